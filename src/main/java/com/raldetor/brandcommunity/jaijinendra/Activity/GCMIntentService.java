@@ -1,0 +1,7 @@
+package com.raldetor.brandcommunity.jaijinendra.Activity;
+
+/**
+ * Declares no members, so an instance holds no state and does nothing.
+ */
+public class GCMIntentService {
+}

@@ -1,0 +1,40 @@
+package com.raldetor.brandcommunity.jaijinendra.FragmentFile;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+/**
+ * Binds wbNiyamavali. findRequiredViewAsType throws if the layout lacks that id or the view is not
+ * a WebView.
+ */
+public class SanmatiSarakshakFragment_ViewBinding implements Unbinder {
+  private SanmatiSarakshakFragment target;
+
+  @UiThread
+  public SanmatiSarakshakFragment_ViewBinding(SanmatiSarakshakFragment target, View source) {
+    this.target = target;
+
+    target.wbNiyamavali = Utils.findRequiredViewAsType(source, R.id.wb_niyamavali, "field 'wbNiyamavali'", WebView.class);
+  }
+
+  /**
+   * A second unbind throws because target is already null.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    SanmatiSarakshakFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.wbNiyamavali = null;
+  }
+}
