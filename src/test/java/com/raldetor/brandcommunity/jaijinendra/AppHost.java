@@ -1,0 +1,200 @@
+package com.raldetor.brandcommunity.jaijinendra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The app's host for the start command (build/start.sh): starts the backend stand-in, runs the
+ * manifest's launcher activity under Robolectric with the clock moving in real time, follows every
+ * activity the app starts, prints what each screen shows and saves a screenshot under target/screens.
+ * Commands on standard input: type ID TEXT | click ID-or-TEXT | menu ID | back | wait SECONDS | quit.
+ * Not a test (surefire runs *Test classes only).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppHost {
+    private final Deque<Activity> stack = new ArrayDeque<>();
+    private int shots;
+
+    @Test
+    public void run() throws Exception {
+        AppDriver.backend();
+        BlockingQueue<String> commands = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    commands.add(line.trim());
+                }
+            } catch (Exception ignored) {
+            }
+            commands.add("quit");
+        });
+        reader.setDaemon(true);
+        reader.start();
+
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        show(AppDriver.start(activityClass(launch), launch));
+        String lastShown = "";
+        while (true) {
+            String command = commands.poll(100, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (command != null) {
+                if (command.equals("quit")) {
+                    break;
+                }
+                System.out.println("> " + command);
+                try {
+                    perform(command);
+                } catch (RuntimeException e) {
+                    System.out.println("! " + e);
+                }
+                AppDriver.settle();
+            }
+            follow();
+            String shown = describe();
+            if (!shown.equals(lastShown)) {
+                System.out.print(shown);
+                System.out.flush();
+                lastShown = shown;
+            }
+        }
+    }
+
+    private void perform(String command) {
+        String[] parts = command.split("\\s+", 3);
+        Activity top = stack.peek();
+        switch (parts[0]) {
+            case "type":
+                ((EditText) top.findViewById(id(parts[1]))).setText(parts.length > 2 ? parts[2] : "");
+                break;
+            case "click":
+                String target = command.substring(6).trim();
+                View view = find(target);
+                if (view == null) {
+                    throw new IllegalArgumentException("nothing to click: " + target);
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                break;
+            case "menu":
+                shadowOf(top).clickMenuItem(id(parts[1]));
+                break;
+            case "back":
+                top.onBackPressed();
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(parts[1])));
+                break;
+            default:
+                System.out.println("commands: type ID TEXT | click ID-or-TEXT | menu ID | back | wait SECONDS | quit");
+        }
+    }
+
+    private View find(String target) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View[] roots = dialog != null && dialog.isShowing()
+                ? new View[]{dialog.getWindow().getDecorView(), stack.peek().getWindow().getDecorView()}
+                : new View[]{stack.peek().getWindow().getDecorView()};
+        for (View root : roots) {
+            int id = id(target);
+            View byId = id != 0 ? root.findViewById(id) : null;
+            View found = byId != null ? byId : byText(root, target);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View byText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Takes up each activity the top one starts, and drops the ones that finished. */
+    private void follow() throws Exception {
+        Activity next = stack.isEmpty() ? null : AppDriver.next(stack.peek());
+        if (next != null) {
+            show(next);
+        }
+        while (stack.size() > 1 && stack.peek().isFinishing()) {
+            stack.pop();
+        }
+    }
+
+    private void show(Activity activity) throws Exception {
+        stack.push(activity);
+        File shot = new File(String.format("target/screens/%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        AppDriver.screenshot(activity, shot);
+        System.out.println("(screenshot " + shot + ")");
+    }
+
+    private String describe() {
+        Activity top = stack.peek();
+        StringBuilder out = new StringBuilder("== " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : "") + " ==\n");
+        out.append(AppDriver.text(top));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("-- dialog --\n");
+            out.append(AppDriver.text(dialog.getWindow().getDecorView()));
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    }
+}
