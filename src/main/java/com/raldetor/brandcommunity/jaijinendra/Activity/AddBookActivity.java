@@ -31,7 +31,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
-import com.raldetor.brandcommunity.jaijinendra.Utils.FilePath;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -248,10 +248,10 @@ public class AddBookActivity extends AppCompatActivity {
                 case REQUESTCODE_PICK_Pdf:
                     // Get the Uri of the selected file
                     Uri uri = data.getData();
-                    pdfPath = FilePath.getPath(getApplicationContext(), uri);
+                    pdfPath = PathUtil.getPath(getApplicationContext(), uri);
 
                     Log.d(TAG, "onActivityResult: path " + pdfPath);
-                    // This replaces the FilePath result with the raw Uri path. The FilePath value
+                    // This replaces the PathUtil result with the raw Uri path. The PathUtil value
                     // is only logged.
                     pdfPath = uri.getPath();
                     // Keep only the part after the storage prefix ("primary:...")

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
-import com.raldetor.brandcommunity.jaijinendra.Utils.FilePath;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -268,7 +268,7 @@ public class AddMagzineActivity extends AppCompatActivity {
                 Uri pdfUri = data.getData();
                 // The resolved path is both shown and kept in pdfPath, which is uploaded later as
                 // the document.
-                String filePath = FilePath.getPath(getApplicationContext(), pdfUri);
+                String filePath = PathUtil.getPath(getApplicationContext(), pdfUri);
                 pdfPath = filePath;
 
                 magFile.setText(filePath);

@@ -20,6 +20,7 @@ import java.net.URLEncoder;
 public class AllFileUpload {
     public static final String TAG = "TAG";
     private int serverResponseCode;
+    private String uploadName;
 
     /**
      * A null value yields the text "null". If encoding fails, the raw value is returned unencoded.
@@ -36,13 +37,22 @@ public class AllFileUpload {
     }
 
     /**
+     * Uploads like uploadVideo, but under the name fileId plus the file's extension (for example
+     * "12.jpg"), so the server ties the file to that id.
+     */
+    public String upload(String targetPath, String folder, String Url, String fileId) {
+        uploadName = fileId + targetPath.substring(targetPath.lastIndexOf('.'));
+        return uploadVideo(targetPath, folder, Url);
+    }
+
+    /**
      * Returns the response body on HTTP 200, an empty string for an empty path, and "Could not
      * upload" otherwise. serverResponseCode stays 0 when an exception occurs before a response on
      * a new instance.
      */
     public String uploadVideo(String targetPath, String imgfname, final String Url) {
-        // imgfname is sent as the targetPath query value, while the local targetPath goes into the
-        // multipart filename.
+        // imgfname is sent as the targetPath query value, while the local targetPath (or the name
+        // given to upload) goes into the multipart filename.
         String url = Url + "ws_uploadfile.php" + "?targetPath=" + encodeQueryValue(imgfname);
         Log.e("bookingdocs", " = " + url);
         Log.d(TAG, "uploadVideo:file " + targetPath);
@@ -90,7 +100,7 @@ public class AllFileUpload {
             //writing bytes to data outputstream
             outputStream.writeBytes("--" +  (boundaryString) + "\r\n");
             outputStream.writeBytes("Content-Disposition: form-data; name=\"myFile\";"
-                    + "filename=\"" + targetPath + "\"" + "\r\n");
+                    + "filename=\"" + (uploadName != null ? uploadName : targetPath) + "\"" + "\r\n");
 
             outputStream.writeBytes("\r\n");
             System.out.println("Hello:" + outputStream);

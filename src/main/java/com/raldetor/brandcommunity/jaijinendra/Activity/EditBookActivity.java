@@ -35,7 +35,7 @@ import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
-import com.raldetor.brandcommunity.jaijinendra.Utils.FilePath;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -254,7 +254,7 @@ public class EditBookActivity extends AppCompatActivity {
         }else if ((resultCode == RESULT_OK) && data != null){
             if (requestCode == REQUESTCODE_PICK_Pdf) {
                 Uri uri = data.getData();
-                pdfPath = FilePath.getPath(getApplicationContext(),uri);
+                pdfPath = PathUtil.getPath(getApplicationContext(),uri);
                 Log.d(TAG, "onActivityResult: path "+pdfPath);
                 String path = uri.getPath();
                 pdfPath = path;

@@ -9,12 +9,10 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import java.net.URISyntaxException;
-
 public class PathUtil {
 
     // this method takes content uri and give you the path
-    public static  String getPath(Context context, Uri uri) throws URISyntaxException {
+    public static  String getPath(Context context, Uri uri) {
         // Returns a filesystem path for the URI, or null if none is found. For content URIs only
         // the first row's DATA column is read. Null selection means the query is not filtered.
         String selection = null;

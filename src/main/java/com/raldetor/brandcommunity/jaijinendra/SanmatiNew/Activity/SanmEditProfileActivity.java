@@ -34,6 +34,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
+import com.raldetor.brandcommunity.jaijinendra.Activity.AllFileUpload;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MenuActivity;
 import com.raldetor.brandcommunity.jaijinendra.Model.CommonSuceessModelRes;
 import com.raldetor.brandcommunity.jaijinendra.Model.DistListModel;
@@ -44,7 +45,6 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiSPHelperClass;
 import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Model.UserProfileModel;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Retrofit.ApiSPWebservices;
-import com.raldetor.brandcommunity.jaijinendra.Utils.AllFileUploads;
 import com.raldetor.brandcommunity.jaijinendra.Utils.CustomNetwork;
 import com.raldetor.brandcommunity.jaijinendra.Utils.CustomProgress;
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
@@ -489,7 +489,7 @@ public class SanmEditProfileActivity extends AppCompatActivity {
     private void uploadProfileImage() {
         Log.d(TAG, "uploadProfileImage: imageId " + imageId);
         Log.d(TAG, "uploadProfileImage: imageId " + picturePath);
-        msg = new AllFileUploads().upload(picturePath, "profile", "http://files.example/uploads/", session_Id);
+        msg = new AllFileUpload().upload(picturePath, "profile", "http://files.example/uploads/", session_Id);
         Log.d(TAG, "uploadDriverProfileImage: " + msg);
         if (msg.equals("Could not upload")) {
             Log.d(TAG, "uploadProfileImage: failed ");

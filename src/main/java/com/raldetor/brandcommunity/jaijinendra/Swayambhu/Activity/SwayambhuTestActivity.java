@@ -437,7 +437,7 @@ public class SwayambhuTestActivity extends AppCompatActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-                                startActivity(new Intent(SwayambhuTestActivity.this, SwayambhuListActivity.class));
+                                startActivity(new Intent(SwayambhuTestActivity.this, SwayambhuPratiyogitaListActivity.class));
                                 finish();
                             }
                         });
@@ -770,7 +770,7 @@ public class SwayambhuTestActivity extends AppCompatActivity {
                             if (memberModelRes.getXSts().equals("1")) {
                                 Log.d(TAG, "onResponse: payment sucess ");
                                 Toast.makeText(SwayambhuTestActivity.this, "" + memberModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
-                                startActivity(new Intent(mContext, SwayambhuListActivity.class));
+                                startActivity(new Intent(mContext, SwayambhuPratiyogitaListActivity.class));
                                 finish();
                             } else {
                                 Log.d(TAG, "onResponse: payment failed ");

@@ -28,7 +28,8 @@ import com.raldetor.brandcommunity.jaijinendra.Model.PratiyogitaMemberModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuEditTestActivity;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuEditUserActivity;
-import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuListActivity;
+import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuPratiyogitaListActivity;
+import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Fragment.SwayambhuListFragment;
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
 
 import java.text.SimpleDateFormat;
@@ -55,9 +56,9 @@ public class SwayambhuListAdapter extends RecyclerView.Adapter<SwayambhuListAdap
     ArrayList<String> alIdList = new ArrayList<>();
     String cal_amt = "",sig="";
 
-    SwayambhuListActivity sanmatiListActivity;
+    SwayambhuListFragment sanmatiListActivity;
 
-    public SwayambhuListAdapter(Context mContext, ArrayList<PratiyogitaMemberModel.XParticipantListEntity> permissionModelMDA, SwayambhuListActivity sanmatiListActivity) {
+    public SwayambhuListAdapter(Context mContext, ArrayList<PratiyogitaMemberModel.XParticipantListEntity> permissionModelMDA, SwayambhuListFragment sanmatiListActivity) {
         this.mContext = mContext;
         this.alList = permissionModelMDA;
         this.sanmatiListActivity = sanmatiListActivity;
@@ -150,7 +151,7 @@ public class SwayambhuListAdapter extends RecyclerView.Adapter<SwayambhuListAdap
             @Override
             public void onClick(View view) {
 
-                if (mContext instanceof SwayambhuListActivity) {
+                if (mContext instanceof SwayambhuPratiyogitaListActivity) {
                     // The position travels as a String extra under "position", and only when the
                     // context is the list activity.
                     String positionSend = String.valueOf(position);
