@@ -28,8 +28,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
-import com.raldetor.brandcommunity.jaijinendra.ModelFile.CountryModel;
-import com.raldetor.brandcommunity.jaijinendra.ModelFile.StateModel;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentOtherCountryList.CountryModel;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentIndiaStateList.StateModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.BufferedReader;

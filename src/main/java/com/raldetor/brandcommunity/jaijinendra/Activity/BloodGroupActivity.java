@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.raldetor.brandcommunity.jaijinendra.ModelFile.StateModel;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentIndiaStateList.StateModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.BufferedReader;
@@ -361,7 +361,7 @@ public class BloodGroupActivity extends AppCompatActivity {
     /**
      * One search result row. The "blood" field is filled from the response's "usrCity".
      */
-    public class User {
+    public static class User {
         private int id;
         private String name;
         private String blood;

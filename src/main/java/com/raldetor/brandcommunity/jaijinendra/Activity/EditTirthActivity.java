@@ -32,8 +32,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
-import com.raldetor.brandcommunity.jaijinendra.ModelFile.CountryModel;
-import com.raldetor.brandcommunity.jaijinendra.ModelFile.StateModel;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentOtherCountryList.CountryModel;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentIndiaStateList.StateModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.BufferedReader;

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.raldetor.brandcommunity.jaijinendra.AdapterFile.FindPeopleAdapter;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
-import com.raldetor.brandcommunity.jaijinendra.ModelFile.User;
+import com.raldetor.brandcommunity.jaijinendra.Activity.BloodGroupActivity.User;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.BufferedReader;

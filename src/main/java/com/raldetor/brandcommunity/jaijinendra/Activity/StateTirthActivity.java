@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
-import com.raldetor.brandcommunity.jaijinendra.ModelFile.StateModel;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentIndiaStateList.StateModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.BufferedReader;

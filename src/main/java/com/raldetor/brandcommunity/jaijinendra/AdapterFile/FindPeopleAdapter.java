@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.BackgroundProcess.MessageBox;
-import com.raldetor.brandcommunity.jaijinendra.ModelFile.User;
+import com.raldetor.brandcommunity.jaijinendra.Activity.BloodGroupActivity.User;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.util.ArrayList;

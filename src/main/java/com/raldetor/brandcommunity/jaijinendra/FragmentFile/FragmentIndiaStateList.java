@@ -229,11 +229,16 @@ public class FragmentIndiaStateList extends Fragment {
      * One grid entry. count is kept as the raw string from the server and is only used in the
      * label.
      */
-    public class StateModel {
+    public static class StateModel {
         int sr;
         String state;
         String count;
         String image_state;
+
+        public StateModel(int sr, String state) {
+            this.sr = sr;
+            this.state = state;
+        }
 
         public StateModel(int sr, String state, String count, String image_state) {
             this.sr = sr;

@@ -216,10 +216,14 @@ public class FragmentOtherCountryList extends Fragment {
                 && conMgr.getActiveNetworkInfo().isAvailable();
     }
 
-    public class CountryModel {
+    public static class CountryModel {
         int sr;
         String country_name;
         String count;
+
+        public CountryModel(String country_name) {
+            this.country_name = country_name;
+        }
 
         public CountryModel(int sr, String country_name, String count) {
             this.sr = sr;
