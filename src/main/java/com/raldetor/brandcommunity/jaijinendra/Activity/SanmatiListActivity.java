@@ -31,6 +31,7 @@ import com.raldetor.brandcommunity.jaijinendra.Model.SanmatiPratiyogitaModelRes;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiSPHelperClass;
 import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiWebservices;
+import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmStartActivity;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Retrofit.ApiSPWebservices;
 import com.raldetor.brandcommunity.jaijinendra.Utils.CustomNetwork;
 import com.raldetor.brandcommunity.jaijinendra.Utils.CustomProgress;
@@ -905,12 +906,12 @@ public class SanmatiListActivity extends AppCompatActivity
                 if (sessionId.equals(""))
                 {
                     mySharedPreference.remove("sanmati_prati_session_id");
-                    startActivity(new Intent(this, SanmatiStartActivity.class));
+                    startActivity(new Intent(this, SanmStartActivity.class));
                 }
                 else
                 {
                     mySharedPreference.remove("sanmati_prati_session_id");
-                    startActivity(new Intent(this, SanmatiStartActivity.class));
+                    startActivity(new Intent(this, SanmStartActivity.class));
                     finish();
                     Toast.makeText(getApplicationContext(), "Logged Out Successfully", Toast.LENGTH_SHORT).show();
 

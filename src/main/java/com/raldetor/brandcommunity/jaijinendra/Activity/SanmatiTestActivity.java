@@ -40,6 +40,7 @@ import com.raldetor.brandcommunity.jaijinendra.Model.SelectedExamModelData;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiSPHelperClass;
 import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiWebservices;
+import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmStartActivity;
 import com.raldetor.brandcommunity.jaijinendra.Utils.CustomNetwork;
 import com.raldetor.brandcommunity.jaijinendra.Utils.CustomProgress;
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
@@ -168,12 +169,12 @@ public class SanmatiTestActivity extends AppCompatActivity {
                 break;
             case R.id.action_logout:
                 if (testSession.equals("")) {
-                    Intent iHome = new Intent(SanmatiTestActivity.this, SanmatiStartActivity.class);
+                    Intent iHome = new Intent(SanmatiTestActivity.this, SanmStartActivity.class);
 
                     startActivity(iHome);
                 } else {
                     mySharedPreference.clearsession();
-                    Intent aLogin = new Intent(SanmatiTestActivity.this, SanmatiStartActivity.class);
+                    Intent aLogin = new Intent(SanmatiTestActivity.this, SanmStartActivity.class);
                     startActivity(aLogin);
                     finish();
                     Toast.makeText(getApplicationContext(), "Logged Out Successfully", Toast.LENGTH_SHORT).show();

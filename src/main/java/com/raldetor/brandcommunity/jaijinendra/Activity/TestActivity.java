@@ -401,7 +401,7 @@ public class TestActivity extends SMBaseActivity implements APICallTest.APITestA
                 "मोबाइल एप्लीकेशन\n" +
                 "\n" +
                 "https://play.google.com/store/apps/details?id=" +
-                " com.raldetor.brandcommunity.jaijinendra " +
+                "com.raldetor.brandcommunity.jaijinendra" +
                 "\n" +
                 "\n" +
                 "अमित शर्मा\n" +

@@ -273,7 +273,7 @@ public class TestFragment extends Fragment {
         radioButtonB.setText(arrQuestions.get(index).getOption_b());
         radioButtonC.setText(arrQuestions.get(index).getOption_c());
         radioButtonD.setText(arrQuestions.get(index).getOption_d());
-        // This question id is what submitTest sends as pid.
+        // This question id is what submitTest sends as qid.
         id = arrQuestions.get(index).getId();
 
         Log.d(TAG, "getQuestions: " + arrQuestions.get(index).getQue_desc());
@@ -326,10 +326,10 @@ public class TestFragment extends Fragment {
         params.put("method", POST_METHOD);
         // The server receives the upper-case letter, for example "c" becomes "C".
         params.put("user_ans",uAnswer.toUpperCase());
-        // qid is taken from the stored session_id and pid from the question id, both sent as
-        // strings.
-        params.put("qid",""+ SMApplication.sharedPreference.getValue("session_id"));
-        params.put("pid",""+id);
+        // qid is the question id and pid the participant id (the session_id stored at login from
+        // the server's pid), both sent as strings.
+        params.put("qid",""+id);
+        params.put("pid",""+ SMApplication.sharedPreference.getValue("session_id"));
 
         // Shown before the post is queued. Both onSuccess and onFailure hide it again.
         test.showLoading("Submitting test....");
