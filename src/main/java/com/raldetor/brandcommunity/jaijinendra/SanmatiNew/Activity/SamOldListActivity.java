@@ -118,15 +118,15 @@ public class SamOldListActivity extends AppCompatActivity {
         appSharedPreference = new AppSharedPreference(mContext);
         contact_no = appSharedPreference.getValue("user_contact");
         pname = mySharedPreference.getMyString("sanmati_pratiyogita_name");
-        sessionId = mySharedPreference.getMyString("sanmati_session_id");
-        username = mySharedPreference.getMyString("sanmati_user_name");
-        userMobile = mySharedPreference.getMyString("sanmati_user_mobile");
-        userEmail = mySharedPreference.getMyString("sanmati_user_email");
+        sessionId = mySharedPreference.getMyString("sanmati_prati_session_id");
+        username = mySharedPreference.getMyString("sanmati_prati_user_name");
+        userMobile = mySharedPreference.getMyString("sanmati_prati_user_mobile");
+        userEmail = mySharedPreference.getMyString("sanmati_prati_user_email");
         pratiId = mySharedPreference.getMyString("sanmati_prati_pratiyogita_id");
         end_date = mySharedPreference.getMyString("sanmati_prati_pratyogita_endDate");
         bonus_date = mySharedPreference.getMyString("sanmati_prati_pratyogita_bonusDate");
         regular_amount = mySharedPreference.getMyString("sanmati_pratyogita_amt");
-        extra_amount = mySharedPreference.getMyString("sanmati_pratyogita_eamt");
+        extra_amount = mySharedPreference.getMyString("sanmati_prati_pratyogita_extraamont");
         button_status = mySharedPreference.getMyString("btn hide showe");
         pay_amount = Integer.parseInt(extra_amount);
 

@@ -189,7 +189,6 @@ public class SanmGadListActivity extends AppCompatActivity {
         webSettings.setLoadWithOverviewMode(true);
         webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + pdf_link);
         dialog.show();
-        dialog.dismiss();
 
     }
 

@@ -107,7 +107,7 @@ public class SanmPdfViewActivity extends AppCompatActivity {
                     InputStream in = null;
                     OutputStream out = null;
 
-                    while (true) {
+                    while (in != null) {
                         int readed = in.read(buff);
 
                         if (readed == -1) {

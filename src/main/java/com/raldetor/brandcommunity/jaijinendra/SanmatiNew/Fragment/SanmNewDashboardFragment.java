@@ -839,7 +839,7 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                 if (edit.equals("add")) {
                     startActivity(new Intent(mContext, SanmGuruExamTestActivity.class));
                 } else if (edit.equals("edit")) {
-                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "g").putExtra("regId", id));
+                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "g").putExtra("regId", guruId));
                 }
             }
         } else {
@@ -861,7 +861,7 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                 if (edit.equals("add")) {
                     startActivity(new Intent(mContext, SanmBadiExamTestActivity.class));
                 } else if (edit.equals("edit")) {
-                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "m").putExtra("regId", id));
+                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "m").putExtra("regId", badiId));
                 }
             }
         } else {
@@ -884,7 +884,7 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                 if (edit.equals("add")) {
                     startActivity(new Intent(mContext, SanmBalExamTestActivity.class));
                 } else if (edit.equals("edit")) {
-                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "b").putExtra("regId", id));
+                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "b").putExtra("regId", balId));
                 }
             }
         } else {
