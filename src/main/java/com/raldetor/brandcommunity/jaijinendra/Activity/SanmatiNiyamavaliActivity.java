@@ -59,8 +59,8 @@ public class SanmatiNiyamavaliActivity extends AppCompatActivity {
         }
 
         Log.d(TAG, "setupViews: session "+session);
-        // Rules already accepted: go straight to the dashboard
-        if (session != null && session.equals("true")) {
+        // Rules already accepted: go straight to the dashboard, unless the dashboard opened them
+        if (session != null && session.equals("true") && !getIntent().getBooleanExtra("read", false)) {
             Intent intent = new Intent(mContext, SanmDashboardActivity.class);
             startActivity(intent);
             finish();

@@ -414,7 +414,7 @@ public class SanmDashboardActivity extends AppCompatActivity implements Navigati
 
             case R.id.mn_niyamavali:
                 menuItem.setChecked(true);
-                startActivity(new Intent(mContext, SanmatiNiyamavaliActivity.class));
+                startActivity(new Intent(mContext, SanmatiNiyamavaliActivity.class).putExtra("read", true));
                 closeNavigationDrawer();
                 break;
             case R.id.mn_sanstha_parichay:

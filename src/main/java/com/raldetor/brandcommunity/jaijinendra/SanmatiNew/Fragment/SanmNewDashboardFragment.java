@@ -965,7 +965,7 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
 
         // The comparisons run in order and the first match wins. An unmatched name opens nothing.
         if (name.equals(mContext.getString(R.string.niyamawali_hindi))) {
-            mContext.startActivity(new Intent(mContext, SanmatiNiyamavaliActivity.class));
+            mContext.startActivity(new Intent(mContext, SanmatiNiyamavaliActivity.class).putExtra("read", true));
 
         } else if (name.equals(mContext.getString(R.string.sanstha_parichay_hindi))) {
             mContext.startActivity(new Intent(mContext, SanmatiSansthaParichayActivity.class));
