@@ -839,7 +839,7 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                 if (edit.equals("add")) {
                     startActivity(new Intent(mContext, SanmGuruExamTestActivity.class));
                 } else if (edit.equals("edit")) {
-                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "g").putExtra("regId", id));
+                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "g").putExtra("regId", guruId));
                 }
             }
         } else {
@@ -861,7 +861,7 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                 if (edit.equals("add")) {
                     startActivity(new Intent(mContext, SanmBadiExamTestActivity.class));
                 } else if (edit.equals("edit")) {
-                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "m").putExtra("regId", id));
+                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "m").putExtra("regId", badiId));
                 }
             }
         } else {
@@ -884,7 +884,7 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                 if (edit.equals("add")) {
                     startActivity(new Intent(mContext, SanmBalExamTestActivity.class));
                 } else if (edit.equals("edit")) {
-                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "b").putExtra("regId", id));
+                    startActivity(new Intent(mContext, SanmEditPratiyogitaActivity.class).putExtra("type", "b").putExtra("regId", balId));
                 }
             }
         } else {
@@ -965,7 +965,7 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
 
         // The comparisons run in order and the first match wins. An unmatched name opens nothing.
         if (name.equals(mContext.getString(R.string.niyamawali_hindi))) {
-            mContext.startActivity(new Intent(mContext, SanmatiNiyamavaliActivity.class));
+            mContext.startActivity(new Intent(mContext, SanmatiNiyamavaliActivity.class).putExtra("read", true));
 
         } else if (name.equals(mContext.getString(R.string.sanstha_parichay_hindi))) {
             mContext.startActivity(new Intent(mContext, SanmatiSansthaParichayActivity.class));
