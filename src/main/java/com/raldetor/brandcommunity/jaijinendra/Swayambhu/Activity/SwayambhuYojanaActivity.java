@@ -40,7 +40,7 @@ public class SwayambhuYojanaActivity extends AppCompatActivity {
         mySharedPreference = new MySharedPreference(this);
         String pratiId = mySharedPreference.getMyString("SWAYAMBHU_pratiyogita_id");
         wbNiyamavali.getSettings().setJavaScriptEnabled(true);
-        wbNiyamavali.loadUrl("http://events.example/mobile_events.php?P_EXAMID=" + Uri.encode(pratiId == null ? "" : pratiId));
+        wbNiyamavali.loadUrl("http://exam-portal.example/mobile_events.php?P_EXAMID=" + Uri.encode(pratiId == null ? "" : pratiId));
     }
 
     @Override
