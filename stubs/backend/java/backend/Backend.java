@@ -50,7 +50,8 @@ public final class Backend {
 
     /** Every area's scripts. An area adds its class here, one line each. */
     private static final List<Consumer<Backend>> AREAS = List.of(
-            StartScripts::register
+            StartScripts::register,
+            SwayambhuScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */
@@ -85,7 +86,8 @@ public final class Backend {
         return store;
     }
 
-    /** Registers a script under its name: "x.php", "index.php/<controller>" or an exact path. */
+    /** Registers a script under its name: "x.php", "index.php/<controller>" or an exact path;
+     *  "host/x.php" answers that host alone. */
     public void on(String name, Script script) {
         if (scripts.put(name, script) != null) {
             throw new IllegalStateException("script registered twice: " + name);
@@ -159,7 +161,8 @@ public final class Backend {
         int code = 200;
         try {
             Req r = Req.parse(ex, store);
-            Script s = scripts.get(r.script);
+            // "host/name" is that host's own script (two servers with one script name), before "name"
+            Script s = scripts.getOrDefault(r.host + "/" + r.script, scripts.get(r.script));
             Object answer;
             if (s != null) {
                 answer = s.answer(r);
