@@ -93,6 +93,21 @@ final class SwayambhuScripts {
             return m;
         });
 
+        b.on(HOST + "sanmati_state_list.php", r -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> st : s.table("states").all()) {
+                rows.add(row("X_SID", st.get("statesrno"), "X_SNMENG", st.get("state"), "X_SNMHIN", st.get("state_hi")));
+            }
+            return list("X_STATE_LIST", rows);
+        });
+        b.on(HOST + "sanmati_district_list.php", r -> {
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (Map<String, String> d : s.table("districts").where("statesrno", r.get("P_STATEID"))) {
+                rows.add(row("X_DID", d.get("did"), "X_DNAME", d.get("district"), "X_STATEID", d.get("statesrno")));
+            }
+            return list("X_DIST_LIST", rows);
+        });
+
         b.on(HOST + "sanmati_participant_list.php", r -> list("X_PARTICIPANT_LIST",
                 participants(parts, answers, questions, contests, r, true)));
         b.on(HOST + "sanmati_participant_list_old.php", r -> list("X_PARTICIPANT_LIST",
@@ -304,6 +319,11 @@ final class SwayambhuScripts {
             row.put("X_MARKS", String.valueOf(marks));
             row.putAll(p);
             row.put("X_ACTIVE", c.get("X_PNAME"));
+            Map<String, String> st = r.store().table("states").get(p.get("X_STATEID"));
+            Map<String, String> d = r.store().table("districts").get(p.get("X_DISTID"));
+            row.put("X_STATENM", st == null ? "" : st.get("state_hi"));
+            row.put("X_STATENMENG", st == null ? "" : st.get("state"));
+            row.put("X_DISTNM", d == null ? "" : d.get("district"));
             row.put("X_XRESULT", shown ? marks + "/" + total : "परिणाम घोषित नहीं");
             row.put("X_ABDATE", "y".equals(p.get("X_PAYSTS")) ? "0" : fee(c, p.get("X_JID")));
             row.put("X_LOCKSTS", p.getOrDefault("X_LOCKSTS", "n"));
