@@ -27,7 +27,11 @@ public final class AppDriver {
 
     /** Starts the backend stand-in in this JVM (once). */
     public static void backend() {
-        backend.Backend.startOnce();
+        try {
+            backend.Backend.startOnce();
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
     }
 
     /** Lets background work (AsyncTask, Retrofit, async-http) and the main looper run until quiet. */
