@@ -50,7 +50,9 @@ public final class Backend {
 
     /** Every area's scripts. An area adds its class here, one line each. */
     private static final List<Consumer<Backend>> AREAS = List.of(
-            StartScripts::register
+            StartScripts::register,
+            JobScripts::register,
+            MatrimonyScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */
