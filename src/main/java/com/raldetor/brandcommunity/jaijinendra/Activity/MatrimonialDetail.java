@@ -314,9 +314,9 @@ public class MatrimonialDetail extends AppCompatActivity {
                     Log.e("Error: ", x.getMessage());
                 }
             }
-            // Always returns null, so onPostExecute calls showPdf whether or not the copy
-            // succeeded.
-            return null;
+            // Returns the target path whether or not the copy succeeded, so onPostExecute hides
+            // the bar and calls showPdf.
+            return directory;
         }
 
         @Override
@@ -326,7 +326,6 @@ public class MatrimonialDetail extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
-            // file_url is always null here because doInBackground never returns anything else.
             if (file_url != null) {
                 progressBar.setVisibility(View.GONE);
             }
