@@ -52,7 +52,9 @@ public final class Backend {
     private static final List<Consumer<Backend>> AREAS = List.of(
             StartScripts::register,
             SanmatiScripts::register,
-            SwayambhuScripts::register
+            SwayambhuScripts::register,
+            JobScripts::register,
+            MatrimonyScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */
