@@ -50,7 +50,8 @@ public final class Backend {
 
     /** Every area's scripts. An area adds its class here, one line each. */
     private static final List<Consumer<Backend>> AREAS = List.of(
-            StartScripts::register
+            StartScripts::register,
+            QuizScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */
