@@ -54,7 +54,8 @@ public final class Backend {
             SanmatiScripts::register,
             SwayambhuScripts::register,
             JobScripts::register,
-            MatrimonyScripts::register
+            MatrimonyScripts::register,
+            QuizScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */
