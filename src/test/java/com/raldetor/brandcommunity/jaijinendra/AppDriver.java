@@ -28,6 +28,12 @@ public final class AppDriver {
     /** Starts the backend stand-in in this JVM (once). */
     public static void backend() {
         try {
+            // Retrofit answers on the main thread on Android ("Dalvik"), as the screens expect; it
+            // picks its platform once, so it is made to see Android before its first use.
+            String vm = System.getProperty("java.vm.name");
+            System.setProperty("java.vm.name", "Dalvik");
+            new retrofit2.Retrofit.Builder();
+            System.setProperty("java.vm.name", vm);
             backend.Backend.startOnce();
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
