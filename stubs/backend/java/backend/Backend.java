@@ -51,6 +51,7 @@ public final class Backend {
     /** Every area's scripts. An area adds its class here, one line each. */
     private static final List<Consumer<Backend>> AREAS = List.of(
             StartScripts::register,
+            AccountScripts::register,
             SanmatiScripts::register,
             SwayambhuScripts::register
     );

@@ -38,7 +38,8 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * "My Family": the family members added by this user (ws_mefamily_list.php). A tapped member opens
+ * "My Family": all family members added by this user (ws_family_list.php, in the shape of the
+ * matrimony's ws_mefamily_list.php, which lists only those looking for a match). A tapped member opens
  * in FamilyActivity, add opens AddFamilyActivity. Both come back by starting a new list, so this
  * one finishes when it opens them.
  */
@@ -124,7 +125,7 @@ public class FamilyListActivity extends AppCompatActivity {
                 String myresponse = "";
                 try {
                     HttpClient httpclient = new DefaultHttpClient();
-                    HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_mefamily_list.php");
+                    HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_family_list.php");
                     List<NameValuePair> pairs = new ArrayList<NameValuePair>();
                     pairs.add(new BasicNameValuePair("device_id", device_id));
                     httppost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));

@@ -1,0 +1,66 @@
+package com.raldetor.brandcommunity.jaijinendra.account;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.AddFamilyActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.FamilyActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.FamilyListActivity;
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** My family, from the screen the menu's drawer opens (FamilyListActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTest {
+
+    @Before
+    public void setUp() {
+        Account.host();
+    }
+
+    @Test
+    public void addMemberThenEditIt() {
+        Account.login(Account.user("Kamal Jain", "", "Indore"));
+        Activity list = start(FamilyListActivity.class);
+        click(list, R.id.BTadd);
+        Activity add = next(list);
+        assertEquals(AddFamilyActivity.class, add.getClass());
+        type(add, R.id.ETname, "Sunita Jain");
+        type(add, R.id.ETrelation, "Wife");
+        type(add, R.id.ETcity, "Indore");
+        ((Spinner) add.findViewById(R.id.SPgender)).setSelection(2);
+        ((Spinner) add.findViewById(R.id.SPmarital)).setSelection(2);
+        settle();
+        click(add, R.id.BTsave);
+
+        list = next(add);
+        assertEquals(FamilyListActivity.class, list.getClass());
+        assertTrue(text(list).contains("Sunita Jain\nWife"));
+        ListView rows = list.findViewById(R.id.listViewUploads);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity edit = next(list);
+        assertEquals(FamilyActivity.class, edit.getClass());
+        assertTrue(text(edit).contains("Indore"));
+        type(edit, R.id.ETcity, "Ujjain");
+        click(edit, R.id.BTsave);
+
+        list = next(edit);
+        rows = list.findViewById(R.id.listViewUploads);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        assertTrue(text(next(list)).contains("Ujjain"));
+    }
+}
