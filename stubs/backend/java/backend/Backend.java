@@ -53,7 +53,10 @@ public final class Backend {
             StartScripts::register,
             AccountScripts::register,
             SanmatiScripts::register,
-            SwayambhuScripts::register
+            SwayambhuScripts::register,
+            JobScripts::register,
+            MatrimonyScripts::register,
+            QuizScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */
