@@ -1,0 +1,122 @@
+package com.raldetor.brandcommunity.jaijinendra.account;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.ProfileTabActivity;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragementPersonal;
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** My profile, from the screen the menu's drawer opens (ProfileTabActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    /** The gallery's MediaStore, holding one picture. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(new Object[]{path});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Account.host();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    @Test
+    public void updatePersonalDetailsWithPhoto() throws Exception {
+        String id = Account.user("Vimal Jain", "vimal@example.com", "Indore");
+        Account.login(id);
+        // (Robolectric's Spinner reports a selection of -1 to its listener, Android does not: the
+        // professional tab gets values its spinners hold)
+        Account.api("ws_professional_update.php", "device_id", id, "usrProfession", "Service",
+                "usrLookingJob", "No", "usrExperience", "Fresher");
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Gallery.path = photo.getPath();
+
+        Activity profile = start(ProfileTabActivity.class);
+        View personal = tab(profile, FragementPersonal.class);
+        assertEquals("Vimal Jain", ((EditText) personal.findViewById(R.id.ETname)).getText().toString());
+        personal.findViewById(R.id.BTchoose2).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        ((EditText) personal.findViewById(R.id.ETcity)).setText("Ujjain");
+        personal.findViewById(R.id.BTsave).performClick();
+        settle();
+        assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
+
+        String saved = Account.api("ws_profile_detail.php", "device_id", id);
+        assertTrue(saved, Account.field(saved, "usrImage").contains("/profile/"));
+        profile = start(ProfileTabActivity.class);
+        assertTrue(text(profile).contains("Ujjain"));
+    }
+
+    static View tab(Activity host, Class<? extends Fragment> page) {
+        for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + page.getSimpleName());
+    }
+}
