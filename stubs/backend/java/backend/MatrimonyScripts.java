@@ -44,7 +44,7 @@ final class MatrimonyScripts {
                     && (!r.has("usrPanth") || r.get("usrPanth").equals(owner(r, f).get("usrPanth"))))) {
                 out.add(JobScripts.row("usrId", f.get("familyid"), "name", f.get("fname"), "usrType", "f",
                         "mobno", f.get("mobno"), "email", f.get("email"), "city", f.get("city"),
-                        "birthdate", f.get("dob"), "usrImage", f.get("family_image")));
+                        "birthdate", f.get("dob"), "usrImage", image(r, f)));
             }
             return Res.list("UserList", out);
         });
@@ -61,7 +61,7 @@ final class MatrimonyScripts {
                     "usrBirthday", f.get("dob"), "usrPhone", o.get("usrContact"), "usrState", f.get("state"),
                     "usrBlood", f.get("bloodgroup"), "usrQulification", f.get("qualification"),
                     "usrExpectation", f.get("expactation"), "usrBiodata", f.get("family_biodata"),
-                    "usrImage", f.get("family_image"), "usrMarital", f.get("maritalstatus"),
+                    "usrImage", image(r, f), "usrMarital", f.get("maritalstatus"),
                     "usrProfession", f.get("occupation"), "usrPanth", o.get("usrPanth"), "usrPhysical", "",
                     "like_chk", status(r, r.get("USRID"), r.get("TYPE"), r.get("usrId"), r.get("usrType")),
                     "like_cnt", status(r, r.get("usrId"), r.get("usrType"), r.get("USRID"), r.get("TYPE")))));
@@ -72,6 +72,15 @@ final class MatrimonyScripts {
         b.on("ws_liking_list.php", r -> likes(r, "fromId", "fromType", "toId", "toType", "L", false));
         b.on("ws_recive_like.php", r -> likes(r, "toId", "toType", "fromId", "fromType", "L", true));
         b.on("ws_my_recive_dislike.php", r -> likes(r, "toId", "toType", "fromId", "fromType", "D", true));
+    }
+
+    /**
+     * The member's photo URL; without a photo, the URL of a file the stand-in does not have (the
+     * app's image loader takes no empty path and shows its placeholder when a load fails).
+     */
+    private static String image(Req r, Map<String, String> member) {
+        String image = member.getOrDefault("family_image", "");
+        return image.isEmpty() ? "http://" + r.host + "/backend-files/family/none.png" : image;
     }
 
     /** The user who added the family member (empty columns when unknown). */
