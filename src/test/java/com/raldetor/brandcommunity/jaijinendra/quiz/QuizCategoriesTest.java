@@ -1,0 +1,93 @@
+package com.raldetor.brandcommunity.jaijinendra.quiz;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.QuizActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.QuizCategiryActivity;
+import com.raldetor.brandcommunity.jaijinendra.AppDriver;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentAnswer;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentOne;
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Quiz categories: the list of quizzes, a quiz's questions and poll, the archive, the winners. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h914dp")
+public class QuizCategoriesTest {
+
+    @Test
+    public void answersARunningQuizAndFindsTheAnswerInTheArchive() throws Exception {
+        AppDriver.backend();
+        QuizUsers.login("Asha Jain", "9000000301", "Indore");
+        QuizCategiryActivity list = start(QuizCategiryActivity.class);
+        assertTrue(text(list).contains("Jain Tirth Quiz"));
+
+        QuizActivity quiz = open(list, 0);
+        assertTrue(text(quiz).contains("सम्मेद शिखर जी किस राज्य में है?"));
+        fragment(quiz, FragmentOne.class).getView().findViewById(4).performClick(); // झारखण्ड
+        quiz.findViewById(R.id.fab).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.button2).performClick();
+        settle();
+        assertTrue(quiz.isFinishing());
+
+        quiz = open(list, 0);
+        View archive = fragment(quiz, FragmentAnswer.class).getView();
+        assertEquals(Color.parseColor("#FF0000"), ((TextView) archive.findViewById(4)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) archive.findViewById(3)).getCurrentTextColor());
+    }
+
+    @Test
+    public void anEndedQuizShowsItsWinnersRankedByRightAnswers() throws Exception {
+        AppDriver.backend();
+        String right = QuizUsers.register("Vimal Jain", "9000000302", "Kota");
+        String wrong = QuizUsers.register("Kiran Jain", "9000000303", "Ujjain");
+        backend.Store.Table polls = backend.Backend.running().store().table("quiz_polls");
+        polls.insert(Map.of("PQ_ID", "1", "P_UID", wrong, "P_POLL", "1", "date", "2020-01-01 10:00:00"));
+        polls.insert(Map.of("PQ_ID", "1", "P_UID", right, "P_POLL", "2", "date", "2020-01-01 11:00:00"));
+        QuizCategiryActivity list = start(QuizCategiryActivity.class);
+
+        QuizActivity quiz = open(list, 1);
+        String shown = text(quiz);
+        assertTrue(shown, shown.contains("Vimal Jain\nKota"));
+        assertFalse(shown.contains("Kiran Jain"));
+    }
+
+    private static QuizActivity open(QuizCategiryActivity list, int row) {
+        ListView rows = list.findViewById(R.id.listViewNews);
+        rows.performItemClick(rows.getChildAt(row), row, row);
+        QuizActivity quiz = (QuizActivity) next(list);
+        AppDriver.advance(100);
+        return quiz;
+    }
+
+    private static Fragment fragment(QuizActivity quiz, Class<? extends Fragment> type) {
+        for (Fragment f : quiz.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+}
