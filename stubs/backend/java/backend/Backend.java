@@ -53,6 +53,8 @@ public final class Backend {
             StartScripts::register,
             SanmatiScripts::register,
             SwayambhuScripts::register,
+            JobScripts::register,
+            MatrimonyScripts::register,
             QuizScripts::register
     );
 
