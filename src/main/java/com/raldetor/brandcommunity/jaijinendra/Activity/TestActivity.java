@@ -478,19 +478,20 @@ public class TestActivity extends SMBaseActivity implements APICallTest.APITestA
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Code 2 is the write request and code 3 is the read request. On denial the inherited
+        // Code 2 is the write request and code 3 is the read request. On denial, or a request
+        // answered with no result (asked while the other one is still open), the inherited
         // progress dialog is dismissed.
         switch (requestCode) {
             case 2:
                 Log.d(TAG, "External storage2");
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
                 } else progress.dismiss();
                 break;
 
             case 3:
                 Log.d(TAG, "External storage1");
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
                 } else progress.dismiss();
                 break;
