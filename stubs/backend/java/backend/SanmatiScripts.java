@@ -398,6 +398,8 @@ final class SanmatiScripts {
         int marks = marks(r, p);
         m.put("X_MARKS", String.valueOf(marks));
         m.put("X_XRESULT", String.valueOf(marks));
+        // The past-competitions list labels a row with the marks after the dot of X_ACTIVE.
+        m.put("X_ACTIVE", p.get("X_ACTIVE") + "." + marks);
         m.put("X_SUSRNO", p.get("X_REGID"));
         m.put("X_ABDATE", "");
         return m;

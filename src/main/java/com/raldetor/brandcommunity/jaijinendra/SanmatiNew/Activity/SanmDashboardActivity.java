@@ -156,7 +156,7 @@ public class SanmDashboardActivity extends AppCompatActivity implements Navigati
 
         // The popup timer starts when the daily flag is missing or exactly "n"; any other stored
         // value skips it for this activity instance.
-        if(usr_flag==null){
+        if(usr_flag==null || usr_flag.equals("")){
             openWarnPopUp();
         }else if(usr_flag.equals("n")){
 
