@@ -7,23 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-
 import com.raldetor.brandcommunity.jaijinendra.R;
 
-/**
- * ButterKnife binding for SanmEditPratiyogitaActivity: its bound views, and onViewClicked for
- * et_bdate, button_register.
- */
 public class SanmEditPratiyogitaActivity_ViewBinding implements Unbinder {
   private SanmEditPratiyogitaActivity target;
-
-  private View etBdateView;
-
-  private View buttonRegisterView;
+  private View view_et_bdate;
+  private View view_button_register;
 
   public SanmEditPratiyogitaActivity_ViewBinding(SanmEditPratiyogitaActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -50,7 +42,7 @@ public class SanmEditPratiyogitaActivity_ViewBinding implements Unbinder {
     target.spPratiyogita = Utils.findRequiredViewAsType(source, R.id.sp_pratiyogita, "field 'spPratiyogita'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.et_bdate, "field 'etBdate' and method 'onViewClicked'");
     target.etBdate = Utils.castView(view, R.id.et_bdate, "field 'etBdate'", EditText.class);
-    etBdateView = view;
+    view_et_bdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +53,7 @@ public class SanmEditPratiyogitaActivity_ViewBinding implements Unbinder {
     target.llSelectPratiyogita = Utils.findRequiredViewAsType(source, R.id.ll_select_pratiyogita, "field 'llSelectPratiyogita'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.button_register, "field 'buttonRegister' and method 'onViewClicked'");
     target.buttonRegister = Utils.castView(view, R.id.button_register, "field 'buttonRegister'", Button.class);
-    buttonRegisterView = view;
+    view_button_register = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,9 +90,9 @@ public class SanmEditPratiyogitaActivity_ViewBinding implements Unbinder {
     target.buttonRegister = null;
     target.etEmail = null;
 
-    etBdateView.setOnClickListener(null);
-    etBdateView = null;
-    buttonRegisterView.setOnClickListener(null);
-    buttonRegisterView = null;
+    view_et_bdate.setOnClickListener(null);
+    view_et_bdate = null;
+    view_button_register.setOnClickListener(null);
+    view_button_register = null;
   }
 }

@@ -4,27 +4,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-
 import com.raldetor.brandcommunity.jaijinendra.R;
-
 import de.hdodenhof.circleimageview.CircleImageView;
 
-/**
- * ButterKnife binding for SanmEditProfileActivity: its bound views, and onViewClicked for
- * button_register, cv_image, et_bdate.
- */
 public class SanmEditProfileActivity_ViewBinding implements Unbinder {
   private SanmEditProfileActivity target;
-
-  private View buttonRegisterView;
-
-  private View cvImageView;
-
-  private View etBdateView;
+  private View view_button_register;
+  private View view_cv_image;
+  private View view_et_bdate;
 
   public SanmEditProfileActivity_ViewBinding(SanmEditProfileActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -44,7 +34,7 @@ public class SanmEditProfileActivity_ViewBinding implements Unbinder {
     target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.et_bdate, "field 'etBDate' and method 'onViewClicked'");
     target.etBDate = Utils.castView(view, R.id.et_bdate, "field 'etBDate'", EditText.class);
-    etBdateView = view;
+    view_et_bdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +46,7 @@ public class SanmEditProfileActivity_ViewBinding implements Unbinder {
     target.spDist = Utils.findRequiredViewAsType(source, R.id.sp_dist, "field 'spDist'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.button_register, "field 'buttonRegister' and method 'onViewClicked'");
     target.buttonRegister = Utils.castView(view, R.id.button_register, "field 'buttonRegister'", Button.class);
-    buttonRegisterView = view;
+    view_button_register = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +55,7 @@ public class SanmEditProfileActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.cv_image, "field 'cvimage' and method 'onViewClicked'");
     target.cvimage = Utils.castView(view, R.id.cv_image, "field 'cvimage'", CircleImageView.class);
-    cvImageView = view;
+    view_cv_image = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,11 +85,11 @@ public class SanmEditProfileActivity_ViewBinding implements Unbinder {
     target.buttonRegister = null;
     target.cvimage = null;
 
-    buttonRegisterView.setOnClickListener(null);
-    buttonRegisterView = null;
-    cvImageView.setOnClickListener(null);
-    cvImageView = null;
-    etBdateView.setOnClickListener(null);
-    etBdateView = null;
+    view_button_register.setOnClickListener(null);
+    view_button_register = null;
+    view_cv_image.setOnClickListener(null);
+    view_cv_image = null;
+    view_et_bdate.setOnClickListener(null);
+    view_et_bdate = null;
   }
 }
