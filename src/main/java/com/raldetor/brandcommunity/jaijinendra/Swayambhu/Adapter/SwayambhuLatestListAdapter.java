@@ -168,8 +168,7 @@ public class SwayambhuLatestListAdapter extends RecyclerView.Adapter<SwayambhuLa
                 mContext.startActivity(intent);
             }
         });
-        // When checked, the reg id is added, and with an empty JID the amount comes from
-        // getxAbdate. When unchecked, the amount is recomputed and the reg id removed. Either way
+        // When checked, the reg id is added and the amount comes from getxAbdate. When unchecked, the amount is recomputed and the reg id removed. Either way
         // the DB record for the reg id is written with cal_amt.
         holder.cbList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -177,11 +176,8 @@ public class SwayambhuLatestListAdapter extends RecyclerView.Adapter<SwayambhuLa
                 if (b) {
                     alIdList.add(alList.get(position).getXRegid());
                     sig = "+";
-                    // This reads the shared jid field. It holds the value from the last bind or
-                    // amount lookup.
-                    if (jid.equals("")) {
-                        cal_amt = alList.get(position).getxAbdate();
-                    }
+                    // The row's own fee as the server gives it (with or without a JID).
+                    cal_amt = alList.get(position).getxAbdate();
                 } else {
                     // Unchecking with an empty list skips the recompute, but the write below still
                     // runs with the current cal_amt.
