@@ -56,7 +56,8 @@ public final class Backend {
             SwayambhuScripts::register,
             JobScripts::register,
             MatrimonyScripts::register,
-            QuizScripts::register
+            QuizScripts::register,
+            DirectoryScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */

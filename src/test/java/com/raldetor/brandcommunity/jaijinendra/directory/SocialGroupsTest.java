@@ -1,0 +1,84 @@
+package com.raldetor.brandcommunity.jaijinendra.directory;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.MySocialGroupMemberListActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SocialGroupActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SocialGroupListActivity;
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Social groups, from the screen the main menu's social group tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialGroupsTest {
+
+    @Test
+    public void addsAGroupAndItsCommitteeMemberAndFindsThem() {
+        Directory.login("Ramesh Jain");
+        Activity groups = start(SocialGroupListActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(groups, R.id.BTadd);
+        Activity add = next(groups);
+        type(add, R.id.groupname, "Jain Yuva Manch");
+        type(add, R.id.city, "Ujjain");
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Jain Yuva Manch"));
+
+        Directory.row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view1).performClick();
+        settle();
+        Activity members = next(mine);
+        assertEquals(MySocialGroupMemberListActivity.class, members.getClass());
+        click(members, R.id.BTadd);
+        Activity addMember = next(members);
+        type(addMember, R.id.membername, "Sunil Jain");
+        type(addMember, R.id.memberdesig, "President");
+        type(addMember, R.id.memberfee, "500");
+        type(addMember, R.id.membercity, "Ujjain");
+        type(addMember, R.id.contact, "9876543210");
+        click(addMember, R.id.BTsave);
+        members = next(addMember);
+        assertTrue(text(members).contains("Sunil Jain"));
+
+        groups = start(SocialGroupListActivity.class, new Intent().putExtra("isNtfc", "0"));
+        type(groups, R.id.ETsearch, "yuva");
+        click(groups, R.id.BTsearch);
+        Directory.tap(groups, R.id.listViewSocial, 0);
+        Activity group = next(groups);
+        assertEquals(SocialGroupActivity.class, group.getClass());
+        String shown = text(group);
+        assertTrue(shown, shown.contains("Ujjain") && shown.contains("President"));
+    }
+
+    @Test
+    public void deletingAMemberTakesItOffTheCommittee() {
+        String me = Directory.login("Mahesh Jain");
+        Directory.api("ws_social_group_add.php", "device_id", me, "groupname", "Mahila Mandal", "city", "Sagar");
+        String groupid = Directory.field(Directory.api("ws_upload_social_list.php", "device_id", me), "groupid");
+        Directory.api("ws_social_member_add.php", "device_id", me, "groupid", groupid, "membername", "Asha Jain",
+                "memberdesig", "Secretary", "memberfee", "100", "membercity", "Sagar", "contact", "9000000001");
+        Activity members = start(MySocialGroupMemberListActivity.class,
+                new Intent().putExtra("groupid", groupid).putExtra("groupname", "Mahila Mandal"));
+        Directory.longTap(members, R.id.listViewUploads, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.BTdelete).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(text(members).contains("Asha Jain"));
+        assertFalse(Directory.api("ws_commettee_list.php", "groupid", groupid).contains("Asha Jain"));
+    }
+}
