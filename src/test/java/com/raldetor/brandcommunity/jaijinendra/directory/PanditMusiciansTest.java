@@ -1,0 +1,65 @@
+package com.raldetor.brandcommunity.jaijinendra.directory;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.PanditMusiciansActivity;
+import com.raldetor.brandcommunity.jaijinendra.AppDriver;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Musicians_List;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Pandit_List;
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Pandits and musicians, from the screen the main menu's pandit tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PanditMusiciansTest {
+
+    @Test
+    public void addsAMusicianWhoIsListedUnderMusiciansOnly() {
+        Directory.login("Vijay Jain");
+        Activity tabs = start(PanditMusiciansActivity.class);
+        click(tabs, R.id.BTadd);
+        Activity add = next(tabs);
+        ((Spinner) add.findViewById(R.id.SPtitle)).setSelection(2);
+        type(add, R.id.sName, "Anil Bhajan Mandal");
+        type(add, R.id.sAddres, "12 Jain Mandir Marg");
+        type(add, R.id.mobno, "9812345678");
+        type(add, R.id.ETcity, "Bhopal");
+        type(add, R.id.ETstate, "Madhya Pradesh");
+        click(add, R.id.BTsave);
+        assertTrue(tabs.isFinishing());
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Anil Bhajan Mandal"));
+
+        click(mine, R.id.BTback);
+        tabs = next(mine);
+        assertEquals(PanditMusiciansActivity.class, tabs.getClass());
+        String musicians = tab(tabs, Fragment_Musicians_List.class);
+        assertTrue(musicians, musicians.contains("Anil Bhajan Mandal") && musicians.contains("Vijay Jain"));
+        assertFalse(tab(tabs, Fragment_Pandit_List.class).contains("Anil Bhajan Mandal"));
+    }
+
+    private static String tab(Activity host, Class<? extends Fragment> page) {
+        for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return AppDriver.text(f.getView());
+            }
+        }
+        throw new AssertionError("no tab " + page.getSimpleName());
+    }
+}
