@@ -100,7 +100,7 @@ final class DirectoryScripts {
             if (r.user() == null) {
                 return Res.fail("User not found.");
             }
-            Map<String, String> t = r.pick(TEMPLE);
+            Map<String, String> t = photo(r, r.pick(TEMPLE));
             t.putAll(r.pick(ROOMS));
             t.put("device_id", r.get("device_id"));
             t.put("date", LocalDate.now().toString());
@@ -115,7 +115,7 @@ final class DirectoryScripts {
                     t.put(c, r.get(c));
                 }
             }
-            return r.store().table("temples").update(r.get("tempId"), t) == null
+            return r.store().table("temples").update(r.get("tempId"), photo(r, t)) == null
                     ? Res.fail("Tirth not found.") : Res.ok("Tirth Updated Successfully.");
         });
         b.on("ws_delete_tirth.php", r -> {
@@ -224,7 +224,7 @@ final class DirectoryScripts {
         if (r.store().table("temples").get(r.get("tempId")) == null) {
             return Res.fail("Tirth not found.");
         }
-        Map<String, String> i = r.pick(cols);
+        Map<String, String> i = photo(r, r.pick(cols));
         i.put("tempId", r.get("tempId"));
         i.put("device_id", r.get("device_id"));
         r.store().table(table).insert(i);
@@ -280,7 +280,7 @@ final class DirectoryScripts {
         if (r.user() == null) {
             return Res.fail("User not found.");
         }
-        Map<String, String> row = r.pick(cols);
+        Map<String, String> row = photo(r, r.pick(cols));
         row.put("device_id", r.get("device_id"));
         row.put("date", LocalDate.now().toString());
         r.store().table(table).insert(row);
@@ -288,8 +288,21 @@ final class DirectoryScripts {
     }
 
     private static Object update(Req r, String table, String id, String message, String... cols) {
-        return r.store().table(table).update(r.get(id), r.pick(cols)) == null
+        return r.store().table(table).update(r.get(id), photo(r, r.pick(cols))) == null
                 ? Res.fail("Record not found.") : Res.ok(message);
+    }
+
+    /**
+     * An entry saved without a photo gets the address of a missing file: the app's image loader
+     * takes no empty path, and shows its placeholder when a load fails.
+     */
+    private static Map<String, String> photo(Req r, Map<String, String> row) {
+        for (String c : new String[] {"sthumb", "tempThumb", "gallaryimage"}) {
+            if (row.containsKey(c) && row.get(c).isEmpty()) {
+                row.put(c, "http://" + r.host + "/backend-files/directory/none.png");
+            }
+        }
+        return row;
     }
 
     private static Object delete(Req r, String table, String id) {
