@@ -1,41 +1,56 @@
 package com.raldetor.brandcommunity.jaijinendra.Activity;
 
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.URL;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import org.junit.BeforeClass;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** A picked file goes up through the app's upload code and comes back from the URL it answers. */
+/** The profile photo upload (SanmEditProfileActivity): the file goes to the folder, named by the user's id. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AllFileUploadTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend.Backend.startOnce();
-    }
-
     @Test
-    public void uploadedFileIsServedAtTheReturnedUrl() throws Exception {
-        File picked = File.createTempFile("news photo", ".jpg");
-        byte[] bytes = "photo bytes".getBytes(StandardCharsets.UTF_8);
-        Files.write(picked.toPath(), bytes);
+    public void uploadSendsFileNamedByIdAsMultipartPart() throws Exception {
+        final String[] seen = new String[2];
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                in.transferTo(body);
+            }
+            seen[0] = exchange.getRequestURI().toString();
+            seen[1] = body.toString(StandardCharsets.UTF_8.name());
+            byte[] answer = "profile/12.jpg".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        server.start();
+        try {
+            File photo = File.createTempFile("photo", ".jpg");
+            Files.write(photo.toPath(), "JPEGDATA".getBytes(StandardCharsets.UTF_8));
+            String url = "http://localhost:" + server.getAddress().getPort() + "/uploads/";
 
-        // over https, as the few https URLs of the app go: the JVM trusts the stand-in's certificate
-        String url = new AllFileUpload().uploadVideo(picked.getPath(), "newsimages", "https://files.example/uploads/");
+            String result = new AllFileUpload().upload(photo.getPath(), "profile", url, "12");
 
-        assertTrue(url, url.startsWith("http://files.example/backend-files/newsimages/"));
-        try (InputStream in = new URL(url).openStream()) {
-            assertArrayEquals(bytes, in.readAllBytes());
+            assertEquals("profile/12.jpg", result);
+            assertEquals("/uploads/ws_uploadfile.php?targetPath=profile", seen[0]);
+            assertTrue(seen[1], seen[1].contains("name=\"myFile\";filename=\"12.jpg\"\r\n\r\nJPEGDATA\r\n--*****--"));
+        } finally {
+            server.stop(0);
         }
     }
 }
