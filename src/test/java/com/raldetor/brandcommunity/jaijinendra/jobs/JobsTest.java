@@ -8,19 +8,25 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.DispMyJobActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.DispRecivedActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
 import com.raldetor.brandcommunity.jaijinendra.Activity.JobOpeningActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SeekerDetailActivity;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentCandidateSearchJobs;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentMyJobOpening;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentRecivedApplication;
 import com.raldetor.brandcommunity.jaijinendra.R;
@@ -32,6 +38,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,6 +48,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The jobs, from the screens the main menu's jobs tile opens by the user's profession. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +61,7 @@ public class JobsTest {
     }
 
     @Test
-    public void employerPostsEditsAndReadsAnApplication() {
+    public void employerPostsEditsAndReadsAnApplication() throws Exception {
         String employer = user("Mehta Traders", "Business");
         String seeker = user("Neha Shah", "Student");
         login(employer);
@@ -85,6 +95,32 @@ public class JobsTest {
         Activity application = next(jobs);
         assertEquals(DispRecivedActivity.class, application.getClass());
         assertTrue(text(application).contains("Neha Shah"));
+
+        api("ws_professional_update.php", "device_id", seeker, "usrQulification", "M.Com", "usrProfession", "Student",
+                "usrIndustry", "Jewellery", "usrLookingJob", "Yes", "usrCV", upload("neha.pdf", "CV of Neha"),
+                "usrCompanyName", "", "usrCompanyAddress", "", "usrWebAddress", "", "usrWorkSummary", "Tally",
+                "usrExperience", "1");
+        jobs = start(JobOpeningActivity.class, new Intent().putExtra("isNtfc", "0"));
+        ((TabLayout) jobs.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        AppDriver.advance(100);
+        type(jobs, R.id.ETsearch, "m.com");
+        click(jobs, R.id.BTsearch);
+        tapRow(jobs, FragmentCandidateSearchJobs.class, R.id.listViewSearch, 0);
+        Activity candidate = next(jobs);
+        assertEquals(SeekerDetailActivity.class, candidate.getClass());
+        assertTrue(text(candidate).contains("Tally"));
+        click(candidate, R.id.BTcurrent);
+        Intent cv = shadowOf(candidate).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, cv.getAction());
+        assertEquals("CV of Neha", new String(Files.readAllBytes(Paths.get(cv.getData().getPath()))));
+
+        jobs = start(JobOpeningActivity.class, new Intent().putExtra("isNtfc", "0"));
+        ListView mine = list(jobs, FragmentMyJobOpening.class, R.id.listViewjob);
+        mine.getOnItemLongClickListener().onItemLongClick(mine, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Job Deleted Successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, mine.getAdapter().getCount());
     }
 
     // ---- helpers
@@ -103,17 +139,21 @@ public class JobsTest {
         new AppSharedPreference(RuntimeEnvironment.getApplication()).save(Global.USER_ID, id);
     }
 
-    /** Taps a row of the list (listId) in the host's tab of the given fragment. */
-    static void tapRow(Activity host, Class<? extends Fragment> tab, int listId, int position) {
+    /** The list (listId) in the host's tab of the given fragment. */
+    static ListView list(Activity host, Class<? extends Fragment> tab, int listId) {
         for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
-                ListView list = f.getView().findViewById(listId);
-                list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-                settle();
-                return;
+                return f.getView().findViewById(listId);
             }
         }
         throw new AssertionError("no tab " + tab.getSimpleName());
+    }
+
+    /** Taps a row of that list. */
+    static void tapRow(Activity host, Class<? extends Fragment> tab, int listId, int position) {
+        ListView list = list(host, tab, listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
     }
 
     static String api(String script, String... params) {
@@ -134,6 +174,21 @@ public class JobsTest {
             }
         } catch (Exception e) {
             throw new AssertionError(script, e);
+        }
+    }
+
+    /** A file kept by the stand-in's upload script; returns its URL. */
+    static String upload(String name, String content) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(
+                "http://files.example/ws_uploadfile.php?targetPath=docs").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("--*****\r\nContent-Disposition: form-data; name=\"myFile\";filename=\"" + name
+                    + "\"\r\n\r\n" + content + "\r\n--*****--\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
