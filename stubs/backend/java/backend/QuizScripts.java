@@ -17,7 +17,9 @@ import java.util.Map;
 /**
  * Scripts of the daily quiz (the demoservice controllers registration, notice_c, prize_donor_c,
  * question_c and participate_c, which answer JSON arrays or, for posted forms, XML), of the quiz
- * categories (ws_quize_*.php) and of the older Sanmati contest's own pages.
+ * categories (ws_quize_*.php) and of the older Sanmati contest: its pages, the account's own
+ * paper ("direct" test) and the older forms of SanmatiScripts' participant and answer scripts, on
+ * SanmatiScripts' tables (sanm_users, sanm_participants, sanm_answers).
  * Seed tables: quiz_notices, daily_questions (one a day, answer A-D), prize_donors, quizzes,
  * quiz_questions (admin_ans = the right opt_id), quiz_options, sanmati_pages, sanmati_winners.
  */
@@ -86,6 +88,14 @@ final class QuizScripts {
                 questions(r, r.get("P_QZID"), r.get("P_DEVID"))));
         b.on("ws_quize_poll.php", QuizScripts::poll);
         b.on("ws_quize_winners.php", QuizScripts::quizWinners);
+
+        // the older Sanmati contest screens: the account's own paper ("direct" test) and the
+        // older forms of SanmatiScripts' participant and answer scripts
+        b.on("sanmati_direct_question_list.php", QuizScripts::directPaper);
+        b.on("sanmati_update_direct_question.php", QuizScripts::directAnswers);
+        b.on("sanmati_update_payment.php", QuizScripts::payment);
+        b.on("sanmati_create_participant.php", SanmatiScripts::createParticipant);
+        b.on("sanmati_update_pratiyogi_answer.php", SanmatiScripts::answers);
 
         b.on("mobile_sanstha_parichay.php", r -> page(r, "sanstha_parichay"));
         b.on("mobile_sampadakiya.php", r -> page(r, "sampadakiya"));
@@ -302,6 +312,100 @@ final class QuizScripts {
         }
         res.put("XQUE_OPT", full);
         return res;
+    }
+
+    /** The account's first participant of the running contest, or null. */
+    private static Map<String, String> ownParticipant(Req r, String user) {
+        String contest = SanmatiScripts.currentId(r);
+        List<Map<String, String>> rows = r.store().table("sanm_participants")
+                .filter(p -> p.get("X_PAYID").equals(user) && p.get("X_PRATIID").equals(contest));
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** sanmati_direct_question_list.php: the account's participant with its paper in three-option form. */
+    private static Object directPaper(Req r) {
+        Map<String, String> p = ownParticipant(r, r.get("P_LUID"));
+        if (p == null) {
+            return SanmatiScripts.fail("No participant registered");
+        }
+        Map<String, Object> m = SanmatiScripts.ok("Success");
+        String[][] keys = {{"X_REGID", "X_REGID"}, {"X_PRATIID", "X_PRATIID"}, {"X_PTYPE", "X_PTYPE"},
+            {"X_FNAME", "X_FNAME"}, {"X_MNAME", "X_MNAME"}, {"X_LNAME", "X_LNAME"}, {"X_ENGFNAME", "X_ENGFNM"},
+            {"X_ADDR", "X_ADDR"}, {"X_CITY", "X_CITY"}, {"X_DISTID", "X_DISTID"}, {"X_STATEID", "X_STATEID"},
+            {"X_PINCD", "X_PINCD"}, {"X_BIRTHDATE", "X_DBIRTH"}, {"X_MOBILE", "X_MOBILENO"}, {"X_EMAIL", "X_EMAILID"}};
+        for (String[] k : keys) {
+            m.put(k[0], p.get(k[1]));
+        }
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> q : SanmatiScripts.paper(r, p.get("X_PRATIID"), p.get("X_PTYPE"))) {
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("X_QID", q.get("qid"));
+            row.put("X_EXMID", q.get("exam_id"));
+            row.put("X_SEQ", q.get("seq"));
+            row.put("X_QUE", q.get("question"));
+            for (int i = 1; i <= 3; i++) {
+                row.put("X_OPT" + i, q.get("opt" + i));
+                row.put("X_OPT_POS" + i, String.valueOf(i));
+            }
+            row.put("X_CANS", q.get("cans"));
+            row.put("X_ACTIVE", "y");
+            rows.add(row);
+        }
+        m.put("X_QUESTION_ANSWER_LIST", rows);
+        return m;
+    }
+
+    /**
+     * sanmati_update_direct_question.php: the participant's details as sent and its choices from
+     * P_PRODUCT_ARRAY ([{'P_REGID':..,'P_QUEID':..,'P_ANS':..},..]); the fee is paid afterwards.
+     */
+    private static Object directAnswers(Req r) {
+        Store.Table participants = r.store().table("sanm_participants");
+        Map<String, String> p = participants.get(r.get("P_REGID").trim());
+        if (p == null || !p.get("X_PAYID").equals(r.get("P_PAYID"))) {
+            return SanmatiScripts.fail("Participant not found");
+        }
+        if ("y".equals(p.get("X_LOCKSTS"))) {
+            return SanmatiScripts.fail("Answers can no longer be changed");
+        }
+        participants.update(p.get("X_REGID"), SanmatiScripts.personRow(r));
+        Store.Table answers = r.store().table("sanm_answers");
+        int saved = 0;
+        for (JsonElement e : JsonParser.parseString(r.get("P_PRODUCT_ARRAY")).getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            String queId = o.get("P_QUEID").getAsString().trim();
+            Map<String, String> q = SanmatiScripts.question(r, queId);
+            if (q == null || !q.get("exam_id").equals(p.get("X_PRATIID")) || !q.get("ptype").equals(p.get("X_PTYPE"))) {
+                continue;
+            }
+            for (Map<String, String> a : answers.where("X_REGID", p.get("X_REGID"))) {
+                if (a.get("X_QUEID").equals(queId)) {
+                    answers.delete(a.get("X_ANSID"));
+                }
+            }
+            Map<String, String> row = new LinkedHashMap<>();
+            row.put("X_REGID", p.get("X_REGID"));
+            row.put("X_QUEID", queId);
+            row.put("X_PANSOPT", o.get("P_ANS").getAsString().trim());
+            answers.insert(row);
+            saved++;
+        }
+        return SanmatiScripts.ok(saved + " answers saved");
+    }
+
+    /** sanmati_update_payment.php: one participant paid with the gateway's transaction. */
+    private static Object payment(Req r) {
+        Map<String, String> p = r.store().table("sanm_participants").get(r.get("P_REGID").trim());
+        if (p == null || !"y".equals(r.get("P_PAYSTS")) || r.get("P_TXNID").isEmpty()) {
+            return SanmatiScripts.fail("Payment failed");
+        }
+        Map<String, String> v = new LinkedHashMap<>();
+        v.put("X_PAYSTS", "y");
+        v.put("X_PAYDATE", r.get("P_PAYDATE"));
+        v.put("X_TXNID", r.get("P_TXNID"));
+        v.put("X_EASEPAYID", r.get("P_EASEPAYID"));
+        r.store().table("sanm_participants").update(p.get("X_REGID"), v);
+        return SanmatiScripts.ok("Payment successfully");
     }
 
     /** An administrator's page of the Sanmati contest as HTML. */

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.SanmatiEditTestActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.SanmatiEditUserActivity;
-import com.raldetor.brandcommunity.jaijinendra.Activity.SanmatiListActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SanmatiPratiyogiListActivity;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.SanmatiLatestListFragment;
 import com.raldetor.brandcommunity.jaijinendra.Model.PratiyogitaMemberModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
@@ -154,9 +154,9 @@ public class SanmatiLatestListAdapter extends RecyclerView.Adapter<SanmatiLatest
             @Override
             public void onClick(View view) {
 
-                // Nothing opens unless the adapter's context is a SanmatiListActivity. The
-                // position is sent as a string extra.
-                if (mContext instanceof SanmatiListActivity) {
+                // Opens only from the list screen that hosts this adapter. The position is sent
+                // as a string extra.
+                if (mContext instanceof SanmatiPratiyogiListActivity) {
                     String position_string = String.valueOf(position);
 
                     Log.d(TAG, "onClick:position  " + position);
