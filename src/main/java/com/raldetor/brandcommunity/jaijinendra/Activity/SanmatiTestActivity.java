@@ -807,7 +807,7 @@ public class SanmatiTestActivity extends AppCompatActivity {
         Log.d(TAG, "handleDataMessage: formattedDate " + formattedDate);
 
         //call for payment
-        payment(registrationId, txnid, easyid, formattedDate);
+        payment(regId, txnid, easyid, formattedDate);
 
     }
 
