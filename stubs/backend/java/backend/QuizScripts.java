@@ -97,6 +97,10 @@ final class QuizScripts {
         b.on("sanmati_create_participant.php", SanmatiScripts::createParticipant);
         b.on("sanmati_update_pratiyogi_answer.php", SanmatiScripts::answers);
 
+        // the prize donors' and patrons' pages of the running contest (SanmatiPuraskarDataFragment,
+        // SanmatiSarakshakFragment)
+        b.on("community.example/mobile_members.php", r -> donorPage(r, "dandata"));
+        b.on("community.example/mobile_members1.php", r -> donorPage(r, "swarakh"));
         b.on("mobile_sanstha_parichay.php", r -> page(r, "sanstha_parichay"));
         b.on("mobile_sampadakiya.php", r -> page(r, "sampadakiya"));
         b.on("mobile_winners.php", r -> {
@@ -406,6 +410,15 @@ final class QuizScripts {
         v.put("X_EASEPAYID", r.get("P_EASEPAYID"));
         r.store().table("sanm_participants").update(p.get("X_REGID"), v);
         return SanmatiScripts.ok("Payment successfully");
+    }
+
+    private static Object donorPage(Req r, String kind) {
+        StringBuilder html = new StringBuilder("<html><body><ol>");
+        for (Map<String, String> d : SanmatiScripts.donorsOf(r, SanmatiScripts.currentId(r), kind)) {
+            html.append("<li>").append(html(d.get("X_NAME"))).append(", ").append(html(d.get("X_GAV")))
+                    .append(" (").append(html(d.get("X_STATE"))).append(")</li>");
+        }
+        return html.append("</ol></body></html>").toString();
     }
 
     /** An administrator's page of the Sanmati contest as HTML. */
