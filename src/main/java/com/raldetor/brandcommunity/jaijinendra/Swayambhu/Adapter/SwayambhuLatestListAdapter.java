@@ -168,8 +168,9 @@ public class SwayambhuLatestListAdapter extends RecyclerView.Adapter<SwayambhuLa
                 mContext.startActivity(intent);
             }
         });
-        // When checked, the reg id is added and the amount comes from getxAbdate. When unchecked, the amount is recomputed and the reg id removed. Either way
-        // the DB record for the reg id is written with cal_amt.
+        // When checked, the reg id is added and the amount comes from getxAbdate. When unchecked,
+        // the amount is recomputed and the reg id removed. Either way the DB record for the reg id
+        // is written with cal_amt.
         holder.cbList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
