@@ -127,9 +127,8 @@ public class DispTirthGallaryActivity extends AppCompatActivity {
             }
         });
 
-        // The first picture comes from the "name" extra. The full-screen view and the file
-        // extension use "description" instead.
-        Picasso.get().load(getIntent().getStringExtra("name")).placeholder(R.drawable.noimage).into(imgDetailImage);
+        // The first picture, the full-screen view and the file extension all use "description".
+        Picasso.get().load(image).placeholder(R.drawable.noimage).into(imgDetailImage);
 
         imgDetailImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,7 +2,7 @@ package com.raldetor.brandcommunity.jaijinendra.directory;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AdapterView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
@@ -38,20 +38,20 @@ final class Directory {
         return id;
     }
 
-    /** Row {@code position} of the list, as the adapter draws it. */
+    /** Row {@code position} of the list (or grid), as the adapter draws it. */
     static View row(Activity screen, int listId, int position) {
-        ListView list = screen.findViewById(listId);
+        AdapterView<?> list = screen.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
     }
 
     static void tap(Activity screen, int listId, int position) {
-        ListView list = screen.findViewById(listId);
+        AdapterView<?> list = screen.findViewById(listId);
         list.performItemClick(row(screen, listId, position), position, position);
         AppDriver.settle();
     }
 
     static void longTap(Activity screen, int listId, int position) {
-        ListView list = screen.findViewById(listId);
+        AdapterView<?> list = screen.findViewById(listId);
         list.getOnItemLongClickListener().onItemLongClick(list, row(screen, listId, position), position, position);
         AppDriver.settle();
     }
