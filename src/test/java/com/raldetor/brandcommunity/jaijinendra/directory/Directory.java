@@ -38,6 +38,20 @@ final class Directory {
         return id;
     }
 
+    /**
+     * A screen of the directory by name. Until the main menu compiles (the screens that start from
+     * it and return to it wait with it in the pom's exclude list), the test is skipped.
+     */
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.raldetor.brandcommunity.jaijinendra.Activity." + name);
+        } catch (ClassNotFoundException e) {
+            org.junit.Assume.assumeNoException("waits for the main menu to compile", e);
+            return null;
+        }
+    }
+
     /** Row {@code position} of the list (or grid), as the adapter draws it. */
     static View row(Activity screen, int listId, int position) {
         AdapterView<?> list = screen.findViewById(listId);

@@ -1,0 +1,84 @@
+package com.raldetor.brandcommunity.jaijinendra.directory;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Tirths and temples, from the screen the main menu's tirth tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class TirthTest {
+
+    @Test
+    public void addsATempleThatIsListedUnderItsStateAndShown() {
+        Directory.login("Ashok Jain");
+        Activity tabs = start(Directory.screen("TirthTab"));
+        click(tabs, R.id.BTadd);
+        Activity add = next(tabs);
+        type(add, R.id.tempTempleTitle, "Ranakpur Tirth");
+        type(add, R.id.tempMulnayak, "Adinath Bhagwan");
+        ((Spinner) add.findViewById(R.id.SPstate)).setSelection(20);
+        type(add, R.id.tempCity, "Sadri");
+        type(add, R.id.tempAddres, "Ranakpur Road, Pali");
+        type(add, R.id.tempJirnodharDescription, "Restored in 1953");
+        ((Spinner) add.findViewById(R.id.SPpanth)).setSelection(2);
+        ((Spinner) add.findViewById(R.id.SPtirth)).setSelection(2);
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Ranakpur Tirth"));
+
+        click(mine, R.id.BTback);
+        tabs = next(mine);
+        Directory.tap(tabs, R.id.gridViewGallary, 20);
+        Activity temples = next(tabs);
+        assertEquals("TempleActivity", temples.getClass().getSimpleName());
+        Directory.tap(temples, R.id.listViewTemple, 0);
+        Activity tirth = next(temples);
+        assertEquals("TirthActivity", tirth.getClass().getSimpleName());
+        String shown = text(tirth);
+        assertTrue(shown, shown.contains("Adinath Bhagwan") && shown.contains("Ranakpur Road, Pali"));
+    }
+
+    @Test
+    public void aSchemeAddedToMyTempleShowsInItsSchemesTab() {
+        String me = Directory.login("Dinesh Jain");
+        Directory.api("ws_temple_add.php", "device_id", me, "tempTitle", "Sonagiri", "Mulnayak", "Chandraprabhu",
+                "country", "India", "state", "20", "city", "Datia");
+        Activity tabs = start(Directory.screen("TirthTab"));
+        click(tabs, R.id.BTmy);
+        Activity mine = next(tabs);
+        Directory.row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view3).performClick();
+        Activity schemes = next(mine);
+        click(schemes, R.id.BTadd);
+        Activity add = next(schemes);
+        type(add, R.id.edit_name, "Annadan");
+        type(add, R.id.edit_Amount, "1100");
+        type(add, R.id.edit_discription, "Meals for pilgrims");
+        click(add, R.id.BTsave);
+        schemes = next(add);
+        assertTrue(text(schemes).contains("Annadan"));
+
+        String tempId = Directory.field(Directory.api("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        Activity tirth = start(Directory.screen("TirthActivity"), new Intent().putExtra("tempId", tempId)
+                .putExtra("tempTitle", "Sonagiri").putExtra("isNtfc", "0"));
+        ((ViewPager) tirth.findViewById(R.id.pager)).setCurrentItem(3);
+        settle();
+        assertTrue(text(tirth).contains("1100"));
+    }
+}
