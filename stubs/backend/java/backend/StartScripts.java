@@ -111,18 +111,15 @@ final class StartScripts {
 
         b.on("sanmatishowhide.php", r -> first(r, "flags"));
         b.on("versioncheck.php", r -> first(r, "app_version"));
+        // the Sanmati contest's server (Swayambhu's, exam-portal.example, has its own script)
         b.on("sanmati_current_pratiyogita.php", r -> {
-            // one script name for two contests: a Retrofit base URL naming "swayambhu" asks for
-            // the Swayambhu contest, any other the Sanmati one
-            String kind = (r.host + r.path).toLowerCase(Locale.ROOT).contains("swayambhu")
-                    ? "swayambhu" : "sanmati";
             List<Map<String, String>> current = r.store().table("contests")
-                    .filter(c -> c.get("kind").equals(kind) && c.get("current").equals("y"));
+                    .filter(c -> c.get("kind").equals("sanmati") && c.get("current").equals("y"));
             if (current.isEmpty()) {
                 return Res.of("X_STS", "0", "X_MSG", "No current pratiyogita.");
             }
             Map<String, Object> res = Res.of("X_STS", "1", "X_MSG", "Success");
-            res.putAll(current.get(0));
+            res.putAll(Res.without(current.get(0), "kind", "current"));
             return res;
         });
 

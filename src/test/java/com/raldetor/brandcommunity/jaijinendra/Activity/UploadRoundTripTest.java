@@ -12,16 +12,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A picked file goes up through the app's upload code and comes back from the URL it answers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UploadRoundTripTest {
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend.Backend.startOnce();
+    public static void startBackend() {
+        com.raldetor.brandcommunity.jaijinendra.AppDriver.backend();
     }
 
     @Test
