@@ -269,9 +269,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         // Request code 0 is shared by every notification, and FLAG_ONE_SHOT lets the intent fire
-        // only once.
+        // only once. FLAG_UPDATE_CURRENT puts this message's extras into a still pending intent
+        // for the same screen, which the notification replacing it would otherwise open.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
