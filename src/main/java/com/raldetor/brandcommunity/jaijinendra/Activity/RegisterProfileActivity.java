@@ -101,7 +101,7 @@ public class RegisterProfileActivity extends AppCompatActivity{
         // field then defaults to "".
         loadIMEI();
         initWidgets();
-        appSharedPreference = new AppSharedPreference(context);
+        appSharedPreference = new AppSharedPreference(this);
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
