@@ -40,6 +40,17 @@ final class Account {
         Global.DEVICE_ID = id;
     }
 
+    /** The view of the host's tab holding the given fragment. */
+    static android.view.View tab(android.app.Activity host, Class<? extends androidx.fragment.app.Fragment> page) {
+        for (androidx.fragment.app.Fragment f : ((androidx.appcompat.app.AppCompatActivity) host)
+                .getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + page.getSimpleName());
+    }
+
     static String api(String script, String... params) {
         try {
             StringBuilder form = new StringBuilder();

@@ -17,8 +17,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.ProfileTabActivity;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragementPersonal;
@@ -94,7 +92,7 @@ public class ProfileTest {
         Gallery.path = photo.getPath();
 
         Activity profile = start(ProfileTabActivity.class);
-        View personal = tab(profile, FragementPersonal.class);
+        View personal = Account.tab(profile, FragementPersonal.class);
         assertEquals("Vimal Jain", ((EditText) personal.findViewById(R.id.ETname)).getText().toString());
         personal.findViewById(R.id.BTchoose2).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -109,14 +107,5 @@ public class ProfileTest {
         assertTrue(saved, Account.field(saved, "usrImage").contains("/profile/"));
         profile = start(ProfileTabActivity.class);
         assertTrue(text(profile).contains("Ujjain"));
-    }
-
-    static View tab(Activity host, Class<? extends Fragment> page) {
-        for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab " + page.getSimpleName());
     }
 }
