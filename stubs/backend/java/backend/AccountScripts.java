@@ -73,6 +73,15 @@ final class AccountScripts {
                 "usrProfession", "usrIndustry", "usrExperience", "usrLookingJob", "usrCV"));
 
         b.on("ws_register.php", AccountScripts::registerProfile);
+        // the seed's categories of one type (b business, a audio, book, g gallery, m magazine, r
+        // recipe, v video): the profile's industries, and the category spinners of the add/edit forms
+        b.on("ws_categoires_spinner_list.php", r -> {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> c : r.store().table("categories").where("type", r.get("type"))) {
+                out.add(row(c, "cat_id", "name"));
+            }
+            return Res.list("List", out);
+        });
 
         b.on("ws_family_add_new.php", r -> {
             if (r.user() == null) {

@@ -14,15 +14,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.ProfileTabActivity;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragementPerfessional;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragementPersonal;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -80,7 +84,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void updatePersonalDetailsWithPhoto() throws Exception {
+    public void updateDetailsWithPhotoAndCv() throws Exception {
         String id = Account.user("Vimal Jain", "vimal@example.com", "Indore");
         Account.login(id);
         // (Robolectric's Spinner reports a selection of -1 to its listener, Android does not: the
@@ -107,5 +111,21 @@ public class ProfileTest {
         assertTrue(saved, Account.field(saved, "usrImage").contains("/profile/"));
         profile = start(ProfileTabActivity.class);
         assertTrue(text(profile).contains("Ujjain"));
+
+        View professional = Account.tab(profile, FragementPerfessional.class);
+        File cv = new File(Environment.getExternalStorageDirectory(), "Download/cv.pdf");
+        cv.getParentFile().mkdirs();
+        Files.write(cv.toPath(), "CV of Vimal".getBytes(StandardCharsets.UTF_8));
+        professional.findViewById(R.id.BTchoose).performClick();
+        pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://downloads/document/primary:Download/cv.pdf")));
+        ((Spinner) professional.findViewById(R.id.SPindustry)).setSelection(1);
+        professional.findViewById(R.id.BTsave).performClick();
+        settle();
+        assertEquals("Professional detail updated successfully.", ShadowToast.getTextOfLatestToast());
+        saved = Account.api("ws_professional_detail.php", "device_id", id);
+        assertEquals("Textiles", Account.field(saved, "usrIndustry"));
+        assertTrue(saved, Account.field(saved, "usrCV").contains("/usrDocs/"));
     }
 }
