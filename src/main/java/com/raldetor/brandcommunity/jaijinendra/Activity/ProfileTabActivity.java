@@ -68,8 +68,7 @@ public class ProfileTabActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While a fragment is saving, back is disabled the same way as the back button.
-        if (keyCode == KeyEvent.KEYCODE_BACK && BTback.isEnabled()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         return true;
