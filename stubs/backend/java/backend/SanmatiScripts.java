@@ -21,7 +21,7 @@ import java.util.Map;
  * a StartScripts script), states, districts and questions (exam_id = contest, ptype b/m/g, cans the
  * right option); its own seeded tables: sanm_questions (more papers, same columns), sanm_donors
  * (kind "dandata" prize donors, "swarakh" patrons), sanm_videos, sanm_books, sanm_gadget_cats,
- * sanm_gadgets.
+ * sanm_gadgets, sanm_pages (the rules, and each contest's schemes).
  */
 final class SanmatiScripts {
 
@@ -60,6 +60,10 @@ final class SanmatiScripts {
         b.on("sanmati_video_list.php", SanmatiScripts::videos);
         b.on("dj_book_list.php", SanmatiScripts::books);
         b.on("sanmati_get_jain_gedget.php", SanmatiScripts::gadgets);
+        // the web pages of the rules and of a contest's schemes (also opened by the older screens)
+        b.on("14_mobile.php", r -> page(t(r, "sanm_pages").where("page", "niyamavali")));
+        b.on("mobile_events.php", r -> page(t(r, "sanm_pages").filter(
+                pg -> pg.get("page").equals("yojana") && pg.get("exam_id").equals(r.get("P_EXAMID")))));
     }
 
     // ---- answers in the X_STS / X_MSG shape
@@ -678,6 +682,20 @@ final class SanmatiScripts {
             rows.add(m);
         }
         return Res.of("status", rows.isEmpty() ? 0 : 1, "bookList", rows);
+    }
+
+    /** An HTML page of the rows' titles and texts. */
+    static String page(List<Map<String, String>> rows) {
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (Map<String, String> row : rows) {
+            html.append("<h3>").append(escape(row.get("title"))).append("</h3><p>")
+                    .append(escape(row.get("text"))).append("</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static Object gadgets(Req r) {
