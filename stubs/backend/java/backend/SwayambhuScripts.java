@@ -15,8 +15,9 @@ import com.google.gson.JsonParser;
  * The Swayambhu contest's server: the sanmati_*.php scripts as ApiSWPHelperSClass reaches them on
  * exam-portal.example (the Sanmati module calls the same names on its own host), the JID check of
  * ApiVJSHelperClass (profile-service.example) and the pages the Swayambhu WebViews load.
- * The contests, their questions, the JIDs, the pages and the donors are seed data
- * (swayambhu_* tables); accounts, participants and their answers are kept here.
+ * Seed data: the contests of kind "swayambhu" and their questions (tables contests, questions;
+ * last year's paper in swayambhu_questions), the JIDs, pages and donors (swayambhu_*). Accounts,
+ * participants and their answers are kept here, and a paper is scored against its questions.
  */
 final class SwayambhuScripts {
 
