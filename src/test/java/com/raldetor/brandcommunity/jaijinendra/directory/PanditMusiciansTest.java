@@ -24,13 +24,14 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Pandits and musicians, from the screen the main menu's pandit tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PanditMusiciansTest {
 
     @Test
-    public void addsAMusicianWhoIsListedUnderMusiciansOnly() {
+    public void addsAndEditsAMusicianWhoIsListedUnderMusiciansOnly() {
         Directory.login("Vijay Jain");
         Activity tabs = start(PanditMusiciansActivity.class);
         click(tabs, R.id.BTadd);
@@ -45,13 +46,20 @@ public class PanditMusiciansTest {
         assertTrue(tabs.isFinishing());
         Activity mine = next(add);
         assertTrue(text(mine).contains("Anil Bhajan Mandal"));
+        Directory.longTap(mine, R.id.listViewUploads, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.BTedit).performClick();
+        Activity edit = next(mine);
+        type(edit, R.id.sName, "Anil Sangeet Mandal");
+        click(edit, R.id.BTsave);
+        mine = next(edit);
+        assertTrue(text(mine).contains("Anil Sangeet Mandal"));
 
         click(mine, R.id.BTback);
         tabs = next(mine);
         assertEquals(PanditMusiciansActivity.class, tabs.getClass());
         String musicians = tab(tabs, Fragment_Musicians_List.class);
-        assertTrue(musicians, musicians.contains("Anil Bhajan Mandal") && musicians.contains("Vijay Jain"));
-        assertFalse(tab(tabs, Fragment_Pandit_List.class).contains("Anil Bhajan Mandal"));
+        assertTrue(musicians, musicians.contains("Anil Sangeet Mandal") && musicians.contains("Vijay Jain"));
+        assertFalse(tab(tabs, Fragment_Pandit_List.class).contains("Anil Sangeet Mandal"));
     }
 
     private static String tab(Activity host, Class<? extends Fragment> page) {
