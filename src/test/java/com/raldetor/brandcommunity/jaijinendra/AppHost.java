@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * The app's host for the start command (build/start.sh): starts the backend stand-in, runs the
  * manifest's launcher activity under Robolectric with the clock moving in real time, follows every
  * activity the app starts, prints what each screen shows and saves a screenshot under target/screens.
- * Commands on standard input: type ID TEXT | click ID-or-TEXT | menu ID | back | wait SECONDS | quit.
+ * Commands on standard input: type ID TEXT | click ID-or-TEXT | pick SPINNER-ID POSITION | menu ID | back | wait SECONDS | quit.
  * Not a test (surefire runs *Test classes only).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,9 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         AppDriver.backend();
+        // the person using the app accepts every permission it asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         BlockingQueue<String> commands = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
@@ -107,6 +112,9 @@ public class AppHost {
                 }
                 view.performClick();
                 break;
+            case "pick":
+                ((Spinner) top.findViewById(id(parts[1]))).setSelection(Integer.parseInt(parts[2]));
+                break;
             case "menu":
                 shadowOf(top).clickMenuItem(id(parts[1]));
                 break;
@@ -117,7 +125,7 @@ public class AppHost {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(parts[1])));
                 break;
             default:
-                System.out.println("commands: type ID TEXT | click ID-or-TEXT | menu ID | back | wait SECONDS | quit");
+                System.out.println("commands: type ID TEXT | click ID-or-TEXT | pick SPINNER-ID POSITION | menu ID | back | wait SECONDS | quit");
         }
     }
 

@@ -303,10 +303,8 @@ public class AddTirthActivity extends AppCompatActivity {
                                 .show();
 
                     } else if (SPpanth.getSelectedItem().toString()
-                            .equals("Select Panth*")) {
+                            .equals("Select Panth")) {
 
-                        // Counts as missing only when the selected text equals "Select Panth*"
-                        // exactly. If the resource array uses other text, this check never fires.
                         Toast.makeText(getApplicationContext(),
                                 "Please Select Panth", Toast.LENGTH_LONG)
                                 .show();
@@ -387,7 +385,7 @@ public class AddTirthActivity extends AppCompatActivity {
                                 .show();
 
                     } else if (SPpanth.getSelectedItem().toString()
-                            .equals("Select Panth*")) {
+                            .equals("Select Panth")) {
 
                         Toast.makeText(getApplicationContext(),
                                 "Please Select Panth", Toast.LENGTH_LONG)

@@ -239,10 +239,10 @@ public class EditTirthActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(), "Please Enter City", Toast.LENGTH_LONG).show();
                             } else if (tempAddres.getText().toString() != null && !tempAddres.getText().toString().equals("")) {
                                 if (tempJirnodharDescription.getText().toString() != null && !tempJirnodharDescription.getText().toString().equals("")) {
-                                    // "Select Panth*" and "Select Tirth" must match the prompt
+                                    // "Select Panth" and "Select Tirth" must match the prompt
                                     // text in the panth and tirth arrays exactly, or an unselected
                                     // spinner passes.
-                                    if (SPpanth.getSelectedItem().toString().equals("Select Panth*")) {
+                                    if (SPpanth.getSelectedItem().toString().equals("Select Panth")) {
                                         Toast.makeText(getApplicationContext(), "Please Select Panth", Toast.LENGTH_LONG).show();
                                     } else if (SPtirth.getSelectedItem().toString().equals("Select Tirth")) {
                                         Toast.makeText(getApplicationContext(), "Please Select Tirth", Toast.LENGTH_LONG).show();
@@ -290,7 +290,7 @@ public class EditTirthActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Please Enter City", Toast.LENGTH_LONG).show();
                         } else if (tempAddres.getText().toString() != null && !tempAddres.getText().toString().equals("")) {
                             if (tempJirnodharDescription.getText().toString() != null && !tempJirnodharDescription.getText().toString().equals("")) {
-                                if (SPpanth.getSelectedItem().toString().equals("Select Panth*")) {
+                                if (SPpanth.getSelectedItem().toString().equals("Select Panth")) {
                                     Toast.makeText(getApplicationContext(), "Please Select Panth", Toast.LENGTH_LONG).show();
                                 } else if (SPtirth.getSelectedItem().toString().equals("Select Tirth")) {
                                     Toast.makeText(getApplicationContext(), "Please Select Tirth", Toast.LENGTH_LONG).show();

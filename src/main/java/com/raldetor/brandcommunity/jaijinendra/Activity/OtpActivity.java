@@ -249,7 +249,7 @@ public class OtpActivity extends AppCompatActivity {
                     JSONTokener tokener = new JSONTokener(responseTxt);
                     JSONObject responseObj = new JSONObject(tokener);
                     Log.i("MainActivity", "Response obj: " + responseObj.toString());
-                    status = responseObj.getInt("1");
+                    status = responseObj.getInt("status");
                     message = responseObj.getString("message");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -327,11 +327,11 @@ public class RegisterUserProfileActivity extends AppCompatActivity {
                     // These placeholder strings must match the prompt entries in the gender, panth
                     // and profession array resources exactly. Otherwise the unselected prompt is
                     // accepted as a real choice.
-                    if(gender.equals("Select Gender*")) {
+                    if(gender.equals("Select Gender")) {
                         Toast.makeText(getApplicationContext(),"Please select gender",Toast.LENGTH_SHORT).show();
-                    }else if(SPpanth.getSelectedItem().equals("Select Panth*")){
+                    }else if(SPpanth.getSelectedItem().equals("Select Panth")){
                         Toast.makeText(getApplicationContext(),"Please select panth",Toast.LENGTH_SHORT).show();
-                    }else if(SPprofession.getSelectedItem().equals("Select Profession*")){
+                    }else if(SPprofession.getSelectedItem().equals("Select Profession")){
                         Toast.makeText(getApplicationContext(),"Please select profession",Toast.LENGTH_SHORT).show();
                     }else if(editMobileNumber.getText().toString().trim() == null || editMobileNumber.getText().toString().trim().equals("")) {
                         editMobileNumber.setError("Please enter Mobile Number");
@@ -384,11 +384,11 @@ public class RegisterUserProfileActivity extends AppCompatActivity {
                         editCity.requestFocus();
                     }else{
 
-                        if(gender.equals("Select Gender*")) {
+                        if(gender.equals("Select Gender")) {
                             Toast.makeText(getApplicationContext(),"Please select gender",Toast.LENGTH_SHORT).show();
-                        }else if(SPpanth.getSelectedItem().equals("Select Panth*")){
+                        }else if(SPpanth.getSelectedItem().equals("Select Panth")){
                             Toast.makeText(getApplicationContext(),"Please select panth",Toast.LENGTH_SHORT).show();
-                        }else if(SPprofession.getSelectedItem().equals("Select Profession*")){
+                        }else if(SPprofession.getSelectedItem().equals("Select Profession")){
                             Toast.makeText(getApplicationContext(),"Please select profession",Toast.LENGTH_SHORT).show();
                         }else if(editMobileNumber.getText().toString().trim() == null || editMobileNumber.getText().toString().trim().equals("")) {
                             editMobileNumber.setError("Please enter Mobile Number");
