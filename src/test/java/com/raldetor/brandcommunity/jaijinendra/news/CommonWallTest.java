@@ -1,0 +1,45 @@
+package com.raldetor.brandcommunity.jaijinendra.news;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.CommonWallActivity;
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The common wall, from the screen the main menu's drawer opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonWallTest {
+
+    @Test
+    public void postsEditsItAndTheWallShowsIt() {
+        News.login("Ritu Jain");
+        Activity wall = start(CommonWallActivity.class);
+        click(wall, R.id.BTadd);
+        Activity add = next(wall);
+        type(add, R.id.ETtext, "Pathshala at 7 pm");
+        click(add, R.id.btnSubmit);
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Pathshala at 7 pm"));
+
+        News.longTap(mine.getWindow().getDecorView(), R.id.listViewUploads, 0);
+        News.inDialog(R.id.BTedit);
+        Activity edit = next(mine);
+        type(edit, R.id.ETtext, "Pathshala at 8 pm");
+        click(edit, R.id.btnSubmit);
+        mine = next(edit);
+        click(mine, R.id.BTback);
+        wall = next(mine);
+        String shown = text(wall);
+        assertTrue(shown, shown.contains("Pathshala at 8 pm"));
+    }
+}
