@@ -1,0 +1,117 @@
+package com.raldetor.brandcommunity.jaijinendra.account;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
+import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The main menu: its tiles, drawer and options menu open their screens; languages; logout. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+
+    @Before
+    public void setUp() {
+        Account.host();
+    }
+
+    @Test
+    public void everyItemOpensItsScreen() {
+        Account.login(Account.user("Manoj Jain", "", "Indore"));
+        Activity menu = start(Account.<Activity>app("Activity.MenuActivity"));
+        started(menu);
+        Object[] tiles = {R.id.sadhuParichay, "SadhuParichayActivity", R.id.iv_shwetambar, "SadhuParichayActivity",
+                R.id.iv_sthanakwasi, "SadhuParichayActivity", R.id.jain_links, "UsefullLinksActivity",
+                R.id.advertise, "AdvertisementActivity", R.id.matrimonial, "MatrimonyMeFamily",
+                R.id.event, "EventActivity", R.id.jobOpening, "JobApplyActivity", R.id.thought, "TodayThoughtActivity",
+                R.id.gallary, "GalleryCategiryActivity", R.id.news, "NewsActivity", R.id.videos, "VedioCategiryActivity",
+                R.id.books, "BookCategiryActivity", R.id.magazine, "MagazineCategiryActivity",
+                R.id.sankasamadhan, "SankaSamadhanActivity", R.id.audio, "AudioCategiryActivity",
+                R.id.BTbussniss, "BusinessCategiryActivity", R.id.BTblood, "BloodGroupActivity",
+                R.id.jainKnoledge, "JainKnowledgeActivity", R.id.tirth, "TirthTab", R.id.pandit, "PanditMusiciansActivity",
+                R.id.recipy, "RecipeCategiryActivity", R.id.BThealthTips, "HealthTips", R.id.hospital, "HospitalActivity",
+                R.id.education, "EducationInstituteActivity", R.id.socialgroup, "SocialGroupListActivity",
+                R.id.chaturmas, "ChaturmasActivity", R.id.birth, "CelebrationActivity",
+                R.id.tv_swayambhu_note, "SwayambhuMenuActivity", R.id.iv_swayambhu_pratiyogita, "SwayambhuMenuActivity",
+                R.id.tv_yoajana_note, "SwayambhuYojanaActivity", R.id.jain_channel, "JainChannelActivity",
+                R.id.iv_sanmati, "SanmatiMenuActivity SanmStartActivity", R.id.quiz, "StartActivity",
+                R.id.minority, "MinorityActivity", R.id.text_panchang, "TodaysDay", R.id.iv_donate, "JJDonationActivity"};
+        for (int i = 0; i < tiles.length; i += 2) {
+            menu.findViewById((Integer) tiles[i]).performClick();
+            settle();
+            assertEquals(tiles[i + 1], started(menu));
+        }
+
+        String[] drawer = {"AboutUsActivity", "ProfileTabActivity", "FamilyListActivity", "FindPeopleActivity",
+                "TodaysDay", "CommonWallActivity", "TabMessagBox", "android.intent.action.SEND", "ComplaintListActivity"};
+        for (int i = 0; i < drawer.length; i++) {
+            drawer(menu, i);
+            assertEquals(drawer[i], started(menu));
+        }
+        drawer(menu, 9);
+        assertEquals("Jai Jinendra", title(menu));
+        drawer(menu, 11);
+        assertEquals("જય જિંદેન્દ્ર", title(menu));
+        drawer(menu, 10);
+        assertEquals("जय जिनेन्द्र", title(menu));
+        drawer(menu, 12);
+        assertEquals("ChangePasswordActivity", started(menu));
+
+        shadowOf(menu).clickMenuItem(R.id.settings);
+        Intent settings = shadowOf(menu).peekNextStartedActivity();
+        assertEquals("2.6.67", settings.getStringExtra("ver_code"));
+        assertEquals("SettingActivity", started(menu));
+        shadowOf(menu).clickMenuItem(R.id.share);
+        assertEquals("android.intent.action.SEND", started(menu));
+        shadowOf(menu).clickMenuItem(R.id.appupdate);
+        settle();
+        assertEquals("Your App is Already Updated.", ShadowToast.getTextOfLatestToast());
+
+        drawer(menu, 13);
+        assertEquals("LoginActivity", started(menu));
+        assertTrue(menu.isFinishing());
+        assertNull(new AppSharedPreference(RuntimeEnvironment.getApplication()).getValue(Global.USER_ID));
+    }
+
+    private static void drawer(Activity menu, int position) {
+        ListView list = menu.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        settle();
+    }
+
+    private static String title(Activity menu) {
+        return ((Toolbar) menu.findViewById(R.id.tool_bar)).getTitle().toString();
+    }
+
+    /** The screens (or actions) started since the last call, by class name, in order. */
+    private static String started(Activity menu) {
+        List<String> names = new ArrayList<>();
+        Intent i;
+        while ((i = shadowOf(menu).getNextStartedActivity()) != null) {
+            names.add(0, i.getComponent() == null ? i.getAction()
+                    : i.getComponent().getClassName().substring(i.getComponent().getClassName().lastIndexOf('.') + 1));
+        }
+        return String.join(" ", names);
+    }
+}

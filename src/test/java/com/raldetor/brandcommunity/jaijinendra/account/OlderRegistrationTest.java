@@ -1,0 +1,56 @@
+package com.raldetor.brandcommunity.jaijinendra.account;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The older registration forms, started as the host starts a declared activity. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderRegistrationTest {
+
+    @Before
+    public void setUp() {
+        Account.host();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_SMS);
+    }
+
+    @Test
+    public void bothFormsRegisterAndOpenTheMenu() {
+        String[] mobiles = {"9700000011", "9700000012"};
+        String menuName = Account.app("Activity.MenuActivity").getName();
+        String[] forms = {"Activity.RegisterProfileActivity", "Activity.UserProfileActivity"};
+        for (int i = 0; i < forms.length; i++) {
+            Activity form = start(Account.<Activity>app(forms[i]));
+            type(form, R.id.editUserName, "Pramod Jain");
+            type(form, R.id.editEmail, "pramod" + i + "@example.com");
+            type(form, R.id.editMobileNumber, mobiles[i]);
+            ((Spinner) form.findViewById(R.id.SPpanth)).setSelection(1);
+            ((Spinner) form.findViewById(R.id.SPprofession)).setSelection(2);
+            type(form, R.id.ETcity, "Indore");
+            click(form, R.id.btnSubmit);
+            assertEquals("Registered Successfully.", ShadowToast.getTextOfLatestToast());
+            Intent menu = shadowOf(form).getNextStartedActivity();
+            assertEquals(menuName, menu.getComponent().getClassName());
+            assertTrue(Account.api("ws_user_searching.php", "usrName", "pramod", "usrCity", "indore",
+                    "usrContact", mobiles[i]).contains("pramod" + i + "@example.com"));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.raldetor.brandcommunity.jaijinendra.account;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Settings, as the menu's options menu opens them (with the app's version). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @Before
+    public void setUp() {
+        Account.host();
+    }
+
+    @Test
+    public void turnOffNotificationsAndHidePhone() {
+        String id = Account.user("Ashok Jain", "", "Indore");
+        Account.login(id);
+        Class<Activity> screen = Account.app("Activity.SettingActivity");
+        Activity settings = start(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("ver_code", "2.6.67"));
+        assertTrue(text(settings).contains("2.6.67"));
+        CompoundButton notifications = settings.findViewById(R.id.switch1);
+        assertTrue(notifications.isChecked());
+
+        notifications.setChecked(false);
+        settle();
+        ((CompoundButton) settings.findViewById(R.id.checkbox1)).setChecked(true);
+        settle();
+        String saved = Account.api("ws_notification_new.php", "device_id", id);
+        assertEquals("n", Account.field(saved, "usrNotification"));
+        assertEquals("n", Account.field(saved, "usrShowPhone"));
+
+        click(settings, R.id.textTC);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+}
