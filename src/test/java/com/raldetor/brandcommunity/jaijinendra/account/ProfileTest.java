@@ -14,17 +14,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.ProfileTabActivity;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragementPerfessional;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragementPersonal;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -82,7 +84,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void updatePersonalDetailsWithPhoto() throws Exception {
+    public void updateDetailsWithPhotoAndCv() throws Exception {
         String id = Account.user("Vimal Jain", "vimal@example.com", "Indore");
         Account.login(id);
         // (Robolectric's Spinner reports a selection of -1 to its listener, Android does not: the
@@ -94,7 +96,7 @@ public class ProfileTest {
         Gallery.path = photo.getPath();
 
         Activity profile = start(ProfileTabActivity.class);
-        View personal = tab(profile, FragementPersonal.class);
+        View personal = Account.tab(profile, FragementPersonal.class);
         assertEquals("Vimal Jain", ((EditText) personal.findViewById(R.id.ETname)).getText().toString());
         personal.findViewById(R.id.BTchoose2).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -109,14 +111,21 @@ public class ProfileTest {
         assertTrue(saved, Account.field(saved, "usrImage").contains("/profile/"));
         profile = start(ProfileTabActivity.class);
         assertTrue(text(profile).contains("Ujjain"));
-    }
 
-    static View tab(Activity host, Class<? extends Fragment> page) {
-        for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no tab " + page.getSimpleName());
+        View professional = Account.tab(profile, FragementPerfessional.class);
+        File cv = new File(Environment.getExternalStorageDirectory(), "Download/cv.pdf");
+        cv.getParentFile().mkdirs();
+        Files.write(cv.toPath(), "CV of Vimal".getBytes(StandardCharsets.UTF_8));
+        professional.findViewById(R.id.BTchoose).performClick();
+        pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://downloads/document/primary:Download/cv.pdf")));
+        ((Spinner) professional.findViewById(R.id.SPindustry)).setSelection(1);
+        professional.findViewById(R.id.BTsave).performClick();
+        settle();
+        assertEquals("Professional detail updated successfully.", ShadowToast.getTextOfLatestToast());
+        saved = Account.api("ws_professional_detail.php", "device_id", id);
+        assertEquals("Textiles", Account.field(saved, "usrIndustry"));
+        assertTrue(saved, Account.field(saved, "usrCV").contains("/usrDocs/"));
     }
 }

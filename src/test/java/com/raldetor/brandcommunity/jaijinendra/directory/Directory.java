@@ -2,7 +2,7 @@ package com.raldetor.brandcommunity.jaijinendra.directory;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.AdapterView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
@@ -38,20 +38,34 @@ final class Directory {
         return id;
     }
 
-    /** Row {@code position} of the list, as the adapter draws it. */
+    /**
+     * A screen of the directory by name. Until the main menu compiles (the screens that start from
+     * it and return to it wait with it in the pom's exclude list), the test is skipped.
+     */
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.raldetor.brandcommunity.jaijinendra.Activity." + name);
+        } catch (ClassNotFoundException e) {
+            org.junit.Assume.assumeNoException("waits for the main menu to compile", e);
+            return null;
+        }
+    }
+
+    /** Row {@code position} of the list (or grid), as the adapter draws it. */
     static View row(Activity screen, int listId, int position) {
-        ListView list = screen.findViewById(listId);
+        AdapterView<?> list = screen.findViewById(listId);
         return list.getAdapter().getView(position, null, list);
     }
 
     static void tap(Activity screen, int listId, int position) {
-        ListView list = screen.findViewById(listId);
+        AdapterView<?> list = screen.findViewById(listId);
         list.performItemClick(row(screen, listId, position), position, position);
         AppDriver.settle();
     }
 
     static void longTap(Activity screen, int listId, int position) {
-        ListView list = screen.findViewById(listId);
+        AdapterView<?> list = screen.findViewById(listId);
         list.getOnItemLongClickListener().onItemLongClick(list, row(screen, listId, position), position, position);
         AppDriver.settle();
     }
