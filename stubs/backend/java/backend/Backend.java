@@ -60,7 +60,8 @@ public final class Backend {
             MatrimonyScripts::register,
             QuizScripts::register,
             DirectoryScripts::register,
-            NewsScripts::register
+            NewsScripts::register,
+            MediaScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */
