@@ -28,7 +28,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.material.navigation.NavigationView;
-import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmStartActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiWebservices;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Fragment.SwayambhuDashboardFragment;
@@ -231,7 +230,7 @@ public class SwayambhuDashboardActivity extends AppCompatActivity
 
     /**
      * Confirmation dialog built with setCancelable(false), so the user must pick Yes or No. Both
-     * Yes branches clear the session and open SanmStartActivity. Only the branch with a
+     * Yes branches clear the session and open SwayambhuStartActivity. Only the branch with a
      * non-empty sessionId also finishes this activity and shows the toast.
      */
     private void logoutPopup() {
@@ -244,10 +243,10 @@ public class SwayambhuDashboardActivity extends AppCompatActivity
 
                         if (sessionId.equals("")) {
                             mySharedPreference.clearsession();
-                            startActivity(new Intent(mContext, SanmStartActivity.class));
+                            startActivity(new Intent(mContext, SwayambhuStartActivity.class));
                         } else {
                             mySharedPreference.clearsession();
-                            startActivity(new Intent(mContext, SanmStartActivity.class));
+                            startActivity(new Intent(mContext, SwayambhuStartActivity.class));
                             finish();
                             Toast.makeText(getApplicationContext(), "Logged Out Successfully", Toast.LENGTH_SHORT).show();
                         }
