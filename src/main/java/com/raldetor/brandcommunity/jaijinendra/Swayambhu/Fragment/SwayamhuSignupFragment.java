@@ -129,11 +129,11 @@ public class SwayamhuSignupFragment extends Fragment {
     private void setUpView() {
         mySharedPreference = new MySharedPreference(mContext);
         // The id cached by getSanmatiCurPratiyogita. The fetch runs only when nothing is stored
-        // yet. It completes asynchronously, so pratiyogitaId may still be null if the user submits
-        // first.
+        // yet (an unset key reads as ""). It completes asynchronously, so pratiyogitaId may still
+        // be empty if the user submits first.
         pratiyogitaId = mySharedPreference.getMyString("SWAYAMBHU_pratiyogita_id");
 
-        if (pratiyogitaId == null) {
+        if (pratiyogitaId == null || pratiyogitaId.equals("")) {
             getSanmatiCurPratiyogita();
         }
 
