@@ -287,13 +287,13 @@ final class SwayambhuScripts {
                 && !exceptRegId.equals(p.get("X_REGID"))) > 0;
     }
 
-    /** A participant row from the form the app posts. */
+    /** A participant row from the form the app posts (a type other than b, m, g is the bal paper). */
     static Map<String, String> participant(Req r, String luid, String contest, String jid) {
         return row("X_PAYID", luid, "X_FNAME", r.get("P_FNAME"), "X_MNAME", r.get("P_MNAME"),
                 "X_LNAME", r.get("P_LNAME"), "X_ENGFNM", r.get("PFULLNAME"), "X_ADDR", r.get("P_ADDR"),
                 "X_CITY", r.get("P_CITYNM"), "X_DISTID", r.get("P_DISTID"), "X_STATEID", r.get("P_STATEID"),
                 "X_PINCD", r.get("P_PINCD"), "X_DBIRTH", r.get("P_BDATE"), "X_MOBILENO", r.get("P_MOBNO"),
-                "X_EMAILID", r.get("P_EMAIL"), "X_PTYPE", r.get("P_TYPE").isEmpty() ? "b" : r.get("P_TYPE"),
+                "X_EMAILID", r.get("P_EMAIL"), "X_PTYPE", r.get("P_TYPE").matches("[bmg]") ? r.get("P_TYPE") : "b",
                 "X_PRATIID", contest, "X_JID", jid, "X_PAYSTS", "n");
     }
 
