@@ -76,15 +76,9 @@ final class NewsScripts {
         b.on("ws_delete_events.php", r -> delete(r, "events", "event_id"));
         b.on("ws_edit_event_data.php", r -> Res.list("Edit", one(r, "events", "event_id")));
         b.on("ws_upload_events_list.php", r -> Res.list("List", mine(r, "events")));
-        b.on("ws_events_list.php", r -> Res.list("List", named(r, newest(r.store().table("events")
-                .filter(x -> matches(r.get("search"), x, "heading", "description", "city", "state"))))));
-        b.on("ws_events_detail.php", r -> {
-            List<Map<String, String>> rows = liked(r, "events", one(r, "events", "event_id"));
-            for (Map<String, String> x : rows) {
-                x.put("edate", x.get("date"));
-            }
-            return Res.list("Detail", rows);
-        });
+        b.on("ws_events_list.php", r -> Res.list("List", dated(named(r, newest(r.store().table("events")
+                .filter(x -> matches(r.get("search"), x, "heading", "description", "city", "state")))))));
+        b.on("ws_events_detail.php", r -> Res.list("Detail", dated(liked(r, "events", one(r, "events", "event_id")))));
         b.on("ws_like_event.php", r -> like(r, "events", r.get("event_id")));
     }
 
@@ -230,6 +224,14 @@ final class NewsScripts {
             String id = x.get(t.id);
             x.put("like_cnt", String.valueOf(r.store().table("likes")
                     .count(l -> l.get("kind").equals(kind) && l.get("item").equals(id))));
+        }
+        return rows;
+    }
+
+    /** An event's date (edate) is the day it was added. */
+    private static List<Map<String, String>> dated(List<Map<String, String>> rows) {
+        for (Map<String, String> x : rows) {
+            x.put("edate", x.get("date"));
         }
         return rows;
     }

@@ -269,10 +269,6 @@ public class AddNewsActivity extends AppCompatActivity {
                         Log.i("Add news","  Hello222 ");
                     }
 
-                    Intent myNews= new Intent(getApplicationContext(),MyNewsListActivity.class);
-                    startActivity(myNews);
-                    finish();
-
 
                 }
 

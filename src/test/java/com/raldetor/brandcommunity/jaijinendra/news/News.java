@@ -43,6 +43,9 @@ final class News {
             api("ws_profile_update_2_1.php", p);
         }
         new AppSharedPreference(RuntimeEnvironment.getApplication()).save(Global.USER_ID, id);
+        // granted when the app asked for it at the start
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Global.DEVICE_ID = id;
         return id;
     }

@@ -1,0 +1,35 @@
+package com.raldetor.brandcommunity.jaijinendra.news;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.Spinner;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Blood donors, from the screen the main menu's blood group tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class BloodDonorsTest {
+
+    @Test
+    public void findsDonorsOfAGroupInACity() {
+        News.login("Deepak Jain", "usrName", "Deepak Jain", "usrBlood", "B+", "usrCity", "Bhopal");
+        News.login("Neha Jain", "usrName", "Neha Jain", "usrBlood", "O+", "usrCity", "Bhopal");
+        Activity blood = start(News.screen("BloodGroupActivity"));
+        type(blood, R.id.ETcity, "bhopal");
+        ((Spinner) blood.findViewById(R.id.SPblood)).setSelection(3);
+        settle();
+        click(blood, R.id.search);
+        String shown = text(blood);
+        assertTrue(shown, shown.contains("Deepak Jain") && shown.contains("City : Bhopal") && !shown.contains("Neha Jain"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.raldetor.brandcommunity.jaijinendra.news;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Events, from the screen the main menu's event tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+
+    @Test
+    public void addsEditsFindsAndLikesAnEvent() {
+        News.login("Manoj Jain");
+        Activity events = start(News.screen("EventActivity"), new Intent().putExtra("isNtfc", "0"));
+        click(events, R.id.BTadd);
+        Activity add = next(events);
+        type(add, R.id.ETheading, "Mahavir Jayanti");
+        type(add, R.id.ETdescription, "Procession and pravachan");
+        type(add, R.id.ETcity, "Ujjain");
+        type(add, R.id.ETstate, "Madhya Pradesh");
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Mahavir Jayanti"));
+
+        News.longTap(mine.getWindow().getDecorView(), R.id.listViewUploads, 0);
+        News.inDialog(R.id.BTedit);
+        Activity edit = next(mine);
+        type(edit, R.id.ETdescription, "Procession, pravachan and bhojan");
+        click(edit, R.id.BTsave);
+        mine = next(edit);
+        click(mine, R.id.BTback);
+        events = next(mine);
+        type(events, R.id.ETsearch, "ujjain");
+        click(events, R.id.BTsearch);
+        News.tap(events.getWindow().getDecorView(), R.id.listViewEvent, 0);
+        Activity detail = next(events);
+        assertTrue(text(detail).contains("Procession, pravachan and bhojan"));
+        click(detail, R.id.btnlike1);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.txtlike)).getText().toString());
+    }
+}

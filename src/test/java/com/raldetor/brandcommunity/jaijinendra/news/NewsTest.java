@@ -1,0 +1,52 @@
+package com.raldetor.brandcommunity.jaijinendra.news;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** News, from the screen the main menu's news tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Test
+    public void addsEditsFindsAndLikesANews() {
+        News.login("Anil Jain");
+        Activity news = start(News.screen("NewsActivity"), new Intent().putExtra("isNtfc", "0"));
+        click(news, R.id.BTadd);
+        Activity add = next(news);
+        type(add, R.id.NewsTitle, "Rath yatra on Sunday");
+        type(add, R.id.newsDesc, "From the Bada Mandir at 9 am.");
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Rath yatra on Sunday"));
+
+        News.longTap(mine.getWindow().getDecorView(), R.id.listViewUploads, 0);
+        News.inDialog(R.id.BTedit);
+        Activity edit = next(mine);
+        type(edit, R.id.NewsTitle, "Rath yatra on Monday");
+        click(edit, R.id.BTsave);
+        mine = next(edit);
+        click(mine, R.id.BTback);
+        news = next(mine);
+        type(news, R.id.ETsearch, "monday");
+        click(news, R.id.BTsearch);
+        News.tap(news.getWindow().getDecorView(), R.id.listViewNews, 0);
+        Activity detail = next(news);
+        assertTrue(text(detail).contains("From the Bada Mandir at 9 am."));
+        click(detail, R.id.btnlike1);
+        assertTrue(((TextView) detail.findViewById(R.id.txtlike)).getText().toString().contains("1"));
+    }
+}
