@@ -1,0 +1,61 @@
+package com.raldetor.brandcommunity.jaijinendra.media;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Audio, from the screen the main menu's audio tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioTest {
+
+    @Test
+    public void addsATrackThatIsFoundInItsCategoryShownAndLiked() throws Exception {
+        Media.login("Sunil Jain");
+        Activity cats = start(Media.screen("AudioCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        click(cats, R.id.BTadd);
+        Activity add = next(cats);
+        type(add, R.id.audio_title, "Namokar Mantra");
+        type(add, R.id.Descr, "Sung at dawn");
+        Media.choose(add, R.id.SPcategories, 1);
+        Media.pickPicture(add, R.id.BTchoose);
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/namokar.mp3");
+        song.getParentFile().mkdirs();
+        Files.write(song.toPath(), new byte[]{4, 5, 6});
+        add.findViewById(R.id.BTchoose2).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/document/primary:Music/namokar.mp3")));
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine), text(mine).contains("Namokar Mantra"));
+
+        cats = start(Media.screen("AudioCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        Media.tap(cats, R.id.listViewNews, 1);
+        Activity tracks = next(cats);
+        Media.tap(tracks, R.id.gridViewAudio, 0);
+        Activity shown = next(tracks);
+        assertTrue(text(shown), text(shown).contains("Sung at dawn"));
+        click(shown, R.id.btnlike1);
+        assertEquals("1", ((TextView) shown.findViewById(R.id.txtlike)).getText().toString());
+    }
+}

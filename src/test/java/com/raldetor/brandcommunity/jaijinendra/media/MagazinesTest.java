@@ -1,0 +1,50 @@
+package com.raldetor.brandcommunity.jaijinendra.media;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Magazines, from the screen the main menu's magazine tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MagazinesTest {
+
+    @Test
+    public void addsAMagazineThatIsListedShownAndLiked() {
+        Media.login("Rekha Jain");
+        Activity list = start(Media.screen("MagazineCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        click(list, R.id.BTadd);
+        Activity add = next(list);
+        type(add, R.id.magTitle, "Jinvani Sandesh");
+        type(add, R.id.magDescr, "Monthly issue on Paryushan");
+        Media.choose(add, R.id.SPcategories, 1);
+        Media.pickPicture(add, R.id.BTchoose);
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine), text(mine).contains("Jinvani Sandesh"));
+
+        click(mine, R.id.BTback);
+        list = next(mine);
+        Media.tap(list, R.id.listViewNews, 0);
+        Activity shown = next(list);
+        assertEquals("DisplayMagzine", shown.getClass().getSimpleName());
+        assertTrue(text(shown), text(shown).contains("Monthly issue on Paryushan"));
+        click(shown, R.id.btnlike1);
+        settle();
+        assertEquals("1", ((TextView) shown.findViewById(R.id.txtlike)).getText().toString());
+    }
+}
