@@ -1,0 +1,63 @@
+package com.raldetor.brandcommunity.jaijinendra.media;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Advertisements, from the screen the main menu's advertise tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertisementsTest {
+
+    @Test
+    public void addsEditsFindsAndLikesAnAdvert() {
+        Media.login("Vikas Jain");
+        Activity list = start(Media.screen("AdvertisementActivity"), new Intent().putExtra("isNtfc", "0"));
+        click(list, R.id.BTadd);
+        Activity add = next(list);
+        type(add, R.id.NewsTitle, "Jain Bhojanalaya");
+        type(add, R.id.newsDesc, "Pure Jain food near the temple");
+        Media.pickPicture(add, R.id.BTchoose);
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine), text(mine).contains("Jain Bhojanalaya"));
+
+        AdapterView<?> uploads = mine.findViewById(R.id.listViewUploads);
+        uploads.getOnItemLongClickListener().onItemLongClick(uploads, Media.row(mine, R.id.listViewUploads, 0), 0, 0);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.BTedit).performClick();
+        settle();
+        Activity edit = next(mine);
+        assertTrue(text(edit), text(edit).contains("Pure Jain food near the temple"));
+        type(edit, R.id.NewsTitle, "Jain Bhojanalaya Indore");
+        click(edit, R.id.BTsave);
+        mine = next(edit);
+        assertTrue(text(mine), text(mine).contains("Jain Bhojanalaya Ind..."));
+
+        list = start(Media.screen("AdvertisementActivity"), new Intent().putExtra("isNtfc", "0"));
+        type(list, R.id.ETsearch, "indore");
+        click(list, R.id.BTsearch);
+        Media.tap(list, R.id.listViewNews, 0);
+        Activity shown = next(list);
+        assertTrue(text(shown), text(shown).contains("Pure Jain food near the temple"));
+        click(shown, R.id.btnlike1);
+        assertEquals("1", ((TextView) shown.findViewById(R.id.txtlike)).getText().toString());
+    }
+}

@@ -1,0 +1,49 @@
+package com.raldetor.brandcommunity.jaijinendra.media;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Videos, from the screen the main menu's videos tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class VideosTest {
+
+    @Test
+    public void addsAYouTubeLinkThatPlaysFromItsCategory() {
+        Media.login("Amit Jain");
+        Activity cats = start(Media.screen("VedioCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        click(cats, R.id.BTadd);
+        Activity add = next(cats);
+        type(add, R.id.Video_title, "Bhaktamar Path");
+        type(add, R.id.Descr, "All 48 verses");
+        Media.choose(add, R.id.SPcategories, 1);
+        Media.choose(add, R.id.SPvideoFrom, 1);
+        type(add, R.id.Video_link, "https://youtu.be/Xb7Qa1Bh48");
+        Media.pickPicture(add, R.id.BTchoose);
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine), text(mine).contains("Bhaktamar Path"));
+
+        cats = start(Media.screen("VedioCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        Media.tap(cats, R.id.listViewNews, 1);
+        Activity videos = next(cats);
+        Media.tap(videos, R.id.gridViewVideo, 0);
+        Activity player = next(videos);
+        assertEquals("Youtube_Activity", player.getClass().getSimpleName());
+        String shown = text(player);
+        assertTrue(shown, shown.contains("All 48 verses") && shown.contains("Xb7Qa1Bh48"));
+    }
+}
