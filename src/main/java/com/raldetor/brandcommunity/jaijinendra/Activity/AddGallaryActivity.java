@@ -279,6 +279,8 @@ public class AddGallaryActivity extends AppCompatActivity {
             protected Boolean doInBackground(Void... voids) {
                 try {
                     AllFileUpload allFileUpload = new AllFileUpload();
+                    msg = allFileUpload.uploadVideo(picturePath, "gallaryThumb",
+                            getResources().getString(R.string.server_url_uploads));
 					/*Post Method */
                     msg1 = allFileUpload.uploadVideo(picturePath1, "gallaryImages",
                             getResources().getString(R.string.server_url_uploads));
