@@ -1,0 +1,37 @@
+package com.raldetor.brandcommunity.jaijinendra.media;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Useful links, from the screen the main menu's links tile opens (an https script). */
+@RunWith(RobolectricTestRunner.class)
+public class LinksTest {
+
+    @Test
+    public void listsTheLinksAndOpensOne() {
+        // Under Robolectric, android-all's legacy org.apache.http.conn.ssl.SSLSocketFactory shadows
+        // httpclient's, so DefaultHttpClient cannot open https (a build matter, told to the lead).
+        org.junit.Assume.assumeTrue("https through DefaultHttpClient needs httpclient's SSLSocketFactory",
+                org.apache.http.conn.scheme.SchemeSocketFactory.class.isAssignableFrom(
+                        org.apache.http.conn.ssl.SSLSocketFactory.class));
+        Media.login("Kiran Jain");
+        Activity links = start(Media.screen("UsefullLinksActivity"));
+        assertTrue(text(links), text(links).contains("Tirthankaras"));
+        Media.tap(links, R.id.listView, 1);
+        Intent opened = shadowOf(links).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://links-service.example/tirthankaras.html", opened.getDataString());
+    }
+}
