@@ -60,6 +60,7 @@ public final class Backend {
             MatrimonyScripts::register,
             QuizScripts::register,
             DirectoryScripts::register,
+            NewsScripts::register,
             MediaScripts::register
     );
 
