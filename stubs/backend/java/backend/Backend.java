@@ -59,7 +59,8 @@ public final class Backend {
             JobScripts::register,
             MatrimonyScripts::register,
             QuizScripts::register,
-            DirectoryScripts::register
+            DirectoryScripts::register,
+            InfoScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */
