@@ -60,6 +60,8 @@ public final class Backend {
             MatrimonyScripts::register,
             QuizScripts::register,
             DirectoryScripts::register,
+            NewsScripts::register,
+            MediaScripts::register,
             InfoScripts::register
     );
 
