@@ -1,0 +1,45 @@
+package com.raldetor.brandcommunity.jaijinendra.info;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.HealthTips;
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Health tips, from the screen the main menu's health tips tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthTipsTest {
+
+    @Test
+    public void addsATipThatIsListedShownAndLiked() {
+        Info.login("Kavita Jain");
+        Activity list = start(HealthTips.class, new Intent().putExtra("isNtfc", "0"));
+        click(list, R.id.BTadd);
+        Activity add = next(list);
+        type(add, R.id.heading, "Warm water at dawn");
+        type(add, R.id.tips, "A glass of warm water after waking helps digestion.");
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Warm water at dawn"));
+
+        list = start(HealthTips.class, new Intent().putExtra("isNtfc", "0"));
+        Info.tap(list, R.id.listViewTips, 0);
+        Activity tip = next(list);
+        assertTrue(text(tip).contains("helps digestion"));
+        click(tip, R.id.btnlike1);
+        assertEquals("1", ((TextView) tip.findViewById(R.id.txtlike)).getText().toString());
+    }
+}
