@@ -1,0 +1,54 @@
+package com.raldetor.brandcommunity.jaijinendra.info;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.*;
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Education institutes, from the screen the main menu's education tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class EducationTest {
+
+    @Test
+    public void addsAnInstituteThatIsFoundShownAndLiked() {
+        Info.login("Meena Jain");
+        Activity list = start(EducationInstituteActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(list, R.id.BTadd);
+        Activity add = next(list);
+        type(add, R.id.educTitle, "Mahavir Vidyalaya");
+        type(add, R.id.educAddress, "Near Kanch Mandir");
+        type(add, R.id.abDisc, "Primary school with Jain studies.");
+        type(add, R.id.mobno, "9425011122");
+        type(add, R.id.ETcity, "Indore");
+        type(add, R.id.ETstate, "Madhya Pradesh");
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Mahavir Vidyalaya"));
+
+        list = start(EducationInstituteActivity.class, new Intent().putExtra("isNtfc", "0"));
+        type(list, R.id.ETsearch, "vidyalaya");
+        click(list, R.id.BTsearch);
+        Info.tap(list, R.id.listViewNews, 0);
+        Activity school = next(list);
+        assertTrue(text(school).contains("Near Kanch Mandir"));
+        click(school, R.id.btnlike1);
+        assertEquals("1", ((TextView) school.findViewById(R.id.txtlike)).getText().toString());
+    }
+}

@@ -1,0 +1,50 @@
+package com.raldetor.brandcommunity.jaijinendra.info;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.*;
+import com.raldetor.brandcommunity.jaijinendra.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jain knowledge, from the screen the main menu's Jain knowledge tile opens. */
+@RunWith(RobolectricTestRunner.class)
+public class JainKnowledgeTest {
+
+    @Test
+    public void addsAnArticleThatIsFoundShownAndLiked() {
+        Info.login("Pt Ratanlal Jain");
+        Activity list = start(JainKnowledgeActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(list, R.id.BTadd);
+        Activity add = next(list);
+        type(add, R.id.jaintitle, "Three Jewels");
+        type(add, R.id.jaininfo, "Right faith, right knowledge and right conduct.");
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Three Jewels"));
+
+        list = start(JainKnowledgeActivity.class, new Intent().putExtra("isNtfc", "0"));
+        type(list, R.id.ETsearch, "jewels");
+        click(list, R.id.BTsearch);
+        Info.tap(list, R.id.listViewJain, 0);
+        Activity article = next(list);
+        assertTrue(text(article).contains("right knowledge"));
+        click(article, R.id.btnlike1);
+        assertEquals("1", ((TextView) article.findViewById(R.id.txtlike)).getText().toString());
+    }
+}
