@@ -61,7 +61,8 @@ public final class Backend {
             QuizScripts::register,
             DirectoryScripts::register,
             NewsScripts::register,
-            MediaScripts::register
+            MediaScripts::register,
+            InfoScripts::register
     );
 
     /** A script: computes its answer from the request and the store. */
