@@ -1,0 +1,106 @@
+package com.raldetor.brandcommunity.jaijinendra.jobs;
+
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.api;
+import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.field;
+import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.login;
+import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.upload;
+import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonialActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonialDetail;
+import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonialLikeActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonyMeFamily;
+import com.raldetor.brandcommunity.jaijinendra.AppDriver;
+import com.raldetor.brandcommunity.jaijinendra.R;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The matrimony, from the screen the main menu's matrimonial tile opens (MatrimonyMeFamily). */
+@RunWith(RobolectricTestRunner.class)
+public class MatrimonyTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.backend();
+        // Picasso's provider, as the library's manifest declares it (the app's manifest lacks it)
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @Test
+    public void searchLikeRemoveLikeAndDownloadBiodata() throws Exception {
+        String parent = user("Suresh Jain", "Business");
+        member(parent, "Rahul Jain", "Male", "Indore", "");
+        String other = user("Mahesh Shah", "Service");
+        member(other, "Priya Shah", "Female", "Ujjain", upload("priya.pdf", "Biodata of Priya"));
+        login(parent);
+
+        Activity family = start(MatrimonyMeFamily.class);
+        ListView members = family.findViewById(R.id.list1);
+        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        Activity candidates = next(family);
+        assertEquals(MatrimonialActivity.class, candidates.getClass());
+        assertTrue(text(candidates).contains("Priya Shah"));
+
+        click(candidates, R.id.BTfilter);
+        type(candidates, R.id.ETcity, "Pune");
+        click(candidates, R.id.BTsearch);
+        assertFalse(text(candidates).contains("Priya Shah"));
+        type(candidates, R.id.ETcity, "ujjain");
+        click(candidates, R.id.BTsearch);
+        GridView grid = candidates.findViewById(R.id.listViewMatrimonial);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Activity detail = next(candidates);
+        assertEquals(MatrimonialDetail.class, detail.getClass());
+        assertTrue(text(detail).contains("Ujjain"));
+
+        click(detail, R.id.BTLike);
+        click(candidates, R.id.BTlike);
+        Activity likes = next(candidates);
+        assertEquals(MatrimonialLikeActivity.class, likes.getClass());
+        assertTrue(text(likes).contains("I Liked 1 Candidates"));
+        assertTrue(text(likes).contains("Priya Shah"));
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        detail = next(candidates);
+        assertTrue(detail.findViewById(R.id.BTdisLike).isShown());
+        click(detail, R.id.BTdisLike);
+        String priya = field(api("ws_matrimonial.php", "device_id", parent, "Gender", "Female"), "usrId");
+        assertTrue(api("ws_my_recive_dislike.php", "USRID", priya, "TYPE", "f").contains("Rahul Jain"));
+
+        click(detail, R.id.BTdownload);
+        Intent view = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(new String(Files.readAllBytes(new File(view.getData().getPath()).toPath())).contains("Biodata of Priya"));
+    }
+
+    /** A family member looking for a partner, added through My family's script. */
+    static void member(String owner, String name, String gender, String city, String biodata) {
+        api("ws_family_add_new.php", "device_id", owner, "fname", name, "gender", gender, "relation", "Son",
+                "city", city, "state", "Madhya Pradesh", "dob", "1998-04-12", "mobno", "9826000000",
+                "email", "", "maritalstatus", "Never Married", "looking", "Yes", "expactation", "",
+                "family_biodata", biodata, "family_image", "", "occupation", "Engineer", "qualification", "B.E.",
+                "bloodgroup", "B+", "anniversary", "");
+    }
+}
