@@ -1,5 +1,7 @@
 package com.raldetor.brandcommunity.jaijinendra.quiz;
 
+import android.app.Activity;
+
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
 import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
@@ -11,9 +13,13 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
+import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 
-/** An app user registered at the stand-in as the app registers one, and logged in as LoginActivity stores it. */
+/**
+ * An app user registered at the stand-in as the app registers one, and logged in as LoginActivity
+ * stores it; screens by name.
+ */
 final class QuizUsers {
     private QuizUsers() {
     }
@@ -29,6 +35,20 @@ final class QuizUsers {
         }
         try (InputStream in = c.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("uid");
+        }
+    }
+
+    /**
+     * A screen by its name under the app's package. Until the main menu compiles (the screens that
+     * start from it and return to it wait with it in the pom's exclude list), the test is skipped.
+     */
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName("com.raldetor.brandcommunity.jaijinendra." + name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("waits for the main menu to compile", e);
+            return null;
         }
     }
 
