@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Spinner;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.BloodGroupActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class BloodDonorsTest {
     public void findsDonorsOfAGroupInACity() {
         News.login("Deepak Jain", "usrName", "Deepak Jain", "usrBlood", "B+", "usrCity", "Bhopal");
         News.login("Neha Jain", "usrName", "Neha Jain", "usrBlood", "O+", "usrCity", "Bhopal");
-        Activity blood = start(News.screen("BloodGroupActivity"));
+        Activity blood = start(BloodGroupActivity.class);
         type(blood, R.id.ETcity, "bhopal");
         ((Spinner) blood.findViewById(R.id.SPblood)).setSelection(3);
         settle();

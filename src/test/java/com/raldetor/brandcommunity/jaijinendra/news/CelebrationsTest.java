@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import java.time.LocalDate;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.CelebrationActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,7 @@ public class CelebrationsTest {
         String born = LocalDate.now().minusYears(30).toString();
         News.login("Pooja Jain", "usrName", "Pooja Jain", "usrBirthday", born, "usrCity", "Indore");
         News.login("Rakesh Jain", "usrName", "Rakesh Jain", "usrBirthday", LocalDate.now().minusYears(30).minusDays(1).toString());
-        Activity celebrations = start(News.screen("CelebrationActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity celebrations = start(CelebrationActivity.class, new Intent().putExtra("isNtfc", "0"));
         String shown = text(celebrations);
         assertTrue(shown, shown.contains("Pooja Jain") && !shown.contains("Rakesh Jain"));
     }

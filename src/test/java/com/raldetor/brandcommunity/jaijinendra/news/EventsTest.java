@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.EventActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class EventsTest {
     @Test
     public void addsEditsFindsAndLikesAnEvent() {
         News.login("Manoj Jain");
-        Activity events = start(News.screen("EventActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity events = start(EventActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(events, R.id.BTadd);
         Activity add = next(events);
         type(add, R.id.ETheading, "Mahavir Jayanti");

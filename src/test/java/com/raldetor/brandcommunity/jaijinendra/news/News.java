@@ -1,6 +1,5 @@
 package com.raldetor.brandcommunity.jaijinendra.news;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
@@ -50,16 +49,6 @@ final class News {
         return id;
     }
 
-    /** A screen by name; until the main menu compiles (it waits in the pom's exclude list), the test is skipped. */
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.raldetor.brandcommunity.jaijinendra.Activity." + name);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeNoException("waits for the main menu to compile", e);
-            return null;
-        }
-    }
 
     static View row(View root, int listId, int position) {
         AdapterView<?> list = root.findViewById(listId);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.NewsActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class NewsTest {
     @Test
     public void addsEditsFindsAndLikesANews() {
         News.login("Anil Jain");
-        Activity news = start(News.screen("NewsActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity news = start(NewsActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(news, R.id.BTadd);
         Activity add = next(news);
         type(add, R.id.NewsTitle, "Rath yatra on Sunday");
