@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.AdvertisementActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class AdvertisementsTest {
     @Test
     public void addsEditsFindsAndLikesAnAdvert() {
         Media.login("Vikas Jain");
-        Activity list = start(Media.screen("AdvertisementActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity list = start(AdvertisementActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
         Activity add = next(list);
         type(add, R.id.NewsTitle, "Jain Bhojanalaya");
@@ -51,7 +52,7 @@ public class AdvertisementsTest {
         mine = next(edit);
         assertTrue(text(mine), text(mine).contains("Jain Bhojanalaya Ind..."));
 
-        list = start(Media.screen("AdvertisementActivity"), new Intent().putExtra("isNtfc", "0"));
+        list = start(AdvertisementActivity.class, new Intent().putExtra("isNtfc", "0"));
         type(list, R.id.ETsearch, "indore");
         click(list, R.id.BTsearch);
         Media.tap(list, R.id.listViewNews, 0);

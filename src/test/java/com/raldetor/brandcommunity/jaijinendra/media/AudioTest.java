@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.AudioCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public class AudioTest {
     @Test
     public void addsATrackThatIsFoundInItsCategoryShownAndLiked() throws Exception {
         Media.login("Sunil Jain");
-        Activity cats = start(Media.screen("AudioCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity cats = start(AudioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(cats, R.id.BTadd);
         Activity add = next(cats);
         type(add, R.id.audio_title, "Namokar Mantra");
@@ -49,7 +50,7 @@ public class AudioTest {
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Namokar Mantra"));
 
-        cats = start(Media.screen("AudioCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        cats = start(AudioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         Media.tap(cats, R.id.listViewNews, 1);
         Activity tracks = next(cats);
         Media.tap(tracks, R.id.gridViewAudio, 0);

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.BookCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ public class BooksTest {
     @Test
     public void addsABookThatIsFoundInItsCategoryShownAndLiked() {
         Media.login("Pooja Jain");
-        Activity cats = start(Media.screen("BookCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity cats = start(BookCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         assertTrue(text(cats), text(cats).contains("Stories"));
         click(cats, R.id.BTadd);
         Activity add = next(cats);
@@ -37,7 +38,7 @@ public class BooksTest {
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Bhaktamar Katha"));
 
-        cats = start(Media.screen("BookCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        cats = start(BookCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         Media.tap(cats, R.id.listViewNews, 1);
         Activity books = next(cats);
         Media.tap(books, R.id.gridViewBook, 0);

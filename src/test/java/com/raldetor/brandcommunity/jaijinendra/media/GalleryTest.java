@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.GalleryCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class GalleryTest {
     @Test
     public void addsAPhotoThatOpensFromItsCategory() {
         String user = Media.login("Neha Jain");
-        Activity cats = start(Media.screen("GalleryCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity cats = start(GalleryCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(cats, R.id.BTadd);
         Activity add = next(cats);
         type(add, R.id.image_title, "Mahavir Jayanti Shobhayatra");
@@ -37,7 +38,7 @@ public class GalleryTest {
         String listed = Media.api("ws_upload_gallery_list.php", "device_id", user);
         assertTrue(listed, Media.field(listed, "image_thumb").contains("/gallaryThumb/"));
 
-        cats = start(Media.screen("GalleryCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        cats = start(GalleryCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         Media.tap(cats, R.id.listViewNews, 1);
         Activity photos = next(cats);
         Media.tap(photos, R.id.gridViewGallary, 0);

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.JainChannelActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class JainChannelTest {
     @Test
     public void opensTheChannelListAndPlaysIt() {
         Media.login("Ravi Jain");
-        Activity channel = start(Media.screen("JainChannelActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity channel = start(JainChannelActivity.class, new Intent().putExtra("isNtfc", "0"));
         card(channel).performClick();
         settle();
         Activity list = next(channel);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.UsefullLinksActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ public class LinksTest {
                 org.apache.http.conn.scheme.SchemeSocketFactory.class.isAssignableFrom(
                         org.apache.http.conn.ssl.SSLSocketFactory.class));
         Media.login("Kiran Jain");
-        Activity links = start(Media.screen("UsefullLinksActivity"));
+        Activity links = start(UsefullLinksActivity.class);
         assertTrue(text(links), text(links).contains("Tirthankaras"));
         Media.tap(links, R.id.listView, 1);
         Intent opened = shadowOf(links).getNextStartedActivity();

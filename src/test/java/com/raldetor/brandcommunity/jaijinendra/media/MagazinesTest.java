@@ -10,23 +10,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.AdapterView;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.MagazineCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Magazines, from the screen the main menu's magazine tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MagazinesTest {
 
     @Test
-    public void addsAMagazineThatIsListedShownAndLiked() {
+    public void addsAMagazineThatIsListedShownLikedAndDeleted() {
         Media.login("Rekha Jain");
-        Activity list = start(Media.screen("MagazineCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity list = start(MagazineCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
         Activity add = next(list);
         type(add, R.id.magTitle, "Jinvani Sandesh");
@@ -46,5 +53,15 @@ public class MagazinesTest {
         click(shown, R.id.btnlike1);
         settle();
         assertEquals("1", ((TextView) shown.findViewById(R.id.txtlike)).getText().toString());
+
+        click(list, R.id.BTmy);
+        mine = next(list);
+        AdapterView<?> uploads = mine.findViewById(R.id.listViewUploads);
+        uploads.getOnItemLongClickListener().onItemLongClick(uploads, Media.row(mine, R.id.listViewUploads, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.BTdelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Deleted Successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, uploads.getAdapter().getCount());
     }
 }

@@ -49,17 +49,6 @@ final class Media {
         return id;
     }
 
-    /** A screen by name; until the main menu compiles (its cycle waits in the exclude list), the test is skipped. */
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.raldetor.brandcommunity.jaijinendra.Activity." + name);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeNoException("waits for the main menu to compile", e);
-            return null;
-        }
-    }
-
     static View row(Activity screen, int listId, int position) {
         AdapterView<?> list = screen.findViewById(listId);
         return list.getAdapter().getView(position, null, list);

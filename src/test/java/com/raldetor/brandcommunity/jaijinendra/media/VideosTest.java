@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.VedioCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class VideosTest {
     @Test
     public void addsAYouTubeLinkThatPlaysFromItsCategory() {
         Media.login("Amit Jain");
-        Activity cats = start(Media.screen("VedioCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        Activity cats = start(VedioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(cats, R.id.BTadd);
         Activity add = next(cats);
         type(add, R.id.Video_title, "Bhaktamar Path");
@@ -37,7 +38,7 @@ public class VideosTest {
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Bhaktamar Path"));
 
-        cats = start(Media.screen("VedioCategiryActivity"), new Intent().putExtra("isNtfc", "0"));
+        cats = start(VedioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         Media.tap(cats, R.id.listViewNews, 1);
         Activity videos = next(cats);
         Media.tap(videos, R.id.gridViewVideo, 0);
