@@ -319,6 +319,7 @@ public class DispRecipyActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                txtlike.setText(likeCnt);
                 // Both branches differ only in the fromHtml overload. Null or empty fields are set
                 // to "" and their views are left unchanged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

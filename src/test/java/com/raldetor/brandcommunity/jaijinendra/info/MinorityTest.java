@@ -2,7 +2,6 @@ package com.raldetor.brandcommunity.jaijinendra.info;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
-import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
@@ -11,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.*;
@@ -20,7 +18,6 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Minority cell, from the screen the main menu's minority tile opens. */
 @RunWith(RobolectricTestRunner.class)
