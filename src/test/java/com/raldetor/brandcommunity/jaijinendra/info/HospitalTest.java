@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HospitalTest {
 
     @Test
-    public void addsAHospitalWhoseInformationIsShown() {
+    public void addsAHospitalAndItsDoctorThatAreShown() {
         Info.login("Dr Anil Jain");
         Activity list = start(HospitalActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
@@ -39,6 +39,18 @@ public class HospitalTest {
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine).contains("Jain Seva Hospital"));
+        Info.row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view1).performClick();
+        Activity doctors = next(mine);
+        click(doctors, R.id.BTadd);
+        Activity addDoctor = next(doctors);
+        type(addDoctor, R.id.docname, "Dr Nitin Jain");
+        type(addDoctor, R.id.dsig, "Senior Consultant");
+        type(addDoctor, R.id.specility, "Cardiology");
+        type(addDoctor, R.id.phone, "9425033344");
+        type(addDoctor, R.id.email, "nitin@example.com");
+        click(addDoctor, R.id.BTsave);
+        doctors = next(addDoctor);
+        assertTrue(text(doctors).contains("Dr Nitin Jain"));
 
         list = start(HospitalActivity.class, new Intent().putExtra("isNtfc", "0"));
         type(list, R.id.ETsearch, "cardio");
@@ -47,6 +59,9 @@ public class HospitalTest {
         Activity tabs = next(list);
         settle();
         String shown = text(tabs);
-        assertTrue(shown, shown.contains("AB Road, Vijay Nagar"));
+        assertTrue(shown, shown.contains("AB Road, Vijay Nagar") && shown.contains("Dr Nitin Jain"));
+        Info.tap(tabs, R.id.listViewNews, 0);
+        Activity doctor = next(tabs);
+        assertTrue(text(doctor).contains("Senior Consultant"));
     }
 }
