@@ -85,6 +85,13 @@ public class JobOpeningActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        // Opened from a notification, Back leads to the main menu
+        if ("1".equals(isNtfc)) {
+            Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
