@@ -32,7 +32,6 @@ import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmPratiyogi
 import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmStartActivity;
 import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmVideoActivity;
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
-import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.InputStream;
@@ -60,12 +59,6 @@ public class SanmatiTest {
     @Before
     public void setUp() {
         AppDriver.backend();
-        try {
-            // What Picasso's content provider does when the manifest declares it.
-            Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
-        } catch (IllegalStateException alreadySet) {
-            // the provider or an earlier test made it
-        }
     }
 
     // ---- jobs
