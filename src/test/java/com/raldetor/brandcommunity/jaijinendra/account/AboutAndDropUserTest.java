@@ -12,6 +12,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AboutUsActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.DropUserActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.EmailActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.OtpActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.RegisterUserProfileActivity;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
@@ -36,18 +40,18 @@ public class AboutAndDropUserTest {
 
     @Test
     public void registeredUserGetsAVerificationCode() {
-        Activity drop = start(Account.<Activity>app("Activity.DropUserActivity"));
+        Activity drop = start(DropUserActivity.class);
         click(drop, R.id.buttonNew);
-        assertEquals(Account.app("Activity.RegisterUserProfileActivity").getName(),
+        assertEquals(RegisterUserProfileActivity.class.getName(),
                 shadowOf(drop).getNextStartedActivity().getComponent().getClassName());
         click(drop, R.id.buttonAlready);
         Activity email = AppDriver.next(drop);
-        assertEquals("EmailActivity", email.getClass().getSimpleName());
+        assertEquals(EmailActivity.class, email.getClass());
         type(email, R.id.editEmail, "ramesh@example.com");
         type(email, R.id.editMobileNumber, "9812345678");
         click(email, R.id.buttonConfirm);
         Intent otp = shadowOf(email).getNextStartedActivity();
-        assertEquals("com.raldetor.brandcommunity.jaijinendra.Activity.OtpActivity", otp.getComponent().getClassName());
+        assertEquals(OtpActivity.class.getName(), otp.getComponent().getClassName());
         assertEquals("9812345678", otp.getStringExtra("usrContact"));
         assertTrue(email.isFinishing());
     }

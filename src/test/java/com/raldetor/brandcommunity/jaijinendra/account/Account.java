@@ -40,20 +40,6 @@ final class Account {
         Global.DEVICE_ID = id;
     }
 
-    /**
-     * The app's class of this name under its package ("Activity.MenuActivity"). While the class is
-     * not in the build (its file still in the pom's exclude list) the test is skipped, not failed.
-     */
-    @SuppressWarnings("unchecked")
-    static <T> Class<T> app(String name) {
-        try {
-            return (Class<T>) Class.forName("com.raldetor.brandcommunity.jaijinendra." + name);
-        } catch (ClassNotFoundException e) {
-            org.junit.Assume.assumeNoException(name + " is not in the build yet", e);
-            throw new AssertionError(e);
-        }
-    }
-
     /** The view of the host's tab holding the given fragment. */
     static android.view.View tab(android.app.Activity host, Class<? extends androidx.fragment.app.Fragment> page) {
         for (androidx.fragment.app.Fragment f : ((androidx.appcompat.app.AppCompatActivity) host)

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.ChangePasswordActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
+import com.raldetor.brandcommunity.jaijinendra.Activity.LoginActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
@@ -33,7 +35,7 @@ public class ChangePasswordTest {
     public void changePasswordThenLogInAgain() {
         String id = Account.user("Sanjay Jain", "", "Indore");
         Account.login(id);
-        Activity change = start(Account.<Activity>app("Activity.ChangePasswordActivity"));
+        Activity change = start(ChangePasswordActivity.class);
         type(change, R.id.editTextPassword, "new-secret");
         type(change, R.id.editTextConfPassword, "new-secre");
         click(change, R.id.buttonConfirm);
@@ -41,7 +43,7 @@ public class ChangePasswordTest {
 
         type(change, R.id.editTextConfPassword, "new-secret");
         click(change, R.id.buttonConfirm);
-        assertEquals(Account.app("Activity.LoginActivity").getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertNull(new AppSharedPreference(RuntimeEnvironment.getApplication()).getValue(Global.USER_ID));
         String contact = Account.field(Account.api("ws_profile_detail.php", "device_id", id), "usrContact");
         assertEquals(id, Account.field(Account.api("ws_user_login_1_1.php", "mobile_no", contact,

@@ -15,6 +15,8 @@ import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.widget.ListView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.ComplaintListActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.EditComplaintActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Before;
@@ -35,7 +37,7 @@ public class FeedbackTest {
     @Test
     public void addEditAndDeleteFeedback() {
         Account.login(Account.user("Rakesh Jain", "", "Indore"));
-        Activity list = start(Account.<Activity>app("Activity.ComplaintListActivity"));
+        Activity list = start(ComplaintListActivity.class);
         click(list, R.id.BTadd);
         Activity add = next(list);
         type(add, R.id.complaint, "Please add a calendar of festivals");
@@ -46,7 +48,7 @@ public class FeedbackTest {
         longPress(list);
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.BTedit).performClick();
         Activity edit = next(list);
-        assertEquals("EditComplaintActivity", edit.getClass().getSimpleName());
+        assertEquals(EditComplaintActivity.class, edit.getClass());
         assertTrue(text(edit).contains("Please add a calendar of festivals"));
         type(edit, R.id.complaint, "Please add a calendar of fasts");
         click(edit, R.id.btnSubmit);

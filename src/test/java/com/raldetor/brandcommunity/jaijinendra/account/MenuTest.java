@@ -7,13 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
+import com.raldetor.brandcommunity.jaijinendra.Activity.MenuActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
@@ -39,7 +39,7 @@ public class MenuTest {
     @Test
     public void everyItemOpensItsScreen() {
         Account.login(Account.user("Manoj Jain", "", "Indore"));
-        Activity menu = start(Account.<Activity>app("Activity.MenuActivity"));
+        MenuActivity menu = start(MenuActivity.class);
         started(menu);
         Object[] tiles = {R.id.sadhuParichay, "SadhuParichayActivity", R.id.iv_shwetambar, "SadhuParichayActivity",
                 R.id.iv_sthanakwasi, "SadhuParichayActivity", R.id.jain_links, "UsefullLinksActivity",
@@ -94,18 +94,18 @@ public class MenuTest {
         assertNull(new AppSharedPreference(RuntimeEnvironment.getApplication()).getValue(Global.USER_ID));
     }
 
-    private static void drawer(Activity menu, int position) {
+    private static void drawer(MenuActivity menu, int position) {
         ListView list = menu.findViewById(R.id.listView);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         settle();
     }
 
-    private static String title(Activity menu) {
+    private static String title(MenuActivity menu) {
         return ((Toolbar) menu.findViewById(R.id.tool_bar)).getTitle().toString();
     }
 
     /** The screens (or actions) started since the last call, by class name, in order. */
-    private static String started(Activity menu) {
+    private static String started(MenuActivity menu) {
         List<String> names = new ArrayList<>();
         Intent i;
         while ((i = shadowOf(menu).getNextStartedActivity()) != null) {

@@ -20,7 +20,11 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.DispMessageBox;
 import com.raldetor.brandcommunity.jaijinendra.Activity.DisplayChaiting;
+import com.raldetor.brandcommunity.jaijinendra.Activity.FindPeopleActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.TabMessagBox;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.MessageRecieved;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.MessageSent;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
@@ -45,7 +49,7 @@ public class MessagesTest {
         Account.user("Kiran Shah", "kiran@example.com", "Surat");
         String me = Account.user("Naresh Jain", "naresh@example.com", "Indore");
         Account.login(me);
-        Activity find = start(Account.<Activity>app("Activity.FindPeopleActivity"));
+        Activity find = start(FindPeopleActivity.class);
         type(find, R.id.editSearchName, "kiran");
         type(find, R.id.ETcity, "sur");
         click(find, R.id.search);
@@ -66,15 +70,14 @@ public class MessagesTest {
         String me = Account.user("Naresh Jain", "naresh2@example.com", "Indore");
         Account.api("ws_request_box.php", "usrId", me, "device_id", kiran, "usrMsg", "May I call you?");
         Account.login(me);
-        Class<Activity> messageBox = Account.app("Activity.TabMessagBox");
-        Activity box = start(messageBox);
-        View received = Account.tab(box, Account.app("FragmentFile.MessageRecieved"));
+        Activity box = start(TabMessagBox.class);
+        View received = Account.tab(box, MessageRecieved.class);
         assertTrue(text(received).contains("Sent By: Kiran Shah"));
 
         ListView rows = received.findViewById(R.id.listViewNews);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Activity read = next(box);
-        assertEquals("DispMessageBox", read.getClass().getSimpleName());
+        assertEquals(DispMessageBox.class, read.getClass());
         assertTrue(text(read).contains("May I call you?"));
         click(read, R.id.reply);
         type(read, R.id.edit_sent, "Yes, after six");
@@ -86,7 +89,7 @@ public class MessagesTest {
         String thread = text(chat);
         assertTrue(thread, thread.indexOf("May I call you?") < thread.indexOf("Yes, after six"));
 
-        box = start(messageBox);
+        box = start(TabMessagBox.class);
         assertTrue(text(Account.tab(box, MessageSent.class)).contains("Yes, after six"));
         assertFalse(Account.api("ws_received_message_list.php", "device_id", me).contains("\"click\":\"0\""));
     }

@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.MenuActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.RegisterProfileActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.UserProfileActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Before;
@@ -35,10 +38,9 @@ public class OlderRegistrationTest {
     @Test
     public void bothFormsRegisterAndOpenTheMenu() {
         String[] mobiles = {"9700000011", "9700000012"};
-        String menuName = Account.app("Activity.MenuActivity").getName();
-        String[] forms = {"Activity.RegisterProfileActivity", "Activity.UserProfileActivity"};
+        Class<?>[] forms = {RegisterProfileActivity.class, UserProfileActivity.class};
         for (int i = 0; i < forms.length; i++) {
-            Activity form = start(Account.<Activity>app(forms[i]));
+            Activity form = start(forms[i].asSubclass(Activity.class));
             type(form, R.id.editUserName, "Pramod Jain");
             type(form, R.id.editEmail, "pramod" + i + "@example.com");
             type(form, R.id.editMobileNumber, mobiles[i]);
@@ -48,7 +50,7 @@ public class OlderRegistrationTest {
             click(form, R.id.btnSubmit);
             assertEquals("Registered Successfully.", ShadowToast.getTextOfLatestToast());
             Intent menu = shadowOf(form).getNextStartedActivity();
-            assertEquals(menuName, menu.getComponent().getClassName());
+            assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
             assertTrue(Account.api("ws_user_searching.php", "usrName", "pramod", "usrCity", "indore",
                     "usrContact", mobiles[i]).contains("pramod" + i + "@example.com"));
         }

@@ -8,8 +8,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.raldetor.brandcommunity.jaijinendra.fcm.MyFirebaseMessagingService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,7 @@ public class PushTest {
                 "thoughtoday", "TodaysDay", "thoughid", "TodayThoughtActivity", "advrId", "DisplayAdvertisementActivity",
                 "q_id", "QuizActivity", "usrIdSend", "TabMessagBox", "LikeusrId", "MatrimonialDetail",
                 "disLikeusrId", "MatrimonialDetail", "finaldisLike", "MatrimonialDetail", "other", "NewsActivity"};
-        FirebaseMessagingService service = Robolectric.setupService(
-                Account.<FirebaseMessagingService>app("fcm.MyFirebaseMessagingService"));
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         for (int i = 0; i < routes.length; i += 2) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.SettingActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Before;
@@ -33,9 +34,8 @@ public class SettingsTest {
     public void turnOffNotificationsAndHidePhone() {
         String id = Account.user("Ashok Jain", "", "Indore");
         Account.login(id);
-        Class<Activity> screen = Account.app("Activity.SettingActivity");
-        Activity settings = start(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("ver_code", "2.6.67"));
+        Activity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SettingActivity.class).putExtra("ver_code", "2.6.67"));
         assertTrue(text(settings).contains("2.6.67"));
         CompoundButton notifications = settings.findViewById(R.id.switch1);
         assertTrue(notifications.isChecked());
