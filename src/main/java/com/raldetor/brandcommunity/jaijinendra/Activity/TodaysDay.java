@@ -1002,11 +1002,9 @@ public class TodaysDay extends AppCompatActivity {
                 getLocationData();
                 Log.d(TAG, "getLocationData: empty ");
             } else {
-                // Calls itself synchronously until LocationFinder reports a latitude other than
-                // 0.0, and each pass repeats the geocoder lookup.
+                // No position known yet: a tap on the location row asks again.
                 if (String.valueOf(latitude).equals("0.0")) {
                     Log.d(TAG, "getLocationData: 0.0 ");
-                    getLocationData();
                 } else {
 
                     Log.d(TAG, "getLocationData: live data ");

@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.TodaysDay;
 import com.raldetor.brandcommunity.jaijinendra.R;
@@ -21,7 +18,6 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The panchang, from the screen the main menu's panchang item opens. */
@@ -29,14 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class PanchangTest {
 
     @Test
-    public void showsThePanchangAndThoughtOfAPickedDay() {
+    public void showsAndSharesThePanchangOfAPickedDay() {
         News.login("Kamal Jain");
-        // the phone knows where it is (the screen looks for sunrise and sunset there)
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.72);
-        here.setLongitude(75.86);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .simulateLocation(here);
         Activity day = start(TodaysDay.class, new Intent().putExtra("isNtfc", "0").putExtra("lang_flag", "e"));
         click(day, R.id.button1);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -46,5 +36,9 @@ public class PanchangTest {
         String shown = text(day);
         assertTrue(shown, shown.contains("Phalgun Shukla Trayodashi") && shown.contains("Magha")
                 && shown.contains("Every soul is independent; none depends on another."));
+        click(day, R.id.myshare);
+        Intent chooser = shadowOf(day).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Tithi: Phalgun Shukla Trayodashi"));
     }
 }
