@@ -2,12 +2,17 @@ package com.raldetor.brandcommunity.jaijinendra.news;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.TodayThoughtActivity;
@@ -16,13 +21,14 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Good thoughts, from the screen the main menu's thought tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ThoughtsTest {
 
     @Test
-    public void addsAThoughtThenEditsItFromMyList() {
+    public void addsAThoughtThenEditsAndDeletesItFromMyList() {
         News.login("Vimla Jain");
         Activity thoughts = start(TodayThoughtActivity.class, new Intent().putExtra("isNtfc", "0"));
         String shown = text(thoughts);
@@ -39,6 +45,13 @@ public class ThoughtsTest {
         Activity edit = next(mine);
         type(edit, R.id.thoughts, "Be kind to all");
         click(edit, R.id.BTsave);
-        assertTrue(text(next(edit)).contains("Be kind to all"));
+        mine = next(edit);
+        assertTrue(text(mine).contains("Be kind to all"));
+
+        News.longTap(mine.getWindow().getDecorView(), R.id.listViewUploads, 0);
+        News.inDialog(R.id.BTdelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertFalse(text(mine).contains("Be kind"));
     }
 }
