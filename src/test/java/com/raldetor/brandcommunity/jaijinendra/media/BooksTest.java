@@ -2,6 +2,7 @@ package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.BookCategiryActivity;
@@ -18,13 +20,14 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Books, from the screen the main menu's books tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest {
 
     @Test
-    public void addsABookThatIsFoundInItsCategoryShownAndLiked() {
+    public void addsAndEditsABookThatIsFoundInItsCategoryShownAndLiked() {
         Media.login("Pooja Jain");
         Activity cats = start(BookCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         assertTrue(text(cats), text(cats).contains("Stories"));
@@ -37,6 +40,15 @@ public class BooksTest {
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Bhaktamar Katha"));
+        AdapterView<?> uploads = mine.findViewById(R.id.listViewUploads);
+        uploads.getOnItemLongClickListener().onItemLongClick(uploads, Media.row(mine, R.id.listViewUploads, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.BTedit).performClick();
+        settle();
+        Activity edit = next(mine);
+        type(edit, R.id.BookTitle, "Bhaktamar Kathayen");
+        click(edit, R.id.BTsave);
+        mine = next(edit);
+        assertTrue(text(mine), text(mine).contains("Bhaktamar Kathayen"));
 
         cats = start(BookCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         Media.tap(cats, R.id.listViewNews, 1);
