@@ -518,7 +518,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View v) {
 					MyHospital myHospital = listGallery.get(pos);
-					Intent edit = new Intent(getApplicationContext(), EditDoctorActivity.class);
+					Intent edit = new Intent(getApplicationContext(), EditHospitalActivity.class);
 					edit.putExtra("hid",""+myHospital.getHid());
 					edit.putExtra("caller", "MyHospitalListActivity");
 					startActivity(edit);

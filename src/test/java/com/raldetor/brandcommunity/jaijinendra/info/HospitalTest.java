@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HospitalTest {
 
     @Test
-    public void addsAHospitalAndItsDoctorThatAreShown() {
+    public void addsAndEditsAHospitalAndAddsItsDoctor() {
         Info.login("Dr Anil Jain");
         Activity list = start(HospitalActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
@@ -35,10 +35,16 @@ public class HospitalTest {
         type(add, R.id.speciality, "Cardiology");
         type(add, R.id.phone, "07312345678");
         type(add, R.id.state, "Madhya Pradesh");
-        type(add, R.id.address, "AB Road, Vijay Nagar");
+        type(add, R.id.address, "AB Road");
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine).contains("Jain Seva Hospital"));
+        Info.row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view4).performClick();
+        Activity edit = next(mine);
+        settle();
+        type(edit, R.id.address, "AB Road, Vijay Nagar");
+        click(edit, R.id.BTsave);
+        mine = next(edit);
         Info.row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view1).performClick();
         Activity doctors = next(mine);
         click(doctors, R.id.BTadd);
