@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.*;
@@ -26,7 +25,7 @@ public class EducationTest {
     @Test
     public void addsAnInstituteThatIsFoundShownAndLiked() {
         Info.login("Meena Jain");
-        Activity list = start(EducationInstituteActivity.class, new Intent().putExtra("isNtfc", "0"));
+        Activity list = start(EducationInstituteActivity.class);
         click(list, R.id.BTadd);
         Activity add = next(list);
         type(add, R.id.educTitle, "Mahavir Vidyalaya");
@@ -39,7 +38,7 @@ public class EducationTest {
         Activity mine = next(add);
         assertTrue(text(mine).contains("Mahavir Vidyalaya"));
 
-        list = start(EducationInstituteActivity.class, new Intent().putExtra("isNtfc", "0"));
+        list = start(EducationInstituteActivity.class);
         type(list, R.id.ETsearch, "vidyalaya");
         click(list, R.id.BTsearch);
         Info.tap(list, R.id.listViewNews, 0);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.*;
@@ -26,7 +25,7 @@ public class JainKnowledgeTest {
     @Test
     public void addsAnArticleThatIsFoundShownAndLiked() {
         Info.login("Pt Ratanlal Jain");
-        Activity list = start(JainKnowledgeActivity.class, new Intent().putExtra("isNtfc", "0"));
+        Activity list = start(JainKnowledgeActivity.class);
         click(list, R.id.BTadd);
         Activity add = next(list);
         type(add, R.id.jaintitle, "Three Jewels");
@@ -35,7 +34,7 @@ public class JainKnowledgeTest {
         Activity mine = next(add);
         assertTrue(text(mine).contains("Three Jewels"));
 
-        list = start(JainKnowledgeActivity.class, new Intent().putExtra("isNtfc", "0"));
+        list = start(JainKnowledgeActivity.class);
         type(list, R.id.ETsearch, "jewels");
         click(list, R.id.BTsearch);
         Info.tap(list, R.id.listViewJain, 0);
