@@ -22,11 +22,6 @@ public class LinksTest {
 
     @Test
     public void listsTheLinksAndOpensOne() {
-        // Under Robolectric, android-all's legacy org.apache.http.conn.ssl.SSLSocketFactory shadows
-        // httpclient's, so DefaultHttpClient cannot open https (a build matter, told to the lead).
-        org.junit.Assume.assumeTrue("https through DefaultHttpClient needs httpclient's SSLSocketFactory",
-                org.apache.http.conn.scheme.SchemeSocketFactory.class.isAssignableFrom(
-                        org.apache.http.conn.ssl.SSLSocketFactory.class));
         Media.login("Kiran Jain");
         Activity links = start(UsefullLinksActivity.class);
         assertTrue(text(links), text(links).contains("Tirthankaras"));
