@@ -3,6 +3,7 @@ package com.raldetor.brandcommunity.jaijinendra;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,15 +11,35 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
+import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app's screens as Android would: starts activities, lets their work finish, reads them. */
 public final class AppDriver {
@@ -137,6 +158,134 @@ public final class AppDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    // ---- the stand-in's users, as the app makes and keeps them
+
+    private static int mobiles;
+
+    /** A 10-digit mobile number that no one has registered yet. */
+    public static String mobile() {
+        return "9" + String.format("%09d", (System.nanoTime() / 1000 + (++mobiles)) % 1_000_000_000L);
+    }
+
+    /**
+     * The stand-in, and a user registered through ws_new_register_2_1.php with a fresh mobile (the
+     * given form fields replace the defaults); returns the id that the app keeps at login.
+     */
+    public static String user(String name, String... fields) {
+        backend();
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("usrName", name);
+        form.put("usrContact", mobile());
+        form.put("usrPassword", "pw");
+        form.put("usrProfession", "Service");
+        form.put("usrCity", "Indore");
+        form.put("usrGender", "Male");
+        for (int i = 0; i < fields.length; i += 2) {
+            form.put(fields[i], fields[i + 1]);
+        }
+        String[] keysAndValues = new String[form.size() * 2];
+        int i = 0;
+        for (Map.Entry<String, String> e : form.entrySet()) {
+            keysAndValues[i++] = e.getKey();
+            keysAndValues[i++] = e.getValue();
+        }
+        return field(post("ws_new_register_2_1.php", keysAndValues), "uid");
+    }
+
+    /** Logged in as LoginActivity stores it (the menu copies it to Global.DEVICE_ID); returns the id. */
+    public static String logIn(String id) {
+        new AppSharedPreference(RuntimeEnvironment.getApplication()).save(Global.USER_ID, id);
+        Global.DEVICE_ID = id;
+        return id;
+    }
+
+    /** Posts a form to a script of the stand-in, as the app does; a bare script name is community.example's. */
+    public static String post(String script, String... keysAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            String url = script.startsWith("http") ? script : "http://community.example/" + script;
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(script, e);
+        }
+    }
+
+    /** A string field of a JSON answer. */
+    public static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+        if (!m.find()) {
+            throw new AssertionError(name + " not in " + json);
+        }
+        return m.group(1);
+    }
+
+    // ---- lists, tabs, spinners and dialogs
+
+    /** Row {@code position} of the list (or grid), as its adapter draws it. */
+    public static View row(View root, int listId, int position) {
+        AdapterView<?> list = root.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static View row(Activity screen, int listId, int position) {
+        return row(screen.getWindow().getDecorView(), listId, position);
+    }
+
+    public static void tap(View root, int listId, int position) {
+        AdapterView<?> list = root.findViewById(listId);
+        list.performItemClick(row(root, listId, position), position, position);
+        settle();
+    }
+
+    public static void tap(Activity screen, int listId, int position) {
+        tap(screen.getWindow().getDecorView(), listId, position);
+    }
+
+    public static void longTap(View root, int listId, int position) {
+        AdapterView<?> list = root.findViewById(listId);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(root, listId, position), position, position);
+        settle();
+    }
+
+    public static void longTap(Activity screen, int listId, int position) {
+        longTap(screen.getWindow().getDecorView(), listId, position);
+    }
+
+    /** The view of the host's tab that holds the given fragment. */
+    public static View tab(Activity host, Class<? extends Fragment> page) {
+        for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + page.getSimpleName());
+    }
+
+    /** Chooses the item at that position of a spinner. */
+    public static void pick(Activity screen, int spinner, int position) {
+        ((Spinner) screen.findViewById(spinner)).setSelection(position);
+        settle();
+    }
+
+    /** Clicks a view of the dialog on screen. */
+    public static void inDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        settle();
     }
 
     private static void sleep(long millis) {
