@@ -1,5 +1,6 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -30,7 +31,7 @@ public class AboutAndDropUserTest {
 
     @Before
     public void setUp() {
-        Account.host();
+        backend();
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,13 +33,13 @@ public class ChangePasswordTest {
 
     @Before
     public void setUp() {
-        Account.host();
+        backend();
     }
 
     @Test
     public void changePasswordThenLogInAgain() {
-        String id = Account.user("Sanjay Jain", "", "Indore");
-        Account.login(id);
+        String id = user("Sanjay Jain");
+        logIn(id);
         Activity change = start(ChangePasswordActivity.class);
         type(change, R.id.editTextPassword, "new-secret");
         type(change, R.id.editTextConfPassword, "new-secre");
@@ -45,8 +50,8 @@ public class ChangePasswordTest {
         click(change, R.id.buttonConfirm);
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertNull(new AppSharedPreference(RuntimeEnvironment.getApplication()).getValue(Global.USER_ID));
-        String contact = Account.field(Account.api("ws_profile_detail.php", "device_id", id), "usrContact");
-        assertEquals(id, Account.field(Account.api("ws_user_login_1_1.php", "mobile_no", contact,
+        String contact = field(post("ws_profile_detail.php", "device_id", id), "usrContact");
+        assertEquals(id, field(post("ws_user_login_1_1.php", "mobile_no", contact,
                 "password", "new-secret"), "uid"));
     }
 }

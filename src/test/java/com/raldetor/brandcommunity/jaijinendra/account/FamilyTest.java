@@ -1,17 +1,19 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
-import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AddFamilyActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.FamilyActivity;
@@ -29,12 +31,12 @@ public class FamilyTest {
 
     @Before
     public void setUp() {
-        Account.host();
+        backend();
     }
 
     @Test
     public void addMemberThenEditIt() {
-        Account.login(Account.user("Kamal Jain", "", "Indore"));
+        logIn(user("Kamal Jain"));
         Activity list = start(FamilyListActivity.class);
         click(list, R.id.BTadd);
         Activity add = next(list);
@@ -42,16 +44,14 @@ public class FamilyTest {
         type(add, R.id.ETname, "Sunita Jain");
         type(add, R.id.ETrelation, "Wife");
         type(add, R.id.ETcity, "Indore");
-        ((Spinner) add.findViewById(R.id.SPgender)).setSelection(2);
-        ((Spinner) add.findViewById(R.id.SPmarital)).setSelection(2);
-        settle();
+        pick(add, R.id.SPgender, 2);
+        pick(add, R.id.SPmarital, 2);
         click(add, R.id.BTsave);
 
         list = next(add);
         assertEquals(FamilyListActivity.class, list.getClass());
         assertTrue(text(list).contains("Sunita Jain\nWife"));
-        ListView rows = list.findViewById(R.id.listViewUploads);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        tap(list, R.id.listViewUploads, 0);
         Activity edit = next(list);
         assertEquals(FamilyActivity.class, edit.getClass());
         assertTrue(text(edit).contains("Indore"));
@@ -59,8 +59,7 @@ public class FamilyTest {
         click(edit, R.id.BTsave);
 
         list = next(edit);
-        rows = list.findViewById(R.id.listViewUploads);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        tap(list, R.id.listViewUploads, 0);
         assertTrue(text(next(list)).contains("Ujjain"));
     }
 }

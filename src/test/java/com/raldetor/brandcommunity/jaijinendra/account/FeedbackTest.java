@@ -1,11 +1,16 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
-import android.widget.ListView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.ComplaintListActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.EditComplaintActivity;
@@ -31,12 +35,12 @@ public class FeedbackTest {
 
     @Before
     public void setUp() {
-        Account.host();
+        backend();
     }
 
     @Test
     public void addEditAndDeleteFeedback() {
-        Account.login(Account.user("Rakesh Jain", "", "Indore"));
+        logIn(user("Rakesh Jain"));
         Activity list = start(ComplaintListActivity.class);
         click(list, R.id.BTadd);
         Activity add = next(list);
@@ -45,8 +49,8 @@ public class FeedbackTest {
         list = next(add);
         assertTrue(text(list).contains("Please add a calendar of festivals"));
 
-        longPress(list);
-        ShadowAlertDialog.getLatestDialog().findViewById(R.id.BTedit).performClick();
+        longTap(list, R.id.listViewComplaints, 0);
+        inDialog(R.id.BTedit);
         Activity edit = next(list);
         assertEquals(EditComplaintActivity.class, edit.getClass());
         assertTrue(text(edit).contains("Please add a calendar of festivals"));
@@ -55,15 +59,10 @@ public class FeedbackTest {
         list = next(edit);
         assertTrue(text(list).contains("Please add a calendar of fasts"));
 
-        longPress(list);
-        ShadowAlertDialog.getLatestDialog().findViewById(R.id.BTdelete).performClick();
+        longTap(list, R.id.listViewComplaints, 0);
+        inDialog(R.id.BTdelete);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertFalse(text(list).contains("Please add a calendar of fasts"));
-    }
-
-    private static void longPress(Activity list) {
-        ListView rows = list.findViewById(R.id.listViewComplaints);
-        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(0, null, rows), 0, 0);
     }
 }

@@ -1,14 +1,18 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -33,12 +37,12 @@ public class MenuTest {
 
     @Before
     public void setUp() {
-        Account.host();
+        backend();
     }
 
     @Test
     public void everyItemOpensItsScreen() {
-        Account.login(Account.user("Manoj Jain", "", "Indore"));
+        logIn(user("Manoj Jain"));
         MenuActivity menu = start(MenuActivity.class);
         started(menu);
         Object[] tiles = {R.id.sadhuParichay, "SadhuParichayActivity", R.id.iv_shwetambar, "SadhuParichayActivity",
@@ -58,24 +62,23 @@ public class MenuTest {
                 R.id.iv_sanmati, "SanmatiMenuActivity SanmStartActivity", R.id.quiz, "StartActivity",
                 R.id.minority, "MinorityActivity", R.id.text_panchang, "TodaysDay", R.id.iv_donate, "JJDonationActivity"};
         for (int i = 0; i < tiles.length; i += 2) {
-            menu.findViewById((Integer) tiles[i]).performClick();
-            settle();
+            click(menu, (Integer) tiles[i]);
             assertEquals(tiles[i + 1], started(menu));
         }
 
         String[] drawer = {"AboutUsActivity", "ProfileTabActivity", "FamilyListActivity", "FindPeopleActivity",
                 "TodaysDay", "CommonWallActivity", "TabMessagBox", "android.intent.action.SEND", "ComplaintListActivity"};
         for (int i = 0; i < drawer.length; i++) {
-            drawer(menu, i);
+            tap(menu, R.id.listView, i);
             assertEquals(drawer[i], started(menu));
         }
-        drawer(menu, 9);
+        tap(menu, R.id.listView, 9);
         assertEquals("Jai Jinendra", title(menu));
-        drawer(menu, 11);
+        tap(menu, R.id.listView, 11);
         assertEquals("જય જિંદેન્દ્ર", title(menu));
-        drawer(menu, 10);
+        tap(menu, R.id.listView, 10);
         assertEquals("जय जिनेन्द्र", title(menu));
-        drawer(menu, 12);
+        tap(menu, R.id.listView, 12);
         assertEquals("ChangePasswordActivity", started(menu));
 
         shadowOf(menu).clickMenuItem(R.id.settings);
@@ -88,16 +91,10 @@ public class MenuTest {
         settle();
         assertEquals("Your App is Already Updated.", ShadowToast.getTextOfLatestToast());
 
-        drawer(menu, 13);
+        tap(menu, R.id.listView, 13);
         assertEquals("LoginActivity", started(menu));
         assertTrue(menu.isFinishing());
         assertNull(new AppSharedPreference(RuntimeEnvironment.getApplication()).getValue(Global.USER_ID));
-    }
-
-    private static void drawer(MenuActivity menu, int position) {
-        ListView list = menu.findViewById(R.id.listView);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        settle();
     }
 
     private static String title(MenuActivity menu) {

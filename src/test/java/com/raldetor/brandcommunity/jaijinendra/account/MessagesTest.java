@@ -1,11 +1,18 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.row;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tab;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +23,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -41,41 +47,39 @@ public class MessagesTest {
 
     @Before
     public void setUp() {
-        Account.host();
+        backend();
     }
 
     @Test
     public void findPersonAndSendContactRequest() {
-        Account.user("Kiran Shah", "kiran@example.com", "Surat");
-        String me = Account.user("Naresh Jain", "naresh@example.com", "Indore");
-        Account.login(me);
+        user("Kiran Shah", "usrEmail", "kiran@example.com", "usrCity", "Surat");
+        String me = user("Naresh Jain", "usrEmail", "naresh@example.com");
+        logIn(me);
         Activity find = start(FindPeopleActivity.class);
         type(find, R.id.editSearchName, "kiran");
         type(find, R.id.ETcity, "sur");
         click(find, R.id.search);
         assertTrue(text(find).contains("Name : Kiran Shah"));
 
-        ListView rows = find.findViewById(R.id.listViewUser);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.phone).performClick();
+        row(find, R.id.listViewUser, 0).findViewById(R.id.phone).performClick();
         AlertDialog request = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(request).setText("Please share your number");
         request.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-        assertTrue(Account.api("ws_sent_message_list.php", "device_id", me).contains("Please share your number"));
+        assertTrue(post("ws_sent_message_list.php", "device_id", me).contains("Please share your number"));
     }
 
     @Test
     public void readRequestReplyAndSeeTheThread() {
-        String kiran = Account.user("Kiran Shah", "kiran2@example.com", "Surat");
-        String me = Account.user("Naresh Jain", "naresh2@example.com", "Indore");
-        Account.api("ws_request_box.php", "usrId", me, "device_id", kiran, "usrMsg", "May I call you?");
-        Account.login(me);
+        String kiran = user("Kiran Shah", "usrEmail", "kiran2@example.com", "usrCity", "Surat");
+        String me = user("Naresh Jain", "usrEmail", "naresh2@example.com");
+        post("ws_request_box.php", "usrId", me, "device_id", kiran, "usrMsg", "May I call you?");
+        logIn(me);
         Activity box = start(TabMessagBox.class);
-        View received = Account.tab(box, MessageRecieved.class);
+        View received = tab(box, MessageRecieved.class);
         assertTrue(text(received).contains("Sent By: Kiran Shah"));
 
-        ListView rows = received.findViewById(R.id.listViewNews);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        tap(received, R.id.listViewNews, 0);
         Activity read = next(box);
         assertEquals(DispMessageBox.class, read.getClass());
         assertTrue(text(read).contains("May I call you?"));
@@ -90,8 +94,8 @@ public class MessagesTest {
         assertTrue(thread, thread.indexOf("May I call you?") < thread.indexOf("Yes, after six"));
 
         box = start(TabMessagBox.class);
-        assertTrue(text(Account.tab(box, MessageSent.class)).contains("Yes, after six"));
-        assertFalse(Account.api("ws_received_message_list.php", "device_id", me).contains("\"click\":\"0\""));
+        assertTrue(text(tab(box, MessageSent.class)).contains("Yes, after six"));
+        assertFalse(post("ws_received_message_list.php", "device_id", me).contains("\"click\":\"0\""));
     }
 
 

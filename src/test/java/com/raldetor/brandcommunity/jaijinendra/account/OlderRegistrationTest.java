@@ -1,6 +1,9 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Spinner;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.MenuActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.RegisterProfileActivity;
@@ -30,7 +32,7 @@ public class OlderRegistrationTest {
 
     @Before
     public void setUp() {
-        Account.host();
+        backend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_SMS);
     }
@@ -44,14 +46,14 @@ public class OlderRegistrationTest {
             type(form, R.id.editUserName, "Pramod Jain");
             type(form, R.id.editEmail, "pramod" + i + "@example.com");
             type(form, R.id.editMobileNumber, mobiles[i]);
-            ((Spinner) form.findViewById(R.id.SPpanth)).setSelection(1);
-            ((Spinner) form.findViewById(R.id.SPprofession)).setSelection(2);
+            pick(form, R.id.SPpanth, 1);
+            pick(form, R.id.SPprofession, 2);
             type(form, R.id.ETcity, "Indore");
             click(form, R.id.btnSubmit);
             assertEquals("Registered Successfully.", ShadowToast.getTextOfLatestToast());
             Intent menu = shadowOf(form).getNextStartedActivity();
             assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
-            assertTrue(Account.api("ws_user_searching.php", "usrName", "pramod", "usrCity", "indore",
+            assertTrue(post("ws_user_searching.php", "usrName", "pramod", "usrCity", "indore",
                     "usrContact", mobiles[i]).contains("pramod" + i + "@example.com"));
         }
     }

@@ -1,8 +1,14 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tab;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,24 +85,24 @@ public class ProfileTest {
 
     @Before
     public void setUp() {
-        Account.host();
+        backend();
         Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
     @Test
     public void updateDetailsWithPhotoAndCv() throws Exception {
-        String id = Account.user("Vimal Jain", "vimal@example.com", "Indore");
-        Account.login(id);
+        String id = user("Vimal Jain", "usrEmail", "vimal@example.com");
+        logIn(id);
         // (Robolectric's Spinner reports a selection of -1 to its listener, Android does not: the
         // professional tab gets values its spinners hold)
-        Account.api("ws_professional_update.php", "device_id", id, "usrProfession", "Service",
+        post("ws_professional_update.php", "device_id", id, "usrProfession", "Service",
                 "usrLookingJob", "No", "usrExperience", "Fresher");
         File photo = File.createTempFile("photo", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         Gallery.path = photo.getPath();
 
         Activity profile = start(ProfileTabActivity.class);
-        View personal = Account.tab(profile, FragementPersonal.class);
+        View personal = tab(profile, FragementPersonal.class);
         assertEquals("Vimal Jain", ((EditText) personal.findViewById(R.id.ETname)).getText().toString());
         personal.findViewById(R.id.BTchoose2).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
@@ -107,12 +113,12 @@ public class ProfileTest {
         settle();
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
 
-        String saved = Account.api("ws_profile_detail.php", "device_id", id);
-        assertTrue(saved, Account.field(saved, "usrImage").contains("/profile/"));
+        String saved = post("ws_profile_detail.php", "device_id", id);
+        assertTrue(saved, field(saved, "usrImage").contains("/profile/"));
         profile = start(ProfileTabActivity.class);
         assertTrue(text(profile).contains("Ujjain"));
 
-        View professional = Account.tab(profile, FragementPerfessional.class);
+        View professional = tab(profile, FragementPerfessional.class);
         File cv = new File(Environment.getExternalStorageDirectory(), "Download/cv.pdf");
         cv.getParentFile().mkdirs();
         Files.write(cv.toPath(), "CV of Vimal".getBytes(StandardCharsets.UTF_8));
@@ -124,8 +130,8 @@ public class ProfileTest {
         professional.findViewById(R.id.BTsave).performClick();
         settle();
         assertEquals("Professional detail updated successfully.", ShadowToast.getTextOfLatestToast());
-        saved = Account.api("ws_professional_detail.php", "device_id", id);
-        assertEquals("Textiles", Account.field(saved, "usrIndustry"));
-        assertTrue(saved, Account.field(saved, "usrCV").contains("/usrDocs/"));
+        saved = post("ws_professional_detail.php", "device_id", id);
+        assertEquals("Textiles", field(saved, "usrIndustry"));
+        assertTrue(saved, field(saved, "usrCV").contains("/usrDocs/"));
     }
 }

@@ -1,9 +1,14 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,13 +32,13 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        Account.host();
+        backend();
     }
 
     @Test
     public void turnOffNotificationsAndHidePhone() {
-        String id = Account.user("Ashok Jain", "", "Indore");
-        Account.login(id);
+        String id = user("Ashok Jain");
+        logIn(id);
         Activity settings = start(SettingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 SettingActivity.class).putExtra("ver_code", "2.6.67"));
         assertTrue(text(settings).contains("2.6.67"));
@@ -44,9 +49,9 @@ public class SettingsTest {
         settle();
         ((CompoundButton) settings.findViewById(R.id.checkbox1)).setChecked(true);
         settle();
-        String saved = Account.api("ws_notification_new.php", "device_id", id);
-        assertEquals("n", Account.field(saved, "usrNotification"));
-        assertEquals("n", Account.field(saved, "usrShowPhone"));
+        String saved = post("ws_notification_new.php", "device_id", id);
+        assertEquals("n", field(saved, "usrNotification"));
+        assertEquals("n", field(saved, "usrShowPhone"));
 
         click(settings, R.id.textTC);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -1,7 +1,9 @@
 package com.raldetor.brandcommunity.jaijinendra.start;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.mobile;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
@@ -12,14 +14,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CheckBox;
-import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.ForgetPasswordActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.LoginActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SplashActivity;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,35 +31,17 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start against the backend stand-in: splash, login, registration, forgotten password, the
- * second splash and the main menu. The screens are named by class name because they join the
- * build only when every screen the main menu opens compiles; until then these tests are skipped.
+ * second splash and the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static int mobiles;
-
     @BeforeClass
     public static void host() {
         AppDriver.backend();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.raldetor.brandcommunity.jaijinendra.Activity." + name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the start's screens are not in the build yet", e);
-            return null;
-        }
-    }
-
     private static String name(Activity a) {
         return a == null ? "none" : a.getClass().getSimpleName();
-    }
-
-    /** A mobile number no one has registered yet. */
-    private static String newMobile() {
-        return "9" + String.format("%09d", (System.nanoTime() / 1000 + ++mobiles) % 1_000_000_000L);
     }
 
     private static String dialog() {
@@ -65,7 +50,7 @@ public class StartTest {
     }
 
     private static Activity login(String mobile, String password) {
-        Activity login = start(screen("LoginActivity"));
+        Activity login = start(LoginActivity.class);
         type(login, R.id.editTextContact, mobile);
         type(login, R.id.editTextPassword, password);
         click(login, R.id.buttonConfirm);
@@ -74,7 +59,7 @@ public class StartTest {
 
     @Test
     public void newUserGoesFromTheSplashThroughRegistrationToTheMainMenu() {
-        Activity splash = start(screen("SplashActivity"));
+        Activity splash = start(SplashActivity.class);
         assertEquals("Phalgun Shukla Dwadashi", ((TextView) splash.findViewById(R.id.tithi)).getText().toString());
         assertTrue(((TextView) splash.findViewById(R.id.thoughts)).getText().toString().startsWith("Conquer anger"));
 
@@ -82,12 +67,12 @@ public class StartTest {
         click(login, R.id.tv_register);
         Activity register = next(login);
         type(register, R.id.editUserName, "Ravi Jain");
-        type(register, R.id.editMobileNumber, newMobile());
+        type(register, R.id.editMobileNumber, mobile());
         type(register, R.id.ETcity, "Pune");
         type(register, R.id.editPassword, "secret");
-        ((Spinner) register.findViewById(R.id.SPgender)).setSelection(1);
-        ((Spinner) register.findViewById(R.id.SPpanth)).setSelection(1);
-        ((Spinner) register.findViewById(R.id.SPprofession)).setSelection(1);
+        pick(register, R.id.SPgender, 1);
+        pick(register, R.id.SPpanth, 1);
+        pick(register, R.id.SPprofession, 1);
         ((CheckBox) register.findViewById(R.id.cb_tc)).setChecked(true);
         click(register, R.id.btnSubmit);
 
@@ -102,7 +87,7 @@ public class StartTest {
 
     @Test
     public void loginRegistersAnUnknownMobileAndRefusesAWrongPassword() {
-        String mobile = newMobile();
+        String mobile = mobile();
         assertEquals("Splash_Screen_Two", name(next(login(mobile, "secret"))));
 
         Activity refused = login(mobile, "wrong");
@@ -114,10 +99,10 @@ public class StartTest {
 
     @Test
     public void forgottenPasswordGoesToTheRegisteredMobile() {
-        String mobile = newMobile();
+        String mobile = mobile();
         login(mobile, "secret");
 
-        Activity forget = start(screen("ForgetPasswordActivity"));
+        Activity forget = start(ForgetPasswordActivity.class);
         type(forget, R.id.editTextContact, "9000000000");
         click(forget, R.id.buttonConfirm);
         assertEquals("Please enter your registered mobile number",
