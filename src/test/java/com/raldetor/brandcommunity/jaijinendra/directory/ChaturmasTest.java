@@ -1,16 +1,20 @@
 package com.raldetor.brandcommunity.jaijinendra.directory;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.ChaturmasActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -23,8 +27,8 @@ public class ChaturmasTest {
 
     @Test
     public void addsAChaturmasThatIsFoundAndShown() {
-        Directory.login("Sanjay Jain");
-        Activity list = start(Directory.screen("ChaturmasActivity"), new Intent().putExtra("isNtfc", "0"));
+        logIn(user("Sanjay Jain"));
+        Activity list = start(ChaturmasActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
         Activity add = next(list);
         type(add, R.id.sadhuTitle, "Muni Sudhasagar");
@@ -40,7 +44,7 @@ public class ChaturmasTest {
         list = next(mine);
         type(list, R.id.ETsearch, "indore");
         click(list, R.id.BTsearch);
-        Directory.tap(list, R.id.list1, 0);
+        tap(list, R.id.list1, 0);
         Activity stay = next(list);
         assertEquals("DispChatumaasActivity", stay.getClass().getSimpleName());
         String shown = text(stay);

@@ -1,10 +1,14 @@
 package com.raldetor.brandcommunity.jaijinendra.directory;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tab;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import com.raldetor.brandcommunity.jaijinendra.Activity.PanditMusiciansActivity;
-import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Musicians_List;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Pandit_List;
 import com.raldetor.brandcommunity.jaijinendra.R;
@@ -32,7 +32,7 @@ public class PanditMusiciansTest {
 
     @Test
     public void addsAndEditsAMusicianWhoIsListedUnderMusiciansOnly() {
-        Directory.login("Vijay Jain");
+        logIn(user("Vijay Jain"));
         Activity tabs = start(PanditMusiciansActivity.class);
         click(tabs, R.id.BTadd);
         Activity add = next(tabs);
@@ -46,7 +46,7 @@ public class PanditMusiciansTest {
         assertTrue(tabs.isFinishing());
         Activity mine = next(add);
         assertTrue(text(mine).contains("Anil Bhajan Mandal"));
-        Directory.longTap(mine, R.id.listViewUploads, 0);
+        longTap(mine, R.id.listViewUploads, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.BTedit).performClick();
         Activity edit = next(mine);
         type(edit, R.id.sName, "Anil Sangeet Mandal");
@@ -57,17 +57,8 @@ public class PanditMusiciansTest {
         click(mine, R.id.BTback);
         tabs = next(mine);
         assertEquals(PanditMusiciansActivity.class, tabs.getClass());
-        String musicians = tab(tabs, Fragment_Musicians_List.class);
+        String musicians = text(tab(tabs, Fragment_Musicians_List.class));
         assertTrue(musicians, musicians.contains("Anil Sangeet Mandal") && musicians.contains("Vijay Jain"));
-        assertFalse(tab(tabs, Fragment_Pandit_List.class).contains("Anil Sangeet Mandal"));
-    }
-
-    private static String tab(Activity host, Class<? extends Fragment> page) {
-        for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return AppDriver.text(f.getView());
-            }
-        }
-        throw new AssertionError("no tab " + page.getSimpleName());
+        assertFalse(text(tab(tabs, Fragment_Pandit_List.class)).contains("Anil Sangeet Mandal"));
     }
 }

@@ -1,10 +1,13 @@
 package com.raldetor.brandcommunity.jaijinendra.directory;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +16,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SadhuParichayActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
@@ -27,9 +31,9 @@ public class SadhuParichayTest {
 
     @Test
     public void addsASadhuWhoIsFoundInThePanthAndShown() {
-        Directory.login("Prakash Jain");
+        logIn(user("Prakash Jain"));
         new AppSharedPreference(RuntimeEnvironment.getApplication()).save(Global.SADHU_LIST, "Digamber");
-        Activity sadhus = start(Directory.screen("SadhuParichayActivity"), new Intent().putExtra("sadhu", "Digamber"));
+        Activity sadhus = start(SadhuParichayActivity.class, new Intent().putExtra("sadhu", "Digamber"));
         click(sadhus, R.id.BTadd);
         Activity add = next(sadhus);
         type(add, R.id.sadhutitle, "Muni Pranamsagar");
@@ -44,7 +48,7 @@ public class SadhuParichayTest {
         sadhus = next(mine);
         type(sadhus, R.id.ETsearch, "pranam");
         click(sadhus, R.id.BTsearch);
-        Directory.tap(sadhus, R.id.listViewSadhu, 0);
+        tap(sadhus, R.id.listViewSadhu, 0);
         Activity sadhu = next(sadhus);
         assertEquals("DispSadhuActivity", sadhu.getClass().getSimpleName());
         assertTrue(text(sadhu).contains("Disciple of Acharya Vidyasagar"));

@@ -1,11 +1,18 @@
 package com.raldetor.brandcommunity.jaijinendra.directory;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.row;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +36,7 @@ public class SocialGroupsTest {
 
     @Test
     public void addsAGroupAndItsCommitteeMemberAndFindsThem() {
-        Directory.login("Ramesh Jain");
+        logIn(user("Ramesh Jain"));
         Activity groups = start(SocialGroupListActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(groups, R.id.BTadd);
         Activity add = next(groups);
@@ -39,7 +46,7 @@ public class SocialGroupsTest {
         Activity mine = next(add);
         assertTrue(text(mine).contains("Jain Yuva Manch"));
 
-        Directory.row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view1).performClick();
+        row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view1).performClick();
         settle();
         Activity members = next(mine);
         assertEquals(MySocialGroupMemberListActivity.class, members.getClass());
@@ -57,7 +64,7 @@ public class SocialGroupsTest {
         groups = start(SocialGroupListActivity.class, new Intent().putExtra("isNtfc", "0"));
         type(groups, R.id.ETsearch, "yuva");
         click(groups, R.id.BTsearch);
-        Directory.tap(groups, R.id.listViewSocial, 0);
+        tap(groups, R.id.listViewSocial, 0);
         Activity group = next(groups);
         assertEquals(SocialGroupActivity.class, group.getClass());
         String shown = text(group);
@@ -66,19 +73,19 @@ public class SocialGroupsTest {
 
     @Test
     public void deletingAMemberTakesItOffTheCommittee() {
-        String me = Directory.login("Mahesh Jain");
-        Directory.api("ws_social_group_add.php", "device_id", me, "groupname", "Mahila Mandal", "city", "Sagar");
-        String groupid = Directory.field(Directory.api("ws_upload_social_list.php", "device_id", me), "groupid");
-        Directory.api("ws_social_member_add.php", "device_id", me, "groupid", groupid, "membername", "Asha Jain",
+        String me = logIn(user("Mahesh Jain"));
+        post("ws_social_group_add.php", "device_id", me, "groupname", "Mahila Mandal", "city", "Sagar");
+        String groupid = field(post("ws_upload_social_list.php", "device_id", me), "groupid");
+        post("ws_social_member_add.php", "device_id", me, "groupid", groupid, "membername", "Asha Jain",
                 "memberdesig", "Secretary", "memberfee", "100", "membercity", "Sagar", "contact", "9000000001");
         Activity members = start(MySocialGroupMemberListActivity.class,
                 new Intent().putExtra("groupid", groupid).putExtra("groupname", "Mahila Mandal"));
-        Directory.longTap(members, R.id.listViewUploads, 0);
+        longTap(members, R.id.listViewUploads, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.BTdelete).performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertFalse(text(members).contains("Asha Jain"));
-        assertFalse(Directory.api("ws_commettee_list.php", "groupid", groupid).contains("Asha Jain"));
+        assertFalse(post("ws_commettee_list.php", "groupid", groupid).contains("Asha Jain"));
     }
 }

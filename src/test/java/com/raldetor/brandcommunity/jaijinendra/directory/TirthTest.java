@@ -1,11 +1,17 @@
 package com.raldetor.brandcommunity.jaijinendra.directory;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.row;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +21,8 @@ import android.widget.Spinner;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.TirthActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.TirthTab;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -27,8 +35,8 @@ public class TirthTest {
 
     @Test
     public void addsATempleThatIsListedUnderItsStateAndShown() {
-        Directory.login("Ashok Jain");
-        Activity tabs = start(Directory.screen("TirthTab"));
+        logIn(user("Ashok Jain"));
+        Activity tabs = start(TirthTab.class);
         click(tabs, R.id.BTadd);
         Activity add = next(tabs);
         type(add, R.id.tempTempleTitle, "Ranakpur Tirth");
@@ -45,10 +53,10 @@ public class TirthTest {
 
         click(mine, R.id.BTback);
         tabs = next(mine);
-        Directory.tap(tabs, R.id.gridViewGallary, 20);
+        tap(tabs, R.id.gridViewGallary, 20);
         Activity temples = next(tabs);
         assertEquals("TempleActivity", temples.getClass().getSimpleName());
-        Directory.tap(temples, R.id.listViewTemple, 0);
+        tap(temples, R.id.listViewTemple, 0);
         Activity tirth = next(temples);
         assertEquals("TirthActivity", tirth.getClass().getSimpleName());
         String shown = text(tirth);
@@ -57,13 +65,13 @@ public class TirthTest {
 
     @Test
     public void aSchemeAddedToMyTempleShowsInItsSchemesTab() {
-        String me = Directory.login("Dinesh Jain");
-        Directory.api("ws_temple_add.php", "device_id", me, "tempTitle", "Sonagiri", "Mulnayak", "Chandraprabhu",
+        String me = logIn(user("Dinesh Jain"));
+        post("ws_temple_add.php", "device_id", me, "tempTitle", "Sonagiri", "Mulnayak", "Chandraprabhu",
                 "country", "India", "state", "20", "city", "Datia");
-        Activity tabs = start(Directory.screen("TirthTab"));
+        Activity tabs = start(TirthTab.class);
         click(tabs, R.id.BTmy);
         Activity mine = next(tabs);
-        Directory.row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view3).performClick();
+        row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view3).performClick();
         Activity schemes = next(mine);
         click(schemes, R.id.BTadd);
         Activity add = next(schemes);
@@ -74,8 +82,8 @@ public class TirthTest {
         schemes = next(add);
         assertTrue(text(schemes).contains("Annadan"));
 
-        String tempId = Directory.field(Directory.api("ws_upload_tirth_list.php", "device_id", me), "tempId");
-        Activity tirth = start(Directory.screen("TirthActivity"), new Intent().putExtra("tempId", tempId)
+        String tempId = field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        Activity tirth = start(TirthActivity.class, new Intent().putExtra("tempId", tempId)
                 .putExtra("tempTitle", "Sonagiri").putExtra("isNtfc", "0"));
         ((ViewPager) tirth.findViewById(R.id.pager)).setCurrentItem(3);
         settle();

@@ -1,17 +1,21 @@
 package com.raldetor.brandcommunity.jaijinendra.info;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.*;
@@ -28,12 +32,11 @@ public class BusinessTest {
 
     @Test
     public void addsEditsFindsAndLikesABusiness() {
-        Info.login("Rakesh Shah");
+        logIn(user("Rakesh Shah"));
         Activity cats = start(BusinessCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(cats, R.id.BTadd);
         Activity add = next(cats);
-        ((Spinner) add.findViewById(R.id.industry)).setSelection(1);
-        settle();
+        pick(add, R.id.industry, 1);
         type(add, R.id.name, "Shah Jewellers");
         type(add, R.id.products, "Silver idols and ornaments");
         type(add, R.id.address, "12 Sarafa Bazar");
@@ -44,7 +47,7 @@ public class BusinessTest {
         Activity mine = next(add);
         assertTrue(text(mine).contains("Shah Jewellers"));
 
-        Info.longTap(mine, R.id.listViewUploads, 0);
+        longTap(mine, R.id.listViewUploads, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.BTedit).performClick();
         Activity edit = next(mine);
         settle();
@@ -55,11 +58,11 @@ public class BusinessTest {
 
         click(mine, R.id.BTback);
         cats = next(mine);
-        Info.tap(cats, R.id.listViewNews, 1);
+        tap(cats, R.id.listViewNews, 1);
         Activity list = next(cats);
         type(list, R.id.ETsearch, "silver");
         click(list, R.id.BTsearch);
-        Info.tap(list, R.id.listViewBuss, 0);
+        tap(list, R.id.listViewBuss, 0);
         Activity shop = next(list);
         String shown = text(shop);
         assertTrue(shown, shown.contains("12 Sarafa Bazar") && shown.contains("Textiles"));

@@ -1,10 +1,13 @@
 package com.raldetor.brandcommunity.jaijinendra.info;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +27,7 @@ public class EducationTest {
 
     @Test
     public void addsAnInstituteThatIsFoundShownAndLiked() {
-        Info.login("Meena Jain");
+        logIn(user("Meena Jain"));
         Activity list = start(EducationInstituteActivity.class);
         click(list, R.id.BTadd);
         Activity add = next(list);
@@ -41,7 +44,7 @@ public class EducationTest {
         list = start(EducationInstituteActivity.class);
         type(list, R.id.ETsearch, "vidyalaya");
         click(list, R.id.BTsearch);
-        Info.tap(list, R.id.listViewNews, 0);
+        tap(list, R.id.listViewNews, 0);
         Activity school = next(list);
         assertTrue(text(school).contains("Near Kanch Mandir"));
         click(school, R.id.btnlike1);

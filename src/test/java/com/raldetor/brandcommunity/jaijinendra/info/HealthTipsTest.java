@@ -1,11 +1,15 @@
 package com.raldetor.brandcommunity.jaijinendra.info;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +35,7 @@ public class HealthTipsTest {
 
     @Test
     public void addsATipThatIsListedShownLikedAndDeleted() {
-        Info.login("Kavita Jain");
+        logIn(user("Kavita Jain"));
         Activity list = start(HealthTips.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
         Activity add = next(list);
@@ -42,7 +46,7 @@ public class HealthTipsTest {
         assertTrue(text(mine).contains("Warm water at dawn"));
 
         list = start(HealthTips.class, new Intent().putExtra("isNtfc", "0"));
-        Info.tap(list, R.id.listViewTips, 0);
+        tap(list, R.id.listViewTips, 0);
         Activity tip = next(list);
         assertTrue(text(tip).contains("helps digestion"));
         click(tip, R.id.btnlike1);
@@ -52,7 +56,7 @@ public class HealthTipsTest {
         click(list, R.id.BTmy);
         mine = next(list);
         assertTrue(text(mine).contains("Warm water at dawn"));
-        Info.longTap(mine, R.id.listViewUploads, 0);
+        longTap(mine, R.id.listViewUploads, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.BTdelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();

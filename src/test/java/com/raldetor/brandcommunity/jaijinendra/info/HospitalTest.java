@@ -1,11 +1,15 @@
 package com.raldetor.brandcommunity.jaijinendra.info;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.row;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +30,7 @@ public class HospitalTest {
 
     @Test
     public void addsAndEditsAHospitalAndAddsItsDoctor() {
-        Info.login("Dr Anil Jain");
+        logIn(user("Dr Anil Jain"));
         Activity list = start(HospitalActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
         Activity add = next(list);
@@ -39,13 +43,13 @@ public class HospitalTest {
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine).contains("Jain Seva Hospital"));
-        Info.row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view4).performClick();
+        row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view4).performClick();
         Activity edit = next(mine);
         settle();
         type(edit, R.id.address, "AB Road, Vijay Nagar");
         click(edit, R.id.BTsave);
         mine = next(edit);
-        Info.row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view1).performClick();
+        row(mine, R.id.listViewUploads, 0).findViewById(R.id.card_view1).performClick();
         Activity doctors = next(mine);
         click(doctors, R.id.BTadd);
         Activity addDoctor = next(doctors);
@@ -61,12 +65,12 @@ public class HospitalTest {
         list = start(HospitalActivity.class, new Intent().putExtra("isNtfc", "0"));
         type(list, R.id.ETsearch, "cardio");
         click(list, R.id.BTsearch);
-        Info.tap(list, R.id.listViewNews, 0);
+        tap(list, R.id.listViewNews, 0);
         Activity tabs = next(list);
         settle();
         String shown = text(tabs);
         assertTrue(shown, shown.contains("AB Road, Vijay Nagar") && shown.contains("Dr Nitin Jain"));
-        Info.tap(tabs, R.id.listViewNews, 0);
+        tap(tabs, R.id.listViewNews, 0);
         Activity doctor = next(tabs);
         assertTrue(text(doctor).contains("Senior Consultant"));
     }

@@ -1,10 +1,13 @@
 package com.raldetor.brandcommunity.jaijinendra.info;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +27,7 @@ public class JainKnowledgeTest {
 
     @Test
     public void addsAnArticleThatIsFoundShownAndLiked() {
-        Info.login("Pt Ratanlal Jain");
+        logIn(user("Pt Ratanlal Jain"));
         Activity list = start(JainKnowledgeActivity.class);
         click(list, R.id.BTadd);
         Activity add = next(list);
@@ -37,7 +40,7 @@ public class JainKnowledgeTest {
         list = start(JainKnowledgeActivity.class);
         type(list, R.id.ETsearch, "jewels");
         click(list, R.id.BTsearch);
-        Info.tap(list, R.id.listViewJain, 0);
+        tap(list, R.id.listViewJain, 0);
         Activity article = next(list);
         assertTrue(text(article).contains("right knowledge"));
         click(article, R.id.btnlike1);

@@ -1,10 +1,13 @@
 package com.raldetor.brandcommunity.jaijinendra.info;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +28,7 @@ public class MinorityTest {
 
     @Test
     public void addsAPostThatIsFoundShownAndLiked() {
-        Info.login("Adv Sunil Jain");
+        logIn(user("Adv Sunil Jain"));
         Activity list = start(MinorityActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
         Activity add = next(list);
@@ -38,7 +41,7 @@ public class MinorityTest {
         list = start(MinorityActivity.class, new Intent().putExtra("isNtfc", "0"));
         type(list, R.id.ETsearch, "scholarship");
         click(list, R.id.BTsearch);
-        Info.tap(list, R.id.listViewNews, 0);
+        tap(list, R.id.listViewNews, 0);
         Activity post = next(list);
         assertTrue(text(post).contains("open till March"));
         click(post, R.id.btnlike1);

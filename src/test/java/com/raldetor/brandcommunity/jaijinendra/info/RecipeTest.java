@@ -1,17 +1,19 @@
 package com.raldetor.brandcommunity.jaijinendra.info;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
-import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.*;
@@ -27,12 +29,11 @@ public class RecipeTest {
 
     @Test
     public void addsARecipeThatIsFoundShownAndLiked() {
-        Info.login("Sushila Jain");
+        logIn(user("Sushila Jain"));
         Activity cats = start(RecipeCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(cats, R.id.BTadd);
         Activity add = next(cats);
-        ((Spinner) add.findViewById(R.id.SPcategories)).setSelection(1);
-        settle();
+        pick(add, R.id.SPcategories, 1);
         type(add, R.id.rtitle, "Sabudana Vada");
         type(add, R.id.ringrid, "Sago, peanuts, green chilli");
         type(add, R.id.abDisc, "Soak the sago overnight, mix and fry.");
@@ -43,9 +44,9 @@ public class RecipeTest {
 
         click(mine, R.id.BTback);
         cats = next(mine);
-        Info.tap(cats, R.id.listViewNews, 1);
+        tap(cats, R.id.listViewNews, 1);
         Activity list = next(cats);
-        Info.tap(list, R.id.listViewNews, 0);
+        tap(list, R.id.listViewNews, 0);
         Activity recipe = next(list);
         assertTrue(text(recipe).contains("Sago, peanuts, green chilli"));
         click(recipe, R.id.btnlike1);

@@ -1,14 +1,13 @@
 package com.raldetor.brandcommunity.jaijinendra.news;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
-import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.Spinner;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.BloodGroupActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
@@ -27,8 +26,7 @@ public class BloodDonorsTest {
         News.login("Neha Jain", "usrName", "Neha Jain", "usrBlood", "O+", "usrCity", "Bhopal");
         Activity blood = start(BloodGroupActivity.class);
         type(blood, R.id.ETcity, "bhopal");
-        ((Spinner) blood.findViewById(R.id.SPblood)).setSelection(3);
-        settle();
+        pick(blood, R.id.SPblood, 3);
         click(blood, R.id.search);
         String shown = text(blood);
         assertTrue(shown, shown.contains("Deepak Jain") && shown.contains("City : Bhopal") && !shown.contains("Neha Jain"));

@@ -1,6 +1,8 @@
 package com.raldetor.brandcommunity.jaijinendra.news;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -31,8 +33,8 @@ public class CommonWallTest {
         Activity mine = next(add);
         assertTrue(text(mine).contains("Pathshala at 7 pm"));
 
-        News.longTap(mine.getWindow().getDecorView(), R.id.listViewUploads, 0);
-        News.inDialog(R.id.BTedit);
+        longTap(mine, R.id.listViewUploads, 0);
+        inDialog(R.id.BTedit);
         Activity edit = next(mine);
         type(edit, R.id.ETtext, "Pathshala at 8 pm");
         click(edit, R.id.btnSubmit);

@@ -1,8 +1,11 @@
 package com.raldetor.brandcommunity.jaijinendra.news;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static org.junit.Assert.assertEquals;
@@ -37,8 +40,8 @@ public class EventsTest {
         Activity mine = next(add);
         assertTrue(text(mine).contains("Mahavir Jayanti"));
 
-        News.longTap(mine.getWindow().getDecorView(), R.id.listViewUploads, 0);
-        News.inDialog(R.id.BTedit);
+        longTap(mine, R.id.listViewUploads, 0);
+        inDialog(R.id.BTedit);
         Activity edit = next(mine);
         type(edit, R.id.ETdescription, "Procession, pravachan and bhojan");
         click(edit, R.id.BTsave);
@@ -47,7 +50,7 @@ public class EventsTest {
         events = next(mine);
         type(events, R.id.ETsearch, "ujjain");
         click(events, R.id.BTsearch);
-        News.tap(events.getWindow().getDecorView(), R.id.listViewEvent, 0);
+        tap(events, R.id.listViewEvent, 0);
         Activity detail = next(events);
         assertTrue(text(detail).contains("Procession, pravachan and bhojan"));
         click(detail, R.id.btnlike1);

@@ -1,8 +1,11 @@
 package com.raldetor.brandcommunity.jaijinendra.news;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +37,8 @@ public class NewsTest {
         Activity mine = next(add);
         assertTrue(text(mine).contains("Rath yatra on Sunday"));
 
-        News.longTap(mine.getWindow().getDecorView(), R.id.listViewUploads, 0);
-        News.inDialog(R.id.BTedit);
+        longTap(mine, R.id.listViewUploads, 0);
+        inDialog(R.id.BTedit);
         Activity edit = next(mine);
         type(edit, R.id.NewsTitle, "Rath yatra on Monday");
         click(edit, R.id.BTsave);
@@ -44,7 +47,7 @@ public class NewsTest {
         news = next(mine);
         type(news, R.id.ETsearch, "monday");
         click(news, R.id.BTsearch);
-        News.tap(news.getWindow().getDecorView(), R.id.listViewNews, 0);
+        tap(news, R.id.listViewNews, 0);
         Activity detail = next(news);
         assertTrue(text(detail).contains("From the Bada Mandir at 9 am."));
         click(detail, R.id.btnlike1);

@@ -1,6 +1,8 @@
 package com.raldetor.brandcommunity.jaijinendra.news;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -33,8 +35,8 @@ public class ShankaSamadhanTest {
         qa = next(ask);
         assertTrue(text(qa).contains("Why is Paryushan eight days long?"));
 
-        News.longTap(qa.getWindow().getDecorView(), R.id.listViewQuestion, 0);
-        News.inDialog(R.id.BTedit);
+        longTap(qa, R.id.listViewQuestion, 0);
+        inDialog(R.id.BTedit);
         Activity edit = next(qa);
         type(edit, R.id.ETQuestion, "Why is Paryushan ten days long?");
         click(edit, R.id.BTNSubmit);

@@ -1,6 +1,8 @@
 package com.raldetor.brandcommunity.jaijinendra.news;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
@@ -40,16 +42,16 @@ public class ThoughtsTest {
         Activity mine = next(add);
         assertTrue(text(mine).contains("Be kind"));
 
-        News.longTap(mine.getWindow().getDecorView(), R.id.listViewUploads, 0);
-        News.inDialog(R.id.BTedit);
+        longTap(mine, R.id.listViewUploads, 0);
+        inDialog(R.id.BTedit);
         Activity edit = next(mine);
         type(edit, R.id.thoughts, "Be kind to all");
         click(edit, R.id.BTsave);
         mine = next(edit);
         assertTrue(text(mine).contains("Be kind to all"));
 
-        News.longTap(mine.getWindow().getDecorView(), R.id.listViewUploads, 0);
-        News.inDialog(R.id.BTdelete);
+        longTap(mine, R.id.listViewUploads, 0);
+        inDialog(R.id.BTdelete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertFalse(text(mine).contains("Be kind"));
