@@ -1,14 +1,15 @@
 package com.raldetor.brandcommunity.jaijinendra.jobs;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tab;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
-import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.api;
-import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.login;
-import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.tapRow;
-import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.user;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,12 +42,12 @@ public class JobSeekerTest {
 
     @Test
     public void jobsTileRoutesByProfession() {
-        login(user("Kala Traders", "Business"));
+        logIn(user("Kala Traders", "usrProfession", "Business"));
         Activity menu = start(MenuActivity.class);
         click(menu, R.id.jobOpening);
         assertEquals(JobOpeningActivity.class, next(menu).getClass());
 
-        login(user("Ravi Jain", "Student"));
+        logIn(user("Ravi Jain", "usrProfession", "Student"));
         menu = start(MenuActivity.class);
         click(menu, R.id.jobOpening);
         Activity seeker = next(menu);
@@ -56,16 +57,16 @@ public class JobSeekerTest {
 
     @Test
     public void seekerSearchesAppliesAndSeesTheApplication() {
-        String employer = user("Jain Jewellers", "Business");
-        api("ws_jobopening_add.php", "device_id", employer, "job_heading", "Cashier", "job_discription", "Counter sales",
+        String employer = user("Jain Jewellers", "usrProfession", "Business");
+        post("ws_jobopening_add.php", "device_id", employer, "job_heading", "Cashier", "job_discription", "Counter sales",
                 "job_no_position", "1", "offer_package", "2 LPA", "company_name", "Jain Jewellers",
                 "job_location_city", "Jaipur");
-        login(user("Amit Jain", "Service"));
+        logIn(user("Amit Jain", "usrProfession", "Service"));
         Activity jobs = start(JobApplyActivity.class, new Intent().putExtra("device_id", "")
                 .putExtra("usrLookingJob", "Yes"));
         type(jobs, R.id.ETsearch, "cashier");
         click(jobs, R.id.BTsearch);
-        tapRow(jobs, FragmentSearchJobs.class, R.id.listViewSearch, 0);
+        tap(tab(jobs, FragmentSearchJobs.class), R.id.listViewSearch, 0);
         Activity detail = next(jobs);
         assertTrue(text(detail).contains("Counter sales"));
         click(detail, R.id.BTapply);
@@ -74,10 +75,10 @@ public class JobSeekerTest {
         assertTrue(text(jobs).contains("Jain Jewellers"));
         type(jobs, R.id.ETsearch, "cashier");
         click(jobs, R.id.BTsearch);
-        tapRow(jobs, FragmentSearchJobs.class, R.id.listViewSearch, 0);
+        tap(tab(jobs, FragmentSearchJobs.class), R.id.listViewSearch, 0);
         click(next(jobs), R.id.BTapply);
         assertEquals("You have already applied for this job.", ShadowToast.getTextOfLatestToast());
-        tapRow(jobs, FragmentAppliedJob.class, R.id.listViewAppliedJob, 0);
+        tap(tab(jobs, FragmentAppliedJob.class), R.id.listViewAppliedJob, 0);
         Activity applied = next(jobs);
         assertEquals(DispAppliedActivity.class, applied.getClass());
         assertTrue(text(applied).contains("Jaipur"));

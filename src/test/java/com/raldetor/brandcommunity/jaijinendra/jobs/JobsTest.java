@@ -1,28 +1,33 @@
 package com.raldetor.brandcommunity.jaijinendra.jobs;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tab;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.DispMyJobActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.DispRecivedActivity;
-import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
 import com.raldetor.brandcommunity.jaijinendra.Activity.JobOpeningActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.SeekerDetailActivity;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
@@ -30,24 +35,19 @@ import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentCandidateSea
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentMyJobOpening;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentRecivedApplication;
 import com.raldetor.brandcommunity.jaijinendra.R;
-import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,9 +62,9 @@ public class JobsTest {
 
     @Test
     public void employerPostsEditsAndReadsAnApplication() throws Exception {
-        String employer = user("Mehta Traders", "Business");
-        String seeker = user("Neha Shah", "Student");
-        login(employer);
+        String employer = user("Mehta Traders", "usrProfession", "Business");
+        String seeker = user("Neha Shah", "usrProfession", "Student");
+        logIn(employer);
         Activity jobs = start(JobOpeningActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(jobs, R.id.BTadd);
         Activity add = next(jobs);
@@ -78,7 +78,7 @@ public class JobsTest {
         jobs = next(add);
         assertTrue(text(jobs).contains("Accountant"));
 
-        tapRow(jobs, FragmentMyJobOpening.class, R.id.listViewjob, 0);
+        tap(tab(jobs, FragmentMyJobOpening.class), R.id.listViewjob, 0);
         Activity edit = next(jobs);
         assertEquals(DispMyJobActivity.class, edit.getClass());
         assertTrue(text(edit).contains("Books and GST returns"));
@@ -87,16 +87,16 @@ public class JobsTest {
         jobs = next(edit);
         assertTrue(text(jobs).contains("Senior Accountant"));
 
-        String jobId = field(api("ws_job_opening_list.php", "device_id", employer), "job_id");
-        api("ws_job_application_new.php", "job_id", jobId, "device_id", seeker);
+        String jobId = field(post("ws_job_opening_list.php", "device_id", employer), "job_id");
+        post("ws_job_application_new.php", "job_id", jobId, "device_id", seeker);
         jobs = start(JobOpeningActivity.class, new Intent().putExtra("isNtfc", "0"));
         assertTrue(text(jobs).contains("Neha Shah"));
-        tapRow(jobs, FragmentRecivedApplication.class, R.id.listViewjob, 0);
+        tap(tab(jobs, FragmentRecivedApplication.class), R.id.listViewjob, 0);
         Activity application = next(jobs);
         assertEquals(DispRecivedActivity.class, application.getClass());
         assertTrue(text(application).contains("Neha Shah"));
 
-        api("ws_professional_update.php", "device_id", seeker, "usrQulification", "M.Com", "usrProfession", "Student",
+        post("ws_professional_update.php", "device_id", seeker, "usrQulification", "M.Com", "usrProfession", "Student",
                 "usrIndustry", "Jewellery", "usrLookingJob", "Yes", "usrCV", upload("neha.pdf", "CV of Neha"),
                 "usrCompanyName", "", "usrCompanyAddress", "", "usrWebAddress", "", "usrWorkSummary", "Tally",
                 "usrExperience", "1");
@@ -105,7 +105,7 @@ public class JobsTest {
         AppDriver.advance(100);
         type(jobs, R.id.ETsearch, "m.com");
         click(jobs, R.id.BTsearch);
-        tapRow(jobs, FragmentCandidateSearchJobs.class, R.id.listViewSearch, 0);
+        tap(tab(jobs, FragmentCandidateSearchJobs.class), R.id.listViewSearch, 0);
         Activity candidate = next(jobs);
         assertEquals(SeekerDetailActivity.class, candidate.getClass());
         assertTrue(text(candidate).contains("Tally"));
@@ -115,67 +115,15 @@ public class JobsTest {
         assertEquals("CV of Neha", new String(Files.readAllBytes(Paths.get(cv.getData().getPath()))));
 
         jobs = start(JobOpeningActivity.class, new Intent().putExtra("isNtfc", "0"));
-        ListView mine = list(jobs, FragmentMyJobOpening.class, R.id.listViewjob);
-        mine.getOnItemLongClickListener().onItemLongClick(mine, null, 0, 0);
+        View myJobs = tab(jobs, FragmentMyJobOpening.class);
+        longTap(myJobs, R.id.listViewjob, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("Job Deleted Successfully.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, mine.getAdapter().getCount());
+        assertEquals(0, ((ListView) myJobs.findViewById(R.id.listViewjob)).getAdapter().getCount());
     }
 
     // ---- helpers
-
-    private static int mobiles;
-
-    /** A user made through the registration script; returns the id the app keeps at login. */
-    static String user(String name, String profession) {
-        String mobile = "8" + String.format("%09d", (System.nanoTime() / 1000 + (++mobiles)) % 1_000_000_000L);
-        return field(api("ws_new_register_2_1.php", "usrName", name, "usrContact", mobile, "usrPassword", "pw",
-                "usrProfession", profession, "usrCity", "Indore", "usrGender", "Male"), "uid");
-    }
-
-    /** Logged in as LoginActivity stores it. */
-    static void login(String id) {
-        new AppSharedPreference(RuntimeEnvironment.getApplication()).save(Global.USER_ID, id);
-    }
-
-    /** The list (listId) in the host's tab of the given fragment. */
-    static ListView list(Activity host, Class<? extends Fragment> tab, int listId) {
-        for (Fragment f : ((AppCompatActivity) host).getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.getView().findViewById(listId);
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
-    }
-
-    /** Taps a row of that list. */
-    static void tapRow(Activity host, Class<? extends Fragment> tab, int listId, int position) {
-        ListView list = list(host, tab, listId);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        settle();
-    }
-
-    static String api(String script, String... params) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                        .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://community.example/" + script).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(script, e);
-        }
-    }
 
     /** A file kept by the stand-in's upload script; returns its URL. */
     static String upload(String name, String content) throws Exception {
@@ -190,13 +138,5 @@ public class JobsTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    static String field(String json, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
-        if (!m.find()) {
-            throw new AssertionError(name + " not in " + json);
-        }
-        return m.group(1);
     }
 }

@@ -1,15 +1,16 @@
 package com.raldetor.brandcommunity.jaijinendra.jobs;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
-import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.api;
-import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.field;
-import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.login;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.upload;
-import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
-import android.widget.ListView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonialActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonialDetail;
@@ -26,7 +25,6 @@ import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonialLikeActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonyMeFamily;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,7 +32,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The matrimony, from the screen the main menu's matrimonial tile opens (MatrimonyMeFamily). */
@@ -44,21 +41,18 @@ public class MatrimonyTest {
     @Before
     public void setUp() {
         AppDriver.backend();
-        // Picasso's provider, as the library's manifest declares it (the app's manifest lacks it)
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @Test
     public void searchLikeRemoveLikeAndDownloadBiodata() throws Exception {
-        String parent = user("Suresh Jain", "Business");
+        String parent = user("Suresh Jain", "usrProfession", "Business");
         member(parent, "Rahul Jain", "Male", "Indore", "");
-        String other = user("Mahesh Shah", "Service");
+        String other = user("Mahesh Shah", "usrProfession", "Service");
         member(other, "Priya Shah", "Female", "Ujjain", upload("priya.pdf", "Biodata of Priya"));
-        login(parent);
+        logIn(parent);
 
         Activity family = start(MatrimonyMeFamily.class);
-        ListView members = family.findViewById(R.id.list1);
-        members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+        tap(family, R.id.list1, 0);
         Activity candidates = next(family);
         assertEquals(MatrimonialActivity.class, candidates.getClass());
         assertTrue(text(candidates).contains("Priya Shah"));
@@ -69,8 +63,7 @@ public class MatrimonyTest {
         assertFalse(text(candidates).contains("Priya Shah"));
         type(candidates, R.id.ETcity, "ujjain");
         click(candidates, R.id.BTsearch);
-        GridView grid = candidates.findViewById(R.id.listViewMatrimonial);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tap(candidates, R.id.listViewMatrimonial, 0);
         Activity detail = next(candidates);
         assertEquals(MatrimonialDetail.class, detail.getClass());
         assertTrue(text(detail).contains("Ujjain"));
@@ -82,12 +75,12 @@ public class MatrimonyTest {
         assertTrue(text(likes).contains("I Liked 1 Candidates"));
         assertTrue(text(likes).contains("Priya Shah"));
 
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tap(candidates, R.id.listViewMatrimonial, 0);
         detail = next(candidates);
         assertTrue(detail.findViewById(R.id.BTdisLike).isShown());
         click(detail, R.id.BTdisLike);
-        String priya = field(api("ws_matrimonial.php", "device_id", parent, "Gender", "Female"), "usrId");
-        assertTrue(api("ws_my_recive_dislike.php", "USRID", priya, "TYPE", "f").contains("Rahul Jain"));
+        String priya = field(post("ws_matrimonial.php", "device_id", parent, "Gender", "Female"), "usrId");
+        assertTrue(post("ws_my_recive_dislike.php", "USRID", priya, "TYPE", "f").contains("Rahul Jain"));
 
         click(detail, R.id.BTdownload);
         Intent view = shadowOf(detail).getNextStartedActivity();
@@ -97,7 +90,7 @@ public class MatrimonyTest {
 
     /** A family member looking for a partner, added through My family's script. */
     static void member(String owner, String name, String gender, String city, String biodata) {
-        api("ws_family_add_new.php", "device_id", owner, "fname", name, "gender", gender, "relation", "Son",
+        post("ws_family_add_new.php", "device_id", owner, "fname", name, "gender", gender, "relation", "Son",
                 "city", city, "state", "Madhya Pradesh", "dob", "1998-04-12", "mobno", "9826000000",
                 "email", "", "maritalstatus", "Never Married", "looking", "Yes", "expactation", "",
                 "family_biodata", biodata, "family_image", "", "occupation", "Engineer", "qualification", "B.E.",

@@ -1,18 +1,20 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
-import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AdvertisementActivity;
@@ -21,7 +23,6 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Advertisements, from the screen the main menu's advertise tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +30,7 @@ public class AdvertisementsTest {
 
     @Test
     public void addsEditsFindsAndLikesAnAdvert() {
-        Media.login("Vikas Jain");
+        logIn(user("Vikas Jain"));
         Activity list = start(AdvertisementActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
         Activity add = next(list);
@@ -40,11 +41,8 @@ public class AdvertisementsTest {
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Jain Bhojanalaya"));
 
-        AdapterView<?> uploads = mine.findViewById(R.id.listViewUploads);
-        uploads.getOnItemLongClickListener().onItemLongClick(uploads, Media.row(mine, R.id.listViewUploads, 0), 0, 0);
-        Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.BTedit).performClick();
-        settle();
+        longTap(mine, R.id.listViewUploads, 0);
+        inDialog(R.id.BTedit);
         Activity edit = next(mine);
         assertTrue(text(edit), text(edit).contains("Pure Jain food near the temple"));
         type(edit, R.id.NewsTitle, "Jain Bhojanalaya Indore");
@@ -55,7 +53,7 @@ public class AdvertisementsTest {
         list = start(AdvertisementActivity.class, new Intent().putExtra("isNtfc", "0"));
         type(list, R.id.ETsearch, "indore");
         click(list, R.id.BTsearch);
-        Media.tap(list, R.id.listViewNews, 0);
+        tap(list, R.id.listViewNews, 0);
         Activity shown = next(list);
         assertTrue(text(shown), text(shown).contains("Pure Jain food near the temple"));
         click(shown, R.id.btnlike1);

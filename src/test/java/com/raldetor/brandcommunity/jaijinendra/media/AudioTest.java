@@ -1,10 +1,14 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,13 +35,13 @@ public class AudioTest {
 
     @Test
     public void addsATrackThatIsFoundInItsCategoryShownAndLiked() throws Exception {
-        Media.login("Sunil Jain");
+        logIn(user("Sunil Jain"));
         Activity cats = start(AudioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(cats, R.id.BTadd);
         Activity add = next(cats);
         type(add, R.id.audio_title, "Namokar Mantra");
         type(add, R.id.Descr, "Sung at dawn");
-        Media.choose(add, R.id.SPcategories, 1);
+        pick(add, R.id.SPcategories, 1);
         Media.pickPicture(add, R.id.BTchoose);
         File song = new File(Environment.getExternalStorageDirectory(), "Music/namokar.mp3");
         song.getParentFile().mkdirs();
@@ -51,9 +55,9 @@ public class AudioTest {
         assertTrue(text(mine), text(mine).contains("Namokar Mantra"));
 
         cats = start(AudioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
-        Media.tap(cats, R.id.listViewNews, 1);
+        tap(cats, R.id.listViewNews, 1);
         Activity tracks = next(cats);
-        Media.tap(tracks, R.id.gridViewAudio, 0);
+        tap(tracks, R.id.gridViewAudio, 0);
         Activity shown = next(tracks);
         assertTrue(text(shown), text(shown).contains("Sung at dawn"));
         click(shown, R.id.btnlike1);

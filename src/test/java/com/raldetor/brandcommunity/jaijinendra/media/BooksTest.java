@@ -1,17 +1,21 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
-import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.BookCategiryActivity;
@@ -20,7 +24,6 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Books, from the screen the main menu's books tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,22 +31,20 @@ public class BooksTest {
 
     @Test
     public void addsAndEditsABookThatIsFoundInItsCategoryShownAndLiked() {
-        Media.login("Pooja Jain");
+        logIn(user("Pooja Jain"));
         Activity cats = start(BookCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         assertTrue(text(cats), text(cats).contains("Stories"));
         click(cats, R.id.BTadd);
         Activity add = next(cats);
         type(add, R.id.BookTitle, "Bhaktamar Katha");
         type(add, R.id.Descr, "Stories of the Bhaktamar verses");
-        Media.choose(add, R.id.SPcategories, 1);
+        pick(add, R.id.SPcategories, 1);
         Media.pickPicture(add, R.id.BTchoose);
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Bhaktamar Katha"));
-        AdapterView<?> uploads = mine.findViewById(R.id.listViewUploads);
-        uploads.getOnItemLongClickListener().onItemLongClick(uploads, Media.row(mine, R.id.listViewUploads, 0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.BTedit).performClick();
-        settle();
+        longTap(mine, R.id.listViewUploads, 0);
+        inDialog(R.id.BTedit);
         Activity edit = next(mine);
         type(edit, R.id.BookTitle, "Bhaktamar Kathayen");
         click(edit, R.id.BTsave);
@@ -51,9 +52,9 @@ public class BooksTest {
         assertTrue(text(mine), text(mine).contains("Bhaktamar Kathayen"));
 
         cats = start(BookCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
-        Media.tap(cats, R.id.listViewNews, 1);
+        tap(cats, R.id.listViewNews, 1);
         Activity books = next(cats);
-        Media.tap(books, R.id.gridViewBook, 0);
+        tap(books, R.id.gridViewBook, 0);
         Activity shown = next(books);
         assertTrue(text(shown), text(shown).contains("Stories of the Bhaktamar verses"));
         click(shown, R.id.btnlike1);

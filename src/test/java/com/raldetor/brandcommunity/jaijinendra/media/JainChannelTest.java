@@ -1,10 +1,12 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -26,7 +28,7 @@ public class JainChannelTest {
 
     @Test
     public void opensTheChannelListAndPlaysIt() {
-        Media.login("Ravi Jain");
+        logIn(user("Ravi Jain"));
         Activity channel = start(JainChannelActivity.class, new Intent().putExtra("isNtfc", "0"));
         card(channel).performClick();
         settle();

@@ -1,7 +1,10 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,10 +25,10 @@ public class LinksTest {
 
     @Test
     public void listsTheLinksAndOpensOne() {
-        Media.login("Kiran Jain");
+        logIn(user("Kiran Jain"));
         Activity links = start(UsefullLinksActivity.class);
         assertTrue(text(links), text(links).contains("Tirthankaras"));
-        Media.tap(links, R.id.listView, 1);
+        tap(links, R.id.listView, 1);
         Intent opened = shadowOf(links).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://links-service.example/tirthankaras.html", opened.getDataString());

@@ -1,11 +1,17 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,13 +38,13 @@ public class MagazinesTest {
 
     @Test
     public void addsAMagazineThatIsListedShownLikedAndDeleted() {
-        Media.login("Rekha Jain");
+        logIn(user("Rekha Jain"));
         Activity list = start(MagazineCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(list, R.id.BTadd);
         Activity add = next(list);
         type(add, R.id.magTitle, "Jinvani Sandesh");
         type(add, R.id.magDescr, "Monthly issue on Paryushan");
-        Media.choose(add, R.id.SPcategories, 1);
+        pick(add, R.id.SPcategories, 1);
         Media.pickPicture(add, R.id.BTchoose);
         click(add, R.id.BTsave);
         Activity mine = next(add);
@@ -46,7 +52,7 @@ public class MagazinesTest {
 
         click(mine, R.id.BTback);
         list = next(mine);
-        Media.tap(list, R.id.listViewNews, 0);
+        tap(list, R.id.listViewNews, 0);
         Activity shown = next(list);
         assertEquals("DisplayMagzine", shown.getClass().getSimpleName());
         assertTrue(text(shown), text(shown).contains("Monthly issue on Paryushan"));
@@ -57,8 +63,8 @@ public class MagazinesTest {
         click(list, R.id.BTmy);
         mine = next(list);
         AdapterView<?> uploads = mine.findViewById(R.id.listViewUploads);
-        uploads.getOnItemLongClickListener().onItemLongClick(uploads, Media.row(mine, R.id.listViewUploads, 0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.BTdelete).performClick();
+        longTap(mine, R.id.listViewUploads, 0);
+        inDialog(R.id.BTdelete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("Deleted Successfully.", ShadowToast.getTextOfLatestToast());

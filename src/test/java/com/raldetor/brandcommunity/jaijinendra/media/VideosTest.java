@@ -1,10 +1,14 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,14 +28,14 @@ public class VideosTest {
 
     @Test
     public void addsAYouTubeLinkThatPlaysFromItsCategory() {
-        Media.login("Amit Jain");
+        logIn(user("Amit Jain"));
         Activity cats = start(VedioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(cats, R.id.BTadd);
         Activity add = next(cats);
         type(add, R.id.Video_title, "Bhaktamar Path");
         type(add, R.id.Descr, "All 48 verses");
-        Media.choose(add, R.id.SPcategories, 1);
-        Media.choose(add, R.id.SPvideoFrom, 1);
+        pick(add, R.id.SPcategories, 1);
+        pick(add, R.id.SPvideoFrom, 1);
         type(add, R.id.Video_link, "https://youtu.be/Xb7Qa1Bh48");
         Media.pickPicture(add, R.id.BTchoose);
         click(add, R.id.BTsave);
@@ -39,9 +43,9 @@ public class VideosTest {
         assertTrue(text(mine), text(mine).contains("Bhaktamar Path"));
 
         cats = start(VedioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
-        Media.tap(cats, R.id.listViewNews, 1);
+        tap(cats, R.id.listViewNews, 1);
         Activity videos = next(cats);
-        Media.tap(videos, R.id.gridViewVideo, 0);
+        tap(videos, R.id.gridViewVideo, 0);
         Activity player = next(videos);
         assertEquals("Youtube_Activity", player.getClass().getSimpleName());
         String shown = text(player);
