@@ -1,12 +1,13 @@
 package com.raldetor.brandcommunity.jaijinendra.quiz;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
-import static com.raldetor.brandcommunity.jaijinendra.quiz.QuizUsers.screen;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.MenuActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.Sanmati_Registration;
+import com.raldetor.brandcommunity.jaijinendra.Activity.StartActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.UpdateProfileSanmati;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
@@ -29,8 +34,8 @@ public class DailyQuizTest {
     @Test
     public void registersReadsTheRulesOnceAndAnswersTodaysQuestionOnce() throws Exception {
         AppDriver.backend();
-        QuizUsers.login("Asha Jain", "9000000401", "Indore");
-        Activity menu = start(screen("Activity.MenuActivity"));
+        logIn(user("Asha Jain", "usrContact", "9000000401", "usrPassword", "secret", "usrCity", "Indore"));
+        Activity menu = start(MenuActivity.class);
         click(menu, R.id.quiz);
         Activity startScreen = next(menu);
         click(startScreen, R.id.button_register);
@@ -67,7 +72,7 @@ public class DailyQuizTest {
     @Test
     public void logsInByMobileAndUpdatesTheQuizProfile() throws Exception {
         AppDriver.backend();
-        Activity startScreen = start(screen("Activity.StartActivity"));
+        Activity startScreen = start(StartActivity.class);
         click(startScreen, R.id.button_login);
         assertEquals(null, shadowOf(startScreen).getNextStartedActivity());
         type(startScreen, R.id.login_emailID, "9000000101");
@@ -80,13 +85,13 @@ public class DailyQuizTest {
         type(profile, R.id.update_city, "Jhansi");
         click(profile, R.id.button_update);
         assertEquals("Updated Successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(text(start(screen("Activity.UpdateProfileSanmati"))).contains("Lalitpur\nJhansi"));
+        assertTrue(text(start(UpdateProfileSanmati.class)).contains("Lalitpur\nJhansi"));
     }
 
     @Test
     public void theOlderRegistrationFormReadsTheServersXmlAnswer() throws Exception {
         AppDriver.backend();
-        Activity form = start(screen("Activity.Sanmati_Registration"));
+        Activity form = start(Sanmati_Registration.class);
         type(form, R.id.et_name, "Ramesh Jain");
         type(form, R.id.et_mob, "9000000101");
         type(form, R.id.et_doc_date, "12/05/1980");

@@ -1,20 +1,20 @@
 package com.raldetor.brandcommunity.jaijinendra.quiz;
 
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
-import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tab;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.QuizActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.QuizCategiryActivity;
@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Quiz categories: the list of quizzes, a quiz's questions and poll, the archive, the winners. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,21 +38,19 @@ public class QuizCategoriesTest {
     @Test
     public void answersARunningQuizAndFindsTheAnswerInTheArchive() throws Exception {
         AppDriver.backend();
-        QuizUsers.login("Asha Jain", "9000000301", "Indore");
+        logIn(user("Asha Jain", "usrContact", "9000000301", "usrPassword", "secret", "usrCity", "Indore"));
         QuizCategiryActivity list = start(QuizCategiryActivity.class);
         assertTrue(text(list).contains("Jain Tirth Quiz"));
 
         QuizActivity quiz = open(list, 0);
         assertTrue(text(quiz).contains("सम्मेद शिखर जी किस राज्य में है?"));
-        fragment(quiz, FragmentOne.class).getView().findViewById(4).performClick(); // झारखण्ड
+        tab(quiz, FragmentOne.class).findViewById(4).performClick(); // झारखण्ड
         quiz.findViewById(R.id.fab).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.button2).performClick();
-        settle();
+        inDialog(R.id.button2);
         assertTrue(quiz.isFinishing());
 
         quiz = open(list, 0);
-        View archive = fragment(quiz, FragmentAnswer.class).getView();
+        View archive = tab(quiz, FragmentAnswer.class);
         assertEquals(Color.parseColor("#FF0000"), ((TextView) archive.findViewById(4)).getCurrentTextColor());
         assertEquals(Color.BLACK, ((TextView) archive.findViewById(3)).getCurrentTextColor());
     }
@@ -61,8 +58,8 @@ public class QuizCategoriesTest {
     @Test
     public void anEndedQuizShowsItsWinnersRankedByRightAnswers() throws Exception {
         AppDriver.backend();
-        String right = QuizUsers.register("Vimal Jain", "9000000302", "Kota");
-        String wrong = QuizUsers.register("Kiran Jain", "9000000303", "Ujjain");
+        String right = user("Vimal Jain", "usrContact", "9000000302", "usrPassword", "secret", "usrCity", "Kota");
+        String wrong = user("Kiran Jain", "usrContact", "9000000303", "usrPassword", "secret", "usrCity", "Ujjain");
         backend.Store.Table polls = backend.Backend.running().store().table("quiz_polls");
         polls.insert(Map.of("PQ_ID", "1", "P_UID", wrong, "P_POLL", "1", "date", "2020-01-01 10:00:00"));
         polls.insert(Map.of("PQ_ID", "1", "P_UID", right, "P_POLL", "2", "date", "2020-01-01 11:00:00"));
@@ -75,19 +72,9 @@ public class QuizCategoriesTest {
     }
 
     private static QuizActivity open(QuizCategiryActivity list, int row) {
-        ListView rows = list.findViewById(R.id.listViewNews);
-        rows.performItemClick(rows.getChildAt(row), row, row);
+        tap(list, R.id.listViewNews, row);
         QuizActivity quiz = (QuizActivity) next(list);
         AppDriver.advance(100);
         return quiz;
-    }
-
-    private static Fragment fragment(QuizActivity quiz, Class<? extends Fragment> type) {
-        for (Fragment f : quiz.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type + " not shown");
     }
 }

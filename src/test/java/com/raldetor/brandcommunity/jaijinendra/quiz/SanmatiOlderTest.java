@@ -1,12 +1,15 @@
 package com.raldetor.brandcommunity.jaijinendra.quiz;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
-import static com.raldetor.brandcommunity.jaijinendra.quiz.QuizUsers.screen;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,17 +24,16 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.easebuzz.payment.kit.PWECouponsActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.MenuActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SanmatiTestActivity;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,9 +51,9 @@ public class SanmatiOlderTest {
     @Test
     public void answersTheQuestionBookAndFindsTheParticipantListed() throws Exception {
         AppDriver.backend();
-        QuizUsers.login("Neha Jain", "9000000501", "Bhopal");
+        logIn(user("Neha Jain", "usrContact", "9000000501", "usrPassword", "secret", "usrCity", "Bhopal"));
         signUp("9000000501");
-        Activity menu = start(screen("Activity.MenuActivity"));
+        Activity menu = start(MenuActivity.class);
         click(menu, R.id.iv_sanmati);
         Activity login = next(menu);
         Activity sanmati = next(menu);
@@ -91,7 +93,7 @@ public class SanmatiOlderTest {
     public void theBillingStandInLeavesTheEntryUnpaidAndAPaidResultIsRecorded() throws Exception {
         AppDriver.backend();
         new MySharedPreference(RuntimeEnvironment.getApplication()).insertString("sanmati_prati_session_id", signUp("9000000502"));
-        Activity paper = start(screen("Activity.SanmatiTestActivity"));
+        Activity paper = start(SanmatiTestActivity.class);
         click(paper, R.id.button_submit);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -110,18 +112,11 @@ public class SanmatiOlderTest {
     }
 
     /** An account with its first participant (paper "b"), as the Sanmati sign-up makes one; its session id. */
-    private static String signUp(String mobile) throws Exception {
-        String form = "P_FNAME=Neha&P_MNAME=&P_LNAME=Jain&PFULLNAME=Neha%20Jain&P_ADDR=Arera&P_STATEID=20"
-                + "&P_DISTID=1&P_CITYNM=Bhopal&P_PINCD=462016&P_MOBNO=" + mobile + "&P_EMAIL=&P_TYPE=b&P_CPRATIYOGITA=";
-        HttpURLConnection c = (HttpURLConnection) new URL("http://community-portal.example/sanmati_user_create.php").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("X_PAYID");
-        }
+    private static String signUp(String mobile) {
+        return field(post("http://community-portal.example/sanmati_user_create.php", "P_FNAME", "Neha", "P_MNAME", "",
+                "P_LNAME", "Jain", "PFULLNAME", "Neha Jain", "P_ADDR", "Arera", "P_STATEID", "20", "P_DISTID", "1",
+                "P_CITYNM", "Bhopal", "P_PINCD", "462016", "P_MOBNO", mobile, "P_EMAIL", "", "P_TYPE", "b",
+                "P_CPRATIYOGITA", ""), "X_PAYID");
     }
 
     private static String get(String url) throws Exception {

@@ -1,7 +1,11 @@
 package com.raldetor.brandcommunity.jaijinendra.sanmati;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.mobile;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -16,7 +20,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,15 +37,7 @@ import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmVideoActi
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,7 +75,7 @@ public class SanmatiTest {
         Activity rules = next(startScreen);
         assertEquals("SanmatiNiyamavaliActivity", rules.getClass().getSimpleName());
         String account = prefs().getMyString("sanmati_prati_session_id");
-        assertTrue(api("sanmati_participant_list.php", "P_LUID", account).contains("\"X_PTYPE\":\"b\""));
+        assertTrue(post("http://community-portal.example/sanmati_participant_list.php", "P_LUID", account).contains("\"X_PTYPE\":\"b\""));
 
         prefs().insertString("sanmati_prati_session_id", "");
         Activity forgot = start(SanmStartActivity.class);
@@ -142,13 +137,13 @@ public class SanmatiTest {
         type(edit, R.id.et_first_name, "Sohan");
         click(edit, R.id.button_register);
         assertTrue(edit.isFinishing());
-        assertTrue(api("sanmati_participant_list.php", "P_LUID", account).contains("Sohan"));
+        assertTrue(post("http://community-portal.example/sanmati_participant_list.php", "P_LUID", account).contains("Sohan"));
 
         dashboard = dashboard(account);
         click(dashboard, R.id.tv_delete_bal);
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Participant deleted successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(api("sanmati_participant_list.php", "P_LUID", account).contains("\"X_STS\":\"0\""));
+        assertTrue(post("http://community-portal.example/sanmati_participant_list.php", "P_LUID", account).contains("\"X_STS\":\"0\""));
     }
 
     @Test
@@ -163,7 +158,7 @@ public class SanmatiTest {
         shadowOf(list).receiveResult(started, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
         settle();
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
-        assertTrue(api("sanmati_participant_list.php", "P_LUID", account).contains("\"X_PAYSTS\":\"n\""));
+        assertTrue(post("http://community-portal.example/sanmati_participant_list.php", "P_LUID", account).contains("\"X_PAYSTS\":\"n\""));
 
         paid(list);
         assertEquals("Payment successfully", ShadowToast.getTextOfLatestToast());
@@ -186,7 +181,7 @@ public class SanmatiTest {
         click(paper, R.id.button_save);
         dialogButton(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("4 answers saved, 2 correct", ShadowToast.getTextOfLatestToast());
-        assertTrue(api("sanmati_participant_list.php", "P_LUID", account).contains("\"X_MARKS\":\"2\""));
+        assertTrue(post("http://community-portal.example/sanmati_participant_list.php", "P_LUID", account).contains("\"X_MARKS\":\"2\""));
     }
 
     @Test
@@ -237,7 +232,7 @@ public class SanmatiTest {
                 new Intent().setData(picked));
         click(profile, R.id.button_register);
         assertEquals(profile.getString(R.string.sucessupdateprofile), ShadowToast.getTextOfLatestToast());
-        String saved = api("sanmati_get_user_profile.php", "P_UID", account);
+        String saved = post("http://community-portal.example/sanmati_get_user_profile.php", "P_UID", account);
         assertTrue(saved, saved.contains("\"X_FNAME\":\"Usha\""));
         assertTrue(saved, field(saved, "X_PIMG").endsWith("_" + account + ".jpg"));
     }
@@ -317,28 +312,21 @@ public class SanmatiTest {
 
     // ---- helpers
 
-    private static int mobiles;
-
-    /** A fresh 10-digit mobile number. */
-    static String mobile() {
-        return "9" + String.format("%09d", (System.nanoTime() / 1000 + (++mobiles)) % 1_000_000_000L);
-    }
-
     static MySharedPreference prefs() {
         return new MySharedPreference(RuntimeEnvironment.getApplication());
     }
 
     /** An account made through the stand-in's sign-up script; returns its id. */
     static String account() {
-        return field(api("sanmati_user_create.php", "P_FNAME", "Asha", "P_LNAME", "Jain", "PFULLNAME", "Asha Jain",
-                "P_ADDR", "Main Road", "P_STATEID", "1", "P_DISTID", "1", "P_CITYNM", "Nashik", "P_MOBNO", mobile(),
-                "P_EMAIL", "", "P_TYPE", ""), "X_PAYID");
+        return field(post("http://community-portal.example/sanmati_user_create.php", "P_FNAME", "Asha", "P_LNAME", "Jain",
+                "PFULLNAME", "Asha Jain", "P_ADDR", "Main Road", "P_STATEID", "1", "P_DISTID", "1", "P_CITYNM", "Nashik",
+                "P_MOBNO", mobile(), "P_EMAIL", "", "P_TYPE", ""), "X_PAYID");
     }
 
     static String register(String account, String paper) {
-        return field(api("sanmati_create_participant_2_1.php", "P_PAYID", account, "P_TYPE", paper, "P_FNAME", "Asha",
-                "P_LNAME", "Jain", "PFULLNAME", "Asha Jain", "P_ADDR", "Main Road", "P_STATEID", "1",
-                "P_DISTID", "1", "P_MOBNO", mobile()), "X_REGID");
+        return field(post("http://community-portal.example/sanmati_create_participant_2_1.php", "P_PAYID", account,
+                "P_TYPE", paper, "P_FNAME", "Asha", "P_LNAME", "Jain", "PFULLNAME", "Asha Jain", "P_ADDR", "Main Road",
+                "P_STATEID", "1", "P_DISTID", "1", "P_MOBNO", mobile()), "X_REGID");
     }
 
     /** Logged in as the login stores it, the Sanmati tile's screen opens the dashboard. */
@@ -388,11 +376,6 @@ public class SanmatiTest {
         settle();
     }
 
-    static void pick(Activity screen, int spinner, int position) {
-        ((Spinner) screen.findViewById(spinner)).setSelection(position);
-        settle();
-    }
-
     static void choose(RecyclerView questions, int row, int option) {
         questions.measure(0, 0);
         questions.layout(0, 0, 1000, 20000);
@@ -400,33 +383,5 @@ public class SanmatiTest {
         assertNotNull("row " + row, item);
         item.findViewById(option).performClick();
         settle();
-    }
-
-    static String field(String json, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(json);
-        assertTrue(json, m.find());
-        return m.group(1);
-    }
-
-    /** Calls a script of the stand-in as the app does (form POST). */
-    static String api(String script, String... keysAndValues) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
-                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://community-portal.example/" + script).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

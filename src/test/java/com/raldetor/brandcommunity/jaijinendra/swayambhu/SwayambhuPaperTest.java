@@ -2,11 +2,11 @@ package com.raldetor.brandcommunity.jaijinendra.swayambhu;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.loggedIn;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.participants;
-import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.post;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.row;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuPaymentTest.billing;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuStartTest.fromMenu;
@@ -59,7 +59,7 @@ public class SwayambhuPaperTest {
         row(test, "Mahavir Swami").performClick();
         click(test, R.id.button_submit);
         assertEquals("Test submitted successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(post("sanmati_participant_list.php", "P_LUID", "", "P_MOB", "9822000601").contains("\"X_MARKS\":\"1\""));
+        assertTrue(post("http://exam-portal.example/sanmati_participant_list.php", "P_LUID", "", "P_MOB", "9822000601").contains("\"X_MARKS\":\"1\""));
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();

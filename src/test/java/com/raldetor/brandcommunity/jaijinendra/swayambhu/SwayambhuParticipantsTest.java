@@ -1,8 +1,9 @@
 package com.raldetor.brandcommunity.jaijinendra.swayambhu;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
-import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
@@ -16,7 +17,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuEditUserActivity;
@@ -25,11 +25,6 @@ import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuOldUs
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuPratiyogitaListActivity;
 import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -84,7 +79,7 @@ public class SwayambhuParticipantsTest {
         type(edit, R.id.et_village, "Igatpuri");
         click(edit, R.id.button_register);
         assertTrue(edit.isFinishing());
-        assertTrue(post("sanmati_participant_list.php", "P_LUID", USER, "P_MOB", MOBILE).contains("\"X_CITY\":\"Igatpuri\""));
+        assertTrue(post("http://exam-portal.example/sanmati_participant_list.php", "P_LUID", USER, "P_MOB", MOBILE).contains("\"X_CITY\":\"Igatpuri\""));
     }
 
     @Test
@@ -112,11 +107,10 @@ public class SwayambhuParticipantsTest {
 
     /** The app's user as LoginActivity and the menu's profile call store it, and a Swayambhu account. */
     static void loggedIn(String userId, String mobile) throws Exception {
-        AppSharedPreference prefs = new AppSharedPreference(RuntimeEnvironment.getApplication());
-        prefs.save(Global.USER_ID, userId);
-        prefs.save("user_contact", mobile);
-        post("sanmati_user_create.php", "P_FNAME", "Ravi", "P_LNAME", "Jain", "P_MOBNO", mobile,
-                "P_TYPE", "b", "P_CPRATIYOGITA", "2");
+        logIn(userId);
+        new AppSharedPreference(RuntimeEnvironment.getApplication()).save("user_contact", mobile);
+        post("http://exam-portal.example/sanmati_user_create.php", "P_FNAME", "Ravi", "P_LNAME", "Jain",
+                "P_MOBNO", mobile, "P_TYPE", "b", "P_CPRATIYOGITA", "2");
     }
 
     /** Logs in to the contest by mobile from the menu: the participant list. */
@@ -147,29 +141,5 @@ public class SwayambhuParticipantsTest {
         list.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         assertFalse(name + " not listed", found.isEmpty());
         return found.get(0);
-    }
-
-    /** Calls a script of the contest's server as the app does (a form post). */
-    static String post(String script, String... params) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://exam-portal.example/" + script).openConnection();
-            c.setDoOutput(true);
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(params[i]).append('=')
-                        .append(java.net.URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        } finally {
-            settle();
-        }
     }
 }

@@ -1,19 +1,20 @@
 package com.raldetor.brandcommunity.jaijinendra.swayambhu;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tab;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.loggedIn;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.participants;
-import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.post;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.easebuzz.payment.kit.PWECouponsActivity;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuEditTestActivity;
+import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Fragment.SwayambhuOldListFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -71,13 +73,12 @@ public class SwayambhuPaymentTest {
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
 
         check(list, "Gopal");
-        tab(list, 1).findViewById(R.id.button_payment).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_pay_card).performClick();
-        settle();
+        tab(list, SwayambhuOldListFragment.class).findViewById(R.id.button_payment).performClick();
+        inDialog(R.id.iv_pay_card);
         billing(list, null);
         assertEquals("Payment failed", ShadowToast.getTextOfLatestToast());
-        String stored = post("sanmati_participant_list.php", "P_LUID", "503", "P_MOB", "9822000503")
-                + post("sanmati_participant_list_old.php", "P_LUID", "503", "P_MOB", "9822000503");
+        String stored = post("http://exam-portal.example/sanmati_participant_list.php", "P_LUID", "503", "P_MOB", "9822000503")
+                + post("http://exam-portal.example/sanmati_participant_list_old.php", "P_LUID", "503", "P_MOB", "9822000503");
         assertTrue(stored, stored.contains("\"X_PAYSTS\":\"n\"") && !stored.contains("\"X_PAYSTS\":\"y\""));
     }
 
@@ -114,11 +115,6 @@ public class SwayambhuPaymentTest {
         return ((View) row(list, "Ravi").getParent()).findViewById(R.id.tv_patrika);
     }
 
-    /** The view of the list's tab (0 this year's, 1 the past ones). */
-    static View tab(Activity list, int i) {
-        return ((androidx.fragment.app.FragmentActivity) list).getSupportFragmentManager().getFragments().get(i).getView();
-    }
-
     /** Ticks the participant's row, as a user picks whom to pay for. */
     static void check(Activity list, String name) {
         View card = (View) row(list, name).getParent();
@@ -129,9 +125,7 @@ public class SwayambhuPaymentTest {
     /** The payment button, then the card option of its dialog. */
     static void choosePayment(Activity list, int button) {
         click(list, button);
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        chooser.findViewById(R.id.iv_pay_card).performClick();
-        settle();
+        inDialog(R.id.iv_pay_card);
     }
 
     /**
