@@ -67,7 +67,7 @@ public final class AppDriver {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 20000;
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || retrofitCalling()
                     || !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idle();
             if (busy) {
@@ -77,6 +77,16 @@ public final class AppDriver {
             }
             sleep(20);
         }
+    }
+
+    /** A Retrofit call is on the wire: OkHttp names its thread "OkHttp <url>" while it runs one. */
+    private static boolean retrofitCalling() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Moves the main looper's clock on, as time passing would (delayed posts run), then settles. */
