@@ -3,6 +3,7 @@ package com.raldetor.brandcommunity.jaijinendra.account;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.backend;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
@@ -14,17 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.ProfileTabActivity;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragementPerfessional;
@@ -38,7 +34,6 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,47 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    /** The gallery's MediaStore, holding one picture. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(columns);
-            c.addRow(new Object[]{path});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         backend();
-        Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
     @Test
@@ -97,17 +54,10 @@ public class ProfileTest {
         // professional tab gets values its spinners hold)
         post("ws_professional_update.php", "device_id", id, "usrProfession", "Service",
                 "usrLookingJob", "No", "usrExperience", "Fresher");
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Gallery.path = photo.getPath();
-
         Activity profile = start(ProfileTabActivity.class);
         View personal = tab(profile, FragementPersonal.class);
         assertEquals("Vimal Jain", ((EditText) personal.findViewById(R.id.ETname)).getText().toString());
-        personal.findViewById(R.id.BTchoose2).performClick();
-        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        pickPicture(profile, R.id.BTchoose2);
         ((EditText) personal.findViewById(R.id.ETcity)).setText("Ujjain");
         personal.findViewById(R.id.BTsave).performClick();
         settle();
@@ -123,7 +73,7 @@ public class ProfileTest {
         cv.getParentFile().mkdirs();
         Files.write(cv.toPath(), "CV of Vimal".getBytes(StandardCharsets.UTF_8));
         professional.findViewById(R.id.BTchoose).performClick();
-        pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://downloads/document/primary:Download/cv.pdf")));
         ((Spinner) professional.findViewById(R.id.SPindustry)).setSelection(1);

@@ -5,6 +5,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -36,7 +37,7 @@ public class AdvertisementsTest {
         Activity add = next(list);
         type(add, R.id.NewsTitle, "Jain Bhojanalaya");
         type(add, R.id.newsDesc, "Pure Jain food near the temple");
-        Media.pickPicture(add, R.id.BTchoose);
+        pickPicture(add, R.id.BTchoose);
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Jain Bhojanalaya"));

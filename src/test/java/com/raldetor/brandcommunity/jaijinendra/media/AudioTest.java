@@ -4,6 +4,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -42,7 +43,7 @@ public class AudioTest {
         type(add, R.id.audio_title, "Namokar Mantra");
         type(add, R.id.Descr, "Sung at dawn");
         pick(add, R.id.SPcategories, 1);
-        Media.pickPicture(add, R.id.BTchoose);
+        pickPicture(add, R.id.BTchoose);
         File song = new File(Environment.getExternalStorageDirectory(), "Music/namokar.mp3");
         song.getParentFile().mkdirs();
         Files.write(song.toPath(), new byte[]{4, 5, 6});

@@ -6,6 +6,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -39,7 +40,7 @@ public class BooksTest {
         type(add, R.id.BookTitle, "Bhaktamar Katha");
         type(add, R.id.Descr, "Stories of the Bhaktamar verses");
         pick(add, R.id.SPcategories, 1);
-        Media.pickPicture(add, R.id.BTchoose);
+        pickPicture(add, R.id.BTchoose);
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Bhaktamar Katha"));

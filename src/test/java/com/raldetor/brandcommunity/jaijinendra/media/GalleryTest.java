@@ -5,6 +5,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
@@ -36,8 +37,8 @@ public class GalleryTest {
         Activity add = next(cats);
         type(add, R.id.image_title, "Mahavir Jayanti Shobhayatra");
         pick(add, R.id.SPcategories, 1);
-        Media.pickPicture(add, R.id.BTchoose);
-        Media.pickPicture(add, R.id.BTchoose2);
+        pickPicture(add, R.id.BTchoose);
+        pickPicture(add, R.id.BTchoose2);
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Mahavir Jayanti"));

@@ -6,6 +6,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
@@ -45,7 +46,7 @@ public class MagazinesTest {
         type(add, R.id.magTitle, "Jinvani Sandesh");
         type(add, R.id.magDescr, "Monthly issue on Paryushan");
         pick(add, R.id.SPcategories, 1);
-        Media.pickPicture(add, R.id.BTchoose);
+        pickPicture(add, R.id.BTchoose);
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Jinvani Sandesh"));

@@ -4,6 +4,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -37,7 +38,7 @@ public class VideosTest {
         pick(add, R.id.SPcategories, 1);
         pick(add, R.id.SPvideoFrom, 1);
         type(add, R.id.Video_link, "https://youtu.be/Xb7Qa1Bh48");
-        Media.pickPicture(add, R.id.BTchoose);
+        pickPicture(add, R.id.BTchoose);
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Bhaktamar Path"));
