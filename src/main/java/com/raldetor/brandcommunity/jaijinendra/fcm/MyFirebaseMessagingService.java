@@ -32,7 +32,7 @@ import com.raldetor.brandcommunity.jaijinendra.Activity.DisplayVideo;
 import com.raldetor.brandcommunity.jaijinendra.Activity.JobOpeningActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonialDetail;
 import com.raldetor.brandcommunity.jaijinendra.Activity.NewsActivity;
-import com.raldetor.brandcommunity.jaijinendra.Activity.QuizActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.QuizCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TabMessagBox;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TodayThoughtActivity;
@@ -239,7 +239,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("pushNotificationId",msgBody);
         }
         else if(msgType.equals("q_id")){
-            intent = new Intent(this, QuizActivity.class);
+            intent = new Intent(this, QuizCategiryActivity.class);
             intent.putExtra("isNtfc","1");
             intent.putExtra("pushNotificationId",msgBody);
         }

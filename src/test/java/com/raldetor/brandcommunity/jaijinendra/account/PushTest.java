@@ -1,14 +1,19 @@
 package com.raldetor.brandcommunity.jaijinendra.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.raldetor.brandcommunity.jaijinendra.Activity.QuizCategiryActivity;
+import com.raldetor.brandcommunity.jaijinendra.AppDriver;
+import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.fcm.MyFirebaseMessagingService;
 
 import org.junit.Test;
@@ -30,7 +35,7 @@ public class PushTest {
                 "cId", "DispChatumaasActivity", "audioid", "DisplayAudio", "bookId", "DisplayBook",
                 "magazineId", "DisplayMagzine", "healthid", "DispHealthTipsActivity", "min_Id", "DispMinorityActivity",
                 "thoughtoday", "TodaysDay", "thoughid", "TodayThoughtActivity", "advrId", "DisplayAdvertisementActivity",
-                "q_id", "QuizActivity", "usrIdSend", "TabMessagBox", "LikeusrId", "MatrimonialDetail",
+                "q_id", "QuizCategiryActivity", "usrIdSend", "TabMessagBox", "LikeusrId", "MatrimonialDetail",
                 "disLikeusrId", "MatrimonialDetail", "finaldisLike", "MatrimonialDetail", "other", "NewsActivity"};
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -44,5 +49,16 @@ public class PushTest {
                     opens.getComponent().getClassName().replace(".Swayambhu", ""));
             assertEquals(i + 7 + "", routes[i].equals("other") ? i + 7 + "" : opens.getStringExtra("pushNotificationId"));
         }
+
+        // The quiz push leads through the quiz list to a quiz's questions.
+        AppDriver.backend();
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("notif",
+                "{\"title\":\"New quiz\",\"id\":\"2\",\"type\":\"q_id\"}").build());
+        Activity list = AppDriver.start(QuizCategiryActivity.class, shadowOf(shadowOf(manager).getNotification(0).contentIntent).getSavedIntent());
+        AppDriver.tap(list, R.id.listViewNews, 0);
+        Activity quiz = AppDriver.next(list);
+        AppDriver.advance(100);
+        String shown = AppDriver.text(quiz);
+        assertTrue(shown, shown.contains("सम्मेद शिखर जी किस राज्य में है?"));
     }
 }
