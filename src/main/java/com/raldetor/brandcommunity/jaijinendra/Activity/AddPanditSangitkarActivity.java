@@ -106,7 +106,7 @@ public class AddPanditSangitkarActivity extends AppCompatActivity {
 
                 // The checks run in order: title, name, phone, phone length, city, state, then
                 // email and web. The first failure shows its toast and stops.
-                if (sTitle.getSelectedItem().toString().equals("Select Title")) {
+                if (sTitle.getSelectedItem().toString().equals("Select")) {
                     Toast.makeText(getApplicationContext(), "Please select Title", Toast.LENGTH_LONG).show();
                 } else if (sName.getText().toString() != null && !sName.getText().toString().equals("")) {
 

@@ -648,7 +648,9 @@ public class EditVideoActivity extends AppCompatActivity {
                 // This is only the last character of the stored URL, and the download button uses
                 // it as the file extension. For a URL ending in "clip.mp4", cvLastChar is "4" and
                 // the file is saved as "<title>.4".
-                cvLastChar = videoUrl.substring(videoUrl.length() - 1);
+                if (!videoUrl.isEmpty()) {
+                    cvLastChar = videoUrl.substring(videoUrl.length() - 1);
+                }
                 Video_title.setText(videoTitle);
                 // The description is stored as HTML. FROM_HTML_MODE_LEGACY is the flag form
                 // available from API 24; older versions use the single-argument overload.

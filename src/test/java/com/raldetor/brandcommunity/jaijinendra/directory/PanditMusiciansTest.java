@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Pandits and musicians, from the screen the main menu's pandit tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,12 +37,14 @@ public class PanditMusiciansTest {
         Activity tabs = start(PanditMusiciansActivity.class);
         click(tabs, R.id.BTadd);
         Activity add = next(tabs);
-        ((Spinner) add.findViewById(R.id.SPtitle)).setSelection(2);
         type(add, R.id.sName, "Anil Bhajan Mandal");
         type(add, R.id.sAddres, "12 Jain Mandir Marg");
         type(add, R.id.mobno, "9812345678");
         type(add, R.id.ETcity, "Bhopal");
         type(add, R.id.ETstate, "Madhya Pradesh");
+        click(add, R.id.BTsave);
+        assertEquals("Please select Title", ShadowToast.getTextOfLatestToast());
+        ((Spinner) add.findViewById(R.id.SPtitle)).setSelection(2);
         click(add, R.id.BTsave);
         assertTrue(tabs.isFinishing());
         Activity mine = next(add);

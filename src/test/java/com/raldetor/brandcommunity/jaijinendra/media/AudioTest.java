@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AudioCategiryActivity;
@@ -63,5 +64,8 @@ public class AudioTest {
         assertTrue(text(shown), text(shown).contains("Sung at dawn"));
         click(shown, R.id.btnlike1);
         assertEquals("1", ((TextView) shown.findViewById(R.id.txtlike)).getText().toString());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.btndownload).getVisibility());
+        click(shown, R.id.btndownload);
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.btnPlay).getVisibility());
     }
 }

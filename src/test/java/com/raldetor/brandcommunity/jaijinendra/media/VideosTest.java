@@ -1,7 +1,9 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
@@ -42,6 +44,15 @@ public class VideosTest {
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Bhaktamar Path"));
+        longTap(mine, R.id.listViewUploads, 0);
+        inDialog(R.id.BTedit);
+        Activity edit = next(mine);
+        type(edit, R.id.Video_title, "Bhaktamar Stotra");
+        pick(edit, R.id.SPvideoFrom, 1);
+        type(edit, R.id.Video_link, "https://youtu.be/Xb7Qa1Bh48");
+        click(edit, R.id.BTsave);
+        mine = next(edit);
+        assertTrue(text(mine), text(mine).contains("Bhaktamar Stotra"));
 
         cats = start(VedioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
         tap(cats, R.id.listViewNews, 1);
