@@ -115,7 +115,7 @@ final class DirectoryScripts {
                     t.put(c, r.get(c));
                 }
             }
-            return r.store().table("temples").update(r.get("tempId"), photo(r, t)) == null
+            return r.store().table("temples").update(r.get("tempId"), kept(t)) == null
                     ? Res.fail("Tirth not found.") : Res.ok("Tirth Updated Successfully.");
         });
         b.on("ws_delete_tirth.php", r -> {
@@ -183,7 +183,8 @@ final class DirectoryScripts {
             return Res.list("Detail", out);
         });
         b.on("ws_temple_dharamtirth_detail.php", r -> Res.list("Detail", one(r, "temples", "tempId")));
-        b.on("ws_temple_detail.php", r -> Res.list("TempleDetail", liked(one(r, "temples", "tempId"))));
+        b.on("ws_temple_detail.php", r -> Res.list("TempleDetail",
+                InfoScripts.liked(r, "temple", "tempId", one(r, "temples", "tempId"))));
 
         // a temple's gallery, events, schemes; the dharamshala rooms go on the temple itself
         b.on("ws_temple_gallery_add.php", r -> addItem(r, "temple_gallery", "Image Added Successfully.", "gallaryimage"));
@@ -288,16 +289,26 @@ final class DirectoryScripts {
     }
 
     private static Object update(Req r, String table, String id, String message, String... cols) {
-        return r.store().table(table).update(r.get(id), photo(r, r.pick(cols))) == null
+        return r.store().table(table).update(r.get(id), kept(r.pick(cols))) == null
                 ? Res.fail("Record not found.") : Res.ok(message);
     }
+
+    /** An update's photo sent empty (no new one picked) leaves the stored one alone. */
+    private static Map<String, String> kept(Map<String, String> row) {
+        for (String c : PHOTOS) {
+            row.remove(c, "");
+        }
+        return row;
+    }
+
+    private static final String[] PHOTOS = {"sthumb", "tempThumb", "gallaryimage"};
 
     /**
      * An entry saved without a photo gets the address of a missing file: the app's image loader
      * takes no empty path, and shows its placeholder when a load fails.
      */
     private static Map<String, String> photo(Req r, Map<String, String> row) {
-        for (String c : new String[] {"sthumb", "tempThumb", "gallaryimage"}) {
+        for (String c : PHOTOS) {
             if (row.containsKey(c) && row.get(c).isEmpty()) {
                 row.put(c, "http://" + r.host + "/backend-files/directory/none.png");
             }

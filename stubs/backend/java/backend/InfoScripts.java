@@ -114,7 +114,9 @@ final class InfoScripts {
                         && matches(r.get("search"), x, "rtitle", "ringrid", "abDisc"))))));
         b.on("ws_recipy_detail.php", r -> Res.list("RecipeDetail",
                 liked(r, "recipe", "rid", one(r, "recipes", "rid"))));
-        b.on("ws_like_recipe.php", r -> like(r, "recipe", "recipes", "rid"));
+        // DispTempleActivity posts a temple's like here too (tempId); ws_temple_detail.php counts it
+        b.on("ws_like_recipe.php", r -> r.has("tempId") ? like(r, "temple", "temples", "tempId")
+                : like(r, "recipe", "recipes", "rid"));
         b.on("ws_upload_recipe_list.php", r -> Res.list("List", mine(r, "recipes")));
         b.on("ws_delete_recipe.php", r -> delete(r, "recipes", "rid"));
 
@@ -203,7 +205,7 @@ final class InfoScripts {
     }
 
     /** The rows with their like count (like_cnt). */
-    private static List<Map<String, String>> liked(Req r, String kind, String id, List<Map<String, String>> rows) {
+    static List<Map<String, String>> liked(Req r, String kind, String id, List<Map<String, String>> rows) {
         for (Map<String, String> row : rows) {
             row.put("like_cnt", String.valueOf(r.store().table("info_likes")
                     .count(l -> l.get("kind").equals(kind) && l.get("item").equals(row.get(id)))));

@@ -21,6 +21,7 @@ import java.util.function.Predicate;
 final class NewsScripts {
 
     private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("dd-MM-yyyy");
+    private static final String[] PHOTOS = {"NewsThumb", "ethumb", "commonImage"};
 
     private NewsScripts() {
     }
@@ -186,8 +187,13 @@ final class NewsScripts {
         return Res.ok(message);
     }
 
+    /** An image sent empty (no new one picked) leaves the stored one alone. */
     private static Object update(Req r, String table, String id, String message, String... cols) {
-        return r.store().table(table).update(r.get(id), photo(r, r.pick(cols))) == null
+        Map<String, String> row = r.pick(cols);
+        for (String c : PHOTOS) {
+            row.remove(c, "");
+        }
+        return r.store().table(table).update(r.get(id), row) == null
                 ? Res.fail("Record not found.") : Res.ok(message);
     }
 
@@ -197,7 +203,7 @@ final class NewsScripts {
 
     /** Picasso refuses an empty path: a post sent without an image gets the placeholder's URL. */
     private static Map<String, String> photo(Req r, Map<String, String> row) {
-        for (String c : new String[] {"NewsThumb", "ethumb", "commonImage"}) {
+        for (String c : PHOTOS) {
             if (row.containsKey(c) && row.get(c).isEmpty()) {
                 row.put(c, "http://" + r.host + "/backend-files/news/none.png");
             }

@@ -18,9 +18,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.DispTempleActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthTab;
 import com.raldetor.brandcommunity.jaijinendra.R;
@@ -88,5 +90,11 @@ public class TirthTest {
         ((ViewPager) tirth.findViewById(R.id.pager)).setCurrentItem(3);
         settle();
         assertTrue(text(tirth).contains("1100"));
+
+        Activity temple = start(DispTempleActivity.class, new Intent().putExtra("tempid", tempId).putExtra("isNtfc", "1"));
+        click(temple, R.id.btnlike1);
+        click(temple, R.id.btnlike1);
+        temple = start(DispTempleActivity.class, new Intent().putExtra("tempid", tempId).putExtra("isNtfc", "1"));
+        assertEquals("1", ((TextView) temple.findViewById(R.id.txtlike)).getText().toString());
     }
 }

@@ -1,9 +1,12 @@
 package com.raldetor.brandcommunity.jaijinendra.news;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -28,7 +31,7 @@ public class EventsTest {
 
     @Test
     public void addsEditsFindsAndLikesAnEvent() {
-        News.login("Manoj Jain");
+        String me = News.login("Manoj Jain");
         Activity events = start(EventActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(events, R.id.BTadd);
         Activity add = next(events);
@@ -36,6 +39,7 @@ public class EventsTest {
         type(add, R.id.ETdescription, "Procession and pravachan");
         type(add, R.id.ETcity, "Ujjain");
         type(add, R.id.ETstate, "Madhya Pradesh");
+        pickPicture(add, R.id.BTchoose);
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine).contains("Mahavir Jayanti"));
@@ -46,6 +50,7 @@ public class EventsTest {
         type(edit, R.id.ETdescription, "Procession, pravachan and bhojan");
         click(edit, R.id.BTsave);
         mine = next(edit);
+        assertTrue(field(post("ws_upload_events_list.php", "device_id", me), "ethumb").contains("/eventimages/"));
         click(mine, R.id.BTback);
         events = next(mine);
         type(events, R.id.ETsearch, "ujjain");

@@ -1,9 +1,12 @@
 package com.raldetor.brandcommunity.jaijinendra.news;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -27,12 +30,13 @@ public class NewsTest {
 
     @Test
     public void addsEditsFindsAndLikesANews() {
-        News.login("Anil Jain");
+        String me = News.login("Anil Jain");
         Activity news = start(NewsActivity.class, new Intent().putExtra("isNtfc", "0"));
         click(news, R.id.BTadd);
         Activity add = next(news);
         type(add, R.id.NewsTitle, "Rath yatra on Sunday");
         type(add, R.id.newsDesc, "From the Bada Mandir at 9 am.");
+        pickPicture(add, R.id.BTchoose);
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine).contains("Rath yatra on Sunday"));
@@ -43,6 +47,7 @@ public class NewsTest {
         type(edit, R.id.NewsTitle, "Rath yatra on Monday");
         click(edit, R.id.BTsave);
         mine = next(edit);
+        assertTrue(field(post("ws_upload_news_list.php", "device_id", me), "NewsThumb").contains("/newsimages/"));
         click(mine, R.id.BTback);
         news = next(mine);
         type(news, R.id.ETsearch, "monday");
