@@ -47,6 +47,7 @@ public class SettingsTest {
 
         notifications.setChecked(false);
         settle();
+        assertTrue(text(settings).contains("Hide my phone number"));
         ((CompoundButton) settings.findViewById(R.id.checkbox1)).setChecked(true);
         settle();
         String saved = post("ws_notification_new.php", "device_id", id);

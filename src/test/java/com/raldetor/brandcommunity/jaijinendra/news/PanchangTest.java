@@ -36,6 +36,7 @@ public class PanchangTest {
         String shown = text(day);
         assertTrue(shown, shown.contains("Phalgun Shukla Trayodashi") && shown.contains("Magha")
                 && shown.contains("Every soul is independent; none depends on another."));
+        assertTrue(shown, shown.contains("Tithi\nPhalgun Shukla Trayodashi\n") && shown.contains("Nakshatra\nMagha\n"));
         click(day, R.id.myshare);
         Intent chooser = shadowOf(day).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
