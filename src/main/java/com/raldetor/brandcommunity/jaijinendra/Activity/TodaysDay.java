@@ -315,7 +315,7 @@ public class TodaysDay extends AppCompatActivity {
             tv_yog.setText(getResources().getString(R.string.yog_g));
             tv_nakshatra.setText(getResources().getString(R.string.nakshatra_g));
             tv_navkashi.setText(getResources().getString(R.string.navkashi_g));
-            tv_sunset.setText(getResources().getString(R.string.sunrise_g));
+            tv_sunset.setText(getResources().getString(R.string.sunset_g));
             tv_sunrise.setText(getResources().getString(R.string.sunrise_g));
             tv_tithi.setText(getResources().getString(R.string.tithi_g));
             tv_date.setText(getResources().getString(R.string.date_g));
