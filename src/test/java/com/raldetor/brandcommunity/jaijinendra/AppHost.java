@@ -6,9 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -50,6 +53,8 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        // spinners tell their listener of a selection as a phone's do: on layout, and never of a position < 0
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         AppDriver.backend();
         // the person using the app accepts every permission it asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication().getPackageManager()
@@ -74,6 +79,7 @@ public class AppHost {
         while (true) {
             String command = commands.poll(100, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frame();
             if (command != null) {
                 if (command.equals("quit")) {
                     break;
@@ -109,10 +115,15 @@ public class AppHost {
                 if (view == null) {
                     throw new IllegalArgumentException("nothing to click: " + target);
                 }
-                while (!view.isClickable() && view.getParent() instanceof View) {
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
                     view = (View) view.getParent();
                 }
-                view.performClick();
+                if (view.isClickable() || !(view.getParent() instanceof AbsListView)) {
+                    view.performClick();
+                } else { // a row of a list or grid: its item click, as a tap gives
+                    AbsListView list = (AbsListView) view.getParent();
+                    list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                }
                 break;
             case "pick":
                 ((Spinner) top.findViewById(id(parts[1]))).setSelection(Integer.parseInt(parts[2]));
@@ -151,7 +162,8 @@ public class AppHost {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+        CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+        if (shown != null && text.equalsIgnoreCase(shown.toString().trim())) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -163,6 +175,14 @@ public class AppHost {
             }
         }
         return null;
+    }
+
+    /** Draws the top screen, as a phone's display does each frame: what moves on drawing (the drawer's slide) moves on. */
+    private void frame() {
+        View decor = stack.peek().getWindow().getDecorView();
+        if (decor.isDirty() && decor.getWidth() > 0) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Takes up each activity the top one starts, and drops the ones that finished. */
