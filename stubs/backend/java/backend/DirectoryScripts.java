@@ -115,7 +115,7 @@ final class DirectoryScripts {
                     t.put(c, r.get(c));
                 }
             }
-            return r.store().table("temples").update(r.get("tempId"), kept(t)) == null
+            return r.store().table("temples").update(r.get("tempId"), t, PHOTOS) == null
                     ? Res.fail("Tirth not found.") : Res.ok("Tirth Updated Successfully.");
         });
         b.on("ws_delete_tirth.php", r -> {
@@ -289,16 +289,8 @@ final class DirectoryScripts {
     }
 
     private static Object update(Req r, String table, String id, String message, String... cols) {
-        return r.store().table(table).update(r.get(id), kept(r.pick(cols))) == null
+        return r.store().table(table).update(r.get(id), r.pick(cols), PHOTOS) == null
                 ? Res.fail("Record not found.") : Res.ok(message);
-    }
-
-    /** An update's photo sent empty (no new one picked) leaves the stored one alone. */
-    private static Map<String, String> kept(Map<String, String> row) {
-        for (String c : PHOTOS) {
-            row.remove(c, "");
-        }
-        return row;
     }
 
     private static final String[] PHOTOS = {"sthumb", "tempThumb", "gallaryimage"};

@@ -169,13 +169,7 @@ final class MediaScripts {
     }
 
     private static Object update(Req r, Kind k, String message) {
-        Map<String, String> values = r.pick(k.cols);
-        for (String f : k.files) {
-            if (values.getOrDefault(f, "").isEmpty()) {
-                values.remove(f);
-            }
-        }
-        return r.store().table(k.table).update(r.get(k.id), values) == null
+        return r.store().table(k.table).update(r.get(k.id), r.pick(k.cols), k.files) == null
                 ? Res.fail("Record not found.") : Res.ok(message);
     }
 

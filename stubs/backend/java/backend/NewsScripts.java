@@ -187,13 +187,8 @@ final class NewsScripts {
         return Res.ok(message);
     }
 
-    /** An image sent empty (no new one picked) leaves the stored one alone. */
     private static Object update(Req r, String table, String id, String message, String... cols) {
-        Map<String, String> row = r.pick(cols);
-        for (String c : PHOTOS) {
-            row.remove(c, "");
-        }
-        return r.store().table(table).update(r.get(id), row) == null
+        return r.store().table(table).update(r.get(id), r.pick(cols), PHOTOS) == null
                 ? Res.fail("Record not found.") : Res.ok(message);
     }
 

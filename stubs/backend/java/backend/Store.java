@@ -113,6 +113,14 @@ public final class Store {
             return null;
         }
 
+        /** As update, but a file column sent empty (no new file picked) keeps the stored file. */
+        public Map<String, String> update(String idValue, Map<String, String> values, String... files) {
+            for (String f : files) {
+                values.remove(f, "");
+            }
+            return update(idValue, values);
+        }
+
         /** Removes the row with this id; false when there is none. */
         public synchronized boolean delete(String idValue) {
             return rows.removeIf(r -> r.get(id).equals(idValue));
