@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,9 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -142,39 +145,75 @@ public class AppHost {
         }
     }
 
+    /** The view to click: one on screen, else one that scrolling brings on screen; else a list's row scrolled out of view, scrolled to. */
     private View find(String target) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View[] roots = dialog != null && dialog.isShowing()
                 ? new View[]{dialog.getWindow().getDecorView(), stack.peek().getWindow().getDecorView()}
                 : new View[]{stack.peek().getWindow().getDecorView()};
         for (View root : roots) {
-            int id = id(target);
-            View byId = id != 0 ? root.findViewById(id) : null;
-            View found = byId != null ? byId : byText(root, target);
-            if (found != null) {
-                return found;
+            List<View> found = new ArrayList<>();
+            matching(root, target, id(target), found);
+            if (found.isEmpty() && scrollTo(root, target)) {
+                matching(root, target, id(target), found);
+            }
+            for (int scrolled = 0; scrolled < 2; scrolled++) {
+                for (View view : found) {
+                    if (scrolled == 1) { // scroll its scroll view to it, as a person does
+                        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                    }
+                    if (view.getGlobalVisibleRect(new Rect())) {
+                        return view;
+                    }
+                }
+            }
+            if (!found.isEmpty()) {
+                return found.get(0);
             }
         }
         return null;
     }
 
-    private static View byText(View view, String text) {
+    private static void matching(View view, String text, int id, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         CharSequence shown = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-        if (shown != null && text.equalsIgnoreCase(shown.toString().trim())) {
-            return view;
+        if ((id != 0 && view.getId() == id) || (shown != null && text.equalsIgnoreCase(shown.toString().trim()))) {
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+                matching(((ViewGroup) view).getChildAt(i), text, id, found);
+            }
+        }
+    }
+
+    /** Scrolls a shown list to its row that reads the text, as a person does, and lays it out. */
+    private static boolean scrollTo(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            AbsListView list = (AbsListView) view;
+            for (int position = 0; position < list.getAdapter().getCount(); position++) {
+                List<View> row = new ArrayList<>();
+                matching(list.getAdapter().getView(position, null, list), text, 0, row);
+                if (!row.isEmpty()) {
+                    list.setSelection(position);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return true;
                 }
             }
         }
-        return null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (scrollTo(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Draws the top screen, as a phone's display does each frame: what moves on drawing (the drawer's slide) moves on. */
@@ -182,6 +221,7 @@ public class AppHost {
         View decor = stack.peek().getWindow().getDecorView();
         if (decor.isDirty() && decor.getWidth() > 0) {
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idle(); // what the frame posted (the drawer's end of a slide)
         }
     }
 
