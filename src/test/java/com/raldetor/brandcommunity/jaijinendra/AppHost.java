@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -110,7 +109,7 @@ public class AppHost {
         Activity top = stack.peek();
         switch (parts[0]) {
             case "type":
-                ((EditText) top.findViewById(id(parts[1]))).setText(parts.length > 2 ? parts[2] : "");
+                AppDriver.type(top, id(parts[1]), parts.length > 2 ? parts[2] : "");
                 break;
             case "click":
                 String target = command.substring(6).trim();
@@ -129,7 +128,7 @@ public class AppHost {
                 }
                 break;
             case "pick":
-                ((Spinner) top.findViewById(id(parts[1]))).setSelection(Integer.parseInt(parts[2]));
+                AppDriver.pick(top, id(parts[1]), Integer.parseInt(parts[2]));
                 break;
             case "menu":
                 shadowOf(top).clickMenuItem(id(parts[1]));
