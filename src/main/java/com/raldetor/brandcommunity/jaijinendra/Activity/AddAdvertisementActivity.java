@@ -247,7 +247,7 @@ public class AddAdvertisementActivity extends AppCompatActivity {
 					HttpPost httppost;
 					if (msg == "Could not upload") {
 
-						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+						message = msg;
 						return false;
 
 					} else {
@@ -274,11 +274,16 @@ public class AddAdvertisementActivity extends AppCompatActivity {
 						String result = "";
 						// Blank lines are dropped and the rest are joined without separators
 						// before JSON parsing.
-						while ((line = reader.readLine()) != null) {
-							if (!line.trim().equals("")) {
-								result += line;
-							}
+						try {
+							while ((line = reader.readLine()) != null) {
+								if (!line.trim().equals("")) {
+									result += line;
+								}
 
+							}
+						} finally {
+							reader.close();
+							httpclient.getConnectionManager().shutdown();
 						}
 						// print out response string
 						System.out.println("jjj" + result);
