@@ -41,6 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -60,8 +61,8 @@ import org.json.JSONTokener;
 public class AddAudioActivity extends AppCompatActivity {
     private static final String TAG = "TAG";
     /**
-     * Static, so the chosen path is shared by every instance of this activity and outlives any one
-     * of them. The empty-string check in the save handler reads this shared value.
+     * Static, so the chosen path is shared by every instance of this activity. It is cleared when
+     * the screen is freshly opened. The empty-string check in the save handler reads this shared value.
      */
     private static String selectedPath = "";
     private static int RESULT_LOAD_IMAGE = 1;
@@ -89,6 +90,9 @@ public class AddAudioActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_audio_activity);
+        if (savedInstanceState == null) {
+            selectedPath = "";
+        }
 
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
@@ -186,8 +190,9 @@ public class AddAudioActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -250,6 +255,14 @@ public class AddAudioActivity extends AppCompatActivity {
                     String s = Environment.getExternalStorageDirectory() + "/" + selectedPath;
                     Log.d(TAG, "onActivityResult: selectedPath " + s);
                     File file = new File(s);
+                    if (!file.exists()) {
+                        try {
+                            s = copyToCache(data.getData());
+                            file = new File(s);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     long file_size = file.length();
                     // Integer division rounds down at each step: 3,500,000 bytes gives 3417 KB and
                     // then 3 MB. A file that does not exist at the built path has length 0, so all
@@ -275,11 +288,15 @@ public class AddAudioActivity extends AppCompatActivity {
         String[] projection = {MediaStore.Audio.Media.DATA};
 
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-        // getColumnIndexOrThrow throws IllegalArgumentException if the provider has no DATA
-        // column. The path comes from the first row only.
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-        cursor.moveToFirst();
-        path = cursor.getString(column_index);
+        try {
+            // getColumnIndexOrThrow throws IllegalArgumentException if the provider has no DATA
+            // column. The path comes from the first row only.
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+            cursor.moveToFirst();
+            path = cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
 
         return path;
     }
@@ -294,6 +311,26 @@ public class AddAudioActivity extends AppCompatActivity {
                 cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
         cursor.moveToFirst();
         return cursor.getString(column_index);
+    }
+
+    private String copyToCache(Uri uri) throws IOException {
+        InputStream is = getContentResolver().openInputStream(uri);
+        if (is == null) {
+            throw new IOException("No stream for " + uri);
+        }
+        File out = new File(getCacheDir(), Calendar.getInstance().getTimeInMillis() + ".mp3");
+        FileOutputStream fos = new FileOutputStream(out);
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = is.read(buf)) != -1) {
+                fos.write(buf, 0, n);
+            }
+        } finally {
+            fos.close();
+            is.close();
+        }
+        return out.getAbsolutePath();
     }
 
     /**
@@ -325,8 +362,8 @@ public class AddAudioActivity extends AppCompatActivity {
                     AllFileUpload allFileUpload = new AllFileUpload();
                     msg = allFileUpload.uploadVideo(selectedPath, "audio", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Path: " + msg);
-                    if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
                         return false;
                     }
                     AllFileUpload allFileUpload2 = new AllFileUpload();
@@ -355,10 +392,15 @@ public class AddAudioActivity extends AppCompatActivity {
                     String line;
                     // Blank lines are dropped and the remaining lines are joined with no
                     // separator. The JSON parsed below is read from this single joined string.
-                    while ((line = in.readLine()) != null) {
-                        if (!line.trim().equals("")) {
-                            sResponse += line;
+                    try {
+                        while ((line = in.readLine()) != null) {
+                            if (!line.trim().equals("")) {
+                                sResponse += line;
+                            }
                         }
+                    } finally {
+                        in.close();
+                        httpClient.getConnectionManager().shutdown();
                     }
                     System.out.println("jjj" + sResponse);
                     JSONTokener jsonTokener = new JSONTokener(sResponse);
@@ -373,6 +415,7 @@ public class AddAudioActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save audio";
                 }
                 return null;
             }
@@ -457,10 +500,15 @@ public class AddAudioActivity extends AppCompatActivity {
                     BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
                     String sResponse = "";
                     String line;
-                    while ((line = in.readLine()) != null) {
-                        if (!line.trim().equals("")) {
-                            sResponse += line;
+                    try {
+                        while ((line = in.readLine()) != null) {
+                            if (!line.trim().equals("")) {
+                                sResponse += line;
+                            }
                         }
+                    } finally {
+                        in.close();
+                        Client.getConnectionManager().shutdown();
                     }
                     JSONTokener jsonTokener = new JSONTokener(sResponse);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -533,7 +581,7 @@ public class AddAudioActivity extends AppCompatActivity {
 
     /**
      * Writes the bitmap as JPEG at quality 90 to a file named with the current epoch milliseconds
-     * plus ".mp3". The file goes in a folder named after the app on external storage, which is
+     * plus ".jpg". The file goes in a folder named after the app on external storage, which is
      * created if absent. Returns the absolute path, or "" on IOException.
      */
     public String saveImage(Bitmap myBitmap) {
@@ -546,12 +594,12 @@ public class AddAudioActivity extends AppCompatActivity {
         }
 
         try {
-            File f = new File(file, Calendar.getInstance().getTimeInMillis() + ".mp3");
+            File f = new File(file, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fos = new FileOutputStream(f);
             fos.write(bytes.toByteArray());
             MediaScannerConnection.scanFile(getApplicationContext(), new String[]{f.getPath()}, new String[]{
-                    "mp3"}, null);
+                    "image/jpeg"}, null);
             fos.close();
             Log.d(TAG, "saveMp3: path " + f.getAbsolutePath());
             return f.getAbsolutePath();
