@@ -174,7 +174,7 @@ public class AddBookActivity extends AppCompatActivity {
                 if (BookTitle.getText().toString().equals("")||BookTitle.getText() == null)
                 {
                     Toast.makeText(getApplicationContext(), "Please enter Book Name", Toast.LENGTH_LONG).show();
-                } else if (SPcategories.getSelectedItem().toString().equals("Select Categories"))
+                } else if (SPcategories.getSelectedItem() == null || SPcategories.getSelectedItem().toString().equals("Select Categories"))
                 {
                     Toast.makeText(getApplicationContext(), "Please select Book Categories", Toast.LENGTH_LONG).show();
                 } else {
@@ -197,8 +197,9 @@ public class AddBookActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -248,28 +249,27 @@ public class AddBookActivity extends AppCompatActivity {
                 case REQUESTCODE_PICK_Pdf:
                     // Get the Uri of the selected file
                     Uri uri = data.getData();
-                    pdfPath = PathUtil.getPath(getApplicationContext(), uri);
+                    String resolvedPath = PathUtil.getPath(getApplicationContext(), uri);
 
-                    Log.d(TAG, "onActivityResult: path " + pdfPath);
-                    // This replaces the PathUtil result with the raw Uri path. The PathUtil value
-                    // is only logged.
-                    pdfPath = uri.getPath();
+                    Log.d(TAG, "onActivityResult: path " + resolvedPath);
+                    // The raw Uri path is kept as a fallback for when PathUtil finds no path.
+                    String pickedPath = uri.getPath();
                     // Keep only the part after the storage prefix ("primary:...")
-                    pdfPath = pdfPath.substring(pdfPath.indexOf(':') + 1);
-                    Log.d(TAG, "onActivityResult: pdfPath " + pdfPath);
+                    pickedPath = pickedPath.substring(pickedPath.indexOf(':') + 1);
+                    Log.d(TAG, "onActivityResult: pdfPath " + pickedPath);
 
 
-                    // The remainder is resolved against the external storage root. For example,
-                    // "/document/primary:Books/a.pdf" becomes "<root>/Books/a.pdf".
-                    String pdf= Environment.getExternalStorageDirectory()+"/"+pdfPath;
+                    // Without a PathUtil path, the remainder is resolved against the external
+                    // storage root. For example, "/document/primary:Books/a.pdf" becomes "<root>/Books/a.pdf".
+                    String pdf= resolvedPath != null ? resolvedPath : Environment.getExternalStorageDirectory()+"/"+pickedPath;
                     File files = new File(pdf);
                     // File.length() is in bytes and both divisions truncate, so size is whole MiB.
-                    // A 2.9 MiB file gives 2 and passes; only 3 MiB or more is rejected. A path
-                    // that does not exist gives length 0 and passes.
+                    // The limit is checked on the byte count, so anything over 2 MiB is rejected,
+                    // as is a path that does not exist.
                     long length = files.length();
                     length = length/1024;
                     long size=length/1024;
-                    if ( size>2){
+                    if (!files.exists() || files.length() > 2L*1024*1024){
                         Toast.makeText(getApplicationContext(),"Please select file size less than 2 MB",Toast.LENGTH_SHORT).show();
                     }
                     else {
@@ -320,7 +320,7 @@ public class AddBookActivity extends AppCompatActivity {
                     msg = allFileUpload.uploadVideo(picturePath, "bookthumb", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
                     if (msg.equals("Could not upload")) {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     } else {
                         AllFileUpload allFileUpload1 = new AllFileUpload();
@@ -328,11 +328,12 @@ public class AddBookActivity extends AppCompatActivity {
                         System.out.println("SELECT_PDF : " + msg1);
                         if ("Could not upload".equals(msg1))
                         {
-                            Toast.makeText(getApplicationContext(), "2" + msg1, Toast.LENGTH_SHORT).show();
+                            message = "2" + msg1;
                             return false;
                         }
                         else {
                             HttpClient client = new DefaultHttpClient();
+                            try {
                             String posturi = getResources().getString(R.string.server_url) + "ws_book_add2.php";
                             HttpPost post = new HttpPost(posturi);
                             List<NameValuePair> responce1 = new ArrayList<NameValuePair>();
@@ -375,11 +376,15 @@ public class AddBookActivity extends AppCompatActivity {
                             {
                                 status = 0;
                             }
+                            } finally {
+                                client.getConnectionManager().shutdown();
+                            }
 
                         }
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    message = "Could not save book";
                 }
                 // The return value is not used. onPostExecute decides from status alone.
                 return null;
@@ -443,6 +448,7 @@ public class AddBookActivity extends AppCompatActivity {
             protected Void doInBackground(Void... params) {
                 try {
                     HttpClient client = new DefaultHttpClient();
+                    try {
                     String posturi1 = getResources().getString(R.string.server_url) + "ws_categoires_spinner_list.php";
                     HttpPost post = new HttpPost(posturi1);
                     List<NameValuePair> responce = new ArrayList<NameValuePair>();
@@ -481,6 +487,9 @@ public class AddBookActivity extends AppCompatActivity {
                             }
                         }
 
+                    }
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
