@@ -212,7 +212,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                 cont = contactperson.getText().toString();
                 if (name.getText().toString().equals("") || name.getText().toString() == null) {
                     name.setError("Please enter Name");
-                } else if (industry.getSelectedItem().equals("Select Categories")) {
+                } else if (industry.getSelectedItem() == null || industry.getSelectedItem().equals("Select Categories")) {
                     Toast.makeText(getApplicationContext(),"Please select Business Categories",Toast.LENGTH_SHORT).show();
 
                 }
@@ -254,11 +254,12 @@ public class AddBusinessActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int code, KeyEvent event) {
         // Back is routed through onBackPressed so it follows the same kill-if-busy rule. True is
-        // returned for every key, so no key reaches the default handling.
+        // returned for back only; other keys reach the default handling.
         if (code == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(code, event);
     }
 
     @Override
@@ -282,7 +283,7 @@ public class AddBusinessActivity extends AppCompatActivity {
     }
 
     private boolean isValidURL(String url) {
-        String URL_PATTERN = "^(http:\\/\\/|https:\\/\\/)?(www.)?([a-zA-Z0-9]+).[a-zA-Z0-9]*.[a-z]{3}.?([a-z]+)?$";
+        String URL_PATTERN = "^(http:\\/\\/|https:\\/\\/)?([a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,}(:[0-9]+)?(\\/\\S*)?$";
         Pattern pattern = Pattern.compile(URL_PATTERN);
         Matcher matcher = pattern.matcher(url);
         if (matcher.matches()) {
@@ -307,8 +308,8 @@ public class AddBusinessActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
+                DefaultHttpClient httpClient = new DefaultHttpClient();
                 try {
-                    DefaultHttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_business_add.php");
                     List<NameValuePair> data = new ArrayList<>();
 
@@ -351,6 +352,8 @@ public class AddBusinessActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -361,7 +364,7 @@ public class AddBusinessActivity extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
                 // Success is read from the status field, not from the task result; doInBackground
-                // always returns null. Any exception leaves status at 0, so a failed save shows no
+                // always returns null. Any exception leaves status at 0, so a failed save shows a
                 // message and keeps the form open.
                 if (status == 1) {
                     Toast.makeText(getApplicationContext(), "Added successfully!!", Toast.LENGTH_LONG).show();
@@ -380,6 +383,8 @@ public class AddBusinessActivity extends AppCompatActivity {
                     Intent i = new Intent(getApplicationContext(), MyBusinessListActivity.class);
                     startActivity(i);
                     finish();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Could not add business, please try again", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -416,8 +421,8 @@ public class AddBusinessActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String server_Url = getResources().getString(R.string.server_url) + "ws_categoires_spinner_list.php";
                     HttpPost httpPost = new HttpPost(server_Url);
                     List<NameValuePair> data = new ArrayList<>();
@@ -457,6 +462,8 @@ public class AddBusinessActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
