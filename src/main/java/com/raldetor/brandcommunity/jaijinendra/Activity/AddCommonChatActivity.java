@@ -140,12 +140,12 @@ public class AddCommonChatActivity extends AppCompatActivity {
 
 			if (cursor != null) {
 				cursor.moveToFirst();
-			}
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
-			picturePath = cursor.getString(columnIndex);
-			cursor.close();
-			user_profile_photo.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+				picturePath = cursor.getString(columnIndex);
+				cursor.close();
+				user_profile_photo.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+			}
 
 
 		} else {
@@ -159,8 +159,9 @@ public class AddCommonChatActivity extends AppCompatActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			onBackPressed();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -214,7 +215,7 @@ public class AddCommonChatActivity extends AppCompatActivity {
 					// The "Could not upload" reply stops the wall post from being sent.
 					if (msg.equals("Could not upload")) {
 
-						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+						message = msg;
 						return false;
 					}
 
@@ -256,6 +257,7 @@ public class AddCommonChatActivity extends AppCompatActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					message = "Could not upload";
 				}
 				return null;
 			}
