@@ -187,8 +187,7 @@ public class AddDoctorActivity extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // Disabling Save stops a second post while this one runs. The visible bar is also
-                // the in-flight flag that onBackPressed checks.
+                // Disabling Save stops a second post while this one runs.
                 progressBar.setVisibility(View.VISIBLE);
                 BTsave.setEnabled(false);
                 BTsave.setClickable(false);
@@ -196,8 +195,9 @@ public class AddDoctorActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
+                BufferedReader reader = null;
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_doctor_add.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("device_id", device_id));
@@ -215,7 +215,7 @@ public class AddDoctorActivity extends AppCompatActivity {
                     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                     HttpResponse response = httpclient.execute(httppost);
                     Log.e("Add Doctor", "Recponce 2: " + response.toString());
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    reader = new BufferedReader(new InputStreamReader(
                             response.getEntity().getContent(), "UTF-8"));
                     String json = "";
                     String line = "";
@@ -231,8 +231,7 @@ public class AddDoctorActivity extends AppCompatActivity {
                     JSONObject jObject1 = new JSONObject(tokener1);
                     Log.i("Add Doctor", "Response final: " + jObject1.toString());
                     // "message" is read before "status". If it is missing, the exception skips the
-                    // status check. When an exception is swallowed, message keeps the text from an
-                    // earlier attempt, or null on the first one.
+                    // status check.
                     message = jObject1.getString("message");
                     // Values other than "1" and "0" leave status at 0.
                     if (jObject1.getString("status").equals("1")) {
@@ -242,6 +241,16 @@ public class AddDoctorActivity extends AppCompatActivity {
                     }
                 } catch (Exception se) {
                     se.printStackTrace();
+                    message = "Unable to save doctor, please try again";
+                } finally {
+                    try {
+                        if (reader != null) {
+                            reader.close();
+                        }
+                    } catch (Exception ce) {
+                        ce.printStackTrace();
+                    }
+                    httpclient.getConnectionManager().shutdown();
                 }
                 // The result is always null; onPostExecute decides from status alone.
                 return null;
@@ -254,7 +263,7 @@ public class AddDoctorActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
-                if (status == 1) {
+                if (status == 1 && !AddDoctorActivity.this.isFinishing()) {
                     Intent in = new Intent(getApplicationContext(), MyDoctorListActivity.class);
                     in.putExtra("hname", hname);
                     // String concatenation turns a null hospitalid into the text "null".
@@ -265,7 +274,7 @@ public class AddDoctorActivity extends AppCompatActivity {
             }
         };
         // Connectivity is checked once before starting; a connection lost mid-request surfaces
-        // only as a swallowed exception.
+        // as the failure message.
         if (isInternetAvailable()) {
             statusCheck.execute();
         } else {
@@ -287,27 +296,24 @@ public class AddDoctorActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so the default Back handling never runs and Back always goes
-     * through onBackPressed.
+     * Returns true for Back, so the default Back handling never runs and Back always goes
+     * through onBackPressed. Other keys get their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
-     * A visible progress bar means a request is in flight. In that case the whole process is
-     * ended, so the navigation below does not run. Otherwise Back always goes to
-     * MyDoctorListActivity, not to whatever screen opened this one.
+     * Back always goes to MyDoctorListActivity, not to whatever screen opened this one. A request
+     * still in flight finishes on its own, and its result skips navigation once this screen is finishing.
      */
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         Intent in = new Intent(getApplicationContext(), MyDoctorListActivity.class);
         in.putExtra("hname", hname);
         in.putExtra("hid", "" + hospitalid);
