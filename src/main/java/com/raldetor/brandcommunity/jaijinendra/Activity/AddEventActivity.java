@@ -124,14 +124,16 @@ public class AddEventActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so Back is always routed through onBackPressed.
+     * Returns true for Back, so Back is always routed through onBackPressed. Other keys get the
+     * default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @SuppressWarnings("deprecation")
@@ -181,17 +183,42 @@ public class AddEventActivity extends AppCompatActivity {
             // The picked content URI is resolved to a file path through the MediaStore DATA
             // column, because uploadVideo takes a path.
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            String path = null;
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
-            // The full-size file is decoded for the preview.
-            ethumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        path = cursor.getString(columnIndex);
+                    }
+                }
+                cursor.close();
+            }
+            if (path != null) {
+                picturePath = path;
+                // The file is decoded at a reduced size for the preview.
+                ethumb.setImageBitmap(decodePreview(picturePath));
+            } else {
+                Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
+            }
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private Bitmap decodePreview(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int target = Math.max(getResources().getDisplayMetrics().widthPixels, 1);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= target && options.outHeight / (sample * 2) >= target) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     private void SaveDataDB() {
@@ -239,11 +266,16 @@ public class AddEventActivity extends AppCompatActivity {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(
                                 response.getEntity().getContent(), "UTF-8"));
                         String json = "";
-                        String line = "";
-                        while ((line = reader.readLine()) != null) {
-                            if (!line.trim().equals("")) {
-                                json += line;
+                        try {
+                            String line = "";
+                            while ((line = reader.readLine()) != null) {
+                                if (!line.trim().equals("")) {
+                                    json += line;
+                                }
                             }
+                        } finally {
+                            reader.close();
+                            httpclient.getConnectionManager().shutdown();
                         }
                         System.out.println("jjj" + json);
                         JSONTokener tokener1 = new JSONTokener(json);
@@ -264,6 +296,7 @@ public class AddEventActivity extends AppCompatActivity {
                     }
                 } catch (Exception se) {
                     se.printStackTrace();
+                    message = "Could not save the event. Please try again.";
                 }
                 // The result is always null on this path; onPostExecute decides from status alone.
                 return null;
