@@ -163,7 +163,8 @@ public class AddGallaryActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (image_title.getText().toString().equals("") || image_title.getText().toString() == null) {
                     Toast.makeText(getApplicationContext(), "Please enter Image Name", Toast.LENGTH_SHORT).show();
-                } else if (SPcategories.getSelectedItem().toString().equals("Select Categories")) {
+                } else if (SPcategories.getSelectedItem() == null
+                        || SPcategories.getSelectedItem().toString().equals("Select Categories")) {
                     Toast.makeText(getApplicationContext(), "Please select Gallery Categories", 1).show();
                 } else if (picturePath1.equals("") || picturePath1 == null) {
                     Toast.makeText(getApplicationContext(), "Please select Gallery Images", 1).show();
@@ -287,7 +288,7 @@ public class AddGallaryActivity extends AppCompatActivity {
                     System.out.println("SELECT_AUDIO Picture : " + msg1);
 
                     if (msg1 == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), "2 " + msg1, 0).show();
+                        message = "2 " + msg1;
                         return false;
 
                     } else {
@@ -330,6 +331,8 @@ public class AddGallaryActivity extends AppCompatActivity {
                                 jsonStr = jsonStr + line1;
                             }
                         }
+                        reader1.close();
+                        httpClient1.getConnectionManager().shutdown();
                         System.out.println("jjj" + jsonStr);
                         JSONTokener tokener = new JSONTokener(jsonStr);
                         JSONObject finalResult = new JSONObject(tokener);
@@ -346,6 +349,7 @@ public class AddGallaryActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save gallery image: " + e.getMessage();
                 }
 
                 return null;
