@@ -174,6 +174,8 @@ public class AddHospitalActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    status = 0;
+                    message = "Unable to add hospital. Please try again.";
                 }
                 return null;
             }
