@@ -227,6 +227,7 @@ public class AddInstitudeActivity extends AppCompatActivity
             @Override
             protected Boolean doInBackground(Void... params)
             {
+                HttpClient client = null;
                 try
                 {
                     AllFileUpload allFileUpload = new AllFileUpload();
@@ -237,7 +238,7 @@ public class AddInstitudeActivity extends AppCompatActivity
                         return false;
                     }
 
-                    HttpClient client = new DefaultHttpClient();
+                    client = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_education_add.php");
 
                     List<NameValuePair> nameValue = new ArrayList<NameValuePair>();
@@ -278,6 +279,14 @@ public class AddInstitudeActivity extends AppCompatActivity
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    message = "Could not save, please try again";
+                }
+                finally
+                {
+                    if (client != null)
+                    {
+                        client.getConnectionManager().shutdown();
+                    }
                 }
                 return null;
             }
