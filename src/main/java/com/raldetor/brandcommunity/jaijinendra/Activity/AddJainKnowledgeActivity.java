@@ -87,8 +87,9 @@ public class AddJainKnowledgeActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -118,8 +119,8 @@ public class AddJainKnowledgeActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_jain_add.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("device_id", device_id));
@@ -136,6 +137,7 @@ public class AddJainKnowledgeActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    bufferedReader.close();
                     JSONObject finalResult = new JSONObject(new JSONTokener(result));
                     Log.i("Add Jain", "Response final: " + finalResult.toString());
                     message = finalResult.getString("message");
@@ -144,6 +146,9 @@ public class AddJainKnowledgeActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Unable to save, please try again";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
