@@ -134,8 +134,9 @@ public class AddJobActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -217,9 +218,9 @@ public class AddJobActivity extends Activity {
                     return null;
 
                 } catch (Exception e) {
-                    // On any failure message keeps whatever it held before this attempt, and that
-                    // value is still toasted.
+                    // On any failure a general error message is toasted instead of the server's.
                     e.printStackTrace();
+                    message = "Unable to save job, please try again";
                 }
                 return null;
             }
