@@ -257,10 +257,16 @@ public class AddMagzineActivity extends AppCompatActivity {
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor != null) {
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
             magThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         } else if (resultCode == RESULT_OK && null != data) {
             if (requestCode == REQUESTCODE_PICK_Pdf) {
@@ -314,7 +320,7 @@ public class AddMagzineActivity extends AppCompatActivity {
                     System.out.println("SELECT_IMAGE Path : " +msg);
                     if(msg=="Could not upload")
                     {
-                        Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     }
 
@@ -325,7 +331,7 @@ public class AddMagzineActivity extends AppCompatActivity {
                     System.out.println("SELECT_PDF : " +msg1);
                     if(msg1=="Could not upload")
                     {
-                        Toast.makeText(getApplicationContext(),"2 "+ msg1,Toast.LENGTH_SHORT).show();
+                        message = "2 " + msg1;
                         return false;
                     }
 
@@ -362,6 +368,8 @@ public class AddMagzineActivity extends AppCompatActivity {
                     }
 
 
+                    bufferedReader.close();
+                    httpClient.getConnectionManager().shutdown();
                     System.out.println("jjj" + result);
                     final JSONTokener jt = new JSONTokener(result);
                     final JSONObject jsonobject = new JSONObject(jt);
@@ -379,6 +387,7 @@ public class AddMagzineActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save magazine";
                 }
                 return null;
             }
@@ -469,6 +478,8 @@ public class AddMagzineActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    bufferedReader.close();
+                    httpClient.getConnectionManager().shutdown();
                     Log.i("Json", "Response : " + result);
 
                     final JSONTokener tokener = new JSONTokener(result);
