@@ -101,8 +101,9 @@ public class AddMinorityActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -169,14 +170,22 @@ public class AddMinorityActivity extends AppCompatActivity {
                     param.add(new BasicNameValuePair("image", msg));
                     Log.e("Add minority", "Responce 1: " + param.toString());
                     httpPost.setEntity(new UrlEncodedFormEntity(param, "UTF-8"));
-                    HttpResponse response = client.execute(httpPost);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
                     String line0 = "";
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        if (!line.trim().equals("")) {
-                            line0 += line;
+                    try {
+                        HttpResponse response = client.execute(httpPost);
+                        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+                        try {
+                            String line;
+                            while ((line = reader.readLine()) != null) {
+                                if (!line.trim().equals("")) {
+                                    line0 += line;
+                                }
+                            }
+                        } finally {
+                            reader.close();
                         }
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                     JSONObject finalResult = new JSONObject(new JSONTokener(line0));
                     Log.i("Add minority", "Response final: " + finalResult.toString());
@@ -186,6 +195,7 @@ public class AddMinorityActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save Minority, please try again";
                 }
                 return null;
             }
