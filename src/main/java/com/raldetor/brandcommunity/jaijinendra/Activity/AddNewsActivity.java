@@ -64,8 +64,8 @@ public class AddNewsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.add_news_activity);
         setTheme(R.style.AppThemeLinks);
+        setContentView(R.layout.add_news_activity);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         // Tells onPostExecute which screen opened this one; the values checked there are
@@ -197,6 +197,7 @@ public class AddNewsActivity extends AppCompatActivity {
                     }
 
                     HttpClient client = new DefaultHttpClient();
+                    try {
                     HttpPost post = new HttpPost(getResources().getString(R.string.server_url) + "ws_news_add.php");
 
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -218,10 +219,14 @@ public class AddNewsActivity extends AppCompatActivity {
 
                     // Blank lines are dropped and the rest are joined without separators before
                     // the JSON is parsed.
-                    while ((line = bufferedReader.readLine()) != null) {
-                        if (!line.trim().equals("")) {
-                            responce += line;
+                    try {
+                        while ((line = bufferedReader.readLine()) != null) {
+                            if (!line.trim().equals("")) {
+                                responce += line;
+                            }
                         }
+                    } finally {
+                        bufferedReader.close();
                     }
 
                     System.out.println("jjj" + responce);
@@ -237,9 +242,13 @@ public class AddNewsActivity extends AppCompatActivity {
                     } else if (respObj.getString("status").equals("0")) {
                         status = 0;
                     }
+                    } finally {
+                        client.getConnectionManager().shutdown();
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not post news";
                 }
                 return null;
             }
