@@ -178,7 +178,7 @@ public class AddPanditSangitkarActivity extends AppCompatActivity {
         return Pattern.compile(regex).matcher(ETemail).matches();
     }
     private boolean isValidURL(String web) {
-        String regex ="^(http:\\/\\/|https:\\/\\/)?(www.)?([a-zA-Z0-9]+).[a-zA-Z0-9]*.[a-z]{3}.?([a-z]+)?$";
+        String regex ="^(http:\\/\\/|https:\\/\\/)?([a-zA-Z0-9]([a-zA-Z0-9-]*[a-zA-Z0-9])?\\.)+[a-zA-Z]{2,}(:[0-9]+)?(\\/\\S*)?\\s*$";
         return Pattern.compile(regex).matcher(web).matches();
     }
 
@@ -186,11 +186,12 @@ public class AddPanditSangitkarActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int KeyCode, KeyEvent event) {
         // Back is sent through onBackPressed so the in-progress check also applies to the hardware
-        // key. True is returned for every key.
+        // key. Other keys get the default handling.
         if (KeyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(KeyCode, event);
     }
 
     @Override
@@ -250,8 +251,8 @@ public class AddPanditSangitkarActivity extends AppCompatActivity {
             @Override
             protected Boolean doInBackground(Void... params) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     HttpPost post = new HttpPost(getResources().getString(R.string.server_url) + "ws_sangitkar_add.php");
 
                     List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -283,6 +284,7 @@ public class AddPanditSangitkarActivity extends AppCompatActivity {
                             responce += line;
                         }
                     }
+                    bufferedReader.close();
 
                     System.out.println("jjj" + responce);
                     JSONTokener tokener = new JSONTokener(responce);
@@ -300,6 +302,9 @@ public class AddPanditSangitkarActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Unable to save, please try again";
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
 
