@@ -176,7 +176,7 @@ public class AddRecipeActivity extends AppCompatActivity
                             {
                                 // The list is expected to include an entry labelled "Select
                                 // Categories" that stands for no choice.
-                                if(SPcategories.getSelectedItem().toString().equals("Select Categories"))
+                                if(SPcategories.getSelectedItem() == null || SPcategories.getSelectedItem().toString().equals("Select Categories"))
                                 {
                                     Toast.makeText(getApplicationContext(), "Please select Recipe Categories", Toast.LENGTH_LONG).show();
                                 }
@@ -204,10 +204,10 @@ public class AddRecipeActivity extends AppCompatActivity
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             onBackPressed();
+            return true;
         }
-        // This returns true for every key, so keys other than BACK are consumed here and never
-        // reach default handling.
-        return true;
+        // Only BACK is consumed here; other keys go on to default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -289,11 +289,13 @@ public class AddRecipeActivity extends AppCompatActivity
             Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
             // Only the first row is read; the DATA column gives a file path, which decodeFile
             // needs rather than a content Uri.
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor != null)
+            {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0 && cursor.moveToFirst())
+                    picturePath = cursor.getString(columnIndex);
+                cursor.close();
+            }
 
             rthumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         }
