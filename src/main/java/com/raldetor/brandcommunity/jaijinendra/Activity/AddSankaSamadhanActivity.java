@@ -179,9 +179,9 @@ public class AddSankaSamadhanActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     String URL  = getResources().getString(R.string.server_url)+"ws_sankasamadhan_add.php";
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(URL);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("question",question));
@@ -203,6 +203,7 @@ public class AddSankaSamadhanActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    bufferedReader.close();
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("FamilyActivity","Response: "+finalResult.toString());
@@ -217,6 +218,8 @@ public class AddSankaSamadhanActivity extends AppCompatActivity {
                     // A network, I/O or JSON failure, including a missing "status" key, leaves
                     // status at 0.
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
