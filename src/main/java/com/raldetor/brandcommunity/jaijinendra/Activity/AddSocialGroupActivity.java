@@ -145,10 +145,10 @@ public class AddSocialGroupActivity extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             //Call onBackPressed()
             onBackPressed();
+            // Only Back is consumed here; other keys go to the default handling.
+            return true; // return true if event was consumed
         }
-        // This returns true for every key, so all key events are consumed here. Only Back triggers
-        // any action.
-        return true; // return true if event was consumed
+        return super.onKeyDown(keyCode, event);
     }
 
     //Define onBackPressed function definition
@@ -197,9 +197,9 @@ public class AddSocialGroupActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                //Define and access HttpClient and web service URL for saving the group to server database
+                HttpClient hClient = new DefaultHttpClient();
                 try {
-                    //Define and access HttpClient and web service URL for saving the group to server database
-                    HttpClient hClient = new DefaultHttpClient();
                     // The script name is appended directly to the server_url resource, so that
                     // resource must end where a file name can follow.
                     HttpPost hPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_social_group_add.php");
@@ -233,6 +233,7 @@ public class AddSocialGroupActivity extends AppCompatActivity {
                             response += line;
                         }
                     }
+                    bReader.close();
                     System.out.println("jjj" + response);
                     //Implement JSON parser to get data from response string
                     JSONTokener jTokner = new JSONTokener(response);
@@ -245,8 +246,7 @@ public class AddSocialGroupActivity extends AppCompatActivity {
                     message = jObject.getString("message");
 
                     // Status is compared as text. Any value other than "1" leaves status at 0. Any
-                    // exception also leaves status 0 and message at its previous value, which is
-                    // null on the first attempt.
+                    // exception also leaves status 0 and sets a failure message.
                     if (jObject.getString("status").equals("1")) {
                         status = 1;
                     } else if (jObject.getString("status").equals("0")) {
@@ -256,6 +256,9 @@ public class AddSocialGroupActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Unable to save group, please try again";
+                } finally {
+                    hClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
