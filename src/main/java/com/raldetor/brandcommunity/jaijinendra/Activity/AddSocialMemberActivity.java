@@ -210,9 +210,9 @@ public class AddSocialMemberActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                //Define and access HttpClient and web service URL for saving the member to server database
+                HttpClient hClient = new DefaultHttpClient();
                 try {
-                    //Define and access HttpClient and web service URL for saving the member to server database
-                    HttpClient hClient = new DefaultHttpClient();
                     HttpPost hPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_social_member_add.php");
 
                     //Fill data for send to web server
@@ -247,6 +247,7 @@ public class AddSocialMemberActivity extends AppCompatActivity {
                             response += line;
                         }
                     }
+                    bReader.close();
                     System.out.println("jjj" + response);
                     //Implement JSON parser to get data from response string
                     JSONTokener jTokner = new JSONTokener(response);
@@ -267,6 +268,9 @@ public class AddSocialMemberActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Unable to save member";
+                } finally {
+                    hClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -322,9 +326,10 @@ public class AddSocialMemberActivity extends AppCompatActivity {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             //Call onBackPressed()
             onBackPressed();
+            return true; // return true if event was consumed
         }
-        // Every key event is consumed here; only Back causes navigation.
-        return true; // return true if event was consumed
+        // Only Back is consumed here; other keys keep their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     //Define onBackPressed function definition
