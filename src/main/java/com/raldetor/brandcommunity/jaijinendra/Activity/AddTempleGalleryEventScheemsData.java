@@ -334,8 +334,8 @@ public class AddTempleGalleryEventScheemsData extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... strings) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost=null;
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     if(Check.equals("Gallery")){
@@ -367,13 +367,13 @@ public class AddTempleGalleryEventScheemsData extends AppCompatActivity {
                         nameValuePairs.add(new BasicNameValuePair("rooms_ac",value1));
                         nameValuePairs.add(new BasicNameValuePair("rooms_ac_rent",value2));
                         nameValuePairs.add(new BasicNameValuePair("rooms_nonac",value10));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_nonac_rent",value4));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_nonattached",value5));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_nonattached_rent",value6));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_hall",value7));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_hall_rent",value8));
-                        nameValuePairs.add(new BasicNameValuePair("bhojnalay",value9));
-                        nameValuePairs.add(new BasicNameValuePair("bhojnalay",value3));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_nonac_rent",value3));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_nonattached",value6));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_nonattached_rent",value7));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_hall",value4));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_hall_rent",value5));
+                        nameValuePairs.add(new BasicNameValuePair("bhojnalay",value8));
+                        nameValuePairs.add(new BasicNameValuePair("bhojnalay_timing",value9));
 
                     }
 
@@ -395,6 +395,7 @@ public class AddTempleGalleryEventScheemsData extends AppCompatActivity {
                             output += strLine;
                         }
                     }
+                    rd.close();
                     System.out.println("jjj" + output);
                     JSONTokener tokener = new JSONTokener(output);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -406,6 +407,8 @@ public class AddTempleGalleryEventScheemsData extends AppCompatActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                }finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
