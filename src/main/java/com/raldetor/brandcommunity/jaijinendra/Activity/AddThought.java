@@ -129,8 +129,9 @@ public class AddThought extends AppCompatActivity {
             int status=0;
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
+                BufferedReader bufferedReader = null;
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     // The endpoint name is appended directly, so server_url must end with its path
                     // separator.
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_thought_add.php");
@@ -141,7 +142,7 @@ public class AddThought extends AppCompatActivity {
                     Log.e("nameValuePairs", "nameValuePairs" + urlEncodedFormEntity);
                     httppost.setEntity(urlEncodedFormEntity);
                     HttpResponse resp = httpclient.execute(httppost);
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(resp.getEntity().getContent(), "UTF-8"));
+                    bufferedReader = new BufferedReader(new InputStreamReader(resp.getEntity().getContent(), "UTF-8"));
                     String line = null, response = "";
                     while ((line = bufferedReader.readLine()) != null) {
                         // Blank lines are skipped and the others are joined without newlines
@@ -155,7 +156,7 @@ public class AddThought extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonTokener);
                     Log.i("Add thought", "Response final: " + jsonObject.toString());
                     // Read before the status check. If the request or parsing throws first,
-                    // message keeps its earlier value.
+                    // message is replaced with a failure notice.
                     message = jsonObject.getString("message");
                     // Status arrives as a string. Any value other than "1" leaves status at 0.
                     if (jsonObject.getString("status").equals("1")) {
@@ -165,6 +166,16 @@ public class AddThought extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Unable to save thought";
+                } finally {
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    httpclient.getConnectionManager().shutdown();
                 }
                 // The result is always null; onPostExecute relies on status instead.
                 return null;
