@@ -266,7 +266,7 @@ public class AddTirthActivity extends AppCompatActivity {
                             "Please enter Malnayak", Toast.LENGTH_LONG)
                             .show();
 
-                } else if (country.equals("Select Country")) {
+                } else if (country == null || country.equals("Select Country")) {
 
 
                     Toast.makeText(getApplicationContext(), "Please select Country",
@@ -276,7 +276,7 @@ public class AddTirthActivity extends AppCompatActivity {
 
                     // India requires a state from the spinner, a city, an address, the jirnodhar
                     // description, a panth and a tirth.
-                    if (statek.equals("")) {
+                    if (statek == null || statek.equals("")) {
 
                         Toast.makeText(getApplicationContext(),
                                 "Please Select State", Toast.LENGTH_LONG)
@@ -684,6 +684,7 @@ public class AddTirthActivity extends AppCompatActivity {
                             stringBuilder.append(line);
                         }
                     }
+                    bufferedReader.close();
                     Log.i("Json", "= : " + stringBuilder.toString());
                     JSONTokener tokener = new JSONTokener(stringBuilder.toString());
                     JSONObject jsonObject = new JSONObject(tokener);
@@ -918,6 +919,8 @@ public class AddTirthActivity extends AppCompatActivity {
                             stringBuilder.append(line);
                         }
                     }
+                    bufferedReader.close();
+                    httpClient.getConnectionManager().shutdown();
                     System.out.println("jjj" + stringBuilder.toString());
                     JSONTokener tokener = new JSONTokener(stringBuilder.toString());
                     JSONObject jsonObject_main = new JSONObject(tokener);
@@ -1020,6 +1023,7 @@ public class AddTirthActivity extends AppCompatActivity {
                             stringBuilder.append(line);
                         }
                     }
+                    bufferedReader.close();
                     Log.i("Json", "Response : " + stringBuilder.toString());
                     JSONTokener tokener = new JSONTokener(stringBuilder.toString());
                     JSONObject jsonObject = new JSONObject(tokener);
