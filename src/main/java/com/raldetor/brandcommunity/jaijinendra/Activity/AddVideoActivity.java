@@ -213,7 +213,7 @@ public class AddVideoActivity extends AppCompatActivity {
 
                     Toast.makeText(getApplicationContext(), "Please enter Video Name", Toast.LENGTH_LONG).show();
 
-                } else if (SPcategories.getSelectedItem().toString().equals("Select Categories")) {
+                } else if (SPcategories.getSelectedItem() == null || SPcategories.getSelectedItem().toString().equals("Select Categories")) {
                     Toast.makeText(getApplicationContext(), "Please Select Video Categories", Toast.LENGTH_LONG).show();
 
                 } else if (itemVideoFrom.equals("") || itemVideoFrom.equals(null)) {
@@ -246,12 +246,12 @@ public class AddVideoActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through onBackPressed. Returning true for every key code means no key falls
-        // through to the default handling.
+        // Back goes through onBackPressed. Other keys fall through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void wedgetInt() {
@@ -404,10 +404,15 @@ public class AddVideoActivity extends AppCompatActivity {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 
                     StringBuilder builder = new StringBuilder();
-                    for (String line = null; (line = reader.readLine()) != null; ) {
-                        if (!line.trim().equals("")) {
-                            builder.append(line);
+                    try {
+                        for (String line = null; (line = reader.readLine()) != null; ) {
+                            if (!line.trim().equals("")) {
+                                builder.append(line);
+                            }
                         }
+                    } finally {
+                        reader.close();
+                        httpclient.getConnectionManager().shutdown();
                     }
                     System.out.println("jjj" + builder);
 
@@ -428,6 +433,7 @@ public class AddVideoActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save video";
                 }
                 return null;
             }
@@ -506,10 +512,15 @@ public class AddVideoActivity extends AppCompatActivity {
                     Log.i("Profile", "Response : " + response.toString());
                     BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
                     StringBuilder builder = new StringBuilder();
-                    for (String line = null; (line = reader.readLine()) != null; ) {
-                        if (!line.trim().equals("")) {
-                            builder.append(line);
+                    try {
+                        for (String line = null; (line = reader.readLine()) != null; ) {
+                            if (!line.trim().equals("")) {
+                                builder.append(line);
+                            }
                         }
+                    } finally {
+                        reader.close();
+                        httpclient.getConnectionManager().shutdown();
                     }
 
                     Log.i("Json", "Response : " + builder.toString());
