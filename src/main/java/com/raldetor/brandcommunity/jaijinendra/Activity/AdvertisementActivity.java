@@ -63,7 +63,7 @@ public class AdvertisementActivity extends AppCompatActivity {
     ListView listView;
     TextView BTmy;
     /**
-     * Holds the most recently created instance, assigned in onCreate.
+     * Holds the most recently created instance, assigned in onCreate and cleared in onDestroy.
      */
     public static AppCompatActivity fa;
     ArrayList<AdvertiseModel> listAdv;
@@ -152,6 +152,15 @@ public class AdvertisementActivity extends AppCompatActivity {
         active = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fa == this) {
+            fa = null;
+            active = false;
+        }
+    }
+
     private void Add() {
         Intent i = new Intent(this, AddAdvertisementActivity.class);
         i.putExtra("caller", "AdvertisementActivity");
@@ -194,6 +203,8 @@ public class AdvertisementActivity extends AppCompatActivity {
      */
     private void getAdvertisement() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            final ArrayList<AdvertiseModel> rows = new ArrayList<AdvertiseModel>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -204,8 +215,8 @@ public class AdvertisementActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_advertise_list.php";
                     HttpPost httppost = new HttpPost(url);
 
@@ -225,6 +236,7 @@ public class AdvertisementActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             chunk += line;
                     }
+                    buffreader.close();
                     JSONTokener tokener = new JSONTokener(chunk);
                     org.json.JSONObject array = new org.json.JSONObject(tokener);
                     Log.i("AdvertisementActivity", "=:" + array.toString());
@@ -247,7 +259,7 @@ public class AdvertisementActivity extends AppCompatActivity {
                                         json.getString("fromDate"),
                                         json.getString("toDate"),
                                         json.getString("descr"));
-                                listAdv.add(itemsprofileModel);
+                                rows.add(itemsprofileModel);
                             }
                         }
                     }
@@ -255,6 +267,8 @@ public class AdvertisementActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -265,6 +279,7 @@ public class AdvertisementActivity extends AppCompatActivity {
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
                 // Runs on the UI thread, where the adapter can safely be told the list changed.
+                listAdv.addAll(rows);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -340,12 +355,12 @@ public class AdvertisementActivity extends AppCompatActivity {
             // empty subtitle.
             if (itemsprofileModel.getDescr() != null && !itemsprofileModel.getDescr().equals("null")) {
                 if (itemsprofileModel.getDescr().length() > 20) {
-                    // On API 24 and above the description is cut to 20 characters before HTML
-                    // parsing. On older versions the full text is rendered.
+                    // The description is cut to 20 characters before HTML parsing, with the
+                    // legacy mode flag on API 24 and above.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         txtSubTitle.setText(Html.fromHtml(itemsprofileModel.getDescr().substring(0, 20) + "...", Html.FROM_HTML_MODE_LEGACY));
                     } else {
-                        txtSubTitle.setText(Html.fromHtml(itemsprofileModel.getDescr()));
+                        txtSubTitle.setText(Html.fromHtml(itemsprofileModel.getDescr().substring(0, 20) + "..."));
                     }
                 } else {
                     txtSubTitle.setText(Html.fromHtml(itemsprofileModel.getDescr()));
