@@ -41,7 +41,8 @@ public class AllFileUpload {
      * "12.jpg"), so the server ties the file to that id.
      */
     public String upload(String targetPath, String folder, String Url, String fileId) {
-        uploadName = fileId + targetPath.substring(targetPath.lastIndexOf('.'));
+        int dot = targetPath.lastIndexOf('.');
+        uploadName = fileId + (dot >= 0 ? targetPath.substring(dot) : "");
         return uploadVideo(targetPath, folder, Url);
     }
 
@@ -58,6 +59,7 @@ public class AllFileUpload {
         Log.d(TAG, "uploadVideo:file " + targetPath);
         HttpURLConnection connection = null;
         DataOutputStream outputStream = null;
+        FileInputStream fileInputStream = null;
         if (targetPath == null || targetPath.equals("")) {
             Log.e("Huzza", "Source File Does not exist");
             return "";
@@ -72,7 +74,7 @@ public class AllFileUpload {
 
         try {
             File file = new File(targetPath);
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
 
             URL obj = new URL(url);
             connection = (HttpURLConnection) obj.openConnection();
@@ -148,6 +150,15 @@ public class AllFileUpload {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("EEEEEE","RRRRRR 8888"+e.toString());
+        } finally {
+            try {
+                if (fileInputStream != null) fileInputStream.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (outputStream != null) outputStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
         if (serverResponseCode == 200) {
@@ -170,6 +181,7 @@ public class AllFileUpload {
             return sb.toString();
 
         } else {
+            if (connection != null) connection.disconnect();
             return "Could not upload";
         }
 
