@@ -162,18 +162,20 @@ public class AudioActivity extends AppCompatActivity {
 
     private void getGallery() {
         Log.d(TAG, "getGallery: cat_id "+cat_id);
-        // The background step only fills listGallery. The grid sees new rows only after
-        // onPostExecute calls notifyDataSetChanged.
+        // The background step only fills a local list. onPostExecute copies it into listGallery
+        // and calls notifyDataSetChanged, so the grid sees new rows only then.
         AsyncTask<Void, Void, Void> postAsyncTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<AudioModle> loaded = new ArrayList<>();
+
             protected void onPreExecute() {
                 super.onPreExecute();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_audio_list.php";
                     HttpPost httpPost = new HttpPost(url);
                     System.out.println("cat_id: " + cat_id);
@@ -191,6 +193,7 @@ public class AudioActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonObject;
                     jsonObject = new JSONObject(tokener);
@@ -215,7 +218,7 @@ public class AudioActivity extends AppCompatActivity {
                                         sadhuObj.getString("audioThumb"),
                                         sadhuObj.getString("audioPath"));
 
-                                listGallery.add(audioModle);
+                                loaded.add(audioModle);
                             }
                         }
                     }
@@ -223,12 +226,15 @@ public class AudioActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
