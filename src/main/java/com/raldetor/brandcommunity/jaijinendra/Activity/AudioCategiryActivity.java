@@ -65,7 +65,7 @@ public class AudioCategiryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.catagiry_activity);
-        // "fa" points to the most recently created instance of this screen.
+        // "fa" points to the most recently created instance of this screen while it exists.
         fa = this;
 
         cat_id = getIntent().getStringExtra("cat_id");
@@ -142,8 +142,17 @@ public class AudioCategiryActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Set true on every start. This class does not clear it.
+        // Set true on every start and cleared when this instance is destroyed.
         active = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fa == this) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
 
     public static AppCompatActivity fa;
@@ -174,15 +183,17 @@ public class AudioCategiryActivity extends AppCompatActivity {
     public void getAudioCategory() {
 
         AsyncTask<Void, Void, Void> postAsyncTask = new AsyncTask<Void, Void, Void>() {
+            final ArrayList<CatModel> loaded = new ArrayList<>();
+
             protected void onPreExecute() {
                 super.onPreExecute();
                 progressBar.setVisibility(View.VISIBLE);
             }
 
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_categire_list.php";
                     HttpPost httpPost = new HttpPost(url);
 
@@ -201,6 +212,7 @@ public class AudioCategiryActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonObject;
                     jsonObject = new JSONObject(tokener);
@@ -226,7 +238,7 @@ public class AudioCategiryActivity extends AppCompatActivity {
                                     // entry stops the loop, and the earlier ones stay in the list.
                                     CatModel model = new CatModel(sadhuObj.getInt("cat_id"),
                                             sadhuObj.getString("name"));
-                                    listSadhu.add(model);
+                                    loaded.add(model);
                                 }
                             }
                         }
@@ -236,12 +248,15 @@ public class AudioCategiryActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listSadhu.addAll(loaded);
                 // Rows appear only after this notify. On failure the list stays empty.
                 mAdapter.notifyDataSetChanged();
 
