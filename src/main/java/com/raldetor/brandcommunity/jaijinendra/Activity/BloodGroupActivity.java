@@ -175,8 +175,10 @@ public class BloodGroupActivity extends AppCompatActivity {
 
     private void FindSearch() {
         // onPreExecute disables Find and Clear so no second search or clear can touch listUser
-        // while doInBackground is filling it. onPostExecute turns them back on.
+        // while a search is running. onPostExecute adds the results and turns them back on.
         new AsyncTask<Void, Void, Void>() {
+            // Rows parsed off the UI thread, added to listUser in onPostExecute.
+            final ArrayList<User> found = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -191,8 +193,8 @@ public class BloodGroupActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... arg0) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_blood_list.php");
 
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -214,6 +216,7 @@ public class BloodGroupActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    rd.close();
                     System.out.println("RES: " + result);
                     // try parse the string to a JSON object
                     JSONTokener tokener = new JSONTokener(result);
@@ -230,24 +233,26 @@ public class BloodGroupActivity extends AppCompatActivity {
                                 for (int i = 0; i < newsData.length(); i++) {
                                     JSONObject newsObject = newsData.getJSONObject(i);
                                     // Every field is required. If one is missing, getInt/getString
-                                    // throws, so rows parsed before it stay in listUser and the
+                                    // throws, so rows parsed before it stay in the results and the
                                     // rest of the array is dropped.
-                                    user = new User(newsObject.getInt("usrId"),
+                                    User user = new User(newsObject.getInt("usrId"),
                                             newsObject.getString("usrName"),
                                             newsObject.getString("usrCity"),
                                             newsObject.getString("usrEmail"),
                                             newsObject.getString("usrContact"));
 
-                                    // Rows are added off the UI thread. The adapter is told only
-                                    // once, in onPostExecute.
-                                    listUser.add(user);
+                                    // Rows are collected off the UI thread. They are added to
+                                    // listUser and the adapter is told once, in onPostExecute.
+                                    found.add(user);
                                 }
-                                Log.i("NewsActivity", "newsList: " + listUser);
+                                Log.i("NewsActivity", "newsList: " + found);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -260,6 +265,7 @@ public class BloodGroupActivity extends AppCompatActivity {
                 buttonFind.setClickable(true);
                 buttonClear.setEnabled(true);
                 buttonClear.setClickable(true);
+                listUser.addAll(found);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -428,14 +434,15 @@ public class BloodGroupActivity extends AppCompatActivity {
     }
 
     /**
-     * Every key is reported as handled. Only Back does anything.
+     * Back is reported as handled here. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             this.onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
