@@ -157,6 +157,8 @@ public class BookCategiryActivity extends AppCompatActivity {
 
         AsyncTask<Void, Void, Void> getAudioCategoryRequest1 = new AsyncTask<Void, Void, Void>() {
 
+            final ArrayList<CatModel> fetched = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -166,8 +168,8 @@ public class BookCategiryActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... arg0) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_categire_list.php";
                     HttpPost httpPost = new HttpPost(url);
 
@@ -204,16 +206,18 @@ public class BookCategiryActivity extends AppCompatActivity {
                                     // array are dropped if it or name is missing.
                                     catModel = new CatModel(newsObject.getInt("cat_id"),
                                             newsObject.getString("name"));
-                                    listSadhu.add(catModel);
-                                    Log.i("sadhuActivity", "List: " + listSadhu);
+                                    fetched.add(catModel);
+                                    Log.i("sadhuActivity", "List: " + fetched);
                                 }
-                                Log.i("sadhuActivity", "List: " + listSadhu);
+                                Log.i("sadhuActivity", "List: " + fetched);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -223,6 +227,7 @@ public class BookCategiryActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listSadhu.addAll(fetched);
                 mAdapter.notifyDataSetChanged();
             }
 
