@@ -113,8 +113,9 @@ public class BooksActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -193,8 +194,8 @@ public class BooksActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
 
                     String http = getResources().getString(R.string.server_url)+"ws_book_list.php";
                     HttpPost httppost = new HttpPost(http);
@@ -215,6 +216,7 @@ public class BooksActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
 
 
                     JSONTokener jsonTokener = new JSONTokener(json);
@@ -242,6 +244,8 @@ public class BooksActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
