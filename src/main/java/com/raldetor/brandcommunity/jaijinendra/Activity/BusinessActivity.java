@@ -60,6 +60,7 @@ public class BusinessActivity extends AppCompatActivity {
     ImageButton BTsearch;
     String search = "";
     int busniss = 0;
+    AsyncTask<Void, Void, Void> loadTask;
     String type;
     String name;
 
@@ -174,6 +175,8 @@ public class BusinessActivity extends AppCompatActivity {
      */
     private void getBusiness() {
         AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
+            ArrayList<BusinessModel> loaded = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -183,6 +186,7 @@ public class BusinessActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                busniss = 0;
                 try {
                     HttpClient httpclient = new DefaultHttpClient();
                     String http = getResources().getString(R.string.server_url)+"ws_business_list.php";
@@ -214,17 +218,17 @@ public class BusinessActivity extends AppCompatActivity {
                     JSONObject jObject = new JSONObject(jsonTokener);
                     if (jObject.has("BusinessList")) {
                         JSONArray jsonArray = jObject.getJSONArray("BusinessList");
-                        // Set only when "BusinessList" is present; on a failure it keeps its
-                        // previous value. After an earlier search with 5 results, a failed one
-                        // shows no "No Business Listed." toast.
+                        // Reset to 0 at the start of each load and set here only when
+                        // "BusinessList" is present, so a failed load shows the
+                        // "No Business Listed." toast.
                         busniss = jsonArray.length();
                         if (jsonArray.length() > 0) {
 
                             int length = jsonArray.length();
                             for (int i = 0; i < length; i++) {
                                 JSONObject e = jsonArray.getJSONObject(i);
-                                businessModel = new BusinessModel(e.getInt("bid"), e.getString("name"), e.getString("contactperson"), e.getString("city"), e.getString("createdby"), e.getString("date"));
-                                listBusiness.add(businessModel);
+                                BusinessModel item = new BusinessModel(e.getInt("bid"), e.getString("name"), e.getString("contactperson"), e.getString("city"), e.getString("createdby"), e.getString("date"));
+                                loaded.add(item);
 
                             }
 
@@ -244,11 +248,15 @@ public class BusinessActivity extends AppCompatActivity {
                 // Runs even after a caught failure, so the spinner is always hidden.
                 if (busniss == 0)
                     Toast.makeText(getApplicationContext(), "No Business Listed.", Toast.LENGTH_LONG).show();
+                listBusiness.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
 
         if (isInternetAvailable()) {
+            if (loadTask != null)
+                loadTask.cancel(true);
+            loadTask = execute;
             execute.execute();
         } else
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
