@@ -58,6 +58,7 @@ public class BusinessCategiryActivity extends AppCompatActivity {
     String search = "b";
     String cat_id, type;
     static boolean active = false;
+    AsyncTask<Void, Void, Void> categoryTask;
 
     ArrayAdapter<String> spinnerArrayAdapter1;
 
@@ -150,6 +151,9 @@ public class BusinessCategiryActivity extends AppCompatActivity {
 
     public void getCategory() {
         AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
+            final ArrayList<CatModel> loaded = new ArrayList<>();
+            boolean failed;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -160,8 +164,8 @@ public class BusinessCategiryActivity extends AppCompatActivity {
 
             protected Void doInBackground(Void... params) {
 
+                HttpClient mHttpClient = new DefaultHttpClient();
                 try {
-                    HttpClient mHttpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_categire_list.php";
                     HttpPost mHttpPost = new HttpPost(url);
 
@@ -201,7 +205,7 @@ public class BusinessCategiryActivity extends AppCompatActivity {
 
                                     catModel = new CatModel(mJSONObject1.getInt("cat_id"), mJSONObject1.getString("name"));
 
-                                    listSadhu.add(catModel);
+                                    loaded.add(catModel);
                                     Log.i("sadhuActivity", "List: " + listSadhu);
 
                                 }
@@ -214,21 +218,29 @@ public class BusinessCategiryActivity extends AppCompatActivity {
 
                 } catch (Exception mException) {
 
+                    failed = true;
                     mException.printStackTrace();
                     Log.i("Exception", "Http Response : "
                             + mException.getMessage());
 
+                } finally {
+                    mHttpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load categories", Toast.LENGTH_LONG).show();
+                }
 
             }
         };
         if (isInternetAvailable()) {
+            categoryTask = asyncTask;
             asyncTask.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
@@ -286,9 +298,9 @@ public class BusinessCategiryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Leaving while the category list is still loading kills the whole process
+        // Leaving while the category list is still loading cancels the load
         if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
+            categoryTask.cancel(true);
         }
         if (getIntent().getStringExtra("isNtfc").equals("1")) {
             Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
