@@ -41,7 +41,7 @@ public class CelebrationActivity extends AppCompatActivity {
             Log.d(TAG, "onCreate: isNtfc" + isNtfc);
         }
 
-        if (isNtfc.equals("1")) {
+        if ("1".equals(isNtfc)) {
              usrId = getIntent().getStringExtra("usrId");
             Log.d(TAG, "onCreate: oncreate usrId " + usrId);
 
@@ -57,7 +57,7 @@ public class CelebrationActivity extends AppCompatActivity {
 
         BTback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (getIntent().getStringExtra("isNtfc").equals("1")) {
+                if ("1".equals(getIntent().getStringExtra("isNtfc"))) {
                     Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -103,7 +103,7 @@ public class CelebrationActivity extends AppCompatActivity {
             }
         });
         // Opened from a notification: usrId names the tab to show
-        if (isNtfc.equals("1")) {
+        if ("1".equals(isNtfc)) {
             Log.d(TAG, "onCreate:isNtfc ");
             if (usrId.equals("Birthday")) {
                 Log.d(TAG, "onCreate: usrId " + usrId);
@@ -122,7 +122,7 @@ public class CelebrationActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (getIntent().getStringExtra("isNtfc").equals("1")) {
+        if ("1".equals(getIntent().getStringExtra("isNtfc"))) {
             Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
