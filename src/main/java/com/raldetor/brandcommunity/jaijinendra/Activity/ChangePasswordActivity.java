@@ -101,6 +101,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         }
                     } else {
                         Log.d(TAG, "onResponse: server failure ");
+                        Toast.makeText(mContext, "Unable to change password, please try again", Toast.LENGTH_SHORT).show();
                     }
 
                 }
