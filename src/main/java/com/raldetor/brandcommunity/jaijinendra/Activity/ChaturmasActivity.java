@@ -117,7 +117,7 @@ public class ChaturmasActivity extends AppCompatActivity {
             public void onClick(View view) {
                 hideKeyBoard();
                 search = ETsearch.getText().toString();
-                // doInBackground appends to this list, so it is cleared first or a new search
+                // The task appends to this list, so it is cleared first or a new search
                 // would stack onto the old results. Notifying right away keeps the ListView from
                 // holding rows that are no longer there.
                 listChaturmaas.clear();
@@ -189,6 +189,15 @@ public class ChaturmasActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the screens above still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -340,11 +349,12 @@ public class ChaturmasActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the search to the server and appends any entries to listChaturmaas on a background
-     * thread. The adapter is refreshed only in onPostExecute. The search button stays disabled
+     * Posts the search to the server and parses any entries on a background thread. They are
+     * appended to listChaturmaas and the adapter is refreshed only in onPostExecute. The search button stays disabled
      * meanwhile so two runs cannot both append.
      */
     private void getChaturmaas() {
+        final ArrayList<ChaturmasModel> loaded = new ArrayList<>();
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -355,8 +365,8 @@ public class ChaturmasActivity extends AppCompatActivity {
             }
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String postURL = getResources().getString(R.string.server_url) + "ws_chaturmaas_list.php";
 
                     HttpPost post = new HttpPost(postURL);
@@ -379,6 +389,7 @@ public class ChaturmasActivity extends AppCompatActivity {
                             data += line;
                         }
                     }
+                    rd.close();
 
                     JSONTokener tokener = new JSONTokener(data);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -396,15 +407,18 @@ public class ChaturmasActivity extends AppCompatActivity {
                                         chaturmashObj.getString("sthumb"),
                                         chaturmashObj.getString("mobno"),
                                         chaturmashObj.getString("date"));
-                                listChaturmaas.add(temp);
+                                loaded.add(temp);
                             }
-                            Log.i("ChaturmaasActivity", "List: " + listChaturmaas);
+                            Log.i("ChaturmaasActivity", "List: " + loaded);
                         }
                     }
                 }
                 catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                }
+                finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -414,6 +428,7 @@ public class ChaturmasActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
+                listChaturmaas.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
