@@ -238,6 +238,7 @@ public class ComplaintListActivity extends AppCompatActivity {
     private void getQuestion() {
 
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<QuesModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -248,8 +249,8 @@ public class ComplaintListActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     //get server URL from resources
                     String url = getResources().getString(R.string.server_url) + "ws_complaints_lists.php";
@@ -299,9 +300,9 @@ public class ComplaintListActivity extends AppCompatActivity {
                                             obj.getString("t_compDate"));
 
                                     answer =  obj.getString("answer");
-                                    listQuestion.add(item);
+                                    loaded.add(item);
                                 }
-                                Log.i("QuestionListActivity", "List: " + listQuestion.toString());
+                                Log.i("QuestionListActivity", "List: " + loaded.toString());
                             }
 
                         }
@@ -312,6 +313,8 @@ public class ComplaintListActivity extends AppCompatActivity {
                     // whatever was added so far.
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -320,6 +323,7 @@ public class ComplaintListActivity extends AppCompatActivity {
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
                 // Runs on the UI thread once, after the whole fetch, so new rows appear together.
+                listQuestion.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -377,8 +381,9 @@ public class ComplaintListActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                status = 0;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     //get server URL from resources
                     String url = getResources().getString(R.string.server_url) + "ws_delete_complaints.php";
@@ -404,8 +409,8 @@ public class ComplaintListActivity extends AppCompatActivity {
                     //JSON DATA PARSING
                     JSONTokener jsonTokener = new JSONTokener(responseToParse);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
-                    // status and message are fields. A failed request leaves them as the previous
-                    // call set them (0 and null if there was none).
+                    // status and message are fields. status is reset to 0 before each request; a
+                    // failed request leaves message as the previous call set it (null if none).
                     status = jsonObject.getInt("status");
                     message = jsonObject.getString("message");
 
@@ -417,6 +422,8 @@ public class ComplaintListActivity extends AppCompatActivity {
 
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -505,14 +512,13 @@ public class ComplaintListActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key returns true, so keys other than Back are consumed here and never reach
-        // default handling.
+        // Back is consumed here; other keys go on to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //Call Back pressed method(below)
             onBackPressed();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
