@@ -111,6 +111,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         Log.e("getAllQuiz", "=>" + cursor.toString());
+        cursor.close();
         // return quiz list
         return product;
     }
@@ -166,7 +167,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // count(*) always yields exactly one row, so moveToFirst succeeds here.
         Cursor cursor  = db.rawQuery("SELECT count(*) FROM "+TABLE_QUIZ,null);
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int count = cursor.getInt(0);
+        cursor.close();
+        return count;
     }
 
     public String getStoreKey(String key){
@@ -181,6 +184,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             cursor.moveToFirst();
             info_value = cursor.getString(0);
         }
+        if (cursor != null) cursor.close();
         db.close();
 
         return info_value;
@@ -209,6 +213,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         }
 
+        if (cursor != null) cursor.close();
         db.close();
 
         return model;
