@@ -65,9 +65,8 @@ public class DispAppliedActivity extends AppCompatActivity {
             return true;
         }
 
-        // Returns true for every key, so keys other than Back are consumed here and never reach
-        // default handling.
-        return true;
+        // Keys other than Back are passed on to default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
