@@ -109,9 +109,9 @@ public class DispBusinessActivity extends AppCompatActivity {
           @Override
           public void onClick(View v) {
               BackgroundTask backgroundTask = new BackgroundTask(context);
-              // This uses the original "bid" extra, not the bid field, which holds
-              // pushNotificationId when opened from a notification.
-              backgroundTask.BusinessLike(textViews, "Business Like", getIntent().getStringExtra("bid"),device_id);
+              // This uses the bid field, which holds pushNotificationId when opened from a
+              // notification.
+              backgroundTask.BusinessLike(textViews, "Business Like", bid,device_id);
               // BusinessLike only sets up the task. Details sends the POST.
               backgroundTask.Details("http://backend.example/",
                       "ws_like_business.php", "POST");
@@ -222,12 +222,12 @@ public class DispBusinessActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Returning true consumes every key, not only back. Back is routed through onBackPressed.
+        // Back is consumed and routed through onBackPressed. Other keys get default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
