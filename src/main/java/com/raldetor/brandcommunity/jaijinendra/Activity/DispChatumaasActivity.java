@@ -90,7 +90,7 @@ public class DispChatumaasActivity extends AppCompatActivity {
     private void getChaturmaas() {
         LinearLayout l_outer = (LinearLayout) this.findViewById(R.id.line1);
         final BackgroundTask backgroundTask = new BackgroundTask(this);
-        backgroundTask.ChaturmaasDetailsPage(textViews, "Chaturmaas Detail", l_outer, getIntent().getStringExtra("cId"), imgDetailImage);
+        backgroundTask.ChaturmaasDetailsPage(textViews, "Chaturmaas Detail", l_outer, chaturmaasId, imgDetailImage);
         String url = "http://community-server.example/";
         String scriptName = "ws_chaturmaas_detail.php";
         backgroundTask.Details(url, scriptName, "POST");
