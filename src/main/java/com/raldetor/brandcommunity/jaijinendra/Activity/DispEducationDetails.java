@@ -1,5 +1,6 @@
 package com.raldetor.brandcommunity.jaijinendra.Activity;
 
+import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -109,7 +110,7 @@ public class DispEducationDetails extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
-                intent.putExtra(Intent.EXTRA_TEXT, txtwebsite.getText().toString());
+                intent.putExtra(SearchManager.QUERY, txtwebsite.getText().toString());
                 startActivity(intent);
 
             }
