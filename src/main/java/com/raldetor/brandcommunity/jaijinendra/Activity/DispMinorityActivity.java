@@ -68,7 +68,7 @@ public class DispMinorityActivity extends AppCompatActivity {
     String title;
     String NewsTitle = "";
     String newsId;
-    String imageLoc = "";
+    volatile String imageLoc = "";
     String device_id;
     AppAdapter adapter = null;
 
@@ -182,8 +182,9 @@ public class DispMinorityActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
@@ -339,22 +340,21 @@ public class DispMinorityActivity extends AppCompatActivity {
                     txtDescription.setText(Html.fromHtml(minorityModel.getDiscription()));
                 }
 
-                if (!minorityModel.getImage().equals("") || minorityModel.getImage() != null) {
+                if (minorityModel.getImage() != null && !minorityModel.getImage().equals("")) {
 
                     // The extension is taken after the last dot, so "photo.jpg" gives "jpg". With
                     // no dot, lastIndexOf returns -1, and the whole string is used.
                     ImagePa = minorityModel.getImage().substring(minorityModel.getImage().lastIndexOf('.') + 1);
-                }
-                Log.e("ImagePa", "ImagePa" + ImagePa);
-                Picasso.get()
-                        .load(minorityModel.getImage())
-                        .placeholder(R.drawable.noimage)
-                        .into(imgDetailImage);
+                    Log.e("ImagePa", "ImagePa" + ImagePa);
+                    Picasso.get()
+                            .load(minorityModel.getImage())
+                            .placeholder(R.drawable.noimage)
+                            .into(imgDetailImage);
 
-                // The saved file is named from the displayed title plus the extension, so title
-                // "Scholarship" with "jpg" gives "Scholarship.jpg". Two items with the same title
-                // share one file.
-                new DownloadFile().execute(minorityModel.getImage(), txtNewsTitle.getText().toString() + "." + ImagePa, "");
+                    // The saved file is named from the item id, the displayed title and the
+                    // extension, so id "7", title "Scholarship" and "jpg" give "7_Scholarship.jpg".
+                    new DownloadFile().execute(minorityModel.getImage(), min_Id + "_" + txtNewsTitle.getText().toString() + "." + ImagePa, "");
+                }
 
             }
 
@@ -482,12 +482,11 @@ public class DispMinorityActivity extends AppCompatActivity {
                 if (!pdfFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
                     return null;
                 }
-                // An existing file with that name is reused without downloading again. imageLoc is
-                // set before and after the download, so sharing can point at the file while it is
-                // still being written.
-                if (!pdfFile.exists()) {
+                // An existing non-empty file with that name is reused without downloading again.
+                // imageLoc is set to the file only after the download, so sharing never points at
+                // the file while it is still being written.
+                if (!pdfFile.exists() || pdfFile.length() == 0) {
                     pdfFile.createNewFile();
-                    imageLoc = pdfFile.getPath();
                     FileDownloader.downloadFile(fileUrl, pdfFile);
                     imageLoc = pdfFile.getPath();
                 } else {
@@ -515,6 +514,7 @@ public class DispMinorityActivity extends AppCompatActivity {
         super.onRestart();
         Intent intent = new Intent(this, DispMinorityActivity.class);
         intent.putExtra("min_Id", "" + min_Id);
+        intent.putExtra("pushNotificationId", "" + min_Id);
         intent.putExtra("title", "" + title);
         intent.putExtra("isNtfc", "" + isNtfc);
         startActivity(intent);
