@@ -147,12 +147,12 @@ public class DispMyJobActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every key is reported as handled, so no key reaches the default handling. Only BACK does
-        // anything.
+        // BACK is handled here. Every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -197,8 +197,8 @@ public class DispMyJobActivity extends AppCompatActivity {
             protected Boolean doInBackground(Void... params) {
 
 
+                HttpClient client = new DefaultHttpClient();
                 try{
-                    HttpClient client = new DefaultHttpClient();
 
 
                     String gettingAdd=getResources().getString(R.string.server_url)+"ws_jobopening_update.php";
@@ -214,7 +214,7 @@ public class DispMyJobActivity extends AppCompatActivity {
                     urlParameters.add(new BasicNameValuePair("job_location_city", city));
 
                     Log.e("Add Institude", "Responce 1: "+urlParameters.toString());
-                    post.setEntity(new UrlEncodedFormEntity(urlParameters));
+                    post.setEntity(new UrlEncodedFormEntity(urlParameters, "UTF-8"));
                     HttpResponse response = client.execute(post);
                     Log.e("Add Institude", "Recponce 2: "+response.toString());
                     BufferedReader br = new BufferedReader(new InputStreamReader(
@@ -228,6 +228,7 @@ public class DispMyJobActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    br.close();
                     System.out.println("jjj"+result);
                     String j_tkn=result;
                     JSONTokener tokener = new JSONTokener(j_tkn);
@@ -236,8 +237,7 @@ public class DispMyJobActivity extends AppCompatActivity {
                     message=jObject.getString("message");
 
                     // status starts at 0 and only a "1" from the server sets it to 1. Any
-                    // exception before this leaves it at 0 and leaves message as it was before the
-                    // request.
+                    // exception before this leaves it at 0 and the catch sets a failure message.
                     if(jObject.getString("status").equals("1")){
                         status=1;
                         return null;
@@ -249,6 +249,10 @@ public class DispMyJobActivity extends AppCompatActivity {
                 }
                 catch (Exception e){
                     e.printStackTrace();
+                    message="Unable to save the job, please try again";
+                }
+                finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -302,6 +306,8 @@ public class DispMyJobActivity extends AppCompatActivity {
      */
     public  void getJobDetail(){
         final AsyncTask<Void,Void,Void> asyncTask=new AsyncTask<Void, Void, Void>() {
+            boolean loadFailed=false;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -310,8 +316,8 @@ public class DispMyJobActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(final Void... arg0) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_job_detail.php";
 
                     HttpPost httpPost = new HttpPost(url);
@@ -335,6 +341,7 @@ public class DispMyJobActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    br.close();
                     Log.i("Json", "Response : " + result);
                     String j_tkn=result;
                     JSONTokener tokener = new JSONTokener(j_tkn);
@@ -370,6 +377,9 @@ public class DispMyJobActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    loadFailed=true;
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -378,9 +388,14 @@ public class DispMyJobActivity extends AppCompatActivity {
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
 
-                // A field stays null when the request fails, the status is not "1", JobDetail is
-                // absent or the array is empty. The placeholder is then put in the field as real
-                // text, and the save checks treat it as filled in.
+                if(loadFailed){
+                    Toast.makeText(getApplicationContext(),"Unable to load the job, please try again",Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                // A failed request leaves the fields empty. A field stays null when the status is
+                // not "1", JobDetail is absent or the array is empty. The placeholder is then put
+                // in the field as real text, and the save checks treat it as filled in.
                 if(fetchedHeading==null||fetchedHeading.equals("")){
                     fetchedHeading="Not Mentioned";
                 }
