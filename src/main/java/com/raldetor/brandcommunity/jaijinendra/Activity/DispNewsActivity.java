@@ -51,7 +51,7 @@ public class DispNewsActivity extends AppCompatActivity {
     String newsId = "";
     String NewsTitle = "", ImagePa = "";
     ImageView imgDetailImage;
-    String imageLoc = "";
+    volatile String imageLoc = "";
     public static final int DIALOG_DOWNLOAD_PROGRESS = 0;
     List<NewsM> newsModelList;
     String isNtfc = "";
@@ -98,7 +98,7 @@ public class DispNewsActivity extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, txtTitle.getText());
                 shareIntent.putExtra(Intent.EXTRA_TEXT, txtNewsTitle.getText().toString() + "\n\n" + txtDescription.getText() + "\n\n Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
                 // imageLoc is the storage path that DownloadFile sets once the thumbnail file
-                // exists. Before that, it holds its initial value.
+                // is fully downloaded or found. Before that, it holds its initial value.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageLoc));
                 shareIntent.setType("image/*");
                 startActivity(Intent.createChooser(shareIntent, "Share News"));
@@ -127,6 +127,9 @@ public class DispNewsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Opens the full-size view with the same thumbnail URL that was loaded into
                 // imgDetailImage.
+                if (newsModelList.isEmpty()) {
+                    return;
+                }
                 NewsM mModel = newsModelList.get(0);
                 Intent intent = new Intent(getApplicationContext(), ImageDisplayActivity.class);
                 intent.putExtra("description", mModel.getNewsThumb());
@@ -203,11 +206,19 @@ public class DispNewsActivity extends AppCompatActivity {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
                     String line = null;
                     json = "";
-                    while ((line = reader.readLine()) != null) {
-                        // Blank lines are skipped and the other lines are joined with no separator
-                        // before the JSON is parsed.
-                        if (!line.trim().equals("")) {
-                            json = json + line;
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            // Blank lines are skipped and the other lines are joined with no separator
+                            // before the JSON is parsed.
+                            if (!line.trim().equals("")) {
+                                json = json + line;
+                            }
+                        }
+                    } finally {
+                        try {
+                            reader.close();
+                        } finally {
+                            httpClient.getConnectionManager().shutdown();
                         }
                     }
                     Log.e("json", "=>" + json);
@@ -366,9 +377,17 @@ public class DispNewsActivity extends AppCompatActivity {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
                     String line = null;
                     json = "";
-                    while ((line = reader.readLine()) != null) {
-                        if (!line.trim().equals("")) {
-                            json = json + line;
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            if (!line.trim().equals("")) {
+                                json = json + line;
+                            }
+                        }
+                    } finally {
+                        try {
+                            reader.close();
+                        } finally {
+                            httpClient.getConnectionManager().shutdown();
                         }
                     }
                     System.out.println("RES: " + json);
@@ -444,12 +463,21 @@ public class DispNewsActivity extends AppCompatActivity {
                         }
 
                         // A file that already exists under this name is reused without downloading
-                        // again, and imageLoc points at it in both cases.
+                        // again. imageLoc points at it once it exists with content.
                         if (!outputFile.exists()) {
                             outputFile.createNewFile();
-                            imageLoc = outputFile.getPath();
-                            FileDownloader.downloadFile(fileurl, outputFile);
-                            imageLoc = outputFile.getPath();
+                            boolean downloaded = false;
+                            try {
+                                FileDownloader.downloadFile(fileurl, outputFile);
+                                downloaded = outputFile.length() > 0;
+                            } finally {
+                                if (!downloaded) {
+                                    outputFile.delete();
+                                }
+                            }
+                            if (downloaded) {
+                                imageLoc = outputFile.getPath();
+                            }
                         } else {
                             imageLoc = outputFile.getPath();
 
