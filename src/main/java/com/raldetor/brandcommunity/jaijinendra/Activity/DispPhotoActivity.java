@@ -101,6 +101,7 @@ public class DispPhotoActivity extends AppCompatActivity {
                 if (pos > 0) {
                     pos = pos - 1;
                     String url = Global.galleryList.get(pos).getCreated_on();
+                    created_on = url;
                     txtTitle.setText(Global.galleryList.get(pos).getTitle());
                     Picasso.get().load(url).placeholder(R.drawable.noimage).into(imgDetailImage);
                 }
@@ -114,6 +115,7 @@ public class DispPhotoActivity extends AppCompatActivity {
                 if (pos < Global.galleryList.size() - 1) {
                     pos = pos + 1;
                     String url = Global.galleryList.get(pos).getCreated_on();
+                    created_on = url;
                     txtTitle.setText(Global.galleryList.get(pos).getTitle());
                     Picasso.get().load(url).placeholder(R.drawable.noimage).into(imgDetailImage);
                 }
