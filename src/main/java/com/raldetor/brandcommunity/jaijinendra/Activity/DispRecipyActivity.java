@@ -178,6 +178,9 @@ public class DispRecipyActivity extends AppCompatActivity {
         imgDetailImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (recipeModel == null) {
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), ImageDisplayActivity.class);
                 intent.putExtra("description", recipeModel.getRthumb());
                 startActivity(intent);
@@ -189,11 +192,12 @@ public class DispRecipyActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is reported as handled, so keys other than back are consumed here too.
+        // Only the back key is reported as handled here; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -265,10 +269,15 @@ public class DispRecipyActivity extends AppCompatActivity {
                     String res = "";
                     // Blank lines are dropped and the remaining lines are joined with no separator
                     // before parsing.
-                    while ((line = br.readLine()) != null) {
-                        if (!line.trim().equals("")) {
-                            res += line;
+                    try {
+                        while ((line = br.readLine()) != null) {
+                            if (!line.trim().equals("")) {
+                                res += line;
+                            }
                         }
+                    } finally {
+                        br.close();
+                        httpClient.getConnectionManager().shutdown();
                     }
 
                     JSONTokener jsonTokener = new JSONTokener((res));
@@ -416,8 +425,8 @@ public class DispRecipyActivity extends AppCompatActivity {
                         Log.d(TAG, "onPostExecute:  mdoel empty " );
                     }
 
-                    txt1 = txtTitle.getText().toString();
                 }
+                txt1 = txtTitle.getText().toString();
 
 
                 if (recipeModel != null) {
@@ -462,11 +471,12 @@ public class DispRecipyActivity extends AppCompatActivity {
 
     /**
      * Posts device_id and rid to record a like and shows the server message. On status "1" it adds
-     * one to the displayed count, then relaunches the screen either way.
+     * one to the displayed count, then relaunches the screen whenever the server replied.
      */
     private void sendLikeForRecipe() {
         new AsyncTask<Void, Void, Void>() {
             int status = 0;
+            boolean failed = false;
 
             @Override
             protected Void doInBackground(Void... params) {
@@ -485,9 +495,14 @@ public class DispRecipyActivity extends AppCompatActivity {
 
                     String line = "";
                     String res = "";
-                    while ((line = br.readLine()) != null) {
-                        if (!line.trim().equals(""))
-                            res += line;
+                    try {
+                        while ((line = br.readLine()) != null) {
+                            if (!line.trim().equals(""))
+                                res += line;
+                        }
+                    } finally {
+                        br.close();
+                        httpClient.getConnectionManager().shutdown();
                     }
 
                     System.out.println("RES: " + res);
@@ -505,8 +520,10 @@ public class DispRecipyActivity extends AppCompatActivity {
                         this.status = 0;
                     }
                 } catch (IOException e) {
+                    failed = true;
                     e.printStackTrace();
                 } catch (JSONException e) {
+                    failed = true;
                     e.printStackTrace();
                 }
 
@@ -515,11 +532,17 @@ public class DispRecipyActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not send like", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if (status == 1) {
                     System.out.println("Like Cnt: " + txtlike.getText());
-                    // txtlike must hold a plain integer for this to work; "4" becomes "5".
-                    txtlike.setText("" + (Integer.parseInt(txtlike.getText().toString()) + 1));
+                    // An empty count is taken as 0; otherwise txtlike must hold a plain integer, and
+                    // "4" becomes "5".
+                    String shownCnt = txtlike.getText().toString();
+                    txtlike.setText("" + ((shownCnt.equals("") ? 0 : Integer.parseInt(shownCnt)) + 1));
                 }
 
                 // This is called directly, so every like attempt ends by opening a new instance of
@@ -550,6 +573,7 @@ public class DispRecipyActivity extends AppCompatActivity {
         i.putExtra("cat_id", "" + cat_id);
         i.putExtra("name", "" + name);
         i.putExtra("rid", "" + recipeId);
+        i.putExtra("pushNotificationId", "" + recipeId);
         i.putExtra("rtitle", "" + rtitle);
         i.putExtra("isNtfc", "" + isNtfc);
         startActivity(i);
@@ -585,10 +609,9 @@ public class DispRecipyActivity extends AppCompatActivity {
                 if (!pdfFile.getCanonicalPath().startsWith(folderPath)) {
                     return null;
                 }
-                // An existing file with the same name is reused without downloading. Because the
-                // file is created before the download starts, an empty file left from an earlier
-                // attempt also counts as existing.
-                if (!pdfFile.exists()) {
+                // An existing non-empty file with the same name is reused without downloading. An
+                // empty file left from an earlier attempt is downloaded again.
+                if (!pdfFile.exists() || pdfFile.length() == 0) {
                     pdfFile.createNewFile();
                     imageLoc = pdfFile.getPath();
                     FileDownloader.downloadFile(fileUrl, pdfFile);
