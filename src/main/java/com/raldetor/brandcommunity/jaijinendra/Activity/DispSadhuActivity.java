@@ -125,6 +125,11 @@ public class DispSadhuActivity extends AppCompatActivity {
             public void onClick(View view) {
 
 
+                if (imageLoc.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Image is not ready yet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 // The authority string must match the one declared for the app's FileProvider, or
                 // getUriForFile throws.
                 Uri imageUri = FileProvider.getUriForFile(DispSadhuActivity.this.getApplicationContext(),
@@ -185,12 +190,13 @@ public class DispSadhuActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event is reported as consumed, so only Back gets any handling on this screen.
+        // Back is handled here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -228,9 +234,9 @@ public class DispSadhuActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_sadhu_detail.php";
 
                     HttpPost httpPost = new HttpPost(url);
@@ -291,6 +297,8 @@ public class DispSadhuActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -299,6 +307,9 @@ public class DispSadhuActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                if (sadhuModel == null) {
+                    return;
+                }
                 imgDetailImage.setEnabled(true);
                 imgDetailImage.setClickable(true);
                 btnshareText.setEnabled(true);
