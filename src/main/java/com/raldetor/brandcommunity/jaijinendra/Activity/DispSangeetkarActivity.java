@@ -106,12 +106,13 @@ public class DispSangeetkarActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event is reported as consumed, so only Back gets any handling on this screen.
+        // Back is handled here; every other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -165,10 +166,15 @@ public class DispSangeetkarActivity extends AppCompatActivity {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(httpResponse.getEntity().getContent(), "UTF-8"));
                     String json = "";
                     String line = "";
+                    try {
                     while ((line = reader.readLine()) != null) {
                         // Blank lines are dropped and the rest are joined without line breaks
                         // before parsing.
                         if (!line.trim().equals("")) json += line;
+                    }
+                    } finally {
+                        reader.close();
+                        httpClient.getConnectionManager().shutdown();
                     }
 
                     JSONTokener jsonTokener = new JSONTokener(json);
@@ -218,6 +224,9 @@ public class DispSangeetkarActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                if (musicianModel == null) {
+                    Toast.makeText(getApplicationContext(), "Unable to load details", Toast.LENGTH_LONG).show();
+                }
             }
         };
         // Checked once before the request starts; a connection lost later surfaces only as a
