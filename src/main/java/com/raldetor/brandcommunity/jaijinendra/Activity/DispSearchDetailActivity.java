@@ -23,6 +23,7 @@ import com.raldetor.brandcommunity.jaijinendra.ModelFile.AppliedModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,12 +106,13 @@ public class DispSearchDetailActivity extends AppCompatActivity {
     //press back btn
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is routed to onBackPressed. Returning true for every key consumes all key-down
-        // events here instead of passing them to super.
+        // Back is routed to onBackPressed and consumed here. Other key-down events are passed
+        // to super.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
@@ -152,8 +154,9 @@ public class DispSearchDetailActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
+                BufferedReader in = null;
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String host = getResources().getString(R.string.server_url);
                     // The endpoint name is appended directly, so server_url must end with a path
                     // separator.
@@ -166,7 +169,7 @@ public class DispSearchDetailActivity extends AppCompatActivity {
                     // Parameters are sent as a form-encoded POST body.
                     httpPost.setEntity(new UrlEncodedFormEntity(params));
                     HttpResponse httpResponse = httpClient.execute(httpPost);
-                    BufferedReader in = new BufferedReader(new InputStreamReader(
+                    in = new BufferedReader(new InputStreamReader(
                             httpResponse.getEntity().getContent(), "UTF-8"));
 
                     String line = "";
@@ -190,6 +193,16 @@ public class DispSearchDetailActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                    status = 0;
+                    message = "Unable to apply. Please try again.";
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -238,8 +251,9 @@ public class DispSearchDetailActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
+                BufferedReader in = null;
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String host = getResources().getString(R.string.server_url);
                     String connectUrl = host + "ws_applied_job_detail.php";
                     HttpPost httpPost = new HttpPost(connectUrl);
@@ -250,7 +264,7 @@ public class DispSearchDetailActivity extends AppCompatActivity {
 
                     HttpResponse httpResponse = httpClient.execute(httpPost);
                     Log.d("DispAppliedActivity", "Recponce:"+ httpResponse);
-                    BufferedReader in = new BufferedReader(new InputStreamReader(
+                    in = new BufferedReader(new InputStreamReader(
                             httpResponse.getEntity().getContent(), "UTF-8"));
 
                     String line = "";
@@ -295,6 +309,14 @@ public class DispSearchDetailActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
