@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.raldetor.brandcommunity.jaijinendra.BackgroundProcess.BackgroundTask;
 import com.raldetor.brandcommunity.jaijinendra.Constant.ConstantVar;
@@ -78,6 +79,9 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
         id = getIntent().getExtras().getString("id");
         intWedget();
 
+        if (mp != null) {
+            mp.release();
+        }
         mp = new MediaPlayer();
         isNtfc = getIntent().getStringExtra("isNtfc");
         mp.setOnCompletionListener(this);
@@ -142,14 +146,14 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
 
                     Log.d(TAG, "onClick: file "+f.getPath());
 
-                    Uri uri =Uri.parse(f.getPath());
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(),
+                            "com.raldetor.brandcommunity.jaijinendra.provider", f);
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("audio/*");
-                    intent.setType("text/*");
                     intent.putExtra(Intent.EXTRA_SUBJECT, txtNewsTitle.getText());
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
-                    startActivity(Intent.createChooser(intent, "Share Audio Description"));
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(intent, "Share Sound File"));
                 }else {
                     Log.d(TAG, "onClick: file not found ");
@@ -178,6 +182,7 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
             public void onClick(View view) {
                 if (!ConstantVar.DISP_DOC.equals("")){
                     Log.d(TAG, "onClick: ConstantVar.DISP_DOC "+ConstantVar.DISP_DOC+" "+ txtNewsTitle.getText().toString().replaceAll(" ", "_") + "." + ConstantVar.DOC_EXTENTION);
+                    flag_file_share=false;
                       new DownloadFile().execute(ConstantVar.DISP_DOC, txtNewsTitle.getText().toString().replaceAll(" ", "_") + "." + ConstantVar.DOC_EXTENTION,"");
                 }else {
                     Toast.makeText(getApplicationContext(), "Audio file is empty", Toast.LENGTH_LONG).show();
@@ -187,7 +192,7 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
         imgDetailImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ConstantVar.DISP_IMG.equals("") || ConstantVar.DISP_IMG!=null) {
+                if (ConstantVar.DISP_IMG!=null && !ConstantVar.DISP_IMG.equals("")) {
                     Intent intent = new Intent(getApplicationContext(), ImageDisplayActivity.class);
                     Log.d(TAG, "onClick: image " + ConstantVar.DISP_IMG);
                     intent.putExtra("description", ConstantVar.DISP_IMG);
@@ -228,10 +233,9 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
 
     public String read_file(Context context, String filename) {
         StringBuilder buf = new StringBuilder();
-        try {
-            FileInputStream fis = context.openFileInput(filename);
-            BufferedReader in =
-                    new BufferedReader(new InputStreamReader(fis, "UTF-8"));
+        try (FileInputStream fis = context.openFileInput(filename);
+             BufferedReader in =
+                    new BufferedReader(new InputStreamReader(fis, "UTF-8"))) {
 
             String line = null;
             while ((line = in.readLine()) != null) {
@@ -352,7 +356,7 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
                 if (!isInsideFolder(folder, pdffile)) {
                     throw new IOException("Invalid file name: " + filename);
                 }
-                if (!pdffile.exists()) {
+                if (!pdffile.exists() || pdffile.length() == 0) {
                     pdffile.createNewFile();
                     imageLoc = pdffile.getPath();
                     FileDownloader.downloadFile(fileUrl, pdffile);
@@ -405,6 +409,7 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
                 FileInputStream fileInputStream = new FileInputStream(file1);
                 mp.reset();
                 mp.setDataSource(fileInputStream.getFD());
+                fileInputStream.close();
                 mp.prepare();
                 mp.seekTo(0);
                 mp.start();
@@ -554,6 +559,7 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
 
 
         } catch (FileNotFoundException fnfe1) {
+            Log.e("tag", "File not found: " + fnfe1.getMessage());
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
         }
