@@ -87,8 +87,8 @@ public class DisplayChaiting extends AppCompatActivity {
             @Override
             protected String doInBackground(String... strings) {
                 String json="";
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     // the e-mail comes from the caller and is encoded so it cannot alter the query
                     String url=getResources().getString(R.string.server_url)+"ws_disp_chat_list.php?device_id="+device_id+"&usrEmail="+URLEncoder.encode(String.valueOf(getIntent().getStringExtra("emailid")), "UTF-8");
                     HttpGet httpGet = new HttpGet(url);
@@ -104,6 +104,8 @@ public class DisplayChaiting extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return json;
             }
@@ -125,6 +127,7 @@ public class DisplayChaiting extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    nodata.setText("Unable to load messages");
                 }
             }
         };
