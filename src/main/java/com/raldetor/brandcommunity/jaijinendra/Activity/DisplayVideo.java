@@ -231,6 +231,9 @@ public class DisplayVideo extends AppCompatActivity {
                     imageLoc = pdfFile.getPath();
 
                     FileDownloader.downloadFile(fileUrl, pdfFile);
+                    if (pdfFile.length() == 0) {
+                        throw new IOException("Video download failed");
+                    }
 
                     if(!pad.equals("data")){
                         showPdf(pdfFile.getPath());
@@ -244,6 +247,8 @@ public class DisplayVideo extends AppCompatActivity {
 
             }catch (IOException e){
                 e.printStackTrace();
+                pdfFile.delete();
+                return "Video download failed";
             }
 
             return null;
@@ -262,6 +267,9 @@ public class DisplayVideo extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             mProgressDialog.dismiss();
+            if (result != null){
+                Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
+            }
 
         }
 
