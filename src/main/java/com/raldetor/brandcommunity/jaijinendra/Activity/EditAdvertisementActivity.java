@@ -303,7 +303,7 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 					HttpPost httppost;
 					if (msg == "Could not upload") {
 
-						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+						message = msg;
 						return false;
 
 					} else {
@@ -355,6 +355,7 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					message = "Could not save advertisement";
 				}
 				return null;
 			}
