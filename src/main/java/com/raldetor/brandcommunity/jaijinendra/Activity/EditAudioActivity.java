@@ -181,7 +181,7 @@ public class EditAudioActivity extends AppCompatActivity {
                 // Categories" entry.
                 if (audio_title.getText().toString().equals("") || audio_title.getText().toString() == null) {
                     Toast.makeText(getApplicationContext(), "Please enter Audio Name", Toast.LENGTH_LONG).show();
-                } else if (SPcategories.getSelectedItem().toString().equals("Select Categories")) {
+                } else if (SPcategories.getSelectedItem() == null || SPcategories.getSelectedItem().toString().equals("Select Categories")) {
                     Toast.makeText(getApplicationContext(), "Please select Audio Categories", Toast.LENGTH_LONG).show();
                 } else {
                     title = audio_title.getText().toString();
@@ -210,10 +210,11 @@ public class EditAudioActivity extends AppCompatActivity {
 
 
             onBackPressed();
+            return true;
 
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -299,7 +300,9 @@ public class EditAudioActivity extends AppCompatActivity {
         int column_index = cursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     /**
@@ -332,8 +335,7 @@ public class EditAudioActivity extends AppCompatActivity {
                     msg = allFileUpload.uploadVideo(selectedPath, "audio", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Path : " + msg);
                     if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg,
-                                Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     }
 
@@ -341,8 +343,7 @@ public class EditAudioActivity extends AppCompatActivity {
                     msg2 = allFileUpload2.uploadVideo(picturePath, "audioThumb", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Picture : " + msg2);
                     if (msg2 == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), "2 " + msg2,
-                                Toast.LENGTH_SHORT).show();
+                        message = "2 " + msg2;
                         return false;
                     }
 
@@ -370,6 +371,8 @@ public class EditAudioActivity extends AppCompatActivity {
                         }
                     }
 
+                    reader.close();
+                    httpclient.getConnectionManager().shutdown();
                     System.out.println("jjj" + sResponse);
 
 
@@ -391,6 +394,7 @@ public class EditAudioActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save audio";
                 }
                 return null;
             }
@@ -480,6 +484,8 @@ public class EditAudioActivity extends AppCompatActivity {
                         }
 
                     }
+                    reader.close();
+                    httpClient.getConnectionManager().shutdown();
                     Log.i("Json", "Response : " + vResponse);
 
                     JSONTokener tokener = new JSONTokener(vResponse);
@@ -600,6 +606,8 @@ public class EditAudioActivity extends AppCompatActivity {
                     }
                     JSONTokener tokener = new JSONTokener(vResponse);
                     JSONObject json = new JSONObject(tokener);
+                    reader.close();
+                    httpClient.getConnectionManager().shutdown();
                     Log.i("Display", "Response : " + json.toString());
 
                     // Without an "Edit" array the fields keep their previous values, which are
@@ -643,6 +651,11 @@ public class EditAudioActivity extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
+                if (f1 == null || f2 == null || f4 == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load audio details", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 // Titles may hold HTML entities, which are decoded before editing. The
                 // two-argument form exists from API 24; flag 0 is the legacy mode.
                 if (android.os.Build.VERSION.SDK_INT >= 24) {
@@ -656,9 +669,9 @@ public class EditAudioActivity extends AppCompatActivity {
 
                 Descr.setText(f5);
 
-                // Only the final character of the stored path is kept. For ".../song.mp3" this is
-                // "3", so BTcurrent saves the file as title + ".3".
-                cvLastChar=f4.substring(f4.length() - 1);
+                // The text after the last dot of the stored path is kept. For ".../song.mp3" this
+                // is "mp3", so BTcurrent saves the file as title + ".mp3".
+                cvLastChar=f4.substring(f4.lastIndexOf('.') + 1);
 
                 Integer.parseInt(f2);
 
