@@ -230,7 +230,7 @@ public class EditBusinessActivity extends AppCompatActivity {
                 cont = contactperson.getText().toString();
                 if (name.getText().toString().equals("") || name.getText().toString() == null) {
                     Toast.makeText(getApplicationContext(), "Please enter Name ", Toast.LENGTH_SHORT).show();
-                } else if (industry.getSelectedItem().equals("Select Categories")) {
+                } else if (industry.getSelectedItem() == null || industry.getSelectedItem().equals("Select Categories")) {
                     Toast.makeText(getApplicationContext(), "Please select Business Categories", Toast.LENGTH_SHORT).show();
                 } else if (products.getText().toString().equals("") || products.getText().toString() == null) {
                     Toast.makeText(getApplicationContext(), "Please enter Product", Toast.LENGTH_SHORT).show();
@@ -314,8 +314,8 @@ public class EditBusinessActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     // server_url must end with a path separator, because the endpoint name is
                     // appended directly.
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_business_update.php");
@@ -357,6 +357,8 @@ public class EditBusinessActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -365,7 +367,11 @@ public class EditBusinessActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 progressBar.setVisibility(progressBar.GONE);
-                Toast.makeText(getApplicationContext(), "Update successfully!!", Toast.LENGTH_LONG).show();
+                if (status == 1) {
+                    Toast.makeText(getApplicationContext(), "Update successfully!!", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Update failed", Toast.LENGTH_LONG).show();
+                }
                 //Enable save button
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
@@ -425,8 +431,8 @@ public class EditBusinessActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_categoires_spinner_list.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("type", business));
@@ -465,6 +471,8 @@ public class EditBusinessActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -528,8 +536,8 @@ public class EditBusinessActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_edit_business_data.php");
                     Log.i("audioid", "Response: " + httpPost.toString());
                     List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
@@ -578,6 +586,8 @@ public class EditBusinessActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -588,6 +598,10 @@ public class EditBusinessActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+                if (fetchedMobile == null) {
+                    Toast.makeText(getApplicationContext(), "Unable to load business details", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // Server text goes through fromHtml so entities and markup appear as plain text.
                 // FROM_HTML_MODE_LEGACY exists only from API 24; older devices use the
                 // one-argument form.
