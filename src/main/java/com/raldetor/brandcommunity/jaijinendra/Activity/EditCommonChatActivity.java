@@ -151,10 +151,16 @@ public class EditCommonChatActivity extends AppCompatActivity {
             // The DATA column turns the content Uri into a file path. Both decodeFile and the
             // upload take a path, not a Uri.
             Cursor cursor =  getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (!cursor.moveToFirst() || columnIndex < 0) {
+                    Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                picturePath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
             user_profile_photo.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         }
         else
@@ -299,7 +305,7 @@ public class EditCommonChatActivity extends AppCompatActivity {
                 }
 
                 // The placeholder stays in the image button until the remote image has loaded.
-                Picasso.get().load(fetchedImage).placeholder(R.drawable.noimage).into(user_profile_photo);
+                Picasso.get().load(fetchedImage.trim().isEmpty() ? null : fetchedImage).placeholder(R.drawable.noimage).into(user_profile_photo);
             }
         };
 
@@ -341,7 +347,7 @@ public class EditCommonChatActivity extends AppCompatActivity {
                     System.out.println("SELECT_AUDIO Path : " + msg);
 
                     if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     }
 
@@ -379,6 +385,7 @@ public class EditCommonChatActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save the changes";
                 }
                 return null;
             }
