@@ -87,11 +87,7 @@ public class EditComplaintActivity extends AppCompatActivity {
 
                 Intent it = new Intent(getApplicationContext(), ComplaintListActivity.class);
                 startActivity(it);
-                // The list screen is started first. If a request is running, the process then ends
-                // instead of only finishing this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
+                // The list screen is started first, then only this screen is finished.
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
 
@@ -136,8 +132,8 @@ public class EditComplaintActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_update_complaint.php");
                     List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
                     nameValuePairs1.add(new BasicNameValuePair("t_comId", t_comId));
@@ -153,6 +149,7 @@ public class EditComplaintActivity extends AppCompatActivity {
                             json += line;
                     }
 
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("MainActivity", "Response: " + finalResult.toString());
@@ -166,6 +163,8 @@ public class EditComplaintActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -220,10 +219,10 @@ public class EditComplaintActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     String ws_method = "ws_get_complaints.php";
                     String server_url = getResources().getString(R.string.server_url);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(server_url + ws_method);
                     Log.i("t_comId", "Response: " + httppost.toString());
                     List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
@@ -242,6 +241,7 @@ public class EditComplaintActivity extends AppCompatActivity {
                             json += line;
                     }
 
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("FamilyDisplayActivity", "Response : " + finalResult.toString());
@@ -262,6 +262,8 @@ public class EditComplaintActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -295,8 +297,8 @@ public class EditComplaintActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
-        // Returns true for every key, so this screen consumes all key-down events.
-        return true;
+        // Back is consumed here; other keys go to the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -305,12 +307,7 @@ public class EditComplaintActivity extends AppCompatActivity {
         Intent it = new Intent(getApplicationContext(), ComplaintListActivity.class);
         startActivity(it);
 
-        // The list screen is started before this check. If a request is running, the process ends
-        // right after that start call.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
-
+        // The list screen is started first, then only this screen is finished.
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
