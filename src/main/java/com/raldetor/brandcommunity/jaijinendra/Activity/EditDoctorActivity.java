@@ -253,6 +253,8 @@ public class EditDoctorActivity extends AppCompatActivity {
                             json = json + line;
                         }
                     }
+                    reader.close();
+                    httpclient.getConnectionManager().shutdown();
                     System.out.println("jjj" + json);
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -260,7 +262,7 @@ public class EditDoctorActivity extends AppCompatActivity {
 
                     // AsyncTask makes writes made in doInBackground visible in onPostExecute,
                     // which is how message reaches the UI thread. If "message" is missing,
-                    // getString throws, and the catch below leaves message unchanged.
+                    // getString throws, and the catch below sets a general error message.
                     message = finalResult.getString("message");
                     // The status is compared as a string, so a numeric 1 in the JSON also matches,
                     // because getString converts it. Any value other than "1" or "0" leaves status
@@ -274,7 +276,7 @@ public class EditDoctorActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    message = "Unable to update doctor, please try again";
                 }
                 // The result is always null. onPostExecute decides what to do from the status
                 // field, not from this return value.
@@ -285,7 +287,9 @@ public class EditDoctorActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Boolean result) {
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                if (status == 1) {
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                }
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
                 if (status == 1) {
@@ -322,15 +326,16 @@ public class EditDoctorActivity extends AppCompatActivity {
     }
 
     /**
-     * Returning true consumes every key event, not only Back. Back is routed to onBackPressed so
+     * Only Back is consumed here; other keys get the default handling. Back is routed to onBackPressed so
      * both paths share the same exit.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -356,6 +361,8 @@ public class EditDoctorActivity extends AppCompatActivity {
         Log.d("TAG", "getDoctor: docid "+docid);
 
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            boolean loadFailed = false;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -387,6 +394,8 @@ public class EditDoctorActivity extends AppCompatActivity {
                     }
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
+                    reader.close();
+                    httpclient.getConnectionManager().shutdown();
                     Log.i("Display", "Response : " + finalResult.toString());
 
                     // If "Edit" is missing or empty, the text fields stay null and onPostExecute
@@ -414,12 +423,17 @@ public class EditDoctorActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    loadFailed = true;
                 }
                 return null;
             }
             @Override
             protected void onPostExecute(Void aBoolean) {
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed) {
+                    Toast.makeText(getApplicationContext(), "Unable to load doctor details", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
