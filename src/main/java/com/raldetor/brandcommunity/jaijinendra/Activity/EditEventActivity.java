@@ -245,7 +245,11 @@ public class EditEventActivity extends AppCompatActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null || !cursor.moveToFirst()) {
+                if (cursor != null) cursor.close();
+                Toast.makeText(EditEventActivity.this, "File Not Selected", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             picturePath = cursor.getString(columnIndex);
@@ -296,9 +300,9 @@ public class EditEventActivity extends AppCompatActivity {
                     // is then sent as the event's ethumb value.
                     msg = allFileUpload.uploadVideo(picturePath, "eventimages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
-                    if (msg == "Could not upload") {
+                    if ("Could not upload".equals(msg)) {
 
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     }
 
@@ -359,6 +363,7 @@ public class EditEventActivity extends AppCompatActivity {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    message = "Could not save event";
                 }
                 return null;
             }
@@ -516,6 +521,9 @@ public class EditEventActivity extends AppCompatActivity {
                 // The flags variant of Html.fromHtml exists only from API 24 (N); older devices
                 // use the one-argument form. In both branches, HTML entities and tags in the
                 // server text are turned into plain displayed text.
+                if (fetchedHeading == null || fetchedDescription == null || fetchedCity == null || fetchedState == null) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     ETheading.setText((Html.fromHtml(fetchedHeading, Html.FROM_HTML_MODE_LEGACY)));
                     ETdescription.setText((Html.fromHtml(fetchedDescription,Html.FROM_HTML_MODE_LEGACY)));
