@@ -171,7 +171,7 @@ public class EditGallaryActivity extends AppCompatActivity {
 
                 if (!image_title.getText().toString().equals("") && image_title.getText().toString() != null) {
                     // Save is refused while the selected label is the literal "Select Categories".
-                    if(SPcategories.getSelectedItem().toString().equals("Select Categories")){
+                    if(SPcategories.getSelectedItem() == null || SPcategories.getSelectedItem().toString().equals("Select Categories")){
                         Toast.makeText(getApplicationContext(),"Please select Gallery Categories", Toast.LENGTH_LONG).show();
                     }else {
                         title = image_title.getText().toString();
@@ -315,8 +315,7 @@ public class EditGallaryActivity extends AppCompatActivity {
                     System.out.println("SELECT_AUDIO Path : " + msg);
                     if (msg == "Could not upload") {
 
-                        Toast.makeText(getApplicationContext(),
-                                msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     }
                     // upload the full-size image
@@ -325,7 +324,7 @@ public class EditGallaryActivity extends AppCompatActivity {
                     System.out.println("SELECT_AUDIO Picture : " + msg1);
                     if (msg1 == "Could not upload") {
 
-                        Toast.makeText(getApplicationContext(), "2 " + msg1, Toast.LENGTH_SHORT).show();
+                        message = "2 " + msg1;
                         return false;
                     }
 
@@ -355,6 +354,8 @@ public class EditGallaryActivity extends AppCompatActivity {
                         if (!strLine.trim().equals(""))
                             str += strLine;
                     }
+                    br.close();
+                    httpclient.getConnectionManager().shutdown();
                     System.out.println("jjj" + str);
                     JSONTokener tokener = new JSONTokener(str);
                     JSONObject fuelObj = new JSONObject(tokener);
@@ -463,6 +464,8 @@ public class EditGallaryActivity extends AppCompatActivity {
                             str += strLine;
                     }
 
+                    br.close();
+                    httpclient.getConnectionManager().shutdown();
                     Log.i("Json", "Response : " + str);
                     JSONTokener tokener = new JSONTokener(str);
                     JSONObject fuelObj = new JSONObject(tokener);
@@ -571,6 +574,8 @@ public class EditGallaryActivity extends AppCompatActivity {
                     }
 
 
+                    br.close();
+                    httpclient.getConnectionManager().shutdown();
                     JSONTokener tokener = new JSONTokener(str);
                     JSONObject fuelObj = new JSONObject(tokener);
                     Log.i("FamilyDisplayActivity", "Response : " + fuelObj.toString());
@@ -613,6 +618,9 @@ public class EditGallaryActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+                if (fetchedTitle == null || fetchedCategory == null) {
+                    return;
+                }
                 // The two-argument fromHtml exists only from API 24. Either call turns markup in
                 // the stored title into plain text for editing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
