@@ -182,10 +182,11 @@ public class EditHealthTips extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
 
-        // Every key is reported as handled, not only back.
-        return true;
+        // Only back is handled here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -281,6 +282,9 @@ public class EditHealthTips extends AppCompatActivity {
                             }
                         }
 
+                        br.close();
+                        httpClient.getConnectionManager().shutdown();
+
                         System.out.println("jjj" + paramsString);
                         JSONTokener tokener = new JSONTokener(paramsString);
                         JSONObject finalResult = new JSONObject(tokener);
@@ -299,6 +303,7 @@ public class EditHealthTips extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save health tip";
                 }
                 // The result is always null. onPostExecute reads the status and message fields
                 // instead of this Boolean.
@@ -308,8 +313,6 @@ public class EditHealthTips extends AppCompatActivity {
             @Override
             protected void onPostExecute(Boolean success) {
                 progressBar.setVisibility(View.GONE);
-                // message is an activity field, so if this save fails before parsing, it still
-                // holds the text from the previous save.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
@@ -398,6 +401,8 @@ public class EditHealthTips extends AppCompatActivity {
                             paramsString = paramsString + sline;
                         }
                     }
+                    br.close();
+                    httpClient.getConnectionManager().shutdown();
                     JSONTokener tokener = new JSONTokener(paramsString);
                     JSONObject finalResult = new JSONObject(tokener);
 
@@ -436,7 +441,9 @@ public class EditHealthTips extends AppCompatActivity {
                 // The two-argument fromHtml exists only from API 24. Older devices use the
                 // single-argument form. The server text may carry HTML markup, which is rendered
                 // here.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (fetchedHeading == null || fetchedTips == null) {
+                    // Nothing was loaded, so the fields keep what the layout gave them.
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     heading.setText(Html.fromHtml(fetchedHeading, Html.FROM_HTML_MODE_LEGACY));
                     tips.setText(Html.fromHtml(fetchedTips, Html.FROM_HTML_MODE_LEGACY));
                 }
