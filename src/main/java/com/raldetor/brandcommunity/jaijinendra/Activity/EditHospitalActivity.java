@@ -280,6 +280,7 @@ public class EditHospitalActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Unable to save hospital details. Please try again.";
                 }
                 // The result is not used; onPostExecute decides from the status field instead.
                 return null;
@@ -411,6 +412,7 @@ public class EditHospitalActivity extends AppCompatActivity {
                 BTsave.setClickable(true);
                 // The website is read last, so it is only set once all fields were loaded
                 if (fetchedWebsite == null) {
+                    Toast.makeText(getApplicationContext(), "Unable to load hospital details", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24, so
