@@ -217,13 +217,14 @@ public class EditInstitudeActivity extends AppCompatActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Returns true for every key code, so no key reaches default handling. Back is routed
-        // through onBackPressed so the loading check always applies.
+        // Back is consumed and routed through onBackPressed so the loading check always applies.
+        // Other keys go to default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) )
         {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -354,7 +355,7 @@ public class EditInstitudeActivity extends AppCompatActivity
                     System.out.println("SELECT_IMAGE Path : " + msg);
                     if(msg =="Could not upload")
                     {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     }
 
@@ -422,6 +423,7 @@ public class EditInstitudeActivity extends AppCompatActivity
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    message = "Could not save, please try again";
                 }
                 return null;
             }
@@ -569,6 +571,10 @@ public class EditInstitudeActivity extends AppCompatActivity
 
         BTsave.setEnabled(true);
         BTsave.setClickable(true);
+        // A failed load leaves the fetched fields unset, so the form is left as it is.
+        if (fetchedWeb == null) {
+            return;
+        }
         // The flags overload of Html.fromHtml exists only from API 24. FROM_HTML_MODE_LEGACY gives
         // the same parsing as the older single-argument call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
