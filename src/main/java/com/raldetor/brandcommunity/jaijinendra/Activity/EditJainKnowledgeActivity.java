@@ -215,8 +215,6 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("Add Jain", "Response final: " + finalResult.toString());
-                    // If parsing fails before this line, message keeps whatever value it held
-                    // before, which is null on the first save.
                     message = finalResult.getString("message");
                     // A status of "1" counts as success. A "0" or any other value leaves status at
                     // 0.
@@ -227,6 +225,7 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Unable to save Jain Knowledge. Please try again.";
                 }
             // The Boolean result is not used. onPostExecute decides from status instead.
             return null;
@@ -343,6 +342,10 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
+                if (fetchedTitle == null || fetchedInfo == null) {
+                    Toast.makeText(getApplicationContext(), "Unable to load Jain Knowledge", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // FROM_HTML_MODE_LEGACY exists only from API 24. Older devices use the
                 // single-argument fromHtml.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
