@@ -133,11 +133,12 @@ public class EditMinorityActivity extends AppCompatActivity {
     // Over ride Hardware back key
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so all keys are consumed here, not only back.
+        // Only the back key is consumed here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     // Kills the process while a request is running, otherwise closes the screen
@@ -244,7 +245,7 @@ public class EditMinorityActivity extends AppCompatActivity {
                     System.out.println("SELECT_IMAGE Path : " + msg);
 
                     if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     } else {
                         HttpClient client;
@@ -415,11 +416,11 @@ public class EditMinorityActivity extends AppCompatActivity {
                 // FROM_HTML_MODE_LEGACY exists from API 24 (N); older devices use the one-argument
                 // form. Tags are rendered away, so a later save sends back plain text.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                    NewsTitle.setText(Html.fromHtml(fetchedTitle, Html.FROM_HTML_MODE_LEGACY));
-                    newsDesc.setText(Html.fromHtml(fetchedDescription, Html.FROM_HTML_MODE_LEGACY));
+                    NewsTitle.setText(Html.fromHtml(fetchedTitle == null ? "" : fetchedTitle, Html.FROM_HTML_MODE_LEGACY));
+                    newsDesc.setText(Html.fromHtml(fetchedDescription == null ? "" : fetchedDescription, Html.FROM_HTML_MODE_LEGACY));
                 }else {
-                    NewsTitle.setText(Html.fromHtml(fetchedTitle));
-                    newsDesc.setText(Html.fromHtml(fetchedDescription));
+                    NewsTitle.setText(Html.fromHtml(fetchedTitle == null ? "" : fetchedTitle));
+                    newsDesc.setText(Html.fromHtml(fetchedDescription == null ? "" : fetchedDescription));
                 }
                 // The noimage placeholder shows while Picasso loads the stored image URL.
                 Picasso.get()
