@@ -175,8 +175,9 @@ public class EditNewsActivity extends AppCompatActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -335,6 +336,9 @@ public class EditNewsActivity extends AppCompatActivity
                         }
                     }
 
+                    br.close();
+                    httpclient.getConnectionManager().shutdown();
+
                     System.out.println("jjj" + sb.toString());
 
                     JSONTokener tokener = new JSONTokener(sb.toString());
@@ -353,7 +357,7 @@ public class EditNewsActivity extends AppCompatActivity
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    message = "Could not save news";
                 }
 
                 return null;
@@ -363,7 +367,7 @@ public class EditNewsActivity extends AppCompatActivity
             protected void onPostExecute(Boolean result)
             {
                 progressBar.setVisibility(View.GONE);
-                // message keeps whatever it last held if this request failed before the server
+                // message holds an error text if this request failed before the server
                 // reply was read.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
@@ -450,6 +454,9 @@ public class EditNewsActivity extends AppCompatActivity
                         }
                     }
 
+                    br.close();
+                    httpclient.getConnectionManager().shutdown();
+
                     JSONTokener tokener = new JSONTokener(sb.toString());
                     JSONObject jsonResponse = new JSONObject(tokener);
 
@@ -491,6 +498,9 @@ public class EditNewsActivity extends AppCompatActivity
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+
+                if (fetchedTitle == null) fetchedTitle = "";
+                if (fetchedDescription == null) fetchedDescription = "";
 
                 // Server text may contain HTML markup and is shown styled. API 24+ takes an
                 // explicit mode; older versions only have the one-argument form.
