@@ -183,7 +183,7 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
 
       private  boolean isValidURL(String url) {
 
-        String URL_PATTERN =  "^(http:\\/\\/|https:\\/\\/)?(www.)?([a-zA-Z0-9]+).[a-zA-Z0-9]*.[a-z]{3}.?([a-z]+)?$";
+        String URL_PATTERN =  "^(http:\\/\\/|https:\\/\\/)?(www.)?([a-zA-Z0-9]+).[a-zA-Z0-9]*.[a-z]{2,}.?([a-z]+)?(\\/.*)?$";
 
         Pattern pattern;
         Matcher matcher;
@@ -279,9 +279,10 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... arg0) {
+                HttpClient httpclient = null;
+                BufferedReader reader = null;
                 try {
 
-                    HttpClient httpclient = null;
                     HttpClient tempHttpClient = new DefaultHttpClient();
                     httpclient = tempHttpClient;
 
@@ -315,7 +316,7 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
 
 
                     Log.e("Add Pandit", "Recponce 2: " + response.toString());
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+                    reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 
                     String sResponse = "";
                     String line = null;
@@ -343,6 +344,15 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
                         status = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Unable to update. Please try again.";
+                } finally {
+                    try {
+                        if (reader != null)
+                            reader.close();
+                    } catch (Exception ignored) {
+                    }
+                    if (httpclient != null)
+                        httpclient.getConnectionManager().shutdown();
                 }
 
                 // The result is always null. The outcome travels through status and message
@@ -393,6 +403,8 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
     private void getPandit() {
         AsyncTask<Void, Void, Void> dbTask = new AsyncTask<Void, Void, Void>() {
 
+            boolean loadFailed = false;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -408,9 +420,10 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpclient = null;
+                BufferedReader reader = null;
                 try {
 
-                    HttpClient httpclient = null;
                     HttpClient tempHttpClient = new DefaultHttpClient();
                     httpclient = tempHttpClient;
 
@@ -428,7 +441,7 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
                     HttpResponse response = httpclient.execute(httpPost);
 
                     Log.i("bookId", "Response : " + response.toString());
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+                    reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 
                     String sResponse = "";
                     String line = null;
@@ -468,12 +481,26 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
                     return null;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadFailed = true;
+                } finally {
+                    try {
+                        if (reader != null)
+                            reader.close();
+                    } catch (Exception ignored) {
+                    }
+                    if (httpclient != null)
+                        httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+
+                if (loadFailed) {
+                    Toast.makeText(getApplicationContext(), "Unable to load details. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
@@ -482,7 +509,7 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
 
                 position = spinnerArrayAdapter1.getPosition(text1);
                 // Any title other than "Pandit" selects index 2. That includes an empty title when
-                // the fetch failed or returned no rows.
+                // the fetch returned no rows.
                 if (text1 .equals("Pandit"))
                     sptitle.setSelection(1);
                 else
