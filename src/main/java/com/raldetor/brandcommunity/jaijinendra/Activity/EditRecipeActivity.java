@@ -195,10 +195,10 @@ public class EditRecipeActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             onBackPressed();
+            return true;
         }
-        // Every key is reported as handled, so keys other than back get no default handling on
-        // this screen.
-        return true;
+        // Keys other than back get their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -388,8 +388,8 @@ public class EditRecipeActivity extends AppCompatActivity {
                     JSONObject json = new JSONObject(tokener);
                     Log.i("Add Recipe", "Response final: " + json.toString());
                     // The message is read before the status. If "message" is missing, getString
-                    // throws here and status stays 0. The toast in onPostExecute then shows
-                    // whatever message held before, possibly null.
+                    // throws here and status stays 0. The catch below then sets a failure message
+                    // for the toast in onPostExecute.
                     message = json.getString("message");
 
                     // Any status value other than "1" or "0" leaves status at its starting value
@@ -408,6 +408,8 @@ public class EditRecipeActivity extends AppCompatActivity {
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    status = 0;
+                    message = "Could not save recipe";
                 }
                 return null;
             }
@@ -669,15 +671,21 @@ public class EditRecipeActivity extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
+                // f6 is assigned last, so it is still null when loading the recipe did not finish.
+                if (f6 == null)
+                {
+                    Toast.makeText(getApplicationContext(), "Could not load recipe", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 // From API 24 the mode argument is required for the non-deprecated overload. Both
                 // branches decode the stored HTML into the displayed text.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 {
                     rtitle.setText(Html.fromHtml(f1, Html.FROM_HTML_MODE_LEGACY));
                     Log.e("f2","f2"+f2);
-                    // This line is only for logging, but it throws on the main thread unless
-                    // "type" is an integer string.
-                    Log.e("f2","a"+Integer.parseInt(f2));
+                    // This line is only for logging.
+                    Log.e("f2","a"+f2);
                     // lables2 must already exist here, so populateSpinner must have run. indexOf
                     // gives -1 when the recipe's category is not in the list.
                     int b =lables2.indexOf(f2);
@@ -692,7 +700,7 @@ public class EditRecipeActivity extends AppCompatActivity {
                 {
                     rtitle.setText(Html.fromHtml(f1));
                     Log.e("f2","f2"+f2);
-                    Log.e("f2","a"+Integer.parseInt(f2));
+                    Log.e("f2","a"+f2);
                     int b =lables2.indexOf(f2);
 
                     Log.e("f2","b"+b);
