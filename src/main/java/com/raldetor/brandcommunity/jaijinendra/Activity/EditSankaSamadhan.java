@@ -114,15 +114,15 @@ public class EditSankaSamadhan extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so all key events are consumed here. Back is routed to
-     * onBackPressed.
+     * Back is consumed here and routed to onBackPressed. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -132,10 +132,6 @@ public class EditSankaSamadhan extends AppCompatActivity {
         i3.putExtra("isNtfc", "0");
         i3.putExtra("shankaid", "" + shankaid);
         startActivity(i3);
-
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
 
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
