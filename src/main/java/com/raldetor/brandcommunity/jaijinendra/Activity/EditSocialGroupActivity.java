@@ -116,9 +116,9 @@ public class EditSocialGroupActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public  void onBackPressed(){
@@ -155,8 +155,8 @@ public class EditSocialGroupActivity extends AppCompatActivity {
             @Override
             protected Boolean doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     // Sends groupid with the new name and city. The server reply must be a JSON
                     // object carrying "message" and "status".
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url)+ "ws_socials_update.php");
@@ -198,6 +198,8 @@ public class EditSocialGroupActivity extends AppCompatActivity {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -256,10 +258,10 @@ public class EditSocialGroupActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     // Loads the group's current name and city for prefilling. Save stays disabled
                     // until the load ends.
-                    HttpClient httpClient = new DefaultHttpClient();
                     String urlPost = getResources().getString(R.string.server_url)+ "ws_edit_social_data.php";
 
                     HttpPost httpPost = new HttpPost(urlPost);
@@ -308,6 +310,8 @@ public class EditSocialGroupActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
