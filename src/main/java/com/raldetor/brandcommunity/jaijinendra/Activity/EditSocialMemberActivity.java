@@ -156,8 +156,8 @@ public class EditSocialMemberActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try{
-                    HttpClient httpClient = new DefaultHttpClient();
                     // The script name is appended directly, so the server_url resource must end
                     // with the path separator.
                     String url = getResources().getString(R.string.server_url)+"ws_social_member_update.php";
@@ -198,6 +198,8 @@ public class EditSocialMemberActivity extends AppCompatActivity {
                     }
                 } catch(Exception e){
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 // The result is unused, because onPostExecute decides from the status field.
                 return null;
@@ -253,7 +255,7 @@ public class EditSocialMemberActivity extends AppCompatActivity {
                 onBackPressed();
                 return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -286,8 +288,8 @@ public class EditSocialMemberActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_edit_social_member_data.php";
                     HttpPost httpPost = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -336,6 +338,8 @@ public class EditSocialMemberActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -345,6 +349,7 @@ public class EditSocialMemberActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+                if (fetchedName == null || fetchedDesig == null || fetchedFee == null || fetchedCity == null || fetchedContact == null) return;
 
                 /** set member html format data fetched dynamically**/
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
