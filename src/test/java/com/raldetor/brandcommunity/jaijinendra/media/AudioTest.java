@@ -11,6 +11,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Audio, from the screen the main menu's audio tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,35 @@ public class AudioTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.btndownload).getVisibility());
         click(shown, R.id.btndownload);
         assertEquals(View.VISIBLE, shown.findViewById(R.id.btnPlay).getVisibility());
+    }
+
+    @Test
+    public void aSecondAddAsksForItsOwnTrackInsteadOfSendingTheLastOne() throws Exception {
+        logIn(user("Kamla Jain"));
+        Activity cats = start(AudioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(cats, R.id.BTadd);
+        Activity add = next(cats);
+        type(add, R.id.audio_title, "Bhaktamar Stotra");
+        pick(add, R.id.SPcategories, 1);
+        pickPicture(add, R.id.BTchoose);
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/bhaktamar.mp3");
+        song.getParentFile().mkdirs();
+        Files.write(song.toPath(), new byte[]{7, 8, 9});
+        add.findViewById(R.id.BTchoose2).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/document/primary:Music/bhaktamar.mp3")));
+        click(add, R.id.BTsave);
+        assertTrue(text(next(add)).contains("Bhaktamar Stotra"));
+
+        cats = start(AudioCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(cats, R.id.BTadd);
+        add = next(cats);
+        type(add, R.id.audio_title, "Mangal Path");
+        pick(add, R.id.SPcategories, 1);
+        pickPicture(add, R.id.BTchoose);
+        click(add, R.id.BTsave);
+        assertNull(next(add));
+        assertEquals("Please select audio file", ShadowToast.getTextOfLatestToast());
     }
 }
