@@ -14,13 +14,18 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.BookCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,5 +65,25 @@ public class BooksTest {
         assertTrue(text(shown), text(shown).contains("Stories of the Bhaktamar verses"));
         click(shown, R.id.btnlike1);
         assertEquals("1", ((TextView) shown.findViewById(R.id.txtlike)).getText().toString());
+    }
+
+    @Test
+    public void addsABookWithThePdfPickedAsAFile() throws Exception {
+        logIn(user("Vimla Jain"));
+        Activity cats = start(BookCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(cats, R.id.BTadd);
+        Activity add = next(cats);
+        type(add, R.id.BookTitle, "Tattvartha Sutra");
+        pick(add, R.id.SPcategories, 1);
+        pickPicture(add, R.id.BTchoose);
+        File pdf = File.createTempFile("sutra", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        add.findViewById(R.id.BTchoose2).performClick();
+        Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        assertTrue(text(add), text(add).contains(pdf.getPath()));
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine), text(mine).contains("Tattvartha Sutra"));
     }
 }
