@@ -12,6 +12,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,5 +69,22 @@ public class BusinessTest {
         assertTrue(shown, shown.contains("12 Sarafa Bazar") && shown.contains("Textiles"));
         click(shop, R.id.btnlike1);
         assertEquals("1", ((TextView) shop.findViewById(R.id.txtlike)).getText().toString());
+    }
+
+    @Test
+    public void takesAWebAddressEndingInATwoLetterDomain() {
+        logIn(user("Mahesh Jain"));
+        Activity cats = start(BusinessCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(cats, R.id.BTadd);
+        Activity add = next(cats);
+        pick(add, R.id.industry, 1);
+        type(add, R.id.name, "Jain Traders");
+        type(add, R.id.products, "Puja items");
+        type(add, R.id.city, "Jaipur");
+        type(add, R.id.url, "www.jaintraders.co.in");
+        click(add, R.id.BTsave);
+        assertNull(((TextView) add.findViewById(R.id.url)).getError());
+        Activity mine = next(add);
+        assertTrue(text(mine), text(mine).contains("Jain Traders"));
     }
 }
