@@ -14,9 +14,12 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Tirths and temples, from the screen the main menu's tirth tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +100,19 @@ public class TirthTest {
         click(temple, R.id.btnlike1);
         temple = start(DispTempleActivity.class, new Intent().putExtra("tempid", tempId).putExtra("isNtfc", "1"));
         assertEquals("1", ((TextView) temple.findViewById(R.id.txtlike)).getText().toString());
+    }
+
+    @Test
+    public void savingWithoutTheCountryListAsksForACountry() {
+        logIn(user("Mahesh Jain"));
+        Activity tabs = start(TirthTab.class);
+        click(tabs, R.id.BTadd);
+        // the phone loses its network as the add screen opens, so the country list never comes
+        shadowOf((ConnectivityManager) tabs.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity add = next(tabs);
+        type(add, R.id.tempTempleTitle, "Shikharji");
+        type(add, R.id.tempMulnayak, "Parshvanath Bhagwan");
+        click(add, R.id.BTsave);
+        assertEquals("Please select Country", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,11 +9,14 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.*;
@@ -22,6 +25,7 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Recipes, from the categories screen the main menu's recipe tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +55,21 @@ public class RecipeTest {
         assertTrue(text(recipe).contains("Sago, peanuts, green chilli"));
         click(recipe, R.id.btnlike1);
         assertEquals("1", ((TextView) recipe.findViewById(R.id.txtlike)).getText().toString());
+    }
+
+    @Test
+    public void savingWithoutTheCategoryListAsksForACategory() {
+        logIn(user("Kusum Jain"));
+        Activity cats = start(RecipeCategiryActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(cats, R.id.BTadd);
+        // the phone loses its network as the add screen opens, so the category list never comes
+        shadowOf((ConnectivityManager) cats.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity add = next(cats);
+        type(add, R.id.rtitle, "Moong Dal Halwa");
+        type(add, R.id.ringrid, "Moong dal, ghee, sugar");
+        type(add, R.id.abDisc, "Roast the dal in ghee, add syrup.");
+        type(add, R.id.addedby, "Kusum");
+        click(add, R.id.BTsave);
+        assertEquals("Please select Recipe Categories", ShadowToast.getTextOfLatestToast());
     }
 }
