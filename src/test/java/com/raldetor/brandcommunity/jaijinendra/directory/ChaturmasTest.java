@@ -1,8 +1,10 @@
 package com.raldetor.brandcommunity.jaijinendra.directory;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -15,6 +17,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.ChaturmasActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.DispChatumaasActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -49,5 +52,15 @@ public class ChaturmasTest {
         assertEquals("DispChatumaasActivity", stay.getClass().getSimpleName());
         String shown = text(stay);
         assertTrue(shown, shown.contains("Digamber Jain Mandir, MG Road") && shown.contains("Naresh Jain"));
+    }
+
+    @Test
+    public void aPushShowsTheChaturmasItNames() {
+        String me = logIn(user("Sanjay Jain"));
+        post("ws_chaturmaas_add.php", "device_id", me, "sadhuTitle", "Aryika Purnamati", "address", "Parshvanath Mandir, Sadar",
+                "city", "Jabalpur", "contactpname", "Ramesh Jain", "mobno", "9425011111", "sthumb", "");
+        String id = field(post("ws_chaturmaas_list.php", "search", "Purnamati"), "cId");
+        Activity shown = start(DispChatumaasActivity.class, new Intent().putExtra("isNtfc", "1").putExtra("pushNotificationId", id));
+        assertTrue(text(shown).contains("Parshvanath Mandir, Sadar"));
     }
 }
