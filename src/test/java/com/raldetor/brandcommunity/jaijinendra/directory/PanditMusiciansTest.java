@@ -1,9 +1,11 @@
 package com.raldetor.brandcommunity.jaijinendra.directory;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tab;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -63,5 +65,28 @@ public class PanditMusiciansTest {
         String musicians = text(tab(tabs, Fragment_Musicians_List.class));
         assertTrue(musicians, musicians.contains("Anil Sangeet Mandal") && musicians.contains("Vijay Jain"));
         assertFalse(text(tab(tabs, Fragment_Pandit_List.class)).contains("Anil Sangeet Mandal"));
+    }
+
+    @Test
+    public void savesAWebAddressWithAPathOrACountryDomain() {
+        String me = logIn(user("Rakesh Jain"));
+        Activity tabs = start(PanditMusiciansActivity.class);
+        click(tabs, R.id.BTadd);
+        Activity add = next(tabs);
+        ((Spinner) add.findViewById(R.id.SPtitle)).setSelection(1);
+        type(add, R.id.sName, "Pt Mahesh Shastri");
+        type(add, R.id.sAddres, "5 Bada Jain Mandir");
+        type(add, R.id.mobno, "9812345679");
+        type(add, R.id.ETcity, "Indore");
+        type(add, R.id.ETstate, "Madhya Pradesh");
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        longTap(mine, R.id.listViewUploads, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.BTedit).performClick();
+        Activity edit = next(mine);
+        type(edit, R.id.ETweb, "https://www.jainpandit.co.in/about-us");
+        click(edit, R.id.BTsave);
+        assertTrue(edit.isFinishing());
+        assertTrue(field(post("ws_upload_pandit_list.php", "device_id", me), "web").endsWith("about-us"));
     }
 }
