@@ -129,8 +129,8 @@ public class Fragment_Tirth_Contact_Detail extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     // The endpoint is appended directly to the server_url resource, so that
                     // resource must end with a path separator.
                     String url = getResources().getString(R.string.server_url) + "ws_temple_contact_detail.php";
@@ -153,6 +153,7 @@ public class Fragment_Tirth_Contact_Detail extends Fragment {
                             result.append(line);
                         }
                     }
+                    rd.close();
                     String responce = result.toString();
                     JSONTokener tokener = new JSONTokener(responce);
                     JSONObject object = new JSONObject(tokener);
@@ -188,6 +189,8 @@ public class Fragment_Tirth_Contact_Detail extends Fragment {
                 } catch (Exception e) {
                     Log.i("Exception", "Http Response : " + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 // The result goes back to onPostExecute through the fragment's fields, not through
                 // the return value.
