@@ -102,9 +102,9 @@ public class Fragment_Tirth_Dharamshala extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                // Create Http Client and associate it with URL
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    // Create Http Client and associate it with URL
-                    HttpClient httpClient = new DefaultHttpClient();
                     final String ws_url = getResources().getString(R.string.server_url);
                     // The endpoint name is appended directly to server_url, so that string must
                     // end with a path separator.
@@ -129,6 +129,7 @@ public class Fragment_Tirth_Dharamshala extends Fragment {
                             responseString += line;
                         }
                     }
+                    bufferedReader.close();
                     JSONTokener t = new JSONTokener(responseString);
                     JSONObject responseJSON = new JSONObject(t);
 
@@ -163,6 +164,8 @@ public class Fragment_Tirth_Dharamshala extends Fragment {
                     // still returns null, so onPostExecute runs and re-enables the back button.
                     Log.i("Exception", "Http Response : " + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
