@@ -162,8 +162,8 @@ public class Fragment_Tirth_Information extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_temple_info_detail.php";
                     HttpPost httpPost = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -180,6 +180,7 @@ public class Fragment_Tirth_Information extends Fragment {
                         if (!line.trim().equals(""))
                             jsonResult += line;
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(jsonResult);
                     JSONObject obj = new JSONObject(tokener);
                     // Without "Detail", nothing is written, and the views show whatever the bundle
@@ -206,6 +207,8 @@ public class Fragment_Tirth_Information extends Fragment {
                 } catch (Exception e) {
                     Log.i("Exception", "Http Response : " + e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
