@@ -100,6 +100,8 @@ public class Fragment_Tirth_Schemes extends Fragment {
 
     private void getScheams(){
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<SchemesModel> loaded = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -112,8 +114,8 @@ public class Fragment_Tirth_Schemes extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String getURL = getResources().getString(R.string.server_url) + "ws_scheam_list.php";
                     HttpPost post = new HttpPost(getURL);
 
@@ -133,6 +135,7 @@ public class Fragment_Tirth_Schemes extends Fragment {
                             result += line;
                         }
                     }
+                    bufferedReader.close();
                     JSONTokener tokener1 = new JSONTokener(result);                JSONObject object = new JSONObject(tokener1);
                     // With no "ScheamList" key or an empty array, the list stays empty and no
                     // error is raised.
@@ -146,7 +149,7 @@ public class Fragment_Tirth_Schemes extends Fragment {
                                 // Each item needs "sid" (int), "name" and "amt"; a missing field
                                 // throws, and rows added before it are kept.
                                 SchemesModel model = new SchemesModel(jSchemes.getInt("sid"), jSchemes.getString("name"), jSchemes.getString("amt"));
-                                listSchemes.add(model);
+                                loaded.add(model);
                             }
 
                         }
@@ -156,6 +159,8 @@ public class Fragment_Tirth_Schemes extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -165,7 +170,8 @@ public class Fragment_Tirth_Schemes extends Fragment {
                 TirthActivity.BTback.setEnabled(true);
                 TirthActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
-                // The adapter sees the rows added in the background only after this call.
+                // The adapter sees the rows loaded in the background only after this call.
+                listSchemes.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
