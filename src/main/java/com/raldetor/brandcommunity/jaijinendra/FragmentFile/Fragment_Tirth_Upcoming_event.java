@@ -92,6 +92,8 @@ public class Fragment_Tirth_Upcoming_event extends Fragment {
 
     private void getScheams(){
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<SchemesModel> loaded = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -104,8 +106,8 @@ public class Fragment_Tirth_Upcoming_event extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String getURL = getResources().getString(R.string.server_url) + "ws_event_list.php";
                     HttpPost post = new HttpPost(getURL);
 
@@ -124,6 +126,7 @@ public class Fragment_Tirth_Upcoming_event extends Fragment {
                             result += line;
                         }
                     }
+                    bufferedReader.close();
                     JSONTokener tokener1 = new JSONTokener(result);                JSONObject object = new JSONObject(tokener1);
                     // With no "EventList" key or an empty array, the list stays empty.
                     if (object.has("EventList")) {
@@ -136,9 +139,9 @@ public class Fragment_Tirth_Upcoming_event extends Fragment {
                                 // SchemesModel is reused here: "eid" is the id and the event
                                 // "date" goes in the amount slot, so getAmt() returns the date.
                                 SchemesModel model = new SchemesModel(jSchemes.getInt("eid"), jSchemes.getString("name"), jSchemes.getString("date"));
-                                listEvent.add(model);
+                                loaded.add(model);
                             }
-                            Log.i("TirthActivity", "List: " + listEvent);
+                            Log.i("TirthActivity", "List: " + loaded);
                         }
 
                     }
@@ -146,6 +149,8 @@ public class Fragment_Tirth_Upcoming_event extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -156,6 +161,7 @@ public class Fragment_Tirth_Upcoming_event extends Fragment {
                 TirthActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
                 // New rows reach the ListView only after this notify.
+                listEvent.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
