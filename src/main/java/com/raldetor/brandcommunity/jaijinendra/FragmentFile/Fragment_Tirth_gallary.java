@@ -115,6 +115,8 @@ public class Fragment_Tirth_gallary extends Fragment {
     }
     private void getGallery(){
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<GalleryModel> loaded = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -126,8 +128,8 @@ public class Fragment_Tirth_gallary extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String getURL = getResources().getString(R.string.server_url) + "ws_gallary_image.php";
                     HttpPost post = new HttpPost(getURL);
 
@@ -144,6 +146,7 @@ public class Fragment_Tirth_gallary extends Fragment {
                             result += line;
                         }
                     }
+                    bufferedReader.close();
                     JSONTokener tokener1 = new JSONTokener(result);
                     JSONObject object = new JSONObject(tokener1);
                     Log.i("TirthGallaryActivity", "Response : "+object.toString());
@@ -159,7 +162,7 @@ public class Fragment_Tirth_gallary extends Fragment {
                                 // Each item needs "gid" (int) and "gallaryimage"; a missing field
                                 // throws and ends the loop.
                                 GalleryModel model = new GalleryModel(jSchemes.getInt("gid"), jSchemes.getString("gallaryimage"));
-                                listGallery.add(model);
+                                loaded.add(model);
                             }
 
                         }
@@ -172,6 +175,8 @@ public class Fragment_Tirth_gallary extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -181,6 +186,7 @@ public class Fragment_Tirth_gallary extends Fragment {
                 TirthActivity.BTback.setEnabled(true);
                 TirthActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
