@@ -192,12 +192,17 @@ public class MessageRecieved extends Fragment {
                             responseData += line;
                         }
                     }
+                    in.close();
 
 
                     Log.e("json=>", responseData);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (httpClient != null) {
+                        httpClient.getConnectionManager().shutdown();
+                    }
                 }
                 return responseData;
             }
