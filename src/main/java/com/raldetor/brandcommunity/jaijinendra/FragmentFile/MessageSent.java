@@ -162,10 +162,15 @@ public class MessageSent extends Fragment {
                             responseData += line;
                         }
                     }
+                    in.close();
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (httpClient != null) {
+                        httpClient.getConnectionManager().shutdown();
+                    }
                 }
                 return responseData;
             }
