@@ -731,6 +731,7 @@ public class SanmEditProfileActivity extends AppCompatActivity {
                     Log.e("selectedFilePath ", " :" + filePathColumn);
                     cursor.moveToFirst();
                     picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                    cursor.close();
                     File file = new File(picturePath);
                     String strFileName = file.getName();
                     // The extension is everything after the last dot. For example,
@@ -742,7 +743,6 @@ public class SanmEditProfileActivity extends AppCompatActivity {
                     Log.d(TAG, "onActivityResultonActivityResult: strFileName" + strFileName);
                     Log.d(TAG, "onActivityResult: extenstion " + extension);
                     Log.e("selectedFilePathNew ", " :" + picturePath);
-                    cursor.close();
                     // Above API 23 the picked Uri is shown directly. On 23 and below, the crop
                     // screen is started and the file is also loaded by path as a preview.
                     if (Build.VERSION.SDK_INT > 23) {
