@@ -123,6 +123,21 @@ public class JobsTest {
         assertEquals(0, ((ListView) myJobs.findViewById(R.id.listViewjob)).getAdapter().getCount());
     }
 
+    @Test
+    public void anEditedJobKeepsItsHindiText() {
+        String employer = logIn(user("Jain Vastra Bhandar", "usrProfession", "Business"));
+        post("ws_jobopening_add.php", "device_id", employer, "job_heading", "Salesman",
+                "job_discription", "Counter sales", "job_no_position", "1", "offer_package", "2 LPA",
+                "company_name", "Jain Vastra Bhandar", "job_location_city", "Ujjain");
+        Activity jobs = start(JobOpeningActivity.class, new Intent().putExtra("isNtfc", "0"));
+        tap(tab(jobs, FragmentMyJobOpening.class), R.id.listViewjob, 0);
+        Activity edit = next(jobs);
+        type(edit, R.id.ETheading, "विक्रेता");
+        click(edit, R.id.BTsave);
+        String listed = post("ws_job_opening_list.php", "device_id", employer);
+        assertEquals(listed, "विक्रेता", field(listed, "job_heading"));
+    }
+
     // ---- helpers
 
     /** A file kept by the stand-in's upload script; returns its URL. */
