@@ -1,9 +1,11 @@
 package com.raldetor.brandcommunity.jaijinendra.info;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -71,5 +73,18 @@ public class RecipeTest {
         type(add, R.id.addedby, "Kusum");
         click(add, R.id.BTsave);
         assertEquals("Please select Recipe Categories", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecipeOpenedFromANotificationStaysShownAfterALike() {
+        String cook = logIn(user("Kusum Jain"));
+        post("ws_recipe_add.php", "device_id", cook, "rtitle", "Moong Dal Halwa", "type", "1",
+                "ringrid", "Moong dal, ghee, sugar", "abDisc", "Roast the dal in ghee.", "addedby", "Kusum", "rthumb", "");
+        String rid = field(post("ws_upload_recipe_list.php", "device_id", cook), "rid");
+        Activity recipe = start(DispRecipyActivity.class, new Intent().putExtra("isNtfc", "1").putExtra("pushNotificationId", rid));
+        assertTrue(text(recipe).contains("Moong dal, ghee, sugar"));
+        click(recipe, R.id.btnlike1);
+        Activity again = next(recipe);
+        assertTrue(text(again), text(again).contains("Moong dal, ghee, sugar"));
     }
 }
