@@ -13,11 +13,15 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.GallaryActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.GalleryCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
@@ -52,5 +56,25 @@ public class GalleryTest {
         Activity photo = next(photos);
         assertEquals("DispPhotoActivity", photo.getClass().getSimpleName());
         assertTrue(text(photo), text(photo).contains("Mahavir Jayanti Shobhayatra"));
+    }
+
+    @Test
+    public void sharesThePhotoNowShownAfterNext() {
+        String user = logIn(user("Ritu Jain"));
+        for (String name : new String[]{"pratima", "mandir"}) {
+            post("ws_gallery_add.php", "device_id", user, "image_title", name, "type", "77",
+                    "image_thumb", "http://files.example/" + name + ".jpg", "image_big", "http://files.example/" + name + ".jpg");
+        }
+        Activity photos = start(GallaryActivity.class, new Intent().putExtra("cat_id", "77").putExtra("name", "Mandir").putExtra("isTarunSagarm", "0"));
+        tap(photos, R.id.gridViewGallary, 0);
+        Activity photo = next(photos);
+        String first = ((TextView) photo.findViewById(R.id.txtTitle)).getText().toString();
+        click(photo, R.id.next);
+        String shown = ((TextView) photo.findViewById(R.id.txtTitle)).getText().toString();
+        assertNotEquals(first, shown);
+        click(photo, R.id.pbtnshare);
+        Intent chooser = shadowOf(photo).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("http://files.example/" + shown + ".jpg", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
