@@ -773,12 +773,13 @@ public class RegisterUserProfileActivity extends AppCompatActivity {
                 @Override
                 protected Boolean doInBackground(Void... params) {
 
+                    msg = null;
+                    HttpClient httpclient = new DefaultHttpClient();
                     try {
 
                         System.out.println("Reg_id_F: "+regid);
                         System.out.println("number_F: "+number);
 
-                        HttpClient httpclient = new DefaultHttpClient();
                         // The endpoint is the server_url string resource with the script name
                         // appended, so that resource must end with a slash.
                         HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_new_register_2_1.php");
@@ -836,6 +837,7 @@ public class RegisterUserProfileActivity extends AppCompatActivity {
                                 response += line;
                             }
                         }
+                        buffreader.close();
                         System.out.println("jjj"+response);
 
                         JSONTokener tokener = new JSONTokener(response);
@@ -845,9 +847,9 @@ public class RegisterUserProfileActivity extends AppCompatActivity {
                                 + jsonObject.toString());
 
                         // JSONObject.getString throws if a key is missing. The catch below then
-                        // leaves status at 0, and msg and u_id keep whatever they held before. uid
-                        // is read before status is checked, so a failure response without a uid
-                        // key also ends up in the catch.
+                        // leaves status at 0 and, if no message was read, sets a failure msg; u_id
+                        // keeps what it held. uid is read before status is checked, so a failure
+                        // response without a uid key also ends up in the catch.
                         msg = jsonObject.getString("message");
                         u_id = jsonObject.getString("uid");
 
@@ -866,6 +868,9 @@ public class RegisterUserProfileActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (msg == null) msg = "Could not register, please try again";
+                    } finally {
+                        httpclient.getConnectionManager().shutdown();
                     }
                     return null;
                 }
@@ -956,11 +961,10 @@ public class RegisterUserProfileActivity extends AppCompatActivity {
             case KeyEvent.KEYCODE_BACK: {
                 onBackPressed();
             }
-            break;
+            return true;
         }
-        // This returns true for every key code, so the activity consumes all key-down events, not
-        // only Back.
-        return true;
+        // Back is consumed above; every other key goes on to the default handling.
+        return super.onKeyDown(keycode, e);
     }
 
     @Override
