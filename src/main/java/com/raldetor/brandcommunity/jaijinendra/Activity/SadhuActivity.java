@@ -150,6 +150,8 @@ public class SadhuActivity extends AppCompatActivity {
 
     private void getParichay() {
         AsyncTask<Void, Void, Void> httpSendGetSadhuData = new AsyncTask<Void, Void, Void>() {
+            ArrayList<SadhuModel> loaded = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -158,8 +160,8 @@ public class SadhuActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String strURL = getResources().getString(R.string.server_url) + "ws_sadhu_title_list.php";
                     HttpPost httpPost = new HttpPost(strURL);
 
@@ -179,6 +181,7 @@ public class SadhuActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject parentObject = new JSONObject(tokener);
@@ -194,13 +197,15 @@ public class SadhuActivity extends AppCompatActivity {
                                 JSONObject ebkObject = ebkArray.getJSONObject(i);
                                 Log.e("Jain", "=> :" + ebkObject.toString());
                                 SModel = new SadhuModel(ebkObject.getInt("sadhuid"), ebkObject.getString("sadhutitle"), ebkObject.getString("city"), ebkObject.getString("sthumb"));
-                                listSadhu.add(SModel);
+                                loaded.add(SModel);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -208,6 +213,7 @@ public class SadhuActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
