@@ -70,6 +70,7 @@ public class SadhuParichayActivity extends AppCompatActivity {
     SadhuM sadhuM;
     AppSharedPreference appSharedPreference;
     String device_id,caller = "";
+    AsyncTask<Void, Void, Void> parichayTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,15 +170,16 @@ public class SadhuParichayActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             onBackPressed();
+            return true;
         }
-        // Returns true for every key, so no key event goes on to default handling.
-        return true;
+        // Back is handled above; other keys go on to default handling.
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
-        // Leaving while a request is still running kills the whole process
+        // Leaving while a request is still running cancels the request
         if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
+            parichayTask.cancel(true);
 
         }
         // When opened with isNtfc "1", the menu is restarted with CLEAR_TOP before finishing, so
@@ -226,12 +228,14 @@ public class SadhuParichayActivity extends AppCompatActivity {
 
     /**
      * Posts the stored panth and the last search text, then appends each returned entry to
-     * listSadhu. Rows appear only when onPostExecute notifies the adapter.
+     * a local list. onPostExecute adds them to listSadhu and notifies the adapter.
      */
     private void getParichay() {
         Log.d(TAG, "getParichay: search " + search);
         Log.d(TAG, "getParichay: strsearch " + strsearch);
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<SadhuM> loaded = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -244,9 +248,9 @@ public class SadhuParichayActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String newUrl = getResources().getString(R.string.server_url) + "ws_sadhu_parichay_list.php";
                     HttpPost httppost1 = new HttpPost(newUrl);
                     List<NameValuePair> nameValuePairs;
@@ -267,6 +271,7 @@ public class SadhuParichayActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonObject = new JSONObject(tokener);
                     Log.i("sadhuList","=>: "+jsonObject);
@@ -282,13 +287,15 @@ public class SadhuParichayActivity extends AppCompatActivity {
                                 sadhuM = new SadhuM(jOrderDetails.getString("sadhuid"), jOrderDetails.getString("sadhutitle"),
                                         jOrderDetails.getString("sadhuinfo"), jOrderDetails.getString("createdby"),
                                         jOrderDetails.getString("date"), jOrderDetails.getString("sthumb"));
-                                listSadhu.add(sadhuM);
+                                loaded.add(sadhuM);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -298,12 +305,14 @@ public class SadhuParichayActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
+                listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
         // With no connection only a toast is shown. The task never runs, so the progress bar and
         // search button are left untouched.
         if (isInternetAvailable()) {
+            parichayTask = task;
             task.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
