@@ -95,12 +95,12 @@ public class SankaSamadhanAddActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key code, so no key falls through to the default handling. Only
-        // Back leads anywhere.
+        // Back is handled here; other keys go on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -145,10 +145,10 @@ public class SankaSamadhanAddActivity extends AppCompatActivity {
             @Override
             protected Boolean doInBackground(Void... arg0) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     String url = getResources().getString(R.string.server_url) + "ws_sankasamadhan_add.php";
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(url);
                     //add the two parameters
 
@@ -176,6 +176,7 @@ public class SankaSamadhanAddActivity extends AppCompatActivity {
                             responseString += line;
                         }
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(responseString);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -190,6 +191,8 @@ public class SankaSamadhanAddActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 // Always returns null. The outcome travels in status, not in the Boolean.
