@@ -298,8 +298,8 @@ public class Sanmati_Registration extends AppCompatActivity implements View.OnCl
             @Override
             protected Boolean doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_chamge_sanmati_regi.php");
 
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -318,6 +318,7 @@ public class Sanmati_Registration extends AppCompatActivity implements View.OnCl
                             responseBody += line;
                         }
                     }
+                    reader.close();
 
                     System.out.println("jjj" + responseBody);
 
@@ -335,6 +336,9 @@ public class Sanmati_Registration extends AppCompatActivity implements View.OnCl
 
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    message = "Could not update registration, please try again";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
