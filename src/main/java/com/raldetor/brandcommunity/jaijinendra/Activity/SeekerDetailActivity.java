@@ -192,14 +192,15 @@ public class SeekerDetailActivity extends AppCompatActivity {
 
     }
     /**
-     * Every key is reported as handled, so only Back has an effect here.
+     * Back is handled here; every other key goes on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -221,8 +222,8 @@ public class SeekerDetailActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_seeker_detail.php";
 
 
@@ -242,6 +243,7 @@ public class SeekerDetailActivity extends AppCompatActivity {
                             responseString += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(responseString);
                     JSONObject jobcandidate = new JSONObject(tokener);
 
@@ -287,6 +289,8 @@ public class SeekerDetailActivity extends AppCompatActivity {
                 }catch(Exception e){
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -294,6 +298,10 @@ public class SeekerDetailActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility (View.GONE);
+                // Industry is read last, so it is null when the fetch failed or gave no record.
+                if (Industry == null) {
+                    return;
+                }
 
 
                 // The flags overload of Html.fromHtml exists only from API 24 (N). Both branches
