@@ -296,9 +296,9 @@ public class SettingActivity extends AppCompatActivity {
             protected Void doInBackground(Void... arg0) {
 
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_notification_update.php";
                     HttpPost httppost = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -324,6 +324,7 @@ public class SettingActivity extends AppCompatActivity {
                             response += line;
                         }
                     }
+                    rd.close();
                     System.out.println("jjj" + response);
 
                     JSONTokener tokener = new JSONTokener(response);
@@ -343,6 +344,8 @@ public class SettingActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -398,9 +401,9 @@ public class SettingActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_notification_new.php";
 
                     HttpPost httppost = new HttpPost(url);
@@ -424,6 +427,7 @@ public class SettingActivity extends AppCompatActivity {
                             response += line;
                         }
                     }
+                    rd.close();
 
 
                     JSONTokener tokener = new JSONTokener(response);
@@ -455,6 +459,8 @@ public class SettingActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -499,9 +505,9 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... arg0) {
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_phoneno_update.php";
                     HttpPost httppost = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -523,6 +529,7 @@ public class SettingActivity extends AppCompatActivity {
                             response += line;
                         }
                     }
+                    rd.close();
                     System.out.println("jjj" + response);
 
                     JSONTokener tokener = new JSONTokener(response);
@@ -538,6 +545,8 @@ public class SettingActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
