@@ -61,6 +61,7 @@ public class SocialGroupListActivity extends AppCompatActivity {
     SocialGroupModel socialGroupModel;
     String search = "";
     TextView BTmy;
+    AsyncTask<Void, Void, Void> socialTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,10 +84,10 @@ public class SocialGroupListActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                // While a request is running (progress bar visible), back kills the whole process;
-                // finish() below is reached only when no request is pending.
+                // While a request is running (progress bar visible), back cancels it before
+                // finishing.
                 if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
+                    socialTask.cancel(true);
                 }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
@@ -218,8 +219,8 @@ public class SocialGroupListActivity extends AppCompatActivity {
         }
 
         /**
-         * Count follows listSocial, which the loader fills on a background thread; new rows appear
-         * only after notifyDataSetChanged.
+         * Count follows listSocial, which the loader fills in onPostExecute before
+         * notifyDataSetChanged.
          */
         public int getCount() {
             return listSocial.size();
@@ -276,6 +277,7 @@ public class SocialGroupListActivity extends AppCompatActivity {
 
     private void getSocial() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<SocialGroupModel> loaded = new ArrayList<SocialGroupModel>();
 
             @Override
             protected void onPreExecute() {
@@ -285,8 +287,8 @@ public class SocialGroupListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_socialgroup.php";
                     HttpPost httppost = new HttpPost(url);
 
@@ -315,6 +317,7 @@ public class SocialGroupListActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
 
                     Log.i("json=>", "=" + json);
                     // Text that is not a JSON object throws here and lands in the catch below,
@@ -342,7 +345,7 @@ public class SocialGroupListActivity extends AppCompatActivity {
                                         jsonObject.getString("createdby"),
                                         jsonObject.getString("date")
                                 );
-                                listSocial.add(socialGroupModel);
+                                loaded.add(socialGroupModel);
                             }
                         }
                     }
@@ -350,6 +353,8 @@ public class SocialGroupListActivity extends AppCompatActivity {
                 } catch (final Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -357,6 +362,7 @@ public class SocialGroupListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listSocial.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -364,6 +370,7 @@ public class SocialGroupListActivity extends AppCompatActivity {
         // Offline, only a toast is shown; the progress bar is never turned on, so back finishes
         // normally.
         if (isInternetAvailable()) {
+            socialTask = mRegisterTask;
             mRegisterTask.execute();
         } else {
             Toast.makeText(getApplicationContext(),
@@ -381,22 +388,21 @@ public class SocialGroupListActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so all key-down events are consumed here, not only back.
+     * Back is consumed here; every other key goes on to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onBackPressed() {
-        // Same rule as the back button: a pending request ends the process instead of just closing
-        // the screen.
+        // Same rule as the back button: a pending request is cancelled before the screen closes.
         if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
+            socialTask.cancel(true);
         }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
