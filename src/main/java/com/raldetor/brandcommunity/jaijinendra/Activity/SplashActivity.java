@@ -670,6 +670,7 @@ public class SplashActivity extends AppCompatActivity {
 
             protected Void doInBackground(Void... arg0) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
 
                     // The dateStr field is parsed as dd/MM/yyyy and resent as "MMMM dd, yyyy",
@@ -681,7 +682,6 @@ public class SplashActivity extends AppCompatActivity {
                     SimpleDateFormat ft1 = new SimpleDateFormat("MMMM dd, yyyy");
                     String date1 = ft1.format(date);
 
-                    HttpClient client = new DefaultHttpClient();
                     // The endpoint name is appended directly to the server_url resource; no
                     // separator is added here.
                     HttpPost post = new HttpPost(getResources().getString(R.string.server_url) +
@@ -709,6 +709,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                     }
+                    rd.close();
                     Log.i("AAA_calender_resp", "= : " + res);
                     JSONTokener jsonTokener = new JSONTokener(res);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -757,6 +758,8 @@ public class SplashActivity extends AppCompatActivity {
 
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -920,6 +923,7 @@ public class SplashActivity extends AppCompatActivity {
 
             protected Void doInBackground(Void... arg0) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
                     Log.d(TAG, "getThought:   doInBackground: get thoghts");
                     SimpleDateFormat ft = new SimpleDateFormat("dd/MM/yyyy");
@@ -930,7 +934,6 @@ public class SplashActivity extends AppCompatActivity {
                     String date1 = ft1.format(date);
                       Log.i("Date", " : " + date1);
 
-                    HttpClient client = new DefaultHttpClient();
 
                     HttpPost post = new HttpPost(getResources().getString(R.string.server_url) +
                             "ws_thought_detail.php");
@@ -961,6 +964,7 @@ public class SplashActivity extends AppCompatActivity {
                         }
 
                     }
+                    rd.close();
                     Log.i("AAA_thought_resp", "=>" + res);
                     JSONTokener jsonTokener = new JSONTokener(res);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -993,6 +997,8 @@ public class SplashActivity extends AppCompatActivity {
 
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
