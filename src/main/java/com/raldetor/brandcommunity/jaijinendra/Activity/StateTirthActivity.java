@@ -165,6 +165,7 @@ public class StateTirthActivity extends AppCompatActivity {
 
   private void getState() {
     AsyncTask<Void, Void, Void> loadCat = new AsyncTask<Void, Void, Void>() {
+      ArrayList<StateModel> loaded = new ArrayList<>();
 
       protected void onPreExecute() {
         super.onPreExecute();
@@ -174,10 +175,10 @@ public class StateTirthActivity extends AppCompatActivity {
       @Override
       protected Void doInBackground(Void... arg0) {
 
+        // Create a new HTTP Client
+        HttpClient defaultClient = new DefaultHttpClient();
         try {
 
-          // Create a new HTTP Client
-          HttpClient defaultClient = new DefaultHttpClient();
           String urll = getResources().getString(R.string.server_url)+"ws_state_detail.php";
           HttpGet httpget = new HttpGet(urll);
 
@@ -196,6 +197,7 @@ public class StateTirthActivity extends AppCompatActivity {
               json += line;
             }
           }
+          reader.close();
 
           Log.i("json", "json: " + json);
           // Define Json parser
@@ -213,13 +215,15 @@ public class StateTirthActivity extends AppCompatActivity {
                 // Each entry needs an integer statesrno and a string state. A bad entry throws and
                 // stops the loop, and the entries already added stay in the list.
                 stateModel = new StateModel(tempobObject.getInt("statesrno"), tempobObject.getString("state"));
-                listState.add(stateModel);
+                loaded.add(stateModel);
               }
             }
           }
         } catch (Exception ex) {
           ex.printStackTrace();
           Log.i("Exception", "Http Response : " + ex.getMessage());
+        } finally {
+          defaultClient.getConnectionManager().shutdown();
         }
         return null;
       }
@@ -227,6 +231,7 @@ public class StateTirthActivity extends AppCompatActivity {
       protected void onPostExecute(Void result) {
         progressBar.setVisibility(View.GONE);
         // This runs on the UI thread once loading ends, whether it succeeded or not.
+        listState.addAll(loaded);
         mAdapter.notifyDataSetChanged();
       }
 
