@@ -61,6 +61,7 @@ public class TempleActivity extends AppCompatActivity {
     WebView webView1;
     EditText ETsearch;
     Button b;
+    AsyncTask<Void, Void, Void> templeTask;
 
     @Override
     protected void onCreate(Bundle icicle) {
@@ -89,9 +90,8 @@ public class TempleActivity extends AppCompatActivity {
 
         BTback.setOnClickListener(v -> {
             if (progressBar.getVisibility() == View.VISIBLE) {
-                // Pressing back while a load is running ends the whole app process, not only this
-                // screen. finish() below runs only when nothing is loading.
-                android.os.Process.killProcess(android.os.Process.myPid());
+                // Pressing back while a load is running cancels the load before finishing.
+                templeTask.cancel(true);
             }
             finish();
             overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -187,18 +187,18 @@ public class TempleActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling. Back is routed
-        // to onBackPressed.
-        return true;
+        // Back is routed to onBackPressed; other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        // Same rule as the back button: if the progress bar is visible, the process is killed
-        // before finish() can run.
+        // Same rule as the back button: if the progress bar is visible, the load is cancelled
+        // before finish().
         if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
+            templeTask.cancel(true);
         }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -292,7 +292,7 @@ public class TempleActivity extends AppCompatActivity {
                     createdby.setText("Added By: " + Html.fromHtml(templeModel.getTempAddres(), Html.FROM_HTML_MODE_LEGACY));
                 }
 
-                if (templeModel.getLikeCnt() == "" && templeModel.getLikeCnt() == null) {
+                if ("".equals(templeModel.getLikeCnt()) && templeModel.getLikeCnt() == null) {
                     templeModel.setLikeCnt("");
                 }
                 date.setText("City: " + Html.fromHtml(templeModel.getLikeCnt(), Html.FROM_HTML_MODE_LEGACY));
@@ -319,7 +319,7 @@ public class TempleActivity extends AppCompatActivity {
                     createdby.setText("Added By: " + Html.fromHtml(templeModel.getTempAddres()));
                 }
 
-                if (templeModel.getLikeCnt() == "" && templeModel.getLikeCnt() == null) {
+                if ("".equals(templeModel.getLikeCnt()) && templeModel.getLikeCnt() == null) {
                     templeModel.setLikeCnt("");
                 }
                 date.setText("City: " + Html.fromHtml(templeModel.getLikeCnt()));
@@ -333,6 +333,8 @@ public class TempleActivity extends AppCompatActivity {
 
     private void getTemple() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<TempleModel> loaded = new ArrayList<>();
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -345,9 +347,9 @@ public class TempleActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                //RequestData
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    //RequestData
-                    HttpClient httpClient = new DefaultHttpClient();
                     String address = getResources().getString(R.string.server_url) + "ws_temple_search_list.php";
                     HttpPost httpPost = new HttpPost(address);
                     System.out.println("stateId: " + statesrno);
@@ -370,6 +372,7 @@ public class TempleActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    bufferedReader.close();
                     System.out.println("json: " + json);
 
                     //StringToDataResponse
@@ -391,16 +394,18 @@ public class TempleActivity extends AppCompatActivity {
                                         jsonObj.getString("createdby"),
                                         jsonObj.getString("date")
                                 );
-                                // Rows are appended from the background thread. The adapter is
-                                // only notified in onPostExecute.
-                                listTemple.add(templeModel);
+                                // Rows are collected here and added to listTemple in onPostExecute,
+                                // where the adapter is notified.
+                                loaded.add(templeModel);
                             }
-                            Log.i("TempleActivity", "List: " + listTemple);
+                            Log.i("TempleActivity", "List: " + loaded);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -410,10 +415,12 @@ public class TempleActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
+                listTemple.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
         if (isInternetAvailable()) {
+            templeTask = task;
             task.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
