@@ -65,6 +65,7 @@ public class TempleCountryActivity extends AppCompatActivity {
     String tempId="";
     String tempTitle="";
     String isNtfc="";
+    AsyncTask<Void, Void, Void> templeTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class TempleCountryActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
+                    templeTask.cancel(true);
                 }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -191,16 +192,17 @@ public class TempleCountryActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Returning true consumes every key, not only back.
+        // Key code 4 is KEYCODE_BACK. Only back is consumed; other keys reach the default handling.
         if (keyCode == 4) {
             this.onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
         if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
+            templeTask.cancel(true);
         }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -342,6 +344,7 @@ public class TempleCountryActivity extends AppCompatActivity {
 
     private void getTemple() {
         AsyncTask<Void, Void, Void> sendData = new AsyncTask<Void, Void, Void>() {
+            ArrayList<TempleModel> loaded = new ArrayList<TempleModel>();
 
             @Override
             protected void onPreExecute() {
@@ -355,8 +358,8 @@ public class TempleCountryActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_temple_search_list.php";
                     HttpPost httppost = new HttpPost(url);
                     System.out.println("country_name: " + country_name);
@@ -378,6 +381,7 @@ public class TempleCountryActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     System.out.println("json: " + json);
 
                     JSONTokener jsonTokener = new JSONTokener(json);
@@ -396,14 +400,16 @@ public class TempleCountryActivity extends AppCompatActivity {
                                 // the catch below, so entries parsed before the bad one stay in
                                 // the list and later ones are skipped.
                                 templeModel = new TempleModel(resultobj.getInt("tempId"), resultobj.getString("tempTitle"), resultobj.getString("tempThumb"), resultobj.getString("tempDesc"),resultobj.getString("createdby"),resultobj.getString("date"));
-                                listTemple.add(templeModel);
+                                loaded.add(templeModel);
                             }
-                            Log.i("TempleActivity", "List: " + listTemple);
+                            Log.i("TempleActivity", "List: " + loaded);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -413,13 +419,15 @@ public class TempleCountryActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
+                listTemple.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
         // When offline, only a toast is shown; no request is made and the list stays as it is.
-        if (isInternetAvailable())
+        if (isInternetAvailable()) {
+            templeTask = sendData;
             sendData.execute();
-        else
+        } else
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
     }
 
