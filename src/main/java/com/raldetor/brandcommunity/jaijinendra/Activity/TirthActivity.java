@@ -136,11 +136,12 @@ public class TirthActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default handling.
+        // Back is handled here; other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -168,9 +169,9 @@ public class TirthActivity extends AppCompatActivity {
             @Override
 
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
 
-                    HttpClient client = new DefaultHttpClient();
                     String getURL = getResources().getString(R.string.server_url)+"ws_temple_state_detail.php";
                     HttpPost post = new HttpPost(getURL);
 
@@ -194,6 +195,7 @@ public class TirthActivity extends AppCompatActivity {
                             response += s;
                         }
                     }
+                    buffread.close();
 
                     Log.i("Json", "Response : " + response);
                     JSONTokener t = new JSONTokener(response);
@@ -222,6 +224,8 @@ public class TirthActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
