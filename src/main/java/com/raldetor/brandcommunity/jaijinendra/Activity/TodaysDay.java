@@ -349,6 +349,7 @@ public class TodaysDay extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     // dateStr is never reassigned, so this request always sends the same fixed
                     // date. With an English default locale it is formatted as "March 20, 2016",
@@ -358,7 +359,6 @@ public class TodaysDay extends AppCompatActivity {
                     SimpleDateFormat dt1 = new SimpleDateFormat("MMMM dd, yyyy");
                     String ddate = dt1.format(date1);
                     Log.i("Date", "Response Date: " + ddate);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_calender_detail.php");
                     List<NameValuePair> postparams = new ArrayList<NameValuePair>();
                     postparams.add(new BasicNameValuePair("date", ddate));
@@ -377,6 +377,7 @@ public class TodaysDay extends AppCompatActivity {
                             body = body + line;
                         }
                     }
+                    reader.close();
                     JSONTokener jtokener = new JSONTokener(body);
                     // Creating JSONObject out of String
                     JSONObject json = new JSONObject(jtokener);
@@ -407,6 +408,8 @@ public class TodaysDay extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -441,13 +444,13 @@ public class TodaysDay extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
 
                     SimpleDateFormat dt1 = new SimpleDateFormat("MMMM dd, yyyy");
                     String ddate = dt1.format(date1);
                     Log.i("Date", "Response : " + ddate);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_thought_detail.php");
                     List<NameValuePair> postparams = new ArrayList<NameValuePair>();
                     postparams.add(new BasicNameValuePair("date", ddate));
@@ -464,6 +467,7 @@ public class TodaysDay extends AppCompatActivity {
                             body = body + line;
                         }
                     }
+                    reader.close();
                     JSONTokener jtokener = new JSONTokener(body);
                     // Creating JSONObject out of String
                     JSONObject json = new JSONObject(jtokener);
@@ -485,6 +489,8 @@ public class TodaysDay extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -528,11 +534,12 @@ public class TodaysDay extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true for every key consumes all key events, not only Back.
+        // Only Back is consumed; other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -561,12 +568,12 @@ public class TodaysDay extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
                     SimpleDateFormat dt1 = new SimpleDateFormat("MMMM dd, yyyy");
                     String ddate = dt1.format(date1);
                     Log.i("Date", "Response Date: " + ddate);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_date_pachange.php");
                     List<NameValuePair> postparams = new ArrayList<NameValuePair>();
                     // The server receives the picker's yyyy-MM-dd string s; ddate above is only
@@ -586,6 +593,7 @@ public class TodaysDay extends AppCompatActivity {
                             body = body + line;
                         }
                     }
+                    reader.close();
                     JSONTokener jtokener = new JSONTokener(body);
                     // Creating JSONObject out of String
                     JSONObject json = new JSONObject(jtokener);
@@ -613,6 +621,8 @@ public class TodaysDay extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -649,12 +659,12 @@ public class TodaysDay extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
                     SimpleDateFormat dt1 = new SimpleDateFormat("MMMM dd, yyyy");
                     String ddate = dt1.format(date1);
                     Log.i("Date", "Response : " + ddate);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_thought_date_detail.php");
                     List<NameValuePair> postparams = new ArrayList<NameValuePair>();
                     // The picker's yyyy-MM-dd string is posted; the ddate built from dateStr is
@@ -674,6 +684,7 @@ public class TodaysDay extends AppCompatActivity {
                             body = body + line;
                         }
                     }
+                    reader.close();
                     JSONTokener jtokener = new JSONTokener(body);
                     Log.i("RRRRRRRRRRRRRR", "Response Date: " + jtokener.toString());
                     // Creating JSONObject out of String
@@ -697,6 +708,8 @@ public class TodaysDay extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
