@@ -136,6 +136,7 @@ public class UsefullLinksActivity extends AppCompatActivity {
 
     public void getUsefullLinks() {
         AsyncTask<Void, Void, Void> mLoadTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<UsefullLinksModel> loaded = new ArrayList<UsefullLinksModel>();
 
             @Override
             protected void onPreExecute() {
@@ -148,8 +149,8 @@ public class UsefullLinksActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost("https://links-service.example/ws_jc_usefull_link.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("uid", "1"));
@@ -166,6 +167,7 @@ public class UsefullLinksActivity extends AppCompatActivity {
                             sResponse = sResponse + line;
                         }
                     }
+                    in.close();
                     Log.i("Json", "=: " + sResponse.toString());
 
                     JSONTokener tokener = new JSONTokener(sResponse);
@@ -188,12 +190,14 @@ public class UsefullLinksActivity extends AppCompatActivity {
                                                 imageTitle
                                         );
 
-                                listLinks.add(usefullLinksModel);
+                                loaded.add(usefullLinksModel);
                             }
                         }
                     }
                 } catch (Exception e) {
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -202,6 +206,7 @@ public class UsefullLinksActivity extends AppCompatActivity {
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                listLinks.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
