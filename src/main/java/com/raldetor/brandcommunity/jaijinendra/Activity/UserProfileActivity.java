@@ -280,12 +280,12 @@ public class UserProfileActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
 
                     regId = Global.REG_ID;
                     System.out.println("Reg_id F: " + regId);
 
-                    HttpClient client = new DefaultHttpClient();
                     HttpPost post = new HttpPost(getResources().getString(R.string.server_url) + "ws_register.php");
 
                     List<NameValuePair> postparameters = new ArrayList<NameValuePair>();
@@ -321,6 +321,7 @@ public class UserProfileActivity extends AppCompatActivity {
                             s = s.append(sResponse);
                         }
                     }
+                    reader.close();
 
                     System.out.println("jjj" + s.toString());
                     JSONTokener tokener = new JSONTokener(s.toString());
@@ -355,6 +356,9 @@ public class UserProfileActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (status != 1) msg = "Could not save profile, please try again";
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
