@@ -62,6 +62,7 @@ public class VedioCategiryActivity extends AppCompatActivity {
     String isNtfc="";
     String search = "v";
     String type;
+    AsyncTask<Void, Void, Void> categoryTask;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,9 +79,9 @@ public class VedioCategiryActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Leaving while the list is still loading ends the whole process
+                // Leaving while the list is still loading cancels the load
                 if (progressBar.getVisibility()==View.VISIBLE) {
-                    Process.killProcess(Process.myPid());
+                    categoryTask.cancel(true);
                 }
                 // Only the value "1" opens the menu; "1".equals also handles a missing extra.
                 if("1".equals(getIntent().getStringExtra("isNtfc"))) {
@@ -208,6 +209,7 @@ public class VedioCategiryActivity extends AppCompatActivity {
 
 
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<CatModel> loaded = new ArrayList<CatModel>();
 
             @Override
             protected void onPreExecute() {
@@ -217,8 +219,8 @@ public class VedioCategiryActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String postURL = getResources().getString(R.string.server_url)
                             + "ws_categire_list.php";
                     HttpPost post = new HttpPost(postURL);
@@ -245,6 +247,7 @@ public class VedioCategiryActivity extends AppCompatActivity {
                             result = result + s;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(result);
                     final JSONObject jsonObj = new JSONObject(tokener);
                     Log.i("SadhuActivity", "=>" + jsonObj.toString());
@@ -260,13 +263,15 @@ public class VedioCategiryActivity extends AppCompatActivity {
                                 // An entry without an integer "cat_id" or a "name" throws here and
                                 // ends the loop; entries already added stay in the list.
                                 catModel = new CatModel(jsonObject.getInt("cat_id"), jsonObject.getString("name"));
-                                listSadhu.add(catModel);
+                                loaded.add(catModel);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -275,14 +280,16 @@ public class VedioCategiryActivity extends AppCompatActivity {
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
 
-                // Runs on the UI thread after loading so the list shows the rows added in the
+                // Runs on the UI thread after loading so the list shows the rows loaded in the
                 // background.
+                listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
         // Without a network the task never starts, so the progress bar stays hidden and the list
         // stays empty.
         if (isInternetAvailable()) {
+            categoryTask = mRegisterTask;
             mRegisterTask.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG)
@@ -298,9 +305,9 @@ public class VedioCategiryActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        // Leaving while the list is still loading ends the whole process
+        // Leaving while the list is still loading cancels the load
         if (progressBar.getVisibility()==View.VISIBLE) {
-            Process.killProcess(Process.myPid());
+            categoryTask.cancel(true);
         }
         if("1".equals(getIntent().getStringExtra("isNtfc"))) {
             Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
