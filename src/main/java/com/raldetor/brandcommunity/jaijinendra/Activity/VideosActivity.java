@@ -83,6 +83,7 @@ public class VideosActivity extends AppCompatActivity {
 
     SuperActivityToast superActivityToast;
     String device_id;
+    AsyncTask<Void, Void, Void> galleryTask;
 
     public class VideoM {
         public int id;
@@ -311,18 +312,19 @@ public class VideosActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so this screen consumes all key events, not only Back.
+        // Only Back is consumed; other keys reach the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        // If a load is still showing, Back ends the whole process.
+        // If a load is still showing, Back cancels it.
         if (progressBar.getVisibility() == View.VISIBLE) {
-            Process.killProcess(Process.myPid());
+            galleryTask.cancel(true);
         }
         // The "isNtfc" extra must be present; a null value throws here. When it is "1",
         // MenuActivity is started before this screen finishes.
@@ -376,6 +378,8 @@ public class VideosActivity extends AppCompatActivity {
     private void getGallery() {
         Log.d(TAG, "getGallery: cat_id " + cat_id);
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<VideoM> loaded = new ArrayList<VideoM>();
+
             @Override
             protected void onPreExecute() {
                 // The progress toast made here is dismissed in onPostExecute, which runs whether
@@ -391,9 +395,9 @@ public class VideosActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpclient = new DefaultHttpClient();
 
                     String url = getResources().getString(R.string.server_url) + "ws_tarunsagarji_video.php";
                     HttpPost httppost = new HttpPost(url);
@@ -420,6 +424,7 @@ public class VideosActivity extends AppCompatActivity {
                             builder.append(line);
                         }
                     }
+                    reader.close();
                     String s = builder.toString();
                     Log.i("VIDEO_Responce", " : " + s);
                     JSONTokener tokener = new JSONTokener(s);
@@ -438,7 +443,7 @@ public class VideosActivity extends AppCompatActivity {
                                         json_data1.getString("description"), json_data1.getString("utube_url"),
                                         json_data1.getString("like_cnt"), json_data1.getString("descr"),
                                         json_data1.getString("utube_flag"), json_data1.getString("image_name"));
-                                listGallery.add(item);
+                                loaded.add(item);
                             }
                         }
                     }
@@ -448,6 +453,8 @@ public class VideosActivity extends AppCompatActivity {
                     // whatever was loaded.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -457,11 +464,13 @@ public class VideosActivity extends AppCompatActivity {
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
                 superActivityToast.dismiss();
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
 
         if (isInternetAvailable()) {
+            galleryTask = task;
             task.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
