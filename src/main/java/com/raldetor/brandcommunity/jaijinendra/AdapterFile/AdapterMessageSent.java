@@ -77,7 +77,7 @@ public class AdapterMessageSent extends BaseAdapter {
 
                 // The text "null" counts as no message, and the field is cleared so a reused row
                 // shows nothing.
-                if (obj.getString("request_msg") != "" && !obj.getString("request_msg").equals("null")) {
+                if (!obj.getString("request_msg").equals("") && !obj.getString("request_msg").equals("null")) {
 
                     if (obj.getString("request_msg").length() > 40) {
                         msgtext.setText(Html.fromHtml(obj.getString("request_msg").substring(0, 40) + "...", Html.FROM_HTML_MODE_LEGACY));
@@ -100,7 +100,7 @@ public class AdapterMessageSent extends BaseAdapter {
                 }
 
 
-                if (obj.getString("request_msg") != "" && !obj.getString("request_msg").equals("null")) {
+                if (!obj.getString("request_msg").equals("") && !obj.getString("request_msg").equals("null")) {
 
                     if (obj.getString("request_msg").length() > 40) {
                         msgtext.setText(Html.fromHtml(obj.getString("request_msg").substring(0, 40) + "..."));
