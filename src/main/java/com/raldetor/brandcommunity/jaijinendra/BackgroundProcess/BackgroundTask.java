@@ -440,8 +440,8 @@ public class BackgroundTask {
             @Override
             protected String doInBackground(String... data) {
                 String string = "", url = data[0], path = data[1], method = data[2], result = "";
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = null;
                     HttpGet httpget = null;
                     if (method.equals("POST")) {
@@ -542,6 +542,7 @@ public class BackgroundTask {
                             result += string;
                         }
                     }
+                    in.close();
                 } catch (Exception e) {
                     // On any failure inside the try, result keeps what was read so far, usually
                     // "". A method other than POST or GET leaves both requests null and ends here
@@ -549,6 +550,8 @@ public class BackgroundTask {
                     // leaves the views as they were.
                     String err = e.getMessage();
                     Log.e("Exception Error", err);
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return result;
             }
