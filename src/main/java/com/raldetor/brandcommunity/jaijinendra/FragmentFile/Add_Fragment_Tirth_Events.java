@@ -130,8 +130,8 @@ public class Add_Fragment_Tirth_Events extends Fragment {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_temple_add.php");
                     List<NameValuePair> value = new ArrayList<>();
                     value.add(new BasicNameValuePair("device_id", device_id));
@@ -152,16 +152,20 @@ public class Add_Fragment_Tirth_Events extends Fragment {
                         if (!line.trim().equals(""))
                             result += line;
                     }
+                    buffreader.close();
                     System.out.println("jjj" + result);
                     JSONTokener json = new JSONTokener(result);
                     JSONObject jObj = new JSONObject(json);
                     Log.i("Add Tirth", "Response final: " + jObj.toString());
-                    // If the request or the parse throws, message keeps its previous value, which
-                    // is empty before the first success. That value is what the toast shows.
+                    // If the request or the parse throws, the catch sets a failure message, which
+                    // is what the toast shows.
                     message = jObj.getString("message");
                     status = jObj.getString("status").equals("1") ? 1 : 0;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save event, please try again";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
