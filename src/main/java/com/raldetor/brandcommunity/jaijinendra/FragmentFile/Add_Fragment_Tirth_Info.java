@@ -255,12 +255,12 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                     Toast.makeText(getActivity(), "Please enter Temple Address", Toast.LENGTH_LONG).show();
                 }
 
-                else if(country.equals("Select Country")){
+                else if(country == null || country.equals("Select Country")){
                     Toast.makeText(getActivity(),"Please select Country", Toast.LENGTH_LONG).show();
 
                 }
                 else if(country.equals("India")){
-                    if(statek.equals("Select State")){
+                    if(statek == null || statek.equals("Select State")){
                         Toast.makeText(getActivity(),"Please select State", Toast.LENGTH_LONG).show();
 
                     }
@@ -579,9 +579,9 @@ public class Add_Fragment_Tirth_Info  extends Fragment
             @Override
             protected Void doInBackground(Void... response) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
 
-                    HttpClient client = new DefaultHttpClient();
 
                     String deviceDatabase = getResources().getString(R.string.server_url);
 
@@ -615,6 +615,7 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                         }
 
                     }
+                    reader.close();
 
                     Log.i("Json", "Response : " + jsonResponse);
 
@@ -659,6 +660,8 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
 
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -747,10 +750,10 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                     msg = allFileUpload.uploadVideo(picturePath, "templeimages", getResources().getString(R.string.server_url));
                     System.out.println("SELECT_IMAGE Path : "+msg);
 
-                    if(msg == "Could not upload") {
+                    if("Could not upload".equals(msg)) {
 
 
-                        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
 
                         return false;
 
@@ -813,6 +816,8 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                                 jsonResponse += line;
                             }
                         }
+                        reader.close();
+                        client.getConnectionManager().shutdown();
 
                         System.out.println("jjj" + jsonResponse);
 
@@ -834,6 +839,7 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save tirth, please try again";
                 }
                 return null;
 
@@ -899,9 +905,9 @@ public class Add_Fragment_Tirth_Info  extends Fragment
             @Override
             protected Void doInBackground(Void... response) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
 
-                    HttpClient client = new DefaultHttpClient();
 
                     String deviceDatabase = getResources().getString(R.string.server_url);
 
@@ -933,6 +939,7 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                         }
 
                     }
+                    reader.close();
 
                     Log.i("Json", "Response : " + jsonResponse);
 
@@ -975,6 +982,8 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
 
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
