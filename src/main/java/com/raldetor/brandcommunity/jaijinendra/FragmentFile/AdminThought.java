@@ -116,11 +116,11 @@ public class AdminThought extends Fragment {
             @Override
             protected String doInBackground(String... voids) {
                 String response = "";
+                // DefaultHttpClient is deprecated, yet still available in
+                // Android
+                org.apache.http.client.HttpClient httpClient = new DefaultHttpClient();
                 try {
                     // Set up the post data, which is a simple UrlEncodedForm
-                    // DefaultHttpClient is deprecated, yet still available in
-                    // Android
-                    org.apache.http.client.HttpClient httpClient = new DefaultHttpClient();
                     String registerUrl = getResources().getString(R.string.server_url) + "ws_thought_list.php";
                     HttpPost httpPost = new HttpPost(registerUrl);
                     // No form fields are sent; the request body is an empty form.
@@ -137,6 +137,7 @@ public class AdminThought extends Fragment {
                         if (!line.trim().equals(""))
                             response += line;
                     }
+                    buffreader.close();
 
                 } catch (Exception e) {
                     // Whatever was read before the failure is still returned, possibly an empty
@@ -144,6 +145,8 @@ public class AdminThought extends Fragment {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return response;
