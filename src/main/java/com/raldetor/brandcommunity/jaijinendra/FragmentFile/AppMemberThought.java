@@ -124,9 +124,9 @@ public class AppMemberThought extends Fragment {
 
                 String serverURL = "";
                 String devicestatus = "";
+                HttpClient client = new DefaultHttpClient();
                 try {
 
-                    HttpClient client = new DefaultHttpClient();
                     serverURL = getResources().getString(R.string.server_url) + "ws_member_thought_list.php";
                     HttpPost httpPost = new HttpPost(serverURL);
 
@@ -144,6 +144,7 @@ public class AppMemberThought extends Fragment {
                         }
 
                     }
+                    br.close();
 
                     devicestatus = sFinalString;
 
@@ -151,6 +152,8 @@ public class AppMemberThought extends Fragment {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return devicestatus;
             }
