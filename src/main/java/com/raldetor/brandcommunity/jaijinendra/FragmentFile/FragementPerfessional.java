@@ -256,7 +256,7 @@ public class FragementPerfessional extends Fragment {
                     webAddress = ETWebAddress.getText().toString().trim();
                     keySkills = ETKeySkills.getText().toString().trim();
                     experience = SPExperience.getSelectedItem().toString().trim();
-                    Industry = SPindustry.getSelectedItem().toString().trim();
+                    Industry = SPindustry.getSelectedItem() == null ? "" : SPindustry.getSelectedItem().toString().trim();
                     filestr = file.getText().toString().trim();
 
                     if (!webAddress.matches("")) {
@@ -339,9 +339,9 @@ public class FragementPerfessional extends Fragment {
                     AllFileUpload m = new AllFileUpload();
                     msg = m.uploadVideo(filePath,"usrDocs", getResources().getString(R.string.server_url_uploads));
                     System.out.println("Path : "+msg);
-                    if(msg=="Could not upload")
+                    if("Could not upload".equals(msg))
                     {
-                        Toast.makeText(getContext(),msg,Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     }
 
@@ -349,6 +349,7 @@ public class FragementPerfessional extends Fragment {
                     List<NameValuePair> list = new ArrayList<>();
                     String url = getResources().getString(R.string.server_url) + "ws_professional_update.php";
                     HttpClient client = new DefaultHttpClient();
+                    try {
                     HttpPost post = new HttpPost(url);
 
                     list.add(new BasicNameValuePair("device_id", device_id));
@@ -384,6 +385,7 @@ public class FragementPerfessional extends Fragment {
                             sResponse += sLine;
                         }
                     }
+                    reader.close();
                     System.out.println("jjj" + sResponse);
 
                     JSONTokener jtke = new JSONTokener(sResponse);
@@ -398,8 +400,12 @@ public class FragementPerfessional extends Fragment {
                     } else if (json.getString("status").equals("0")) {
                         status = 0;
                     }
+                    } finally {
+                        client.getConnectionManager().shutdown();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save professional details, please try again";
                 }
                 return null;
             }
@@ -456,9 +462,9 @@ public class FragementPerfessional extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
 
-                    HttpClient client = new DefaultHttpClient();
                     String urlString = getResources().getString(R.string.server_url) + "ws_professional_detail.php";
                     HttpPost post = new HttpPost(urlString);
                     Log.i("Profession", "Response: "+ post.toString());
@@ -481,6 +487,7 @@ public class FragementPerfessional extends Fragment {
                             sResponse += sLine;
                         }
                     }
+                    reader.close();
 
                     Log.i("Json Profession", "Response : " + sResponse);
                     JSONObject json = new JSONObject(sResponse);
@@ -510,6 +517,8 @@ public class FragementPerfessional extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -527,6 +536,10 @@ public class FragementPerfessional extends Fragment {
                 BTcurrent.setClickable(true);
                 BTclear.setClickable(true);
                 BTchoose.setClickable(true);
+                // A failed load, or no saved details, leaves these null.
+                if (professionText == null || cvUrlText == null) {
+                    return;
+                }
                 position1 = spinnerArrayAdapter1.getPosition(professionText);
                 position2 = spinnerArrayAdapter2.getPosition(industryText);
                 position3 = spinnerArrayAdapter3.getPosition(experienceText);
@@ -538,54 +551,54 @@ public class FragementPerfessional extends Fragment {
 
                 if (Build.VERSION.SDK_INT >= 24) {
 
-                    if (qualificationText == "" || qualificationText == null) {
+                    if ("".equals(qualificationText) || qualificationText == null) {
                         qualificationText = "";
                     }
                     ETqualification.setText(Html.fromHtml(qualificationText, Html.FROM_HTML_MODE_LEGACY));
 
-                    if (companyNameText == "" || companyNameText == null) {
+                    if ("".equals(companyNameText) || companyNameText == null) {
                         companyNameText = "";
                     }
                     ETCompanyName.setText(Html.fromHtml(companyNameText, Html.FROM_HTML_MODE_LEGACY));
 
-                    if (companyAddressText == "" || companyAddressText == null) {
+                    if ("".equals(companyAddressText) || companyAddressText == null) {
                         companyAddressText = "";
                     }
                     ETCompanyAddress.setText(Html.fromHtml(companyAddressText, Html.FROM_HTML_MODE_LEGACY));
 
-                    if (webAddressText == "" || webAddressText == null) {
+                    if ("".equals(webAddressText) || webAddressText == null) {
                         webAddressText = "";
                     }
                     ETWebAddress.setText(Html.fromHtml(webAddressText, Html.FROM_HTML_MODE_LEGACY));
 
-                    if (workSummaryText == "" || workSummaryText == null) {
+                    if ("".equals(workSummaryText) || workSummaryText == null) {
                         workSummaryText = "";
                     }
                     ETKeySkills.setText(Html.fromHtml(workSummaryText, Html.FROM_HTML_MODE_LEGACY));
 
                 } else {
 
-                    if (qualificationText == "" || qualificationText == null) {
+                    if ("".equals(qualificationText) || qualificationText == null) {
                         qualificationText = "";
                     }
                     ETqualification.setText(Html.fromHtml(qualificationText));
 
-                    if (companyNameText == "" || companyNameText == null) {
+                    if ("".equals(companyNameText) || companyNameText == null) {
                         companyNameText = "";
                     }
                     ETCompanyName.setText(Html.fromHtml(companyNameText));
 
-                    if (companyAddressText == "" || companyAddressText == null) {
+                    if ("".equals(companyAddressText) || companyAddressText == null) {
                         companyAddressText = "";
                     }
                     ETCompanyAddress.setText(Html.fromHtml(companyAddressText));
 
-                    if (webAddressText == "" || webAddressText == null) {
+                    if ("".equals(webAddressText) || webAddressText == null) {
                         webAddressText = "";
                     }
                     ETWebAddress.setText(Html.fromHtml(webAddressText));
 
-                    if (workSummaryText == "" || workSummaryText == null) {
+                    if ("".equals(workSummaryText) || workSummaryText == null) {
                         workSummaryText = "";
                     }
                     ETKeySkills.setText(Html.fromHtml(workSummaryText));
@@ -661,9 +674,9 @@ public class FragementPerfessional extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
 
-                    HttpClient client = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_categoires_spinner_list.php";
                     HttpPost post = new HttpPost(url);
                     List<NameValuePair> list = new ArrayList<>();
@@ -681,6 +694,7 @@ public class FragementPerfessional extends Fragment {
                             sResponse += sLine;
                         }
                     }
+                    reader.close();
 
                     Log.i("Json", "Response : " + sResponse);
                     JSONTokener jtke = new JSONTokener(sResponse);
@@ -707,6 +721,8 @@ public class FragementPerfessional extends Fragment {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
