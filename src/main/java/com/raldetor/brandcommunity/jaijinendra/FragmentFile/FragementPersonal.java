@@ -299,15 +299,16 @@ public class FragementPersonal extends Fragment {
                     msg = mFileUpload.uploadVideo(picturePath, "profile", URL_UPLOAD_FULL_PATH);
 
                     System.out.println("SELECT_Image Path : " + msg);
-                    if (msg == "Could not upload") {
+                    if ("Could not upload".equals(msg)) {
 
-                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
 
                     }
 
 
                     HttpClient httpClient = new DefaultHttpClient();
+                    try {
                     String postReceiverUrl = getResources().getString(R.string.server_url) + "ws_profile_update_2_1.php";
                     HttpPost httpPost = new HttpPost(postReceiverUrl);
 
@@ -347,6 +348,7 @@ public class FragementPersonal extends Fragment {
                         if (!body.trim().equals(""))
                             content += body;
                     }
+                    rd.close();
                     System.out.println("jjj" + content);
                     Log.e("UPDATE_ONE_RECV", " = : " + content);
                     JSONTokener tokener = new JSONTokener(content);
@@ -358,8 +360,12 @@ public class FragementPersonal extends Fragment {
                     if (status == 1) {
                         status = 1;
                     }
+                    } finally {
+                        httpClient.getConnectionManager().shutdown();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not update profile, please try again";
                 }
                 return null;
             }
@@ -407,8 +413,8 @@ public class FragementPersonal extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String postReceiverUrl = getResources().getString(R.string.server_url) + "ws_profile_detail.php";
 
                     HttpPost httpPost = new HttpPost(postReceiverUrl);
@@ -425,6 +431,7 @@ public class FragementPersonal extends Fragment {
                             content += body;
                         }
                     }
+                    rd.close();
                     JSONTokener tokener = new JSONTokener(content);
                     JSONObject finalResult = new JSONObject(tokener);
                     if (finalResult.has("ProfileDetail")) {
@@ -452,6 +459,8 @@ public class FragementPersonal extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -469,93 +478,93 @@ public class FragementPersonal extends Fragment {
                     SPblood.setSelection(position2);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        if (profileName == "" || profileName == null) {
+                        if ("".equals(profileName) || profileName == null) {
                             profileName = "";
                         }
                         ETname.setText(Html.fromHtml(profileName, Html.FROM_HTML_MODE_LEGACY));
 
-                        if (profileAddress == "" || profileAddress == null) {
+                        if ("".equals(profileAddress) || profileAddress == null) {
                             profileAddress = "";
                         }
                         ETaddress.setText(Html.fromHtml(profileAddress, Html.FROM_HTML_MODE_LEGACY));
 
-                        if (profileContact == "" || profileContact == null) {
+                        if ("".equals(profileContact) || profileContact == null) {
                             profileContact = "";
                         }
                         ETphone.setText(Html.fromHtml(profileContact, Html.FROM_HTML_MODE_LEGACY));
 
-                        if (profileAlternatePhone == "" || profileAlternatePhone == null) {
+                        if ("".equals(profileAlternatePhone) || profileAlternatePhone == null) {
                             profileAlternatePhone = "";
                         }
                         ETphone2.setText(Html.fromHtml(profileAlternatePhone, Html.FROM_HTML_MODE_LEGACY));
 
-                        if (profileEmail == "" || profileEmail == null) {
+                        if ("".equals(profileEmail) || profileEmail == null) {
                             profileEmail = "";
                         }
                         ETemail.setText(Html.fromHtml(profileEmail, Html.FROM_HTML_MODE_LEGACY));
 
-                        if (profileCity == "" || profileCity == null) {
+                        if ("".equals(profileCity) || profileCity == null) {
                             profileCity = "";
                         }
                         ETcity.setText(Html.fromHtml(profileCity, Html.FROM_HTML_MODE_LEGACY));
 
-                        if (profileState == "" || profileState == null) {
+                        if ("".equals(profileState) || profileState == null) {
                             profileState = "";
                         }
                         ETstate.setText(Html.fromHtml(profileState, Html.FROM_HTML_MODE_LEGACY));
 
-                        if (profileBirthday == "" || profileBirthday == null) {
+                        if ("".equals(profileBirthday) || profileBirthday == null) {
                             profileBirthday = "";
                         }
                         ETbirth.setText(Html.fromHtml(profileBirthday, Html.FROM_HTML_MODE_LEGACY));
 
-                        if (profileState == "" || profileState == null) {
+                        if ("".equals(profileState) || profileState == null) {
                             profileState = "";
                         }
                         ETanniversary.setText(Html.fromHtml(profileAnniversary, Html.FROM_HTML_MODE_LEGACY));
                     } else {
-                        if (profileName == "" || profileName == null) {
+                        if ("".equals(profileName) || profileName == null) {
                             profileName = "";
                         }
                         ETname.setText(Html.fromHtml(profileName));
 
-                        if (profileAddress == "" || profileAddress == null) {
+                        if ("".equals(profileAddress) || profileAddress == null) {
                             profileAddress = "";
                         }
                         ETaddress.setText(Html.fromHtml(profileAddress));
 
-                        if (profileContact == "" || profileContact == null) {
+                        if ("".equals(profileContact) || profileContact == null) {
                             profileContact = "";
                         }
                         ETphone.setText(Html.fromHtml(profileContact));
 
-                        if (profileAlternatePhone == "" || profileAlternatePhone == null) {
+                        if ("".equals(profileAlternatePhone) || profileAlternatePhone == null) {
                             profileAlternatePhone = "";
                         }
                         ETphone2.setText(Html.fromHtml(profileAlternatePhone));
 
-                        if (profileEmail == "" || profileEmail == null) {
+                        if ("".equals(profileEmail) || profileEmail == null) {
                             profileEmail = "";
                         }
                         ETemail.setText(Html.fromHtml(profileEmail));
 
-                        if (profileCity == "" || profileCity == null) {
+                        if ("".equals(profileCity) || profileCity == null) {
                             profileCity = "";
                         }
                         ETcity.setText(Html.fromHtml(profileCity));
 
-                        if (profileState == "" || profileState == null) {
+                        if ("".equals(profileState) || profileState == null) {
                             profileState = "";
                         }
                         ETstate.setText(Html.fromHtml(profileState));
 
 
-                        if (profileBirthday == "" || profileBirthday == null) {
+                        if ("".equals(profileBirthday) || profileBirthday == null) {
                             profileBirthday = "";
                         }
                         ETbirth.setText(Html.fromHtml(profileBirthday));
 
-                        if (profileState == "" || profileState == null) {
+                        if ("".equals(profileState) || profileState == null) {
                             profileState = "";
                         }
                         ETanniversary.setText(Html.fromHtml(profileAnniversary));
