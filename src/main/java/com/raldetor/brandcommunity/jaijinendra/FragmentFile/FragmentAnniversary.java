@@ -135,12 +135,12 @@ public class FragmentAnniversary extends Fragment {
     }
 
     /**
-     * Here the reply is parsed and rows are added to listBirth inside doInBackground.
-     * onPostExecute only restores the controls and refreshes the adapter.
+     * Here the reply is parsed into a local list inside doInBackground. onPostExecute adds those
+     * rows to listBirth, restores the controls and refreshes the adapter.
      */
     private void getBirth() {
         AsyncTask<Void, Void, Void> async = new AsyncTask<Void, Void, Void>() {
-
+            ArrayList<AnniversaryModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -157,9 +157,9 @@ public class FragmentAnniversary extends Fragment {
 
                 String serverURL = "";
                 String devicestatus = "";
+                HttpClient client = new DefaultHttpClient();
                 try {
 
-                    HttpClient client = new DefaultHttpClient();
                     serverURL = getResources().getString(R.string.server_url) + "ws_anniversary_list.php";
                     HttpPost httpPost = new HttpPost(serverURL);
 
@@ -186,6 +186,7 @@ public class FragmentAnniversary extends Fragment {
                         }
 
                     }
+                    br.close();
                     devicestatus = sFinalString;
                     JSONTokener jsonTokener = new JSONTokener(devicestatus);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -208,7 +209,7 @@ public class FragmentAnniversary extends Fragment {
 
                                 AnniversaryModel model = new AnniversaryModel(usrId, usrName, usrMob, usrEmail, usrCity);
 
-                                listBirth.add(model);
+                                loaded.add(model);
                             }
                         }
                     }
@@ -219,6 +220,8 @@ public class FragmentAnniversary extends Fragment {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -228,6 +231,7 @@ public class FragmentAnniversary extends Fragment {
                 birthDateActivity.BTback.setEnabled(true);
                 birthDateActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listBirth.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
