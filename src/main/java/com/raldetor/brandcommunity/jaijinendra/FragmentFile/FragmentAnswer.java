@@ -76,7 +76,7 @@ public class FragmentAnswer extends Fragment {
         x_tc = (getActivity().getIntent().getStringExtra("x_tc"));
         x_quiznm = (getActivity().getIntent().getStringExtra("x_quiznm"));
         // initWidgets must run before getQuiz. The task shows progressBar in onPreExecute and
-        // fills listQuestion in the background, and both are created there.
+        // fills listQuestion in onPostExecute, and both are created there.
         initWidgets();
         getQuiz();
 
@@ -109,6 +109,7 @@ public class FragmentAnswer extends Fragment {
      */
     private void getQuiz() {
         final AsyncTask<Void, Void, Void> mExerciseTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<QuesModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -119,9 +120,9 @@ public class FragmentAnswer extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
 
+                @SuppressWarnings("deprecation")
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    @SuppressWarnings("deprecation")
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     String url = getResources().getString(R.string.server_url) + "ws_quize_que_ans_archive.php";
                     HttpPost httpPost = new HttpPost(url);
@@ -145,13 +146,13 @@ public class FragmentAnswer extends Fragment {
                             continue;
                         strJsonArr += inputLine;
                     }
+                    in.close();
                     Log.i("FragmentAnswere", "= : " + strJsonArr);
                     JSONTokener tokener = new JSONTokener(strJsonArr);
                     JSONObject job = new JSONObject(tokener);
 
-                    // The list is cleared before refilling so that a repeated call does not show
-                    // each question twice.
-                    listQuestion.clear();
+                    // Rows go to a local list; onPostExecute clears listQuestion before adding them
+                    // so that a repeated call does not show each question twice.
                     if (job.has("qaList")) {
                         JSONArray jsonArr = job.getJSONArray("qaList");
 
@@ -171,7 +172,7 @@ public class FragmentAnswer extends Fragment {
                                         jobn.getJSONArray("XQUE_OPT")
 
                                 );
-                                listQuestion.add(item);
+                                loaded.add(item);
 
                             }
                         }
@@ -183,6 +184,8 @@ public class FragmentAnswer extends Fragment {
                     // onPostExecute still runs.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -190,6 +193,8 @@ public class FragmentAnswer extends Fragment {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listQuestion.clear();
+                listQuestion.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
