@@ -117,6 +117,7 @@ public class FragmentAppliedJob extends Fragment {
      */
     private void getApplied() {
         final AsyncTask<Void, Void, Void> mExerciseTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<AppliedModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -130,9 +131,9 @@ public class FragmentAppliedJob extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
 
+                @SuppressWarnings("deprecation")
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    @SuppressWarnings("deprecation")
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     String url = getResources().getString(R.string.server_url) + "ws_applied_job_list.php";
                     HttpPost httpPost = new HttpPost(url);
@@ -154,6 +155,7 @@ public class FragmentAppliedJob extends Fragment {
                             continue;
                         strJsonArr += inputLine;
                     }
+                    in.close();
 
                     JSONTokener tokener = new JSONTokener(strJsonArr);
                     JSONObject job = new JSONObject(tokener);
@@ -176,10 +178,10 @@ public class FragmentAppliedJob extends Fragment {
                                         jobn.getString("job_no_position")
 
                                 );
-                                listApplied.add(item);
+                                loaded.add(item);
 
                             }
-                            Log.i("AppliedActivity", "newsList: " + listApplied);
+                            Log.i("AppliedActivity", "newsList: " + loaded);
                         }
                     }
 
@@ -188,6 +190,8 @@ public class FragmentAppliedJob extends Fragment {
                     // still shown, and the back button is re-enabled in onPostExecute.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -197,6 +201,7 @@ public class FragmentAppliedJob extends Fragment {
                 JobApplyActivity.BTback.setEnabled(true);
                 JobApplyActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listApplied.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
