@@ -243,6 +243,7 @@ public class FragmentBirthday extends Fragment {
 
     private void getBirth() {
         AsyncTask<Void, Void, Void> mTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<BirthModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -255,8 +256,8 @@ public class FragmentBirthday extends Fragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     /* SEND POST REQUEST TO WEB SERVICE */
 
@@ -289,6 +290,7 @@ public class FragmentBirthday extends Fragment {
                             strResponse = strResponse + strLineRead;
                         }
                     }
+                    bufferedReader.close();
 
                     JSONTokener jsonTokener = new JSONTokener(strResponse);
                     JSONObject mObject = new JSONObject(jsonTokener);
@@ -305,7 +307,7 @@ public class FragmentBirthday extends Fragment {
                                 // already added.
                                 BirthModel mBirth = new BirthModel(jObj.getInt("usrId"), jObj.getString("usrName"), jObj.getString("usrContact"),
                                         jObj.getString("usrEmail"), jObj.getString("usrCity"));
-                                listBirth.add(mBirth);
+                                loaded.add(mBirth);
                             }
                         }
                     }
@@ -313,6 +315,8 @@ public class FragmentBirthday extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -322,6 +326,7 @@ public class FragmentBirthday extends Fragment {
                 CelebrationActivity.BTback.setEnabled(true);
                 CelebrationActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listBirth.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
