@@ -111,7 +111,7 @@ public class FragmentCandidateSearchJobs extends Fragment {
                 @Override
                 public void onClick(View v) {
 
-                    Industry = SPindustry.getSelectedItem().toString();
+                    Industry = SPindustry.getSelectedItem() == null ? "" : SPindustry.getSelectedItem().toString();
                     search = ETsearch.getText().toString();
 
                     // Old results are cleared before each search so rows never pile up across
@@ -151,6 +151,7 @@ public class FragmentCandidateSearchJobs extends Fragment {
     public void searchJob() {
 
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<JobSearchModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -167,9 +168,9 @@ public class FragmentCandidateSearchJobs extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url);
                     String serverUrl = url + "ws_search_seeker_list.php";
                     httpPost = new HttpPost(serverUrl);
@@ -199,6 +200,7 @@ public class FragmentCandidateSearchJobs extends Fragment {
                             stringResponse += line;
                         }
                     }
+                    bufferedReader.close();
 
                     JSONTokener jsonTokener = new JSONTokener(stringResponse);
                     JSONObject jsonObjectRead = new JSONObject(jsonTokener);
@@ -220,14 +222,16 @@ public class FragmentCandidateSearchJobs extends Fragment {
                                         objectRead.getString("usrName"),
                                         objectRead.getString("usrQulification"),
                                         objectRead.getString("usrCity"));
-                                listjob.add(jobModel);
+                                loaded.add(jobModel);
                             }
-                            Log.i("Search4", "List: " + listjob.toString());
+                            Log.i("Search4", "List: " + loaded.toString());
                         }
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Log.i("Exception", "Http Response : " + exception.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -243,6 +247,7 @@ public class FragmentCandidateSearchJobs extends Fragment {
                 BTsearch.setClickable(true);
                 // New rows appear only here, after the whole response has been read, and also
                 // after a failure, which leaves the list empty.
+                listjob.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -371,9 +376,9 @@ public class FragmentCandidateSearchJobs extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url);
                     String serverUrl = url + "ws_industry_spinner_list.php";
                     HttpPost httpPost = new HttpPost(serverUrl);
@@ -390,6 +395,7 @@ public class FragmentCandidateSearchJobs extends Fragment {
                             stringResponse += line;
                         }
                     }
+                    bufferedReader.close();
                     Log.i("Json", "Response : " + stringResponse);
                     JSONTokener jsonTokener = new JSONTokener(stringResponse);
                     JSONObject jsonObjectRead = new JSONObject(jsonTokener);
@@ -422,6 +428,8 @@ public class FragmentCandidateSearchJobs extends Fragment {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                     Log.i("Exception", "Http Response : " + exception.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
