@@ -128,6 +128,7 @@ public class FragmentIndiaStateList extends Fragment {
      */
     private void getAllState() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<StateModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
 
@@ -139,8 +140,8 @@ public class FragmentIndiaStateList extends Fragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_state_detail.php";
 
                     HttpGet httpGet = new HttpGet(url);
@@ -164,6 +165,7 @@ public class FragmentIndiaStateList extends Fragment {
                             strResponse += line;
                         }
                     }
+                    br.close();
                     Log.i("jsonIndia", "=: " + strResponse);
                     JSONTokener tokener = new JSONTokener(strResponse);
                     JSONObject jsonObject = new JSONObject(tokener);
@@ -181,9 +183,9 @@ public class FragmentIndiaStateList extends Fragment {
                                         categoryObject.getString("count"),
                                         categoryObject.getString("state_image")
                                 );
-                                // The adapter is not notified here. The grid only picks up the new
-                                // items in onPostExecute.
-                                listState.add(stateModel);
+                                // Collected here; onPostExecute adds them to listState and
+                                // notifies the grid.
+                                loaded.add(stateModel);
 
 
                             }
@@ -196,6 +198,8 @@ public class FragmentIndiaStateList extends Fragment {
                     // shows whatever was parsed.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -205,6 +209,7 @@ public class FragmentIndiaStateList extends Fragment {
               tirthTab.BTback.setEnabled(true);
                tirthTab.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listState.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
 
