@@ -146,6 +146,7 @@ public class FragmentMyJobOpening extends Fragment {
      */
     private void getScheams() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<JobModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
 
@@ -159,8 +160,8 @@ public class FragmentMyJobOpening extends Fragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_job_opening_list.php";
 
                     HttpPost httpPost = new HttpPost(url);
@@ -188,6 +189,7 @@ public class FragmentMyJobOpening extends Fragment {
                             strResponse += line;
                         }
                     }
+                    br.close();
 
                     JSONTokener tokener = new JSONTokener(strResponse);
                     JSONObject jsonObject = new JSONObject(tokener);
@@ -209,9 +211,9 @@ public class FragmentMyJobOpening extends Fragment {
                                         categoryObject.getString("approved")
 
                                 );
-                                // The list changes here on the background thread. The adapter
-                                // learns of it only in onPostExecute.
-                                listJob.add(jobModel);
+                                // Collected here; onPostExecute adds them to listJob and
+                                // notifies the adapter.
+                                loaded.add(jobModel);
 
                             }
                             Log.i("Activity", "List: " + listJob);
@@ -223,6 +225,8 @@ public class FragmentMyJobOpening extends Fragment {
                     // refreshes the list.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -232,6 +236,7 @@ public class FragmentMyJobOpening extends Fragment {
                 jobOpeningActivity.BTback.setEnabled(true);
                 jobOpeningActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listJob.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
 
@@ -365,8 +370,9 @@ public class FragmentMyJobOpening extends Fragment {
             @Override
             protected Void doInBackground(Void... voids) {
 
+                status = 0;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_delete_job.php";
 
                     HttpPost httpPost = new HttpPost(url);
@@ -391,12 +397,12 @@ public class FragmentMyJobOpening extends Fragment {
                             strResponse += line;
                         }
                     }
+                    br.close();
                     JSONTokener tokener = new JSONTokener(strResponse);
                     JSONObject jsonObject = new JSONObject(tokener);
 
-                    // status and message are fragment fields. If the request or parsing fails
-                    // before these lines, they keep the values from the previous delete (initially
-                    // 0 and null).
+                    // status and message are fragment fields. status is reset to 0 before the
+                    // request; if the request or parsing fails, the catch sets a failure message.
                     status = jsonObject.getInt("status");
                     message = jsonObject.getString("message");
 
@@ -406,6 +412,9 @@ public class FragmentMyJobOpening extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete job, please try again";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -415,7 +424,7 @@ public class FragmentMyJobOpening extends Fragment {
                 jobOpeningActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
                 System.out.println("SECOND: " + status);
-                // The server's message is shown for any outcome in which the response parsed.
+                // The server's message is shown, or the failure text when the request failed.
                 Toast.makeText(getContext(), message,Toast.LENGTH_SHORT).show();
                 // Only status 1 removes the row. Any other value leaves the list unchanged.
                 if (status == 1){
