@@ -240,11 +240,12 @@ public class FragmentMyShanka extends Fragment {
     }
 
     /**
-     * Posts device_id to the list endpoint and appends every returned entry to listQuestion, then
-     * refreshes the list.
+     * Posts device_id to the list endpoint, then appends every returned entry to listQuestion on
+     * the UI thread and refreshes the list.
      */
     private void getQuestion() {
         AsyncTask<Void, Void, Void> httpRequest = new AsyncTask<Void, Void, Void>() {
+            ArrayList<QuesModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -259,8 +260,8 @@ public class FragmentMyShanka extends Fragment {
             @Override
             protected Void doInBackground(Void... voids) {
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String BASE_URL = getResources().getString(R.string.server_url) + "ws_sankasamadhan_list.php";
 
                     HttpPost httppost = new HttpPost(BASE_URL);
@@ -288,6 +289,7 @@ public class FragmentMyShanka extends Fragment {
                             json += line;
 
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonObject = new JSONObject(tokener);
@@ -309,15 +311,17 @@ public class FragmentMyShanka extends Fragment {
                                 answer = jsonShankaSamadhan.getString("answer");
 
                                 Log.i("QuestionListActivity", "List: " + answer);
-                                listQuestion.add(item);
+                                loaded.add(item);
                             }
-                            Log.i("QuestionListActivity", "List: " + listQuestion.toString());
+                            Log.i("QuestionListActivity", "List: " + loaded.toString());
 
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -329,8 +333,9 @@ public class FragmentMyShanka extends Fragment {
                 sankaSamadhanActivity.BTback.setEnabled(true);
                 sankaSamadhanActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
-                // The adapter hears of rows added in doInBackground only here, on the UI thread,
-                // after the whole response is parsed.
+                // Rows parsed in doInBackground are added here, on the UI thread, after the whole
+                // response is parsed.
+                listQuestion.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -409,8 +414,9 @@ public class FragmentMyShanka extends Fragment {
             @Override
             protected Void doInBackground(Void... voids) {
 
+                status = 0;
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String login_url = getResources().getString(R.string.server_url) + "ws_delete_sankasamadhan.php";
                     HttpPost httppost = new HttpPost(login_url);
 
@@ -432,12 +438,13 @@ public class FragmentMyShanka extends Fragment {
                             json += line;
                         }
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonObject = new JSONObject(tokener);
 
-                    // status and message are fields, so if the request throws before these lines,
-                    // onPostExecute works with the values from the previous delete.
+                    // status and message are fields. status is reset to 0 before the request, and
+                    // the catch sets a failure message if the request throws.
                     status = jsonObject.getInt("status");
                     message = jsonObject.getString("message");
 
@@ -449,6 +456,9 @@ public class FragmentMyShanka extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete question, please try again";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
