@@ -160,6 +160,7 @@ public class FragmentOne extends Fragment {
 
     private void getQuiz() {
         AsyncTask<Void, Void, Void> fetch = new AsyncTask<Void, Void, Void>() {
+            ArrayList<QuesModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -168,8 +169,8 @@ public class FragmentOne extends Fragment {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String url = "";
                     // The winner flag picks both the endpoint and the parameters. Only the winners
                     // request also sends P_QEDATE.
@@ -196,6 +197,7 @@ public class FragmentOne extends Fragment {
                             result += line;
                         }
                     }
+                    rd.close();
                     Log.i("FragmentQuizPage", "= : " + result);
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -208,7 +210,7 @@ public class FragmentOne extends Fragment {
                                     // Srno is the 1-based position in the response, not an id from
                                     // the server.
                                     QuesModel model = new QuesModel((i + 1) + "", object.getString("qopt_cnt"), object.getString("q_id"), object.getString("q_name"), object.getJSONArray("XQUE_OPT"));
-                                    listQuestion.add(model);
+                                    loaded.add(model);
                                 }
                             }
                         }
@@ -228,7 +230,7 @@ public class FragmentOne extends Fragment {
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     QuesModel model = new QuesModel((i + 1) + "", object.getString("x_winers"), object.getString("x_wcity"));
-                                    listQuestion.add(model);
+                                    loaded.add(model);
                                 }
                             }
                         }
@@ -236,6 +238,8 @@ public class FragmentOne extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -276,8 +280,9 @@ public class FragmentOne extends Fragment {
                     }
                     TVx_wthreecity.setText(x_wthreecity);
                 }
-                // listQuestion is filled on the background thread. The adapter is only told about
-                // it here, on the UI thread, after the fetch ends.
+                // Rows parsed on the background thread are added to listQuestion here, on the UI
+                // thread, after the fetch ends.
+                listQuestion.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -346,8 +351,8 @@ public class FragmentOne extends Fragment {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_quize_poll.php";
                     HttpPost post = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -377,6 +382,7 @@ public class FragmentOne extends Fragment {
                             result += line;
                         }
                     }
+                    rd.close();
                     Log.i("Json", "= : " + result);
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject object = new JSONObject(tokener);
@@ -391,6 +397,8 @@ public class FragmentOne extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
