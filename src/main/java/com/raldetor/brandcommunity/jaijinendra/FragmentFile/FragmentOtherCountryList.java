@@ -130,6 +130,7 @@ public class FragmentOtherCountryList extends Fragment {
      */
     private void getALLStates() {
         AsyncTask<Void, Void, Void> mybackgroundTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<CountryModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -140,8 +141,8 @@ public class FragmentOtherCountryList extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = "";
 
                     url = getResources().getString(R.string.server_url) + "ws_country_detail.php";
@@ -160,6 +161,7 @@ public class FragmentOtherCountryList extends Fragment {
                             json = json + line;
                         }
                     }
+                    in.close();
 
                     Log.i("json", "json: " + json);
                     JSONTokener tokener = new JSONTokener(json);
@@ -177,7 +179,7 @@ public class FragmentOtherCountryList extends Fragment {
                                 // entries already added.
                                 countryModel = new CountryModel(jobj.getInt("id"), jobj.getString("country_name")
                                         , jobj.getString("count"));
-                                countryModelArrayList.add(countryModel);
+                                loaded.add(countryModel);
                             }
                         }
                     }
@@ -185,6 +187,8 @@ public class FragmentOtherCountryList extends Fragment {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : "
                             + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -196,6 +200,7 @@ public class FragmentOtherCountryList extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 // Runs on the UI thread after the load, whether it succeeded or not, so the grid
                 // shows whatever was parsed.
+                countryModelArrayList.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
