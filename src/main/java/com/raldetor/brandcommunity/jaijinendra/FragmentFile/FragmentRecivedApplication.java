@@ -122,6 +122,7 @@ public class FragmentRecivedApplication extends Fragment {
 
     private void getApplication() {
         AsyncTask<Void, Void, Void> mybackgroundTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<JobModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -132,8 +133,8 @@ public class FragmentRecivedApplication extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = "";
 
                     url = getResources().getString(R.string.server_url) + "ws_job_apply_rec_list.php";
@@ -160,6 +161,7 @@ public class FragmentRecivedApplication extends Fragment {
                             json = json + line;
                         }
                     }
+                    in.close();
 
                     Log.i("json", "= : " + json);
                     JSONTokener tokener = new JSONTokener(json);
@@ -177,7 +179,7 @@ public class FragmentRecivedApplication extends Fragment {
                                 // the loop but keeps the rows already added.
                                 JobModel model = new JobModel(jobj.getInt("usrId"), jobj.getString("usrName")
                                         , jobj.getString("job_heading"), jobj.getString("applyon"));
-                                listJob.add(model);
+                                loaded.add(model);
                             }
                         }
                     }
@@ -185,6 +187,8 @@ public class FragmentRecivedApplication extends Fragment {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : "
                             + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -195,6 +199,7 @@ public class FragmentRecivedApplication extends Fragment {
                 jobOpeningActivity.BTback.setEnabled(true);
                 jobOpeningActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listJob.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
