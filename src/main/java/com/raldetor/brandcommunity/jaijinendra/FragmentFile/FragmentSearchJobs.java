@@ -158,6 +158,7 @@ public class FragmentSearchJobs extends Fragment {
         search = ETsearch.getText().toString();
 
         AsyncTask<Void, Void, Void> searchTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<JobSearchModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -173,8 +174,8 @@ public class FragmentSearchJobs extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_search_job_list.php";
                     httpPost = new HttpPost(url);
 
@@ -197,6 +198,7 @@ public class FragmentSearchJobs extends Fragment {
                             stringBuilder.append(line);
                         }
                     }
+                    bufferedReader.close();
 
                     entityResponse = stringBuilder.toString();
 
@@ -217,7 +219,7 @@ public class FragmentSearchJobs extends Fragment {
                                 // that row are kept and the rest are skipped through the catch
                                 // below.
                                 jobModel = new JobSearchModel(jsonObject2.getInt("job_id"), jsonObject2.getString("job_heading"), jsonObject2.getString("company_name"), jsonObject2.getString("job_location_city"));
-                                listjob.add(jobModel);
+                                loaded.add(jobModel);
                             }
                             Log.i("Search4", "List: " + listjob.toString());
                         }
@@ -225,6 +227,8 @@ public class FragmentSearchJobs extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -236,8 +240,9 @@ public class FragmentSearchJobs extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
-                // Rows were added in the background. The ListView is refreshed only here, on the
-                // UI thread.
+                // Rows parsed in the background are added here, on the UI thread, and the
+                // ListView is refreshed.
+                listjob.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
