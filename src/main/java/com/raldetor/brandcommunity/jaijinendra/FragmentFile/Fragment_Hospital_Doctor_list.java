@@ -113,6 +113,7 @@ public class Fragment_Hospital_Doctor_list extends Fragment {
 
     private void getNews() {
         AsyncTask<Void, Void, Void> call = new AsyncTask<Void, Void, Void>() {
+            ArrayList<DoctorsModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -125,8 +126,8 @@ public class Fragment_Hospital_Doctor_list extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String reqUrl = getResources().getString(R.string.server_url);
                     String url = reqUrl + "ws_tarunsagarji_doctor_list.php";
                     HttpPost httpPost = new HttpPost(url);
@@ -148,6 +149,7 @@ public class Fragment_Hospital_Doctor_list extends Fragment {
                             stringBuilder.append(line);
                         }
                     }
+                    bufferedReader.close();
 
                     jsonResult = stringBuilder.toString();
                     Log.i("DoctorActivity", "Response JSON: " +jsonResult);
@@ -166,7 +168,7 @@ public class Fragment_Hospital_Doctor_list extends Fragment {
                                 // All six keys are required. A missing key throws, which drops
                                 // that row and every row after it.
                                 DoctorsModel nm = new DoctorsModel(jsonObject2.getInt("docid"), jsonObject2.getString("docname"), jsonObject2.getString("dsig"), jsonObject2.getString("specility"), jsonObject2.getString("createdby"), jsonObject2.getString("date"));
-                                listDoctors.add(nm);
+                                loaded.add(nm);
                             }
                         } else {
                             return null;
@@ -176,6 +178,8 @@ public class Fragment_Hospital_Doctor_list extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -185,6 +189,7 @@ public class Fragment_Hospital_Doctor_list extends Fragment {
                 hospitalTabActivity.BTback.setEnabled(true);
                 hospitalTabActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listDoctors.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
