@@ -159,9 +159,9 @@ public class Fragment_Hospital_Info_Detail extends Fragment{
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
 
-                    HttpClient client = new DefaultHttpClient();
                     // The script name is appended directly to server_url, so that resource must
                     // end with a path separator.
                     String get_Hospital = getResources().getString(
@@ -198,6 +198,7 @@ public class Fragment_Hospital_Info_Detail extends Fragment{
                             content += body;
                         }
                     }
+                    rd.close();
 
                     JSONTokener tokener = new JSONTokener(content);
 
@@ -249,6 +250,8 @@ public class Fragment_Hospital_Info_Detail extends Fragment{
                     Log.i("Exception",
                             "Http Response : " + e.getMessage());
 
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
