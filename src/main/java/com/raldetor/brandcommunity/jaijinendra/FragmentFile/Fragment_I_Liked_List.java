@@ -132,6 +132,7 @@ public class Fragment_I_Liked_List extends Fragment {
      */
     private void getLike() {
         AsyncTask<Void, Void, Void> getLikeTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<BirthModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -145,8 +146,8 @@ public class Fragment_I_Liked_List extends Fragment {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String serverAddress = getResources().getString(R.string.server_url) + "ws_liking_list.php"; //Webserver URL
                     HttpPost httppost = new HttpPost(serverAddress);
                     List<NameValuePair> nvps = new ArrayList<NameValuePair>();     //Name Value Pair used to store a name and value
@@ -165,6 +166,7 @@ public class Fragment_I_Liked_List extends Fragment {
                             json += line;
                         }
                     }
+                    reader.close();
 
                     Log.i("json", "= :" + json);
                     JSONTokener tokener = new JSONTokener(json);
@@ -190,9 +192,9 @@ public class Fragment_I_Liked_List extends Fragment {
                                 // the one shown. The label uses the server's count, not
                                 // listBirth.size().
                                 like = jsonObject.getString("count");
-                                // Rows are added here, and the adapter is notified only once, in
-                                // onPostExecute.
-                                listBirth.add(birthModel);
+                                // Rows are collected here; onPostExecute adds them to listBirth
+                                // and notifies the adapter once.
+                                loaded.add(birthModel);
                             }
                             Log.i("BirthActivity", "List: " + listBirth);
                         }
@@ -201,6 +203,8 @@ public class Fragment_I_Liked_List extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -212,6 +216,7 @@ public class Fragment_I_Liked_List extends Fragment {
                 matrimonialLikeActivity.BTback.setEnabled(true);
                 matrimonialLikeActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listBirth.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
                 // When nothing set like, the label reads "I Liked 0 Candidates".
                 if (like.equals("")) {
