@@ -139,6 +139,7 @@ public class Fragment_Musicians_List extends Fragment {
 
     private void getNews() {
         AsyncTask<Void, Void, Void> getNewsTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MusicianModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -153,8 +154,8 @@ public class Fragment_Musicians_List extends Fragment {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String serverAddress = getResources().getString(R.string.server_url) + "ws_sangeetkar_list.php"; //Webserver URL
                     HttpPost httppost = new HttpPost(serverAddress);
                     List<NameValuePair> nvps = new ArrayList<NameValuePair>();     //Name Value Pair used to store a name and value
@@ -182,6 +183,7 @@ public class Fragment_Musicians_List extends Fragment {
                             json += line;
                         }
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -199,7 +201,7 @@ public class Fragment_Musicians_List extends Fragment {
                                         jsonObject.getString("mobno"),
                                         jsonObject.getString("createdby"),
                                         jsonObject.getString("date"));
-                                listmusic.add(item);
+                                loaded.add(item);
                             }
                             Log.i("NewsActivity", "newsList: " + listmusic);
                         }
@@ -209,6 +211,8 @@ public class Fragment_Musicians_List extends Fragment {
                     // Failures are only logged, and onPostExecute still enables the buttons again.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -223,6 +227,7 @@ public class Fragment_Musicians_List extends Fragment {
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
 
+                listmusic.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
