@@ -110,6 +110,7 @@ public class Fragment_My_DisLike_List extends Fragment {
   }
 
     private void getBirth() { AsyncTask<Void,Void,Void> task=new AsyncTask<Void, Void, Void>() {
+            ArrayList<FamilyLike> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute(); MatrimonialLikeActivity.BTback.setEnabled(false);
@@ -120,8 +121,8 @@ public class Fragment_My_DisLike_List extends Fragment {
             @Override
             protected Void doInBackground(Void... arg0) {
                 String json = "";
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     BufferedReader bufferedReader;
                     String line;
                     String Url = getResources().getString(R.string.server_url) + "ws_my_recive_dislike.php";
@@ -142,6 +143,7 @@ public class Fragment_My_DisLike_List extends Fragment {
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    bufferedReader.close();
 
                     System.out.print("json" + json);
                     JSONTokener tokener = new JSONTokener(json);
@@ -158,7 +160,7 @@ public class Fragment_My_DisLike_List extends Fragment {
                             {
                                 JSONObject objBr = list.getJSONObject(i);
                                 familyLike = new FamilyLike(objBr.getString("usrId"), objBr.getString("GETName"), objBr.getString("LIKEName"), objBr.getString("usrType"), objBr.getString("usrContact"), objBr.getString("usrCity"), objBr.getString("likeDate"), objBr.getString("count"));
-                                listBirth.add(familyLike);
+                                loaded.add(familyLike);
                             }
 
                         }
@@ -166,6 +168,8 @@ public class Fragment_My_DisLike_List extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -175,6 +179,7 @@ public class Fragment_My_DisLike_List extends Fragment {
                 MatrimonialLikeActivity.BTback.setEnabled(true);
                 MatrimonialLikeActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listBirth.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
                 if (like.equals("")){
                     like="0";
