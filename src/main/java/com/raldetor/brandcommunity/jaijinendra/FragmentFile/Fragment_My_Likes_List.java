@@ -123,6 +123,7 @@ public class Fragment_My_Likes_List extends Fragment {
 
     private void getBirth() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<AnniversaryModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -136,8 +137,8 @@ public class Fragment_My_Likes_List extends Fragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String URLL = getResources().getString(R.string.server_url) + "ws_recive_like.php";
                     HttpPost httpPost = new HttpPost(URLL);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -158,6 +159,7 @@ public class Fragment_My_Likes_List extends Fragment {
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
                     Log.i("json", " : " + json);
 
                     JSONTokener tokener = new JSONTokener(json);
@@ -176,13 +178,15 @@ public class Fragment_My_Likes_List extends Fragment {
                                 // key or bad value throws, which ends the loop and keeps the rows
                                 // added so far.
                                 anniversaryModel = new AnniversaryModel(catArray.getInt("usrId"), catArray.getString("GETName"), catArray.getString("LIKEName"), catArray.getString("usrType"),catArray.getString("usrContact"), catArray.getString("usrCity"), catArray.getString("likeDate"));
-                                listBirth.add(anniversaryModel);
+                                loaded.add(anniversaryModel);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -193,8 +197,9 @@ public class Fragment_My_Likes_List extends Fragment {
                 matrimonialLikeActivity.BTback.setEnabled(true);
                 matrimonialLikeActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
-                // Rows were added in doInBackground, so the list only shows them after this
-                // notify.
+                // Rows parsed in doInBackground are added here, so the list only shows them
+                // after this notify.
+                listBirth.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
                 // An empty like means no "List" key came back or the request failed before it was
