@@ -157,6 +157,7 @@ public class Fragment_Pandit_List extends Fragment {
     private void getNews() {
 
         AsyncTask<Void, Void, Void> getData = new AsyncTask<Void, Void, Void>() {
+            ArrayList<Pandit> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -179,9 +180,9 @@ public class Fragment_Pandit_List extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_pandit_list.php";
                     HttpPost httppost = new HttpPost(url);
 
@@ -215,6 +216,7 @@ public class Fragment_Pandit_List extends Fragment {
 
 
                     }
+                    reader.close();
 
 
                     JSONTokener tokener = new JSONTokener(json);
@@ -232,7 +234,7 @@ public class Fragment_Pandit_List extends Fragment {
                                 // and keeps the rows added before it.
                                 pandit = new Pandit(jsonObj.getString("sid"), jsonObj.getString("sName"), jsonObj.getString("sAddres"), jsonObj.getString("mobno"),jsonObj.getString("city"),jsonObj.getString("state"));
 
-                                listpandit.add(pandit);
+                                loaded.add(pandit);
                             }
 
 
@@ -244,6 +246,8 @@ public class Fragment_Pandit_List extends Fragment {
                     // added.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -260,6 +264,7 @@ public class Fragment_Pandit_List extends Fragment {
                 BTsearch.setClickable(true);
 
 
+                listpandit.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
