@@ -113,6 +113,7 @@ public class Fragment_SankaSamadhanAll extends Fragment {
     private void getQuestion() {
 
         AsyncTask<Void, Void, Void> getData = new AsyncTask<Void, Void, Void>() {
+            ArrayList<QuesModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -131,9 +132,9 @@ public class Fragment_SankaSamadhanAll extends Fragment {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_sankasamadhan_list.php";
                     // No parameters are sent, so the server returns the full list.
                     HttpGet httpGet = new HttpGet(url);
@@ -156,6 +157,7 @@ public class Fragment_SankaSamadhanAll extends Fragment {
 
 
                     }
+                    reader.close();
 
 
                     JSONTokener tokener = new JSONTokener(json);
@@ -172,7 +174,7 @@ public class Fragment_SankaSamadhanAll extends Fragment {
                                 // shankaid must be numeric, and all four keys are required. A bad
                                 // row throws, ends the loop, and keeps the rows added before it.
                                 item = new QuesModel(jsonObj.getInt("shankaid"), jsonObj.getString("question"), jsonObj.getString("answer"), jsonObj.getString("date"));
-                                listQuestion.add(item);
+                                loaded.add(item);
                             }
 
                             Log.i("QuestionListActivity", "List: " + listQuestion.toString());
@@ -184,6 +186,8 @@ public class Fragment_SankaSamadhanAll extends Fragment {
                     // added.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -198,6 +202,7 @@ public class Fragment_SankaSamadhanAll extends Fragment {
                 progressBar.setVisibility(View.GONE);
 
 
+                listQuestion.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
