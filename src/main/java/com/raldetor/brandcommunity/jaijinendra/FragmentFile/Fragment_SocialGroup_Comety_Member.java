@@ -111,6 +111,7 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
      */
     private void getCommettee() {
         AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<SocialGroupModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -123,8 +124,8 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_commettee_list.php";
 
                     HttpPost httpPost = new HttpPost(url);
@@ -143,6 +144,7 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
                             response += line;
                         }
                     }
+                    bufferedReader.close();
                     JSONTokener jsonTokener = new JSONTokener(response);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
 
@@ -158,7 +160,7 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
                                 socialGroupModel = new SocialGroupModel(jsonObject1.getInt("memberid"), jsonObject1.getString("membername"),
                                         jsonObject1.getString("memberdesig"), jsonObject1.getString("memberfee"), jsonObject1.getString("contact"),
                                         jsonObject1.getString("createdby"), jsonObject1.getString("date"));
-                                listCommettee.add(socialGroupModel);
+                                loaded.add(socialGroupModel);
                             }
                             Log.i("SocialGroupActivity", "List: " + listCommettee);
 
@@ -170,6 +172,8 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
                     // shows whatever was added before the failure.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -180,6 +184,7 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
                 socialGroupActivity.BTback.setEnabled(true);
                 socialGroupActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                listCommettee.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
