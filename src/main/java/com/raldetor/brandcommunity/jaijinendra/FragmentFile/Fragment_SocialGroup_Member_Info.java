@@ -137,8 +137,8 @@ public class Fragment_SocialGroup_Member_Info extends Fragment {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_socialgroup_detail.php";
 
                     HttpPost httpPost = new HttpPost(url);
@@ -161,6 +161,7 @@ public class Fragment_SocialGroup_Member_Info extends Fragment {
                             response += line;
                         }
                     }
+                    bufferedReader.close();
                     JSONTokener jsonTokener = new JSONTokener(response);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
                     Log.i("MemberInfoActivity", "Response : " + jsonObject.toString());
@@ -187,6 +188,8 @@ public class Fragment_SocialGroup_Member_Info extends Fragment {
                     // skips the display.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
