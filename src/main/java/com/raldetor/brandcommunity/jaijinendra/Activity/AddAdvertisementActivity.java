@@ -149,12 +149,12 @@ public class AddAdvertisementActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so all key-down events stop here, not only Back.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class AddAdvertisementActivity extends AppCompatActivity {
 					System.out.println("SELECT_IMAGE Path : " + msg);
 					HttpClient httpclient;
 					HttpPost httppost;
-					if (msg == "Could not upload") {
+					if ("Could not upload".equals(msg)) {
 
 						message = msg;
 						return false;
@@ -303,6 +303,7 @@ public class AddAdvertisementActivity extends AppCompatActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					message = "Could not save advertisement";
 				}
 				return null;
 			}
@@ -322,7 +323,7 @@ public class AddAdvertisementActivity extends AppCompatActivity {
 					// fa reference, so the new list started below replaces it instead of stacking
 					// on top.
 					if (caller.equals("AdvertisementActivity")) {
-						AdvertisementActivity.fa.finish();
+						if (AdvertisementActivity.fa != null) AdvertisementActivity.fa.finish();
 						AdvertisementActivity.active = false;
 					}
 					if (caller.equals("MyAdvertisementListActivity")) {
