@@ -171,7 +171,8 @@ public class AddHealthTips extends AppCompatActivity {
                     msg = upload.uploadVideo(picturePath, "healthThumb", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_Health Picture : " + msg);
 
-                    if (msg == "Could not upload") {
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
                         return false;
                     }
 
@@ -191,10 +192,15 @@ public class AddHealthTips extends AppCompatActivity {
                     BufferedReader br = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
                     String sline = "";
                     String paramsString = "";
-                    while ((sline = br.readLine()) != null) {
-                        if (!sline.trim().equals("")) {
-                            paramsString = paramsString + sline;
+                    try {
+                        while ((sline = br.readLine()) != null) {
+                            if (!sline.trim().equals("")) {
+                                paramsString = paramsString + sline;
+                            }
                         }
+                    } finally {
+                        br.close();
+                        httpClient.getConnectionManager().shutdown();
                     }
 
                     JSONObject finalResult = new JSONObject(new JSONTokener(paramsString));
