@@ -161,10 +161,15 @@ public class AddHospitalActivity extends AppCompatActivity {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
                     String res = "";
                     String line = null;
-                    while ((line = reader.readLine()) != null) {
-                        if (!line.trim().equals("")) {
-                            res += line;
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            if (!line.trim().equals("")) {
+                                res += line;
+                            }
                         }
+                    } finally {
+                        reader.close();
+                        httpClient.getConnectionManager().shutdown();
                     }
                     JSONObject finalResult = new JSONObject(new JSONTokener(res));
                     Log.i("Add Hospital", "Response final: " + finalResult.toString());
@@ -212,8 +217,9 @@ public class AddHospitalActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
