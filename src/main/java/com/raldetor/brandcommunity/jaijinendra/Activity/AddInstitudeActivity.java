@@ -165,8 +165,9 @@ public class AddInstitudeActivity extends AppCompatActivity
         if ((keyCode == KeyEvent.KEYCODE_BACK) )
         {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -233,8 +234,9 @@ public class AddInstitudeActivity extends AppCompatActivity
                     AllFileUpload allFileUpload = new AllFileUpload();
                     msg = allFileUpload.uploadVideo(picturePath, "institudeimages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
-                    if(msg =="Could not upload")
+                    if("Could not upload".equals(msg))
                     {
+                        message = msg;
                         return false;
                     }
 
