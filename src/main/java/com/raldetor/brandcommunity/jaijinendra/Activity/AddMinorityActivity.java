@@ -158,7 +158,8 @@ public class AddMinorityActivity extends AppCompatActivity {
                     AllFileUpload allFileUpload = new AllFileUpload();
                     msg = allFileUpload.uploadVideo(picturePath, "minorityImages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
-                    if (msg == "Could not upload") {
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
                         return false;
                     }
                     HttpClient client = new DefaultHttpClient();
