@@ -191,8 +191,8 @@ public class AddNewsActivity extends AppCompatActivity {
                     msg = inputDataServer.uploadVideo(picturePath, "newsimages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
 
-                    if(msg == "Could not upload"){
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if("Could not upload".equals(msg)){
+                        message = msg;
                         return false;
                     }
 
