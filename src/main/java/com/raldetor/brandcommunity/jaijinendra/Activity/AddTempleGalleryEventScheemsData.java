@@ -346,8 +346,8 @@ public class AddTempleGalleryEventScheemsData extends AppCompatActivity {
                         msg = upload.uploadVideo(picturePath, "templeimages", getResources().getString(R.string.server_url_uploads));
                         System.out.println("SELECT_IMAGE Path : " + msg);
 
-                        if(msg == "Could not upload"){
-                            Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
+                        if("Could not upload".equals(msg)){
+                            message = msg;
                             return false;
                         }else{
                             httpPost= new HttpPost(getResources().getString(R.string.server_url) + "ws_temple_gallery_add.php");
@@ -407,6 +407,7 @@ public class AddTempleGalleryEventScheemsData extends AppCompatActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    message = "Could not save, please try again";
                 }finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -416,8 +417,7 @@ public class AddTempleGalleryEventScheemsData extends AppCompatActivity {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 progressBar.setVisibility(View.GONE);
-                // message is only set when a response is parsed. After a failure the toast shows
-                // the previous message, or an empty one on the first try.
+                // message is the server's reply, or the failure text when the request failed.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 // Save is enabled again whatever the outcome, so the user can retry.
                 BTsave.setEnabled(true);
@@ -433,8 +433,8 @@ public class AddTempleGalleryEventScheemsData extends AppCompatActivity {
                 }
             }
         };
-        // Connectivity is checked once, before starting. A request can still fail later and only
-        // ends up in the catch block.
+        // Connectivity is checked once, before starting. A request can still fail later and then
+        // shows the failure message.
         if(isInternetAvailable()) {
             mMyTask.execute();
         }else{
