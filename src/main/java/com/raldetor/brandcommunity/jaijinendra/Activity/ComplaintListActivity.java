@@ -410,7 +410,7 @@ public class ComplaintListActivity extends AppCompatActivity {
                     JSONTokener jsonTokener = new JSONTokener(responseToParse);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
                     // status and message are fields. status is reset to 0 before each request; a
-                    // failed request leaves message as the previous call set it (null if none).
+                    // failed request sets message to the failure text.
                     status = jsonObject.getInt("status");
                     message = jsonObject.getString("message");
 
@@ -422,6 +422,7 @@ public class ComplaintListActivity extends AppCompatActivity {
 
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                    message = "Could not delete complaint";
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
