@@ -187,7 +187,7 @@ public class EditSocialGroupActivity extends AppCompatActivity {
 
                     Log.i("Add Jain", "Response final: " + finalResult.toString());
                     // Read before status, so a reply without "message" throws here and leaves
-                    // status at 0. It also leaves message at whatever an earlier attempt set.
+                    // status at 0, with the failure text as message.
                     message = finalResult.getString("message");
                     if (finalResult.getString("status").equals("1")) {
                         status = 1;
@@ -198,6 +198,7 @@ public class EditSocialGroupActivity extends AppCompatActivity {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    message = "Could not save group, please try again";
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
