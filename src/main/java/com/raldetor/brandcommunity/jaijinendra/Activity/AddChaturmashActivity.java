@@ -88,12 +88,6 @@ public class AddChaturmashActivity extends AppCompatActivity {
         BTback = (ImageButton) findViewById(R.id.BTback);
         BTback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                // A visible progress bar means a save is running. Back then ends the whole app
-                // process rather than only finishing this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -169,20 +163,17 @@ public class AddChaturmashActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key returns true, so keys other than back are consumed and have no effect.
+        // Back is consumed here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
-
 
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -276,6 +267,7 @@ public class AddChaturmashActivity extends AppCompatActivity {
             }
 
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     AllFileUpload all = new AllFileUpload();
                     msg = all.uploadVideo(picturePath, "chaturmaasimages", getResources().getString(R.string.server_url_uploads));
@@ -283,11 +275,10 @@ public class AddChaturmashActivity extends AppCompatActivity {
 
                     if (msg.equals("Could not upload")) {
 
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     }
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_chaturmaas_add.php");
                     List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
                     nameValuePair.add(new BasicNameValuePair("device_id", device_id));
@@ -314,6 +305,7 @@ public class AddChaturmashActivity extends AppCompatActivity {
                             sresponse = sresponse + l;
                         }
                     }
+                    in.close();
                     System.out.println("jjj" + sresponse);
                     JSONTokener tokener = new JSONTokener(sresponse);
                     JSONObject jObject = new JSONObject(tokener);
@@ -335,6 +327,9 @@ public class AddChaturmashActivity extends AppCompatActivity {
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    message = "Could not save chaturmas";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -347,7 +342,7 @@ public class AddChaturmashActivity extends AppCompatActivity {
                 BTsave.setClickable(true);
                 // On success the launching screen is closed before a fresh MyChaturmasListActivity
                 // starts, so only one list screen sits under the new one.
-                if (status == 1) {
+                if (status == 1 && !AddChaturmashActivity.this.isFinishing()) {
 
                     if (caller.equals("ChaturmasActivity")) {
                         ChaturmasActivity.fa.finish();
