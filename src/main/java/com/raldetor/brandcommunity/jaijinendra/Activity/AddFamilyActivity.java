@@ -351,11 +351,6 @@ public class AddFamilyActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), FamilyListActivity.class);
                 startActivity(intent);
-                // A visible progress bar means a save task is running. In that case the whole app
-                // process is ended, not just this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -523,25 +518,25 @@ public class AddFamilyActivity extends AppCompatActivity {
             @Override
             protected Boolean doInBackground(Void... params) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
 
                     // The photo is uploaded before the biodata. picturePath starts as "" and
                     // pdfPath stays null until a file under 3 MB is chosen.
                     msg2 = new AllFileUpload().uploadVideo(picturePath, "familyImages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Picture : " + msg2);
-                    if (msg2 == "Could not upload") {
+                    if ("Could not upload".equals(msg2)) {
                         Toast.makeText(getApplicationContext(), "" + msg2, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     msg = new AllFileUpload().uploadVideo(pdfPath, "familybiodata", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT biodata : " + msg);
-                    if (msg == "Could not upload") {
+                    if ("Could not upload".equals(msg)) {
                         Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_SHORT).show();
                         return false;
                     }
 
 
-                    HttpClient client = new DefaultHttpClient();
                     HttpPost post = new HttpPost(getResources().getString(R.string.server_url) + "ws_family_add_new.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
                     nameValuePairs.add(new BasicNameValuePair("device_id", device_id));
@@ -596,6 +591,7 @@ public class AddFamilyActivity extends AppCompatActivity {
                             result1 += line;
                         }
                     }
+                    rd.close();
                     JSONTokener tok = new JSONTokener(result1);
                     JSONObject jsondata = new JSONObject(tok);
 
@@ -611,6 +607,8 @@ public class AddFamilyActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -622,6 +620,7 @@ public class AddFamilyActivity extends AppCompatActivity {
                 submit.setClickable(true);
                 if (status == 1) {
                     Toast.makeText(getApplicationContext(), "Family added successfully!!", Toast.LENGTH_LONG).show();
+                    if (AddFamilyActivity.this.isFinishing()) return;
                     Intent iG = new Intent(getApplicationContext(), FamilyListActivity.class);
                     // After a successful save, the list screen gets the user, family and device
                     // ids. The back paths start it without these extras.
@@ -671,19 +670,15 @@ public class AddFamilyActivity extends AppCompatActivity {
         // Back goes through onBackPressed so the key and the on-screen button behave the same.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Returns true for every key, so this screen consumes all key events, not only back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), FamilyListActivity.class);
         startActivity(intent);
-        // Same rule as the back button: a save in progress ends the whole app process.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left);
