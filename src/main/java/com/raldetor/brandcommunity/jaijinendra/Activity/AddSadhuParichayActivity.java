@@ -112,9 +112,6 @@ public class AddSadhuParichayActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if(progressBar.getVisibility()==View.VISIBLE){
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,R.anim.anim_slide_out_left);
             }
@@ -227,20 +224,17 @@ public class AddSadhuParichayActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches default handling. Back is routed to
-        // onBackPressed.
+        // Back is routed to onBackPressed; other keys go to the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
     @Override
     public void onBackPressed() {
-        if(progressBar.getVisibility()==View.VISIBLE){
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,R.anim.anim_slide_out_left);
     }
@@ -266,6 +260,7 @@ public class AddSadhuParichayActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
                     AllFileUpload allFileUpload = new AllFileUpload();
@@ -274,13 +269,12 @@ public class AddSadhuParichayActivity extends AppCompatActivity {
                     msg = allFileUpload.uploadVideo(picturePath, "sadhuimages",getResources().getString(R.string.server_url_uploads));
 
                     System.out.println("SELECT_IMAGE Path : " + msg);
-                    if(msg=="Could not upload"){
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if("Could not upload".equals(msg)){
+                        message = msg;
                         return false;
                     }
 
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url)+"ws_sadhu_parichay_add.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
@@ -307,13 +301,14 @@ public class AddSadhuParichayActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    bufferedReader.close();
                     System.out.println("jjj"+result);
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
 
                     Log.i("Add Jain", "Response final: " + finalResult.toString());
-                    // getString throws when "message" is absent. The catch below then leaves
-                    // message at its earlier value.
+                    // getString throws when "message" is absent. The catch below then sets a
+                    // failure text.
                     message=finalResult.getString("message");
                     // "1" means success and "0" failure. Any other value leaves status at 0.
                     if(finalResult.getString("status").equals("1")){
@@ -327,6 +322,9 @@ public class AddSadhuParichayActivity extends AppCompatActivity {
                     // Network, I/O and JSON errors all end here, leaving status 0, so the screen
                     // stays open for a retry.
                     e.printStackTrace();
+                    message = "Could not save sadhu parichay";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -341,7 +339,7 @@ public class AddSadhuParichayActivity extends AppCompatActivity {
                 // failure.
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
-                if(status ==1){
+                if(status ==1 && !AddSadhuParichayActivity.this.isFinishing()){
                     // The screen that is finished depends on caller. A value matching neither name
                     // closes nothing.
                     if(caller.equals("SadhuParichayActivity")){
