@@ -196,12 +196,13 @@ public class CommonWallActivity extends AppCompatActivity {
     }
 
     /**
-     * Appends the fetched entries to listQuestion on a background thread and never clears the list
+     * Appends the fetched entries to listQuestion in onPostExecute and never clears the list
      * first, so a second call would add every entry again.
      */
     private void getQuestion() {
 
         AsyncTask<Void, Void, Void> recharge = new AsyncTask<Void, Void, Void>() {
+            ArrayList<CommonModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -217,8 +218,8 @@ public class CommonWallActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url =
                             getResources().getString(R.string.server_url) + "ws_commonwell_list.php";
                     HttpGet httpPost = new HttpGet(url);
@@ -235,6 +236,7 @@ public class CommonWallActivity extends AppCompatActivity {
                         }
                         sResponse = sResponse + response_line;
                     }
+                    reader.close();
                     Log.e("json=>", sResponse);
                     JSONTokener jsonTokener = new JSONTokener(sResponse);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -264,7 +266,7 @@ public class CommonWallActivity extends AppCompatActivity {
                                 // Because the loop runs backwards, answer ends up holding the name
                                 // of array element 0.
                                 answer=eventsObject.getString("name");
-                                listQuestion.add(spinObj);
+                                loaded.add(spinObj);
                             }
                         }
                     }
@@ -274,6 +276,8 @@ public class CommonWallActivity extends AppCompatActivity {
                     // onPostExecute still shows whatever was added before the failure.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -283,6 +287,7 @@ public class CommonWallActivity extends AppCompatActivity {
             protected void onPostExecute(Void result) {
 
                 progressDialog.dismiss();
+                listQuestion.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -300,13 +305,13 @@ public class CommonWallActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back is routed to onBackPressed. Returning true marks every key as handled, not only
-        // Back.
+        // Back is routed to onBackPressed. Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
