@@ -68,12 +68,6 @@ public class ComplaintActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress bar is visible while a post is in flight. Leaving at that moment
-                // ends the whole process, so the navigation below never runs.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 Intent myIntent = new Intent(getApplicationContext(), ComplaintListActivity.class);
                 startActivity(myIntent);
                 ComplaintActivity.this.finish();
@@ -100,19 +94,14 @@ public class ComplaintActivity extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        // As with the back button, a visible progress bar means the process is ended instead of
-        // navigating.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
-
         startActivity(new Intent(getApplicationContext(), ComplaintListActivity.class));
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -141,8 +130,8 @@ public class ComplaintActivity extends AppCompatActivity {
             }
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_complent.php");
 
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -160,6 +149,7 @@ public class ComplaintActivity extends AppCompatActivity {
                         }
                         sResponse = sResponse + response_line;
                     }
+                    reader.close();
 
                     JSONTokener jsonTokener = new JSONTokener(sResponse);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -179,6 +169,8 @@ public class ComplaintActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 // The Boolean result is always null. The outcome travels through the status field
                 // instead.
@@ -194,6 +186,7 @@ public class ComplaintActivity extends AppCompatActivity {
                 if (status == 1) {
 
                     Toast.makeText(getApplicationContext(), "Thanks! your feedback / suggestion register successfully.", android.widget.Toast.LENGTH_SHORT).show();
+                    if (ComplaintActivity.this.isFinishing()) return;
 
                     Intent myIntent = new Intent(getApplicationContext(), ComplaintListActivity.class);
                     // The field is cleared before this screen closes on success.
