@@ -131,10 +131,13 @@ public class DispChannelNewsActivity extends AppCompatActivity {
 
                 );
 
-        // newsModelList has an entry only after getNews has loaded one, and get(0) relies on that.
+        // newsModelList has an entry only after getNews has loaded one; before that a tap does nothing.
         imgDetailImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newsModelList.isEmpty()) {
+                    return;
+                }
                 NewsM model = newsModelList.get(0);
                 Intent intent = new Intent(getApplicationContext(), ImageDisplayActivity.class);
                 intent.putExtra("description", model.getNewsThumb());
@@ -145,11 +148,12 @@ public class DispChannelNewsActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key code, so no key press reaches the default handling.
+        // Back is consumed here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -190,8 +194,8 @@ public class DispChannelNewsActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_news_detail.php";
                     HttpPost httppost = new HttpPost(url);
                     System.out.println("NewsId: " + newsId);
@@ -212,6 +216,7 @@ public class DispChannelNewsActivity extends AppCompatActivity {
                             json = json + line;
                         }
                     }
+                    reader.close();
                     Log.e("json", "=>" + json);
                     // try parse the string to a JSON object
                     JSONTokener jsonTokener = new JSONTokener(json);
@@ -239,12 +244,17 @@ public class DispChannelNewsActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             protected void onPostExecute(Void arg) {
-                // Only the first entry is shown. An empty list makes get(0) throw here.
+                // Only the first entry is shown. An empty list (a failed load) shows nothing.
+                if (newsModelList.isEmpty()) {
+                    return;
+                }
                 NewsM model = newsModelList.get(0);
                 // The flags overload of Html.fromHtml exists from API 24. Older versions use the
                 // single-argument form.
@@ -324,8 +334,8 @@ public class DispChannelNewsActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_send_like.php");
                     System.out.println("device_id" + device_id);
                     System.out.println("newsId: " + newsId);
@@ -345,6 +355,7 @@ public class DispChannelNewsActivity extends AppCompatActivity {
                             json = json + line;
                         }
                     }
+                    reader.close();
                     System.out.println("RES: " + json);
                     JSONTokener jsonTokener = new JSONTokener(json);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -357,6 +368,8 @@ public class DispChannelNewsActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
