@@ -91,9 +91,6 @@ public class DispTempleActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 Intent intent = new Intent(getApplicationContext(), TirthActivity.class);
                 startActivity(intent);
                 finish();
@@ -145,24 +142,20 @@ public class DispTempleActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so no key event reaches the default handling. Back is routed
-     * through onBackPressed.
+     * Back is routed through onBackPressed; other keys go to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         startActivity(new Intent(getApplicationContext(), TirthActivity.class));
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -198,9 +191,9 @@ public class DispTempleActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_temple_detail.php";
                     HttpPost httpPost = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -219,6 +212,7 @@ public class DispTempleActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonObject = new JSONObject(tokener);
                     Log.i("TempleDisActivity", "Response: " + jsonObject.toString());
@@ -253,6 +247,8 @@ public class DispTempleActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -318,8 +314,8 @@ public class DispTempleActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_like_recipe.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
                     nameValuePairs.add(new BasicNameValuePair("device_id", Global.DEVICE_ID));
@@ -335,6 +331,7 @@ public class DispTempleActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     System.out.println("RES: " + json);
 
                     JSONTokener tokener = new JSONTokener(json);
@@ -348,6 +345,8 @@ public class DispTempleActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
