@@ -129,10 +129,10 @@ public class DisplayAdvertisementActivity extends AppCompatActivity
         {
 
             onBackPressed();
-
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 
