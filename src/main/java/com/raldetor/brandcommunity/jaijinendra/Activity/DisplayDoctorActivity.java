@@ -69,10 +69,11 @@ public class DisplayDoctorActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
 
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
