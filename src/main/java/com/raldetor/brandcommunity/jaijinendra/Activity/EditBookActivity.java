@@ -130,11 +130,6 @@ public class EditBookActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A visible progress bar is the only marker that a request is still running. In
-                // that case the whole process is ended, not just this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -184,7 +179,7 @@ public class EditBookActivity extends AppCompatActivity {
                 if ((!(BookTitle.getText().toString().equals("")) && (BookTitle.getText().toString() != null))) {
                     // The check matches the label text exactly, so the list has to supply this
                     // placeholder label for it to apply.
-                    if (SPcategories.getSelectedItem().toString().equals("Select Categories")) {
+                    if (SPcategories.getSelectedItem() == null || SPcategories.getSelectedItem().toString().equals("Select Categories")) {
                         Toast.makeText(getApplicationContext(), "Please select Book Categories", Toast.LENGTH_LONG).show();
                     } else {
                         title = BookTitle.getText().toString();
@@ -220,18 +215,16 @@ public class EditBookActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returning true marks every key event as handled, not only back.
+        // Only back is marked as handled; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -298,24 +291,24 @@ public class EditBookActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     AllFileUpload allFileUpload = new AllFileUpload();
                     // The thumbnail is uploaded before the book file. Either upload reporting
                     // failure returns before the update request is sent.
                     msg = allFileUpload.uploadVideo(picturePath, "bookthumb", EditBookActivity.this.getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
-                    if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
                         return false;
                     }
                     AllFileUpload allFileUpload1 = new AllFileUpload();
                     msg1 = allFileUpload1.uploadVideo(pdfPath, "bookfile", EditBookActivity.this.getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_PDF : " + msg1);
-                    if (msg1 == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), "2"+msg1, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg1)) {
+                        message = "2"+msg1;
                         return false;
                     }
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(EditBookActivity.this.getResources().getString(R.string.server_url) + "ws_book_update2.php");
                     List<NameValuePair> listparames = new ArrayList<NameValuePair>();
                     listparames.add(new BasicNameValuePair("bookId", bookId));
@@ -339,6 +332,7 @@ public class EditBookActivity extends AppCompatActivity {
                             sResponse += line;
                         }
                     }
+                    reader.close();
                     System.out.println("jjwj"+sResponse);
                     JSONTokener tokener = new JSONTokener(sResponse);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -351,6 +345,9 @@ public class EditBookActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save book";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -363,7 +360,7 @@ public class EditBookActivity extends AppCompatActivity {
                 BTsave.setClickable(true);
                 // Only a status of 1 leaves the screen. Any other answer just shows the message
                 // and re-enables save.
-                if (status == 1) {
+                if (status == 1 && !EditBookActivity.this.isFinishing()) {
                     // caller must be set in the launch intent. When it names the list screen, that
                     // instance is finished first so that only the freshly opened list remains.
                     if (caller.equals("MyBookListActivity")) {
@@ -404,8 +401,8 @@ public class EditBookActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = EditBookActivity.this.getResources().getString(R.string.server_url) + "ws_categoires_spinner_list.php";
                     HttpPost httpPost = new HttpPost(url);
                     List<NameValuePair> listNameValuePair = new ArrayList<NameValuePair>();
@@ -421,6 +418,7 @@ public class EditBookActivity extends AppCompatActivity {
                             sResponse += line;
                         }
                     }
+                    reader.close();
                     Log.i("Json", "Response : " + sResponse);
                     JSONTokener tokener = new JSONTokener(sResponse);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -441,6 +439,8 @@ public class EditBookActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -489,8 +489,8 @@ public class EditBookActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = EditBookActivity.this.getResources().getString(R.string.server_url) + "ws_edit_book_data2.php";
                     HttpPost httpPost = new HttpPost(url);
                     Log.i("audioid", "Response: " + httpPost.toString());
@@ -508,6 +508,7 @@ public class EditBookActivity extends AppCompatActivity {
                             sResponse += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(sResponse);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("Display", "Response : " + finalResult.toString());
@@ -535,6 +536,8 @@ public class EditBookActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
