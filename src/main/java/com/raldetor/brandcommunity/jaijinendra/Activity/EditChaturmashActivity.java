@@ -91,11 +91,6 @@ public class EditChaturmashActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    // A tap on back while a request is in flight ends the whole app process
-                    // instead of only this screen.
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -150,16 +145,14 @@ public class EditChaturmashActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Every key event is consumed here. Back is routed to onBackPressed, so both the button
+        // Back is routed to onBackPressed, so both the button
         // and the hardware key follow the same exit path.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left);
@@ -250,6 +243,7 @@ public class EditChaturmashActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
                     AllFileUpload file = new AllFileUpload();
@@ -258,11 +252,10 @@ public class EditChaturmashActivity extends AppCompatActivity {
                     msg = file.uploadVideo(picturePath, "chaturmaasimages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Path : " + msg);
 
-                    if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
                         return false;
                     } else {
-                        HttpClient httpClient = new DefaultHttpClient();
                         HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_chaturmaas_update.php");
                         List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
                         nameValuePairs.add(new BasicNameValuePair("cId", cId));
@@ -290,6 +283,7 @@ public class EditChaturmashActivity extends AppCompatActivity {
                                 s = s.append(sResponse);
                             }
                         }
+                        reader.close();
 
                         System.out.println("jjj" + s);
                         JSONTokener tokener = new JSONTokener(s.toString());
@@ -311,6 +305,9 @@ public class EditChaturmashActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save chaturmas";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -322,7 +319,7 @@ public class EditChaturmashActivity extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
-                if (status == 1) {
+                if (status == 1 && !EditChaturmashActivity.this.isFinishing()) {
                     // When this screen was opened from the list, that list instance is finished
                     // before a new one starts, so only one copy stays on the back stack. caller
                     // must be present in the intent, because equals is called on it here.
@@ -367,8 +364,8 @@ public class EditChaturmashActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String URL =getResources().getString(R.string.server_url)+"ws_edit_chaturmaas_data.php";
                     HttpPost httpPost = new HttpPost(URL);
                     Log.i("audioid", "Response: " + httpPost.toString());
@@ -389,6 +386,7 @@ public class EditChaturmashActivity extends AppCompatActivity {
                             s = s.append(sResponse);
                         }
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(s.toString());
                     JSONObject jsonObject = new JSONObject(tokener);
@@ -413,6 +411,8 @@ public class EditChaturmashActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -422,6 +422,10 @@ public class EditChaturmashActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+                if (fetchedTitle == null || fetchedThumbnail == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load chaturmas details", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Server values may carry HTML entities or markup. From Android N the mode flag is
                 // required; older releases use the one-argument form.
