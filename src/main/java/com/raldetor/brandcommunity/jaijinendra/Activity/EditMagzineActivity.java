@@ -132,11 +132,6 @@ public class EditMagzineActivity extends AppCompatActivity {
         this.BTback = (ImageButton) findViewById(R.id.BTback);
         this.BTback.setOnClickListener(new AdapterView.OnClickListener() {
             public void onClick(View v) {
-                // While a request is running, the whole process is killed. That ends any running
-                // task, so none of them delivers onPostExecute to this finished screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
 
@@ -183,7 +178,7 @@ public class EditMagzineActivity extends AppCompatActivity {
                 // An empty title blocks saving before the category is checked.
                 if (!(magTitle.getText().toString().equals("")) && !(magTitle.getText().toString() == null)) {
                     // The spinner label "Select Categories" counts as no choice and blocks saving.
-                    if (SPcategories.getSelectedItem().toString().equals("Select Categories")) {
+                    if (SPcategories.getSelectedItem() == null || SPcategories.getSelectedItem().toString().equals("Select Categories")) {
                         Toast.makeText(getApplicationContext(), "Please select Magazine Categories", Toast.LENGTH_LONG).show();
                     } else {
                         title = magTitle.getText().toString();
@@ -198,20 +193,17 @@ public class EditMagzineActivity extends AppCompatActivity {
     }
 
     /**
-     * Back is routed through onBackPressed, and every key event is reported as handled.
+     * Back is routed through onBackPressed; other keys go to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
-
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -288,6 +280,7 @@ public class EditMagzineActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                   AllFileUpload allFileUpload = new AllFileUpload();
 
@@ -298,8 +291,8 @@ public class EditMagzineActivity extends AppCompatActivity {
 
                     System.out.println("SELECT_IMAGE Path : " + msg);
 
-                    if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
                         return false;
                     }
 
@@ -308,13 +301,12 @@ public class EditMagzineActivity extends AppCompatActivity {
 
                     System.out.println("SELECT_PDF : " + msg1);
 
-                    if (msg1 == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), "2 " + msg1, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg1)) {
+                        message = "2 " + msg1;
                         return false;
                     }
 
                     //HttpClient which is interface
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     //request
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_magazine_update.php");
@@ -347,6 +339,7 @@ public class EditMagzineActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             jsonData += line;
                     }
+                    reader.close();
 
                     System.out.println("jjj" + jsonData);
                     JSONTokener tok = new JSONTokener(jsonData);
@@ -362,6 +355,9 @@ public class EditMagzineActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save magazine";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 // The result is not read by onPostExecute. It works only from the status and
@@ -372,15 +368,14 @@ public class EditMagzineActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Boolean result) {
                 progressBar.setVisibility(View.GONE);
-                // message is shown whatever status is, so a failed request shows whatever message
-                // last held.
+                // message is shown whatever status is; a failed request shows a failure text.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
                 // When opened from the list screen, that instance is finished through its static
                 // reference before a new one starts. The back stack then holds only one list.
-                if (status == 1) {
+                if (status == 1 && !EditMagzineActivity.this.isFinishing()) {
                     if (caller.equals("MyMagazineListActivity")) {
                         MyMagazineListActivity.fa.finish();
                     }
@@ -422,9 +417,9 @@ public class EditMagzineActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     //HttpClient which is interface
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     String url = getResources().getString(R.string.server_url) + "ws_categoires_spinner_list.php";
                     //request
@@ -449,6 +444,7 @@ public class EditMagzineActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             jsonData += line;
                     }
+                    reader.close();
 
                     Log.i("Json", "Response : " + jsonData);
 
@@ -485,6 +481,8 @@ public class EditMagzineActivity extends AppCompatActivity {
 
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -539,10 +537,10 @@ public class EditMagzineActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
                     //HttpClient which is interface
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     String url = getResources().getString(R.string.server_url) + "ws_edit_magazine_data.php";
                     //request
@@ -566,6 +564,7 @@ public class EditMagzineActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             jsonData += line;
                     }
+                    reader.close();
 
                     Log.i("Magazine", "=>" + jsonData);
                     JSONTokener tokener = new JSONTokener(jsonData);
@@ -601,6 +600,8 @@ public class EditMagzineActivity extends AppCompatActivity {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -611,6 +612,10 @@ public class EditMagzineActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+                if (magazineTitle == null || magFileUrl == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load magazine details", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 cvLastChar = magFileUrl.substring(magFileUrl.lastIndexOf('.') + 1);
                 magTitle.setText(magazineTitle);
 
