@@ -152,12 +152,13 @@ public class EditSadhuParichayActivity extends AppCompatActivity{
     }
     @Override
     public boolean onKeyDown( int keyCode, KeyEvent event ) {
-        // Back is routed through onBackPressed so it gets the slide animation. Every key returns
-        // true, so all key events are consumed here.
+        // Back is routed through onBackPressed so it gets the slide animation. Other keys go to
+        // the default handling.
         if( keyCode == KeyEvent.KEYCODE_BACK ) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed(){
@@ -213,18 +214,18 @@ public class EditSadhuParichayActivity extends AppCompatActivity{
             }
             @Override
             protected Boolean doInBackground(Void... arg0) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     AllFileUpload all = new AllFileUpload();
                     // The upload runs before the update post, and its returned string is sent as
                     // sthumb.
                     msg = all.uploadVideo(picturePath, "sadhuimages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
-                    if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
                         return false;
                     }
                     // Create a new HttpClient and Post Header
-                    HttpClient httpClient = new DefaultHttpClient();
                     String post = "ws_sadhu_update.php";
                     String url_send = getResources().getString(R.string.server_url) + post;
                     HttpPost httpPost = new HttpPost(url_send);
@@ -250,6 +251,7 @@ public class EditSadhuParichayActivity extends AppCompatActivity{
                             json += line;
                         }
                     }
+                    reader.close();
                     System.out.println("jjj" + json);
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult1 = new JSONObject(tokener);
@@ -265,6 +267,9 @@ public class EditSadhuParichayActivity extends AppCompatActivity{
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save sadhu parichay";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 // onPostExecute ignores this return value and decides by the status field alone.
                 return null;
@@ -319,9 +324,9 @@ public class EditSadhuParichayActivity extends AppCompatActivity{
             }
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     //HttpClient Is hear Which is Do HTTP Operation .
-                    HttpClient httpClient = new DefaultHttpClient();
                     String post = "ws_edit_sadhu_data.php";
                     String url_send = getResources().getString(R.string.server_url) + post;
                     HttpPost httpPost = new HttpPost(url_send);
@@ -339,6 +344,7 @@ public class EditSadhuParichayActivity extends AppCompatActivity{
                             json += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("Display", "Response : " + finalResult.toString());
@@ -361,6 +367,8 @@ public class EditSadhuParichayActivity extends AppCompatActivity{
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -369,6 +377,10 @@ public class EditSadhuParichayActivity extends AppCompatActivity{
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+                if (fetchedTitle == null || fetchedInfo == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load sadhu parichay details", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24
                 // (N). Older devices use the one-argument form. Both decode stored HTML, so
                 // "&amp;" shows as "&".
