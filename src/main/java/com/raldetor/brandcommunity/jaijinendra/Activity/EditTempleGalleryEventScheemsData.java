@@ -363,8 +363,8 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httppost = null;
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
@@ -375,8 +375,8 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
                         AllFileUpload fileUpload = new AllFileUpload();
                         msg = fileUpload.uploadVideo(picturePath, "templeimages", getResources().getString(R.string.server_url_uploads));
                         System.out.println("SELECT_IMAGE Path : " + msg);
-                        if (msg == "Could not upload") {
-                            Toast.makeText(EditTempleGalleryEventScheemsData.this.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        if ("Could not upload".equals(msg)) {
+                            message = msg;
                             return false;
                         }
 
@@ -437,6 +437,7 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
                             builder.append(line);
                         }
                     }
+                    reader.close();
 
                     System.out.println("jjj" + builder.toString());
 
@@ -450,6 +451,9 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save temple data";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -458,8 +462,7 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
             @Override
             protected void onPostExecute(Boolean aVoid) {
                 progressBar.setVisibility(View.GONE);
-                // message keeps its previous value when the request fails before it is assigned.
-                // On the first failed save it is still "", so the toast is empty.
+                // A request that fails before message is assigned shows a failure text.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
@@ -506,8 +509,8 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient defaultHttpClient = new DefaultHttpClient();
                 try {
-                    HttpClient defaultHttpClient = new DefaultHttpClient();
                     String weburl = "";
                     if (Check.equals("Gallery")) {
                         weburl = getResources().getString(R.string.server_url) + "ws_edit_tirth_gallery_data.php";
@@ -540,6 +543,7 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
                             builder.append(line);
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(builder.toString());
                     JSONObject object = new JSONObject(tokener);
                     Log.i("Display", "Response : " + object.toString());
@@ -574,6 +578,8 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    defaultHttpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
