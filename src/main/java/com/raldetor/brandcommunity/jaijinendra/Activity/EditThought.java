@@ -111,7 +111,7 @@ public class EditThought extends AppCompatActivity{
         });
     }
     /**
-     * Every key is reported as handled. Back goes through onBackPressed() so it uses the same
+     * Other keys go to the default handling. Back goes through onBackPressed() so it uses the same
      * slide animation as the back button.
      */
     @Override
@@ -120,9 +120,9 @@ public class EditThought extends AppCompatActivity{
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             onBackPressed();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -160,9 +160,9 @@ public class EditThought extends AppCompatActivity{
             @Override
             protected Boolean doInBackground(Void... params)
             {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url= getResources().getString(
                             R.string.server_url)+ "ws_thought_update.php";
                     HttpPost httppost = new HttpPost(url);
@@ -186,12 +186,13 @@ public class EditThought extends AppCompatActivity{
                         if (!line.trim().equals(""))
                             strrData+=line;
                     }
+                    reader.close();
                     System.out.println("jjj"+strrData);
                     JSONTokener jsonTokener = new JSONTokener(strrData);
                     JSONObject jsonObject=new JSONObject(jsonTokener);
                     Log.i("Add thought", "Response final: " + jsonObject.toString());
-                    // If "message" is missing, the exception skips the rest of the parse. message
-                    // keeps whatever value it held before.
+                    // If "message" is missing, the exception skips the rest of the parse, and the
+                    // catch sets a failure text.
                     message=jsonObject.getString("message");
 
                     // Status is compared as the string "1" or "0". Any other value leaves status
@@ -206,6 +207,9 @@ public class EditThought extends AppCompatActivity{
                 }catch(Exception e)
                 {
                     e.printStackTrace();
+                    message = "Could not save thought";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 // The result is always null. onPostExecute relies on the status and message fields
@@ -265,8 +269,8 @@ public class EditThought extends AppCompatActivity{
             @Override
             protected Void doInBackground(Void... params)
             {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url= getResources().getString(
                             R.string.server_url)+ "ws_edit_thought_data.php";
                     HttpPost httppost = new HttpPost(url);
@@ -294,6 +298,7 @@ public class EditThought extends AppCompatActivity{
                             strrData += line;
                         }
                     }
+                    reader.close();
                     JSONTokener jsonTokener = new JSONTokener(strrData);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
                     Log.i("Display", "Response : " + jsonObject.toString());
@@ -316,6 +321,8 @@ public class EditThought extends AppCompatActivity{
                 }catch(Exception e){
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 } return null;
             }
             @Override
