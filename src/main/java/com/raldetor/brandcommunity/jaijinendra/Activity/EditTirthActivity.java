@@ -572,8 +572,8 @@ public class EditTirthActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url)
                             + "ws_state_spinner_list.php";
                     HttpPost post = new HttpPost(url);
@@ -592,6 +592,7 @@ public class EditTirthActivity extends AppCompatActivity {
                             stringBuilder.append(bufferedStrChunk);
                         }
                     }
+                    bufferedReader.close();
                     Log.i("Json", "= : " + stringBuilder.toString());
                     JSONTokener tokener = new JSONTokener(stringBuilder
                             .toString());
@@ -614,6 +615,8 @@ public class EditTirthActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -658,13 +661,14 @@ public class EditTirthActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through onBackPressed for the slide animation. true is returned for every key
-        // code, so all keys are reported as handled here.
+        // Back goes through onBackPressed for the slide animation. Other keys go to the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -718,17 +722,17 @@ public class EditTirthActivity extends AppCompatActivity {
             protected Boolean doInBackground(Void... params) {
                 // The image is uploaded before the form is built, and the upload's returned text
                 // is sent as tempThumb.
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     AllFileUpload test = new AllFileUpload();
                     msg = test.uploadVideo(picturePath, "templeimages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
 
 
-                    if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
                         return false;
                     }
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = null;
                     httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_tirth_update.php");
                     List<NameValuePair> nameValuePairList = new ArrayList<NameValuePair>();
@@ -818,6 +822,7 @@ public class EditTirthActivity extends AppCompatActivity {
                             stringBuilder.append(bufferedStrChunk);
                         }
                     }
+                    bufferedReader.close();
                     System.out.println("jjj" + stringBuilder);
                     JSONTokener tokener = new JSONTokener(
                             stringBuilder.toString());
@@ -830,7 +835,10 @@ public class EditTirthActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save tirth";
 
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -838,8 +846,8 @@ public class EditTirthActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Boolean result) {
                 progressBar.setVisibility(View.GONE);
-                // message holds the server's text from the last parsed response. When parsing
-                // fails before it is set, the previous value is shown.
+                // message holds the server's text from the parsed response. When parsing
+                // fails before it is set, a failure text is shown.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
@@ -891,8 +899,8 @@ public class EditTirthActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url)
                             + "ws_edit_tirth_data.php";
                     HttpPost post = new HttpPost(url);
@@ -918,6 +926,7 @@ public class EditTirthActivity extends AppCompatActivity {
                             stringBuilder.append(bufferedStrChunk);
                         }
                     }
+                    bufferedReader.close();
                     JSONTokener tokener = new JSONTokener(
                             stringBuilder.toString());
 
@@ -1006,6 +1015,8 @@ public class EditTirthActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -1016,6 +1027,10 @@ public class EditTirthActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+                if (fetchedTempleTitle == null || strJirnodharDescription == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load tirth details", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Html.fromHtml takes a mode flag from API 24 on; older releases use the
                 // one-argument form. Both turn stored markup into display text, so "&amp;" shows
                 // as "&". Tags become styling that getText().toString() drops on save.
@@ -1136,8 +1151,8 @@ public class EditTirthActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url)
                             + "ws_country_spinner_list.php";
                     HttpPost post = new HttpPost(url);
@@ -1153,6 +1168,7 @@ public class EditTirthActivity extends AppCompatActivity {
                             stringBuilder.append(bufferedStrChunk);
                         }
                     }
+                    bufferedReader.close();
                     Log.i("Json", "Response : " + stringBuilder.toString());
 
                     JSONTokener tokener = new JSONTokener(stringBuilder
@@ -1178,6 +1194,8 @@ public class EditTirthActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
