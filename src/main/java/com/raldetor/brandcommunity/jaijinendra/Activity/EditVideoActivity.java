@@ -227,7 +227,7 @@ public class EditVideoActivity extends AppCompatActivity {
                 if (Video_title.getText().toString().equals("") || Video_title.getText().toString() == null ){
                     Toast.makeText(getApplicationContext(),"Please enter Video Name",Toast.LENGTH_LONG).show();
                 }
-                else if (SPcategories.getSelectedItem().toString().equals("Select Categories")){
+                else if (SPcategories.getSelectedItem() == null || SPcategories.getSelectedItem().toString().equals("Select Categories")){
                     Toast.makeText(getApplicationContext(),"Please Select Video Categories",Toast.LENGTH_LONG).show();
                 }
                 else if (itemVideoFrom.equals("") || itemVideoFrom.equals(null)){
@@ -260,10 +260,11 @@ public class EditVideoActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Returning true consumes every key. Back is routed through onBackPressed so it gets the
+        // Only Back is consumed. It is routed through onBackPressed so it gets the
         // same slide animation as the back button.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
@@ -346,6 +347,7 @@ public class EditVideoActivity extends AppCompatActivity {
             @Override
             protected Boolean doInBackground(Void... params) {
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     AllFileUpload  all_file = new AllFileUpload();
                     // The thumbnail is uploaded before the video. Each call's result is kept in
@@ -354,20 +356,19 @@ public class EditVideoActivity extends AppCompatActivity {
                     msg = all_file.uploadVideo(picturePath,"videosthumb",getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : "+msg);
 
-                    if (msg=="Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
                         return false;
                     }
 
                     all_file = new AllFileUpload();
                     msg1 = all_file.uploadVideo(vedioPath,"videos",getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_VIDEO : "+msg1);
-                    if (msg1=="Could not upload") {
-                        Toast.makeText(getApplicationContext(), "2 "+msg1, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg1)) {
+                        message = "2 "+msg1;
                         return false;
                     }
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_video_update2.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
@@ -397,6 +398,7 @@ public class EditVideoActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     System.out.println("jjj"+json);
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonResult = new JSONObject(tokener);
@@ -413,6 +415,9 @@ public class EditVideoActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save video";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -472,8 +477,8 @@ public class EditVideoActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String Url = getResources().getString(R.string.server_url)
                             + "ws_categoires_spinner_list.php";
                     HttpPost post = new HttpPost(Url);
@@ -495,6 +500,7 @@ public class EditVideoActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     Log.i("Json", "Response : " + json);
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonResult = new JSONObject(tokener);
@@ -522,6 +528,8 @@ public class EditVideoActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -577,8 +585,8 @@ public class EditVideoActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String Url = getResources().getString(R.string.server_url)
                             + "ws_edit_video_data2.php";
                     HttpPost post = new HttpPost(Url);
@@ -603,6 +611,7 @@ public class EditVideoActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     Log.i("json", "=> :" + json);
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonResult = new JSONObject(tokener);
@@ -636,6 +645,8 @@ public class EditVideoActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -645,6 +656,10 @@ public class EditVideoActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+                if (videoTitle == null || videoUrl == null) {
+                    Toast.makeText(getApplicationContext(), "Could not load video details", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // This is only the last character of the stored URL, and the download button uses
                 // it as the file extension. For a URL ending in "clip.mp4", cvLastChar is "4" and
                 // the file is saved as "<title>.4".
