@@ -106,11 +106,6 @@ public class EducationInstituteActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // While a load is in progress, back ends the whole app process instead of only
-                // closing this screen.
-                if(progressBar.getVisibility()==View.VISIBLE){
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -184,6 +179,7 @@ public class EducationInstituteActivity extends AppCompatActivity {
 
     private void getEducation() {
         final AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<EducationModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -192,8 +188,8 @@ public class EducationInstituteActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params)
             {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url= getResources().getString(
                             R.string.server_url)+ "ws_education_list.php";
                     HttpPost httppost = new HttpPost(url);
@@ -216,6 +212,7 @@ public class EducationInstituteActivity extends AppCompatActivity {
                             strrData += line;
                         }
                     }
+                    reader.close();
 
                     JSONTokener jsonTokener = new JSONTokener(strrData);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -238,18 +235,21 @@ public class EducationInstituteActivity extends AppCompatActivity {
                                         json_data.getString("date"));
                                 // New rows appear on screen only after onPostExecute calls
                                 // notifyDataSetChanged().
-                                listEducation.add(educationModel);
+                                loaded.add(educationModel);
                             }
                         }
                     }
                 }catch(Exception e){
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 } return null;
             }
             @Override
             protected void onPostExecute(final Void  avoid) {
                 progressBar.setVisibility(View.GONE);
+                listEducation.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -371,23 +371,20 @@ public class EducationInstituteActivity extends AppCompatActivity {
         }
     }
     /**
-     * Every key is reported as handled. Back is routed to onBackPressed() so it follows the same
-     * rules as the back button.
+     * Back is routed to onBackPressed() so it follows the same rules as the back button. Other
+     * keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        // Same rule as the back button: during a load, the process is ended.
-        if(progressBar.getVisibility()==View.VISIBLE){
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
