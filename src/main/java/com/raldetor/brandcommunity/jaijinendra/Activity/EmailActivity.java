@@ -77,8 +77,8 @@ public class EmailActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(String... params) {
                 String myresponse = "";
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_register_otp.php");
                     List<NameValuePair> pairs = new ArrayList<NameValuePair>();
                     pairs.add(new BasicNameValuePair("device_id", device_id));
@@ -91,9 +91,12 @@ public class EmailActivity extends AppCompatActivity {
                     while ((line = bf.readLine()) != null) {
                         myresponse = myresponse + line;
                     }
+                    bf.close();
                     Log.i("OTP_Responce", " : " + myresponse);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return myresponse;
             }
