@@ -186,15 +186,15 @@ public class EventActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so the activity reports all key events as handled; only Back
-     * does anything.
+     * Only Back is reported as handled; other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -255,6 +255,7 @@ public class EventActivity extends AppCompatActivity {
     private void getEvent() {
         Log.d(TAG, "getEvent: search "+search);
         AsyncTask<Void, Void, Void> mAsyncTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<EventModel> loaded = new ArrayList<>();
 
 
             @Override
@@ -266,8 +267,8 @@ public class EventActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_events_list.php";
                     HttpPost httpPost = new HttpPost(url);
 
@@ -296,6 +297,7 @@ public class EventActivity extends AppCompatActivity {
                             responseData += line;
                         }
                     }
+                    reader.close();
 
                     JSONTokener tk = new JSONTokener(responseData);
                     JSONObject jsonObject = new JSONObject(tk);
@@ -316,15 +318,17 @@ public class EventActivity extends AppCompatActivity {
                                         jd.getString("edate"),
                                         jd.getString("ethumb"),
                                         jd.getString("createdby"));
-                                listEvent.add(ni);
-                                Log.i("RecipyActivity......", "newsList: " + listEvent);
+                                loaded.add(ni);
+                                Log.i("RecipyActivity......", "newsList: " + loaded);
                             }
-                            Log.i("RecipyActivity", "newsList: " + listEvent);
+                            Log.i("RecipyActivity", "newsList: " + loaded);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -335,6 +339,7 @@ public class EventActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                listEvent.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
