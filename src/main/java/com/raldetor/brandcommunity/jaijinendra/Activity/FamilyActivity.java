@@ -328,9 +328,6 @@ public class FamilyActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 Intent i = new Intent(getApplicationContext(), FamilyListActivity.class);
                 startActivity(i);
                 finish();
@@ -408,9 +405,6 @@ public class FamilyActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         Intent i = new Intent(getApplicationContext(), FamilyListActivity.class);
         startActivity(i);
         finish();
@@ -479,13 +473,14 @@ public class FamilyActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
                     AllFileUpload multipart = new AllFileUpload();
                     msg2 = multipart.uploadVideo(picturePath, "familyImages", getResources().getString(R.string.server_url_uploads));
 
                     System.out.println("SELECT_AUDIO Picture : " + msg2);
-                    if (msg2 == "Could not upload") {
+                    if ("Could not upload".equals(msg2)) {
                         Toast.makeText(getApplicationContext(), "2 " + msg2, Toast.LENGTH_SHORT).show();
                         return false;
                     } else {
@@ -494,13 +489,11 @@ public class FamilyActivity extends AppCompatActivity {
                         msg = multipart1.uploadVideo(pdfPath, "familybiodata", getResources().getString(R.string.server_url_uploads));
 
                         System.out.println("SELECT_AUDIO Picture : " + msg);
-                        if (msg == "Could not upload") {
+                        if ("Could not upload".equals(msg)) {
                             Toast.makeText(getApplicationContext(), "2 " + msg2, Toast.LENGTH_SHORT).show();
                             return false;
                         } else {
-                            HttpClient httpclient;
                             HttpPost httppost;
-                            httpclient = new DefaultHttpClient();
                             httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_family_update_new.php");
                             // Add your data
 
@@ -549,6 +542,7 @@ public class FamilyActivity extends AppCompatActivity {
                                     jsonString += line;
                                 }
                             }
+                            reader.close();
                             JSONTokener tokener = new JSONTokener(jsonString);
                             JSONObject finalResult = new JSONObject(tokener);
                             Log.i("FamilyActivity", "Response: " + finalResult.toString());
@@ -561,6 +555,8 @@ public class FamilyActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -570,6 +566,7 @@ public class FamilyActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 if (status == 1) {
                     Toast.makeText(getApplicationContext(), "Family Update successfully!!", Toast.LENGTH_LONG).show();
+                    if (FamilyActivity.this.isFinishing()) return;
                     Intent i = new Intent(getApplicationContext(), FamilyListActivity.class);
                     i.putExtra("usrId", usrId);
                     i.putExtra("familyid", familyid);
@@ -606,8 +603,8 @@ public class FamilyActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String urll = getResources().getString(R.string.server_url) + "ws_family_detail_new.php";
                     HttpPost httppost = new HttpPost(urll);
                     Log.i("HHHHHHHHHH", "Response: " + httppost.toString());
@@ -629,6 +626,7 @@ public class FamilyActivity extends AppCompatActivity {
                             jsonString += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(jsonString);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("FamilyDisplayActivity", "Response : " + finalResult.toString());
@@ -669,6 +667,8 @@ public class FamilyActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
