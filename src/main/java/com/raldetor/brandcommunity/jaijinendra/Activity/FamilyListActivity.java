@@ -123,8 +123,8 @@ public class FamilyListActivity extends AppCompatActivity {
             @Override
             protected String doInBackground(String... params) {
                 String myresponse = "";
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_family_list.php");
                     List<NameValuePair> pairs = new ArrayList<NameValuePair>();
                     pairs.add(new BasicNameValuePair("device_id", device_id));
@@ -136,9 +136,12 @@ public class FamilyListActivity extends AppCompatActivity {
                         if (!(line.trim().equals("")))
                             myresponse = myresponse + line;
                     }
+                    bf.close();
                     Log.i("FAMILY_Responce", " : " + myresponse);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return myresponse;
             }
