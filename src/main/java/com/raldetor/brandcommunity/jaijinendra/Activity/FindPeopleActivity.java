@@ -109,9 +109,6 @@ public class FindPeopleActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -236,6 +233,7 @@ public class FindPeopleActivity extends AppCompatActivity {
      */
     private void FindSearch() {
         new AsyncTask<Void, Void, Void>() {
+            ArrayList<User> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -252,8 +250,8 @@ public class FindPeopleActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... voids) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
 
                     // The endpoint name is appended directly, so server_url must end with a path
                     // separator.
@@ -283,11 +281,12 @@ public class FindPeopleActivity extends AppCompatActivity {
                         }
 
                     }
+                    reader.close();
                     System.out.println("json: " + json);
                     JSONTokener jsonTokener = new JSONTokener(json);
 
                     JSONObject objLevel1 = new JSONObject(jsonTokener);
-                    // A missing "searchList" key or an empty array leaves listUser empty, and the
+                    // A missing "searchList" key or an empty array leaves loaded empty, and the
                     // list shows no rows.
                     if (objLevel1.has("searchList")) {
 
@@ -306,7 +305,7 @@ public class FindPeopleActivity extends AppCompatActivity {
                                         jsonObjectPosting.getString("usrCity"),
                                         jsonObjectPosting.getString("usrEmail"),
                                         jsonObjectPosting.getString("usrContact"));
-                                listUser.add(user);
+                                loaded.add(user);
 
 
                             }
@@ -322,6 +321,8 @@ public class FindPeopleActivity extends AppCompatActivity {
                     // Any network or parse failure is only printed, and onPostExecute still runs
                     // and shows whatever was added.
                     e.printStackTrace();
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -336,7 +337,8 @@ public class FindPeopleActivity extends AppCompatActivity {
                 buttonFind.setClickable(true);
                 buttonClear.setClickable(true);
 
-                // A single refresh after all background additions makes the new rows visible.
+                listUser.addAll(loaded);
+                // The collected rows are appended above; a single refresh makes them visible.
                 mAdapter.notifyDataSetChanged();
             }
         }.execute();
