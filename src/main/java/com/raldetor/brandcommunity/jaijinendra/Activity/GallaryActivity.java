@@ -111,11 +111,6 @@ public class GallaryActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same rule as onBackPressed: if a load is still running, the whole process is
-                // killed before finishing.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -154,20 +149,17 @@ public class GallaryActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key goes through onBackPressed so the kill-while-loading rule applies.
-        // Returning true consumes every key, not only back.
+        // The back key goes through onBackPressed, like the back button.
+        // Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        // Leaving while the gallery is still loading kills the whole process
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -182,8 +174,7 @@ public class GallaryActivity extends AppCompatActivity {
         webView1.loadUrl(getResources().getString(R.string.server_url) + "ws_advertise.php");
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        // The progress bar's visibility is the loading flag that both back handlers check. It
-        // starts as GONE.
+        // The progress bar starts as GONE.
         progressBar.setVisibility(View.GONE);
 
 
@@ -200,6 +191,7 @@ public class GallaryActivity extends AppCompatActivity {
     private void getGallery() {
 
         AsyncTask<Void, Void, Void> mTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<GalleryModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -256,10 +248,9 @@ public class GallaryActivity extends AppCompatActivity {
                                     JSONObject object = jsonArray.getJSONObject(i);
                                     GalleryModel dataModel = new GalleryModel(object.getInt("id"), object.getString("title"),
                                             object.getString("image_name"), object.getString("description"));
-                                    // The list is filled on the background thread. The grid is
-                                    // told about the change only in onPostExecute, on the UI
-                                    // thread.
-                                    listGallery.add(dataModel);
+                                    // Rows are collected here and appended to listGallery in
+                                    // onPostExecute, on the UI thread.
+                                    loaded.add(dataModel);
                                 }
                             }
 
@@ -280,6 +271,7 @@ public class GallaryActivity extends AppCompatActivity {
             protected void onPostExecute(Void aVoid) {
 
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
