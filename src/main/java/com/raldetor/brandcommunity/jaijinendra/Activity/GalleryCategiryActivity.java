@@ -85,10 +85,6 @@ public class GalleryCategiryActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same rule as onBackPressed: if the list is still loading, the process is killed.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -170,6 +166,7 @@ public class GalleryCategiryActivity extends AppCompatActivity {
     public void getAudioCategory() {
 
         AsyncTask<Void, Void, Void> mTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<CatModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -181,9 +178,9 @@ public class GalleryCategiryActivity extends AppCompatActivity {
             protected Void doInBackground(Void... arg0) {
 
                 String json;
+                org.apache.http.client.HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    org.apache.http.client.HttpClient httpclient = new DefaultHttpClient();
                     String server_url = getResources().getString(R.string.server_url) + "ws_categire_list.php";
                     org.apache.http.client.methods.HttpPost httppost = new org.apache.http.client.methods.HttpPost(server_url);
 
@@ -207,6 +204,7 @@ public class GalleryCategiryActivity extends AppCompatActivity {
                             json = json + line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     final JSONObject finalResult = new JSONObject(tokener);
                     Log.i("SadhuActivity", "Response : " + finalResult.toString());
@@ -221,24 +219,26 @@ public class GalleryCategiryActivity extends AppCompatActivity {
                                     JSONObject object = arrayList.getJSONObject(i);
 
                                     catModel = new CatModel(object.getInt("cat_id"), object.getString("name"));
-                                    listSadhu.add(catModel);
-                                    Log.i("sadhuActivity", "List: " + listSadhu);
+                                    loaded.add(catModel);
+                                    Log.i("sadhuActivity", "List: " + loaded);
                                 }
-                                Log.i("sadhuActivity", "List: " + listSadhu);
+                                Log.i("sadhuActivity", "List: " + loaded);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                // Hiding the bar here ends the window in which back kills the process.
                 progressBar.setVisibility(View.GONE);
+                listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -261,10 +261,6 @@ public class GalleryCategiryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Leaving while the categories are still loading kills the whole process
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
