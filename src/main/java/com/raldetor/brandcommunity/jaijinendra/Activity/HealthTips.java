@@ -181,6 +181,7 @@ public class HealthTips extends AppCompatActivity {
      */
     private void getTips() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<HealthM> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -192,8 +193,8 @@ public class HealthTips extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     // A plain GET with no parameters; the whole list arrives in one response.
                     String url = getResources().getString(R.string.server_url) + "ws_health_list.php";
                     HttpResponse response = httpclient.execute(new HttpGet(url));
@@ -206,6 +207,7 @@ public class HealthTips extends AppCompatActivity {
                             line += line1;
                         }
                     }
+                    bufReader.close();
                     // The joined text must be one JSON object. Anything else throws into the catch
                     // below, leaving the list empty.
                     JSONTokener tokener = new JSONTokener(line);
@@ -223,7 +225,7 @@ public class HealthTips extends AppCompatActivity {
                                 // All four keys are required. getString throws if one is absent,
                                 // which ends the loop and keeps only the rows added so far.
                                 HealthM  newsList = new HealthM(jsobj.getString("healthid"), jsobj.getString("heading"), jsobj.getString("date"), jsobj.getString("createdby"));
-                                listTips.add(newsList);
+                                loaded.add(newsList);
                             }
                         }
                     }
@@ -233,14 +235,17 @@ public class HealthTips extends AppCompatActivity {
                     // and shows whatever was added.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void result) {
-                // Hiding the bar marks loading as finished, which onBackPressed checks.
+                // Hiding the bar marks loading as finished.
                 progressBar.setVisibility(View.GONE);
+                listTips.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -377,19 +382,14 @@ public class HealthTips extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Returns true for every key, so no key reaches the default handling; only Back is acted
-        // on.
-        return true;
+        // Only Back is consumed; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-
-        // Leaving while the list is still loading kills the whole process
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
 
         // "1" brings MenuActivity to the front with CLEAR_TOP before this screen finishes; any
         // other value only finishes.
