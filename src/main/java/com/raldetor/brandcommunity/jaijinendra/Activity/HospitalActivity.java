@@ -84,12 +84,6 @@ public class HospitalActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Follows the same rule as onBackPressed: leaving during a load kills the process,
-                // otherwise the screen only finishes.
-                if(progressBar.getVisibility() == View.VISIBLE){
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
 
@@ -291,6 +285,7 @@ public class HospitalActivity extends AppCompatActivity {
      */
     public void getHospital() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<HospitalModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -301,9 +296,9 @@ public class HospitalActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     // Create a new HttpClient and Post Header
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_tarunsagarji_hospital_list.php";
                     HttpPost httppost = new HttpPost(url);
                     List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -327,6 +322,7 @@ public class HospitalActivity extends AppCompatActivity {
                             line += line1;
                         }
                     }
+                    bufReader.close();
 
                     // Logs the full joined response before parsing.
                     Log.i("HospitalActivity", "=: " + line);
@@ -345,7 +341,7 @@ public class HospitalActivity extends AppCompatActivity {
                                 // hid must be a number or a numeric string, or getInt throws. Any
                                 // throw ends the loop and keeps the rows added so far.
                                 HospitalModel rj = new HospitalModel(jsobj.getInt("hid"), jsobj.getString("hname"), jsobj.getString("speciality"), jsobj.getString("city"), jsobj.getString("createdby"), jsobj.getString("date"));
-                                hospital_List.add(rj);
+                                loaded.add(rj);
                             }
                         }
                     }
@@ -354,6 +350,8 @@ public class HospitalActivity extends AppCompatActivity {
                     // the list.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -361,6 +359,7 @@ public class HospitalActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                hospital_List.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
@@ -377,18 +376,14 @@ public class HospitalActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Every key is consumed here; only Back triggers an action.
-        return true;
+        // Only Back is consumed here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-
-        // Leaving while the list is still loading kills the whole process
-        if(progressBar.getVisibility() == View.VISIBLE){
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
 
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
