@@ -36,10 +36,11 @@ public class ImageDisplayActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
 
-        // Every key event is consumed here
-        return true ;
+        // Other keys go to the default handling
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
