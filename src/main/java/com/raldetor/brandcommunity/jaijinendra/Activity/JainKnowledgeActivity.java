@@ -99,8 +99,6 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v)
 			{
-				if(progressBar.getVisibility() == View.VISIBLE){
-					android.os.Process.killProcess(android.os.Process.myPid()); }
 				finish();
 				overridePendingTransition(R.anim.anim_slide_in_right,
 						R.anim.anim_slide_out_left);
@@ -198,6 +196,7 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 	
 	private void getJain() {
 		AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
+			ArrayList<JainModel> loaded = new ArrayList<>();
 
 			@Override
 			protected void onPreExecute() {
@@ -211,8 +210,8 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 
 			@Override
 			protected Void doInBackground(Void... voids) {
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
-					HttpClient httpClient = new DefaultHttpClient();
 					String url_select = getResources().getString(
 							R.string.server_url)
 							+ "ws_jain_title_list.php";
@@ -235,6 +234,7 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 							stringBuilder.append(bufferedStrChunk);
 						}
 					}
+					bufferedReader.close();
 					JSONTokener tokener = new JSONTokener(
 							stringBuilder.toString());
 					JSONObject finalResult = new JSONObject(tokener);
@@ -253,7 +253,7 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 										jsonObject.getString("jaintitle"), 
 										jsonObject.getString("createdby"), 
 										jsonObject.getString("date"));
-								listJain.add(jainModel);
+								loaded.add(jainModel);
 							}
 						}
 					}
@@ -262,6 +262,8 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 					// shows whatever was parsed.
 					e.printStackTrace();
 					Log.i("Exception", "Http Response : " + e.getMessage());
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 				return null;
 			}
@@ -271,6 +273,7 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 				progressBar.setVisibility(View.GONE);
 				BTsearch.setEnabled(true);
 				BTsearch.setClickable(true);
+				listJain.addAll(loaded);
 				mAdapter.notifyDataSetChanged();
 			}
 		};
@@ -374,8 +377,6 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 	}
 	@Override
 	public void onBackPressed(){
-		if(progressBar.getVisibility() == View.VISIBLE){
-			android.os.Process.killProcess(android.os.Process.myPid()); }
 		finish();
 		// Slides out to the right, which mirrors the slide-in from the left used when screens
 		// open.
