@@ -303,12 +303,12 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
                     System.out.println("Reg_id_F: " + regid);
                     System.out.println("number_F: " + number);
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost post = new HttpPost(getResources().getString(R.string.server_url) + "ws_new_register_2_1.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
                     Log.v("SENDING_EMIE", "=>" + device_id);
@@ -356,6 +356,7 @@ public class LoginActivity extends AppCompatActivity {
                             output = output + line;
                         }
                     }
+                    reader.close();
                     System.out.println("jjj" + output);
                     JSONTokener tokener = new JSONTokener(output);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -368,6 +369,8 @@ public class LoginActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
 
