@@ -152,6 +152,7 @@ public class MagazineCategiryActivity extends AppCompatActivity {
     public void getMagazineList() {
 
         AsyncTask<Void, Void, Void> getMagazineListRequest1 = new AsyncTask<Void, Void, Void>() {
+            ArrayList<CatModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -162,8 +163,8 @@ public class MagazineCategiryActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... arg0) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_magazine_list.php";
                     HttpPost httpPost = new HttpPost(url);
 
@@ -183,6 +184,7 @@ public class MagazineCategiryActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    rd.close();
                     // try parse the string to a JSON object
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject jsonObject = new JSONObject(tokener);
@@ -198,16 +200,18 @@ public class MagazineCategiryActivity extends AppCompatActivity {
                                     Log.e("Jain", "Responce :" + newsObject.toString());
                                     catModel = new CatModel(newsObject.getInt("magazineId"),
                                             newsObject.getString("magTitle"));
-                                    listSadhu.add(catModel);
-                                    Log.i("sadhuActivity", "List: " + listSadhu);
+                                    loaded.add(catModel);
+                                    Log.i("sadhuActivity", "List: " + loaded);
                                 }
-                                Log.i("sadhuActivity", "List: " + listSadhu);
+                                Log.i("sadhuActivity", "List: " + loaded);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -217,6 +221,7 @@ public class MagazineCategiryActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -293,9 +298,6 @@ public class MagazineCategiryActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         // onBackPressed calls equals on this extra, so every caller must pass "isNtfc". With "1",
         // MenuActivity is started with CLEAR_TOP, which drops activities above an existing
         // instance, before this screen finishes.
