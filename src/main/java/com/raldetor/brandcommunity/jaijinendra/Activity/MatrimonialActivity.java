@@ -121,11 +121,6 @@ public class MatrimonialActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // A visible progress bar means a request is in flight. In that case the whole
-                // process is ended instead of only this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 // When opened from GCMIntentService, MenuActivity is started with CLEAR_TOP and
                 // NEW_TASK before this screen finishes.
                 if (Global.caller.equals("GCMIntentService")) {
@@ -257,6 +252,7 @@ public class MatrimonialActivity extends AppCompatActivity {
      */
     private void getData() {
         AsyncTask<Void, Void, Void> gettingData = new AsyncTask<Void, Void, Void>() {
+            ArrayList<FamilyModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -270,9 +266,9 @@ public class MatrimonialActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_matrimonial.php";
                     HttpPost postMethod = new HttpPost(url);
 
@@ -308,6 +304,7 @@ public class MatrimonialActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    rd.close();
                     Log.i("json", "=: " + json);
                     JSONTokener jsonTokener = new JSONTokener(json);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -329,13 +326,15 @@ public class MatrimonialActivity extends AppCompatActivity {
                                         object.getString("birthdate"),
                                         object.getString("usrImage")
                                 );
-                                listFamily.add(item);
+                                loaded.add(item);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -348,6 +347,7 @@ public class MatrimonialActivity extends AppCompatActivity {
                 BTsearch.setClickable(true);
                 BTsearch.setEnabled(true);
                 BTclear.setClickable(true);
+                listFamily.addAll(loaded);
                 // The grid learns about the new rows only here, after the whole response is
                 // processed.
                 mAdapter.notifyDataSetChanged();
@@ -473,20 +473,17 @@ public class MatrimonialActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key returns true, so no key reaches the default handling. Back is routed to
-        // onBackPressed.
+        // Back is routed to onBackPressed; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
         // Same exit rules as the on-screen back button.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         if (Global.caller.equals("GCMIntentService")) {
             Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
