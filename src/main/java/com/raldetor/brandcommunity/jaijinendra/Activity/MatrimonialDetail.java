@@ -384,9 +384,10 @@ public class MatrimonialDetail extends AppCompatActivity {
         // Back follows the same routing as the on-screen back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Returning true for every key code marks all key events as handled, not only Back.
-        return true;
+        // Keys other than Back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -433,8 +434,8 @@ public class MatrimonialDetail extends AppCompatActivity {
 
             @Override
             protected String doInBackground(String... strings) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     url = getResources().getString(R.string.server_url) + "ws_get_matrimony_detail.php";
                     HttpPost httppost = new HttpPost(url);
 
@@ -462,12 +463,15 @@ public class MatrimonialDetail extends AppCompatActivity {
                             response += ln;
                         }
                     }
+                    br.close();
 
                     Log.i("json", "= : " + response);
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 // Returns "" after any failure. JSONTokener then throws in onPostExecute, and the
                 // screen is left unfilled.
@@ -872,9 +876,9 @@ public class MatrimonialDetail extends AppCompatActivity {
 
             @Override
             protected String doInBackground(String... strings) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     url = getResources().getString(R.string.server_url) + "ws_like_user_member.php";
                     HttpPost httpPost = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -894,10 +898,13 @@ public class MatrimonialDetail extends AppCompatActivity {
                             json += ln;
                         }
                     }
+                    bufferedReader.close();
                     Log.e("json=>", json);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return json;
 
@@ -926,9 +933,9 @@ public class MatrimonialDetail extends AppCompatActivity {
 
             @Override
             protected String doInBackground(String... strings) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_dislike_user_member.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
                     nameValuePairs.add(new BasicNameValuePair("usrId", usrId));
@@ -945,10 +952,13 @@ public class MatrimonialDetail extends AppCompatActivity {
                             json += ln;
                         }
                     }
+                    bufferedReader.close();
                     Log.e("JSON=>", json);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return json;
             }
@@ -1025,9 +1035,9 @@ public class MatrimonialDetail extends AppCompatActivity {
             @Override
             protected String doInBackground(String... strings) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_like_remove_user.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
                     nameValuePairs.add(new BasicNameValuePair("usrId", usrId));
@@ -1044,8 +1054,11 @@ public class MatrimonialDetail extends AppCompatActivity {
                             json += ln;
                         }
                     }
+                    bufferedReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
 
