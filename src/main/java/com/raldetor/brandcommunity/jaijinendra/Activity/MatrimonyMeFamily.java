@@ -165,8 +165,8 @@ public class MatrimonyMeFamily extends AppCompatActivity {
                 // the container is shown again.
                 String myresponse = "";
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_mefamily_list.php";
 
                     HttpPost httppost = new HttpPost(url);
@@ -184,10 +184,13 @@ public class MatrimonyMeFamily extends AppCompatActivity {
                         if(!(line.trim().equals("")))
                         myresponse = myresponse + line;
                     }
+                    bf.close();
                     Log.i("FAMILY_Responce", " : " + myresponse);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", " : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return myresponse;
             }
