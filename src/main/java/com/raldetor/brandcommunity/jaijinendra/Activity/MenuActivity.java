@@ -926,9 +926,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             protected Void doInBackground(Void... arg0) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url_select = getResources().getString(R.string.server_url) + "versioncheck.php";
                     HttpPost httpPost = new HttpPost(url_select);
 
@@ -946,6 +946,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(json);
                     final JSONObject obj = new JSONObject(tokener);
@@ -965,6 +966,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -1023,9 +1026,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             protected Void doInBackground(Void... arg0) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url_select = getResources().getString(R.string.server_url) + "ws_profession.php";
                     HttpPost httpPost = new HttpPost(url_select);
                     List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -1044,6 +1047,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
                     Log.e("json", "=>" + json);
 
                     JSONTokener tokener = new JSONTokener(json);
@@ -1071,6 +1075,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -1148,9 +1154,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             protected Boolean doInBackground(Void... arg0) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     System.out.println("activityname F: " + activityname);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_activity_track.php");
 
                     List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -1172,6 +1178,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
                     System.out.println("jjj" + json);
                     JSONTokener tokener = new JSONTokener(json);
                     final JSONObject obj = new JSONObject(tokener);
@@ -1188,6 +1195,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -1276,9 +1285,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             protected Boolean doInBackground(Void... arg0) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     System.out.println("regid F: " + regid);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_update_notification_tokan.php");
 
                     List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -1300,6 +1309,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
                     System.out.println("jjj" + json);
                     JSONTokener tokener = new JSONTokener(json);
                     final JSONObject obj = new JSONObject(tokener);
@@ -1313,6 +1323,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -1554,9 +1566,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             protected Void doInBackground(Void... arg0) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url_select = getResources().getString(R.string.server_url) + "ws_get_advertise.php";
                     HttpPost httpPost = new HttpPost(url_select);
 
@@ -1570,6 +1582,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
                     Log.i("Json", "= : " + json);
 
                     JSONTokener tokener = new JSONTokener(json);
@@ -1595,6 +1608,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
