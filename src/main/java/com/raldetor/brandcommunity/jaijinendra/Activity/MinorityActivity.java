@@ -118,7 +118,7 @@ public class MinorityActivity extends AppCompatActivity
             {
                 hideKeyBoard();
                 search = ETsearch.getText().toString();
-                // doInBackground appends to listNews, so clearing first keeps a new search from
+                // onPostExecute appends to listNews, so clearing first keeps a new search from
                 // being added after the old results. The immediate notify empties the visible list
                 // while loading.
                 listNews.clear();
@@ -194,6 +194,7 @@ public class MinorityActivity extends AppCompatActivity
 
     private void getMinority() {
         AsyncTask<Void, Void, Void> file = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MinorityModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -206,8 +207,8 @@ public class MinorityActivity extends AppCompatActivity
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_minority_list.php";
                     HttpPost httppost = new HttpPost(url);
                     List<NameValuePair> pair = new ArrayList<>();
@@ -225,6 +226,7 @@ public class MinorityActivity extends AppCompatActivity
                         if (!(line.trim().equals("")))
                             myresponse = myresponse + line;
                     }
+                    bf.close();
                     JSONTokener tokener = new JSONTokener(myresponse);
                     final JSONObject obj = new JSONObject(tokener);
                     if (obj.has("List")) {
@@ -237,13 +239,15 @@ public class MinorityActivity extends AppCompatActivity
                                 // missing field throws and ends the loop; entries added before it
                                 // stay in the list.
                                 item = new MinorityModel(object.getInt("min_Id"), object.getString("title"), object.getString("image"), object.getString("usrName"), object.getString("createdon"), object.getString("discription"));
-                                listNews.add(item);
+                                loaded.add(item);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -255,6 +259,7 @@ public class MinorityActivity extends AppCompatActivity
                 progressBar.setVisibility(View.GONE);
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
+                listNews.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -384,11 +389,6 @@ public class MinorityActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // Leaving while a load is still running ends the whole process
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
-
         // When opened from a notification, MenuActivity is brought back with CLEAR_TOP so that
         // leaving this screen lands on the menu.
         if (getIntent().getStringExtra("isNtfc").equals("1")) {
