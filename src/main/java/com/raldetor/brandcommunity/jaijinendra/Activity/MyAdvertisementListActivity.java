@@ -148,11 +148,10 @@ public class MyAdvertisementListActivity extends AppCompatActivity
     switch (keyCode)
     {
       case KeyEvent.KEYCODE_BACK:onBackPressed();
-        break;
+        return true;
     }
-    // Returning true consumes every key, not only Back, so other keys never reach the default
-    // handling.
-    return true;
+    // Keys other than Back go to the default handling.
+    return super.onKeyDown(keyCode, keyEvent);
   }
 
   @Override
@@ -200,6 +199,7 @@ public class MyAdvertisementListActivity extends AppCompatActivity
   {
     AsyncTask<Void, Void, Void> sendPostRequest = new AsyncTask<Void, Void, Void>()
     {
+      ArrayList<AdvertiseModel> loaded = new ArrayList<>();
       @Override
       protected void onPreExecute()
       {
@@ -210,10 +210,10 @@ public class MyAdvertisementListActivity extends AppCompatActivity
       @Override
       protected Void doInBackground(Void... params)
       {
+        HttpClient httpClient = new DefaultHttpClient();
         try
         {
           String url_select = getResources().getString(R.string.server_url)+ "ws_upload_advertise_list.php";
-          HttpClient httpClient = new DefaultHttpClient();
           HttpPost httpPost = new HttpPost(url_select);
           List<NameValuePair> param = new ArrayList<>();
           param.add(new BasicNameValuePair("device_id", device_id));
@@ -230,6 +230,7 @@ public class MyAdvertisementListActivity extends AppCompatActivity
             // parsing.
             if (!line.trim().equals("")) { response += line;}
           }
+          bufferedReader.close();
           JSONTokener jtoken = new JSONTokener(response);
           JSONObject jobj = new JSONObject(jtoken);
           Log.i("MyUploadActivity", "=>: " + jobj.toString());
@@ -251,20 +252,23 @@ public class MyAdvertisementListActivity extends AppCompatActivity
                                                       job.getString("thumb"),
                                                       job.getString("adverDate")
                                                     );
-                // Rows are appended from the background thread and never cleared here; the adapter
-                // is only told about them in onPostExecute on the UI thread.
-                listAdver.add(item);
+                // Rows are collected here and appended to listAdver in onPostExecute on the UI
+                // thread, where the adapter is told about them.
+                loaded.add(item);
               }
             }
           }
         }
-        catch (Exception e) { e.printStackTrace(); }
+        catch (Exception e) { e.printStackTrace(); } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         return null;
       }
       @Override
       protected void onPostExecute(Void result)
       {
         progressBar.setVisibility(View.GONE);
+        listAdver.addAll(loaded);
         mAdapter.notifyDataSetChanged();
       }
     };
@@ -329,11 +333,12 @@ public class MyAdvertisementListActivity extends AppCompatActivity
       @Override
       protected Void doInBackground(Void... params)
       {
+        status = 0;
+        HttpClient httpClient = new DefaultHttpClient();
         try
         {
           String url_select = getResources().getString(R.string.server_url) + "ws_delete_advertise.php";
 
-          HttpClient httpClient = new DefaultHttpClient();
           HttpPost httpPost = new HttpPost(url_select);
 
           List<NameValuePair> param = new ArrayList<>();
@@ -351,11 +356,11 @@ public class MyAdvertisementListActivity extends AppCompatActivity
           {
             if (!line.trim().equals("")) { response += line;}
           }
+          bufferedReader.close();
 
           JSONTokener jtoken=new JSONTokener(response);
           JSONObject jobj=new JSONObject(jtoken);
-          // status and message are fields, so when the request or parsing fails they keep the
-          // values from the previous call.
+          // status is reset to 0 before the request, and a failed request sets a failure message.
           status=jobj.getInt("status");
           message=jobj.getString("message");
 
@@ -367,6 +372,9 @@ public class MyAdvertisementListActivity extends AppCompatActivity
           ex.printStackTrace();
 
           Log.i("Exception", "Http Response : " + ex.getMessage());
+          message = "Could not delete advertisement";
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
       }
