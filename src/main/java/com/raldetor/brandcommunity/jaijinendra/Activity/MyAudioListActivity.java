@@ -143,11 +143,12 @@ public class MyAudioListActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // Every key event is consumed, not only Back. Back is routed through bkbtn.
+        // Back is routed through bkbtn; other keys go to the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -184,6 +185,7 @@ public class MyAudioListActivity extends AppCompatActivity {
     private void getMyUploadList() {
 
         AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
+            ArrayList<AudioModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -193,8 +195,8 @@ public class MyAudioListActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... parms) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String getURL = getResources().getString(R.string.server_url) + "ws_upload_audio_list.php";
                     HttpPost post = new HttpPost(getURL);
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -215,6 +217,7 @@ public class MyAudioListActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    in.close();
                     JSONTokener tokener = new JSONTokener(result);
                     final JSONObject finalResult = new JSONObject(tokener);
 
@@ -228,10 +231,9 @@ public class MyAudioListActivity extends AppCompatActivity {
                                 // getString throws if any of the four keys is missing. That stops
                                 // the loop, and items added before the bad entry stay in the list.
                                 AudioModel item = new AudioModel(d3.getString("audioid"), d3.getString("audio_title"), d3.getString("audioThumb"), d3.getString("date"));
-                                // Items are appended from the background thread, never replaced.
-                                // The adapter is only told about them in onPostExecute, on the UI
-                                // thread.
-                                listGallery.add(item);
+                                // Items are collected here and appended to listGallery in
+                                // onPostExecute, on the UI thread, never replaced.
+                                loaded.add(item);
                             }
                         }
                     }
@@ -239,6 +241,8 @@ public class MyAudioListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -246,6 +250,7 @@ public class MyAudioListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void unused) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -434,9 +439,10 @@ public class MyAudioListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... parms) {
+                status = 0;
 
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String getURL = getResources().getString(R.string.server_url) + "ws_delete_audio.php";
                     HttpPost post = new HttpPost(getURL);
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
@@ -454,12 +460,11 @@ public class MyAudioListActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    in.close();
                     JSONTokener tokener = new JSONTokener(result);
                     final JSONObject finalResult = new JSONObject(tokener);
 
-                    // status and message are activity fields read in onPostExecute. If the request
-                    // or parsing throws, they keep whatever values they held before (initially 0
-                    // and null).
+                    // status is reset to 0 before the request, and a failed request sets a failure message.
                     status = finalResult.getInt("status");
                     message = finalResult.getString("message");
 
@@ -469,6 +474,9 @@ public class MyAudioListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete audio";
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
