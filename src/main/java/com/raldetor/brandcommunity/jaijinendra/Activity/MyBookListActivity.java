@@ -143,8 +143,9 @@ public class MyBookListActivity extends AppCompatActivity {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -178,6 +179,7 @@ public class MyBookListActivity extends AppCompatActivity {
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> getProductDetailsTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<BookModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -187,8 +189,8 @@ public class MyBookListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     String url = getResources().getString(R.string.server_url) + "ws_upload_book_list.php";
                     HttpPost httpPost = new HttpPost(url);
@@ -207,6 +209,7 @@ public class MyBookListActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             result += line;
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("ListActivity", "Response: " + finalResult.toString());
@@ -219,7 +222,7 @@ public class MyBookListActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jObj = jsonArray.getJSONObject(i);
                                 BookModel list = new BookModel(jObj.getString("bookId"), jObj.getString("BookTitle"), jObj.getString("BookThumb"), jObj.getString("date"));
-                                listGallery.add(list);
+                                loaded.add(list);
                             }
                         }
                     }
@@ -227,12 +230,15 @@ public class MyBookListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -289,8 +295,9 @@ public class MyBookListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
 
 
                     String url = getResources().getString(R.string.server_url) + "ws_delete_book.php";
@@ -310,6 +317,7 @@ public class MyBookListActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             result += line;
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
 
@@ -324,6 +332,9 @@ public class MyBookListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete book";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
