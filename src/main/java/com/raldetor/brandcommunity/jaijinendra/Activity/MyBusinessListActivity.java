@@ -112,9 +112,11 @@ public class MyBusinessListActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-        return true;
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -142,6 +144,7 @@ public class MyBusinessListActivity extends AppCompatActivity {
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyBusiness> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -150,8 +153,8 @@ public class MyBusinessListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_upload_business_list.php");
                     List<NameValuePair> pairs = new ArrayList<NameValuePair>();
                     pairs.add(new BasicNameValuePair("device_id", device_id));
@@ -165,19 +168,22 @@ public class MyBusinessListActivity extends AppCompatActivity {
                             data += line;
                         }
                     }
+                    rd.close();
 
                     JSONObject obj = new JSONObject(new JSONTokener(data));
                     if (obj.has("List")) {
                         JSONArray jsonArray = obj.getJSONArray("List");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
-                            listGallery.add(new MyBusiness(object.getString("bid"), object.getString("name"),
+                            loaded.add(new MyBusiness(object.getString("bid"), object.getString("name"),
                                     object.getString("type"), object.getString("city"), object.getString("date")));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -185,6 +191,7 @@ public class MyBusinessListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -230,8 +237,9 @@ public class MyBusinessListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_delete_business.php");
                     List<NameValuePair> pairs = new ArrayList<NameValuePair>();
                     pairs.add(new BasicNameValuePair("bid", businessId));
@@ -245,12 +253,16 @@ public class MyBusinessListActivity extends AppCompatActivity {
                             data += line;
                         }
                     }
+                    rd.close();
                     JSONObject obj = new JSONObject(new JSONTokener(data));
                     status = obj.getInt("status");
                     message = obj.getString("message");
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete business";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
