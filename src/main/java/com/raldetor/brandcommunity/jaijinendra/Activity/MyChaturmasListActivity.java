@@ -137,8 +137,9 @@ public class MyChaturmasListActivity extends AppCompatActivity {
     public boolean onKeyDown (int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
@@ -210,6 +211,7 @@ public class MyChaturmasListActivity extends AppCompatActivity {
     }
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<Chaturmaas> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -219,8 +221,8 @@ public class MyChaturmasListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url)+"ws_upload_chaturmaas_list.php";
 
                     HttpPost httppost = new HttpPost(url);
@@ -243,6 +245,7 @@ public class MyChaturmasListActivity extends AppCompatActivity {
                             sResponse+=sBuffer;
                         }
                     }
+                    reader.close();
 
                     JSONTokener jsonTokener = new JSONTokener(sResponse);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -261,20 +264,23 @@ public class MyChaturmasListActivity extends AppCompatActivity {
                                         result.getString("sthumb"),
                                         result.getString("date")
                                 );
-                                listGallery.add(obj);
+                                loaded.add(obj);
                             }
-                            Log.i("GalleryListActivity", "List: " + listGallery.toString());
+                            Log.i("GalleryListActivity", "List: " + loaded.toString());
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -325,8 +331,9 @@ public class MyChaturmasListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
 
                     String url = getResources().getString(R.string.server_url)+"ws_delete_chaturmaas.php";
 
@@ -351,6 +358,7 @@ public class MyChaturmasListActivity extends AppCompatActivity {
                             sResponse+=sBuffer;
                         }
                     }
+                    reader.close();
 
                     JSONTokener jsonTokener = new JSONTokener(sResponse);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
@@ -362,6 +370,9 @@ public class MyChaturmasListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete chaturmas";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
