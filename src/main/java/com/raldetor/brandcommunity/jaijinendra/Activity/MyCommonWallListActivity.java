@@ -109,8 +109,9 @@ public class MyCommonWallListActivity extends AppCompatActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
     public void onBackPressed() {
@@ -145,6 +146,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<Commen> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -154,11 +156,11 @@ public class MyCommonWallListActivity extends AppCompatActivity
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     String result = "";
                     String inputLine;
 
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     // Creating HTTP Post
                     String url = getResources().getString(R.string.server_url) + "ws_upload_commonwall_list.php";
@@ -180,6 +182,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
                         if (!inputLine.trim().equals(""))
                             result += inputLine;
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject response = new JSONObject(tokener);
@@ -198,15 +201,17 @@ public class MyCommonWallListActivity extends AppCompatActivity
                                         object.getString("commontext"),
                                         object.getString("commonImage"),
                                         object.getString("date"));
-                                listGallery.add(item);
+                                loaded.add(item);
                             }
-                            Log.i("ListActivity", "List: "+listGallery.toString());
+                            Log.i("ListActivity", "List: "+loaded.toString());
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -214,6 +219,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -340,11 +346,12 @@ public class MyCommonWallListActivity extends AppCompatActivity
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     String result = "";
                     String inputLine;
 
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     // Creating HTTP Post
                     String url = getResources().getString(R.string.server_url) + "ws_delete_commonwall.php";
@@ -365,6 +372,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
                         if (!inputLine.trim().equals(""))
                             result += inputLine;
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject response = new JSONObject(tokener);
 
@@ -379,6 +387,9 @@ public class MyCommonWallListActivity extends AppCompatActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete post";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
