@@ -131,13 +131,6 @@ public class MyDoctorListActivity extends AppCompatActivity {
     }
 
     public void bkbtn() {
-        // A visible progress bar means a request is running. In that case back ends the whole
-        // process instead of only this screen.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-
-
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
 
         overridePendingTransition(R.anim.anim_slide_in_right,
@@ -147,8 +140,9 @@ public class MyDoctorListActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onBackPressed() {
@@ -181,6 +175,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<Doctor> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -191,9 +186,9 @@ public class MyDoctorListActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url1 = getResources().getString(R.string.server_url) + "ws_upload_hospital_doctor_list.php";
                     HttpPost httpPost = new HttpPost(url1);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -211,6 +206,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
                             jsonstr += line;
                         }
                     }
+                    rd.close();
                     JSONTokener tokener = new JSONTokener(jsonstr);
                     JSONObject json = new JSONObject(tokener);
                     // A reply without "List" leaves the list empty. If parsing fails partway, rows
@@ -229,7 +225,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
                                         json_data.getString("docname"),
                                         json_data.getString("phone"),
                                         json_data.getString("date"));
-                                listGallery.add(listNearby);
+                                loaded.add(listNearby);
                             }
                         }
                     }
@@ -238,6 +234,8 @@ public class MyDoctorListActivity extends AppCompatActivity {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
 
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
 
@@ -246,6 +244,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
@@ -309,11 +308,12 @@ public class MyDoctorListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url1 = getResources().getString(R.string.server_url) + "ws_delete_doctor.php";
                     HttpPost httpPost = new HttpPost(url1);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -329,11 +329,11 @@ public class MyDoctorListActivity extends AppCompatActivity {
                             jsonstr += line;
                         }
                     }
+                    rd.close();
                     JSONTokener tokener = new JSONTokener(jsonstr);
 
                     JSONObject json = new JSONObject(tokener);
-                    // If the request or parse throws before these lines, status and message keep
-                    // whatever an earlier call left in them.
+                    // status is reset to 0 before the request, and a failed request sets a failure message.
                     status = json.getInt("status");
                     message = json.getString("message");
 
@@ -344,7 +344,10 @@ public class MyDoctorListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete doctor";
 
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
 
