@@ -160,9 +160,9 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				onBackPressed();
-				break;
+				return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -202,6 +202,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 	private void getMyUploadList(){
 
 		AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+			ArrayList<Education> loaded = new ArrayList<>();
 
 			@Override
 			protected void onPreExecute() {
@@ -212,10 +213,10 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 
 			@Override
 			protected Void doInBackground(Void... params) {
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 
 					// Creating HTTP client
-					HttpClient httpClient = new DefaultHttpClient();
 					// Creating HTTP Post
 					String url =  getResources().getString(R.string.server_url) + "ws_upload_education_list.php";
 					HttpPost httpPost = new HttpPost(url);
@@ -243,6 +244,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 							dd = dd + line;
 						}
 					}
+					br.close();
 
 					JSONTokener tokener = new JSONTokener(dd);
 					JSONObject myobject = new JSONObject(tokener);
@@ -262,9 +264,9 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 
 								Education obNt = new Education( educId, educTitle, educThumb, date);
 
-								listGallery.add(obNt);
+								loaded.add(obNt);
 							}
-							Log.i("ListActivity","List: "+ listGallery.toString());
+							Log.i("ListActivity","List: "+ loaded.toString());
 						}
 					}
 
@@ -272,6 +274,8 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.i("Exception", "Http Response : " + e.getMessage());
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 
@@ -281,6 +285,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 			@Override
 			protected void onPostExecute(Void result) {
 				progressBar.setVisibility(View.GONE);
+				listGallery.addAll(loaded);
 				mAdapter.notifyDataSetChanged();
 
 			}
@@ -462,10 +467,11 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 
 			@Override
 			protected Void doInBackground(Void... params) {
+				status = 0;
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 
 					// Creating HTTP client
-					HttpClient httpClient = new DefaultHttpClient();
 					// Creating HTTP Post
 					String url =  getResources().getString(R.string.server_url) + "ws_delete_education.php";
 					HttpPost httpPost = new HttpPost(url);
@@ -494,6 +500,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 							dd = dd + line;
 						}
 					}
+					br.close();
 
 					JSONTokener tokener = new JSONTokener(dd);
 					JSONObject myobject = new JSONObject(tokener);
@@ -507,6 +514,9 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.i("Exception", "Http Response : " + e.getMessage());
+					message = "Could not delete institute";
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 				return null;
 			}
