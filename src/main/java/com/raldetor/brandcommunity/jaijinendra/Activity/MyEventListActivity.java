@@ -122,10 +122,10 @@ public class MyEventListActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling; only Back is
-        // acted on.
-        return true;
+        // Only Back is consumed; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -165,6 +165,7 @@ public class MyEventListActivity extends AppCompatActivity {
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyEventListActivity.EventModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -174,8 +175,8 @@ public class MyEventListActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_upload_events_list.php";
                     HttpPost httppost = new HttpPost(url);
 
@@ -194,9 +195,10 @@ public class MyEventListActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    rd.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject obj = new JSONObject(tokener);
-                    // A missing "List" key or an empty array leaves listGallery unchanged. If
+                    // A missing "List" key or an empty array leaves loaded unchanged. If
                     // parsing fails partway, rows added before the failure stay in the list.
                     if (obj.has("List")) {
                         JSONArray jsonArray = obj.getJSONArray("List");
@@ -207,14 +209,16 @@ public class MyEventListActivity extends AppCompatActivity {
                                         jsonObj.getString("ethumb"), jsonObj.getString("date"));
                                 // Rows appended here show up only after onPostExecute calls
                                 // notifyDataSetChanged.
-                                listGallery.add(pojo);
+                                loaded.add(pojo);
                             }
-                            Log.i("ListActivity", "List: " + listGallery.toString());
+                            Log.i("ListActivity", "List: " + loaded.toString());
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -222,6 +226,7 @@ public class MyEventListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -274,9 +279,10 @@ public class MyEventListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                        HttpClient httpclient = new DefaultHttpClient();
                         String url = getResources().getString(R.string.server_url) + "ws_delete_events.php";
                         HttpPost httppost = new HttpPost(url);
                         List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -294,11 +300,10 @@ public class MyEventListActivity extends AppCompatActivity {
                                 json += line;
                             }
                         }
+                        rd.close();
                         JSONTokener tokener = new JSONTokener(json);
                         JSONObject obj = new JSONObject(tokener);
-                        // status and message are activity fields read by onPostExecute. If the
-                        // request throws, they keep their previous values, which are 0 and null
-                        // before any delete.
+                        // status is reset to 0 before the request, and a failed request sets a failure message.
                         status = obj.getInt("status");
                         message = obj.getString("message");
 
@@ -308,6 +313,9 @@ public class MyEventListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete event";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
