@@ -127,8 +127,9 @@ public class MyGalleryListActivity extends AppCompatActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == event.KEYCODE_BACK){
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
@@ -167,6 +168,7 @@ public class MyGalleryListActivity extends AppCompatActivity{
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> getLostTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<GalleryM> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -175,8 +177,8 @@ public class MyGalleryListActivity extends AppCompatActivity{
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient Client = new DefaultHttpClient();
                 try {
-                    HttpClient Client = new DefaultHttpClient();
                     String URL = getResources().getString(R.string.server_url) + "ws_upload_gallery_list.php";
 
                     HttpPost httpPost = new HttpPost(URL);
@@ -195,6 +197,7 @@ public class MyGalleryListActivity extends AppCompatActivity{
                             json += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     final JSONObject object = new JSONObject(tokener);
 
@@ -209,14 +212,16 @@ public class MyGalleryListActivity extends AppCompatActivity{
                                         object1.getString("image_thumb"),
                                         object1.getString("date"));
 
-                                listGallery.add(t);
+                                loaded.add(t);
                             }
-                            Log.i("GalleryListActivity","List: " + listGallery.toString());
+                            Log.i("GalleryListActivity","List: " + loaded.toString());
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    Client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -224,6 +229,7 @@ public class MyGalleryListActivity extends AppCompatActivity{
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -274,8 +280,9 @@ public class MyGalleryListActivity extends AppCompatActivity{
             }
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                HttpClient Client = new DefaultHttpClient();
                 try {
-                    HttpClient Client = new DefaultHttpClient();
                     String URL = getResources().getString(R.string.server_url) + "ws_delete_gallery.php";
                     HttpPost httpPost = new HttpPost(URL);
                     List<NameValuePair> nameValuePairsGet = new ArrayList<NameValuePair>();
@@ -293,6 +300,7 @@ public class MyGalleryListActivity extends AppCompatActivity{
                             json += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     final JSONObject object = new JSONObject(tokener);
 
@@ -305,6 +313,9 @@ public class MyGalleryListActivity extends AppCompatActivity{
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete gallery";
+                } finally {
+                    Client.getConnectionManager().shutdown();
                 }
                 return null;
             }
