@@ -151,12 +151,13 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key goes through onBackPressed to bkbtn. Every key is reported as handled, so
-        // none reaches the default handling.
+        // The back key goes through onBackPressed to bkbtn. Other keys go to the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -188,6 +189,7 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
     //------Method to send or receive data to server-------------
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mMyTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyGoodThough> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -198,8 +200,8 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url)+"ws_upload_good_list.php";
                     HttpPost httpPost = new HttpPost(url);
 
@@ -225,11 +227,12 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                             res += line;
                         }
                     }
+                    buff.close();
 
                     JSONTokener jsonTokener = new JSONTokener(res);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
 
-                    // A missing "List" key or an empty array leaves listGallery as it was. Any
+                    // A missing "List" key or an empty array leaves loaded as it was. Any
                     // network or parse error is only logged, and onPostExecute still hides the
                     // progress bar and refreshes the adapter.
                     if (jsonObject.has("List")) {
@@ -246,7 +249,7 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                                 );
                                 // Items added here show up only after onPostExecute calls
                                 // notifyDataSetChanged on the UI thread.
-                                listGallery.add(item);
+                                loaded.add(item);
                             }
 
                         }
@@ -258,6 +261,8 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -266,6 +271,7 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
 
@@ -443,9 +449,10 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url)+"ws_delete_good.php";
                     HttpPost httpPost = new HttpPost(url);
 
@@ -468,13 +475,12 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                             res += line;
                         }
                     }
+                    buff.close();
 
                     JSONTokener jsonTokener = new JSONTokener(res);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
 
-                    // These are fields, not locals. If the request fails before these lines, both
-                    // keep whatever the previous call left, starting at 0 and null, and
-                    // onPostExecute still reads them.
+                    // status is reset to 0 before the request, and a failed request sets a failure message.
                     status = jsonObject.getInt("status");
                     message = jsonObject.getString("message");
 
@@ -485,7 +491,10 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                    message = "Could not delete thought";
 
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
