@@ -130,8 +130,9 @@ public class MyHealthTipListActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -160,6 +161,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyHealthTip> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -169,10 +171,10 @@ public class MyHealthTipListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
 
 
-                    HttpClient client = new DefaultHttpClient();
                     String getURL = getResources().getString(R.string.server_url) + "ws_upload_health_list.php";
                     HttpPost post = new HttpPost(getURL);
                     List params1 = new ArrayList();
@@ -189,6 +191,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             json = json + line;
                     }
+                    rd.close();
 
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -202,9 +205,9 @@ public class MyHealthTipListActivity extends AppCompatActivity {
                                         objs.getString("heading"),
                                         objs.getString("tips"),
                                         objs.getString("date"));
-                                listGallery.add(re);
+                                loaded.add(re);
                             }
-                            Log.i("GalleryListActivity", "List: " + listGallery.toString());
+                            Log.i("GalleryListActivity", "List: " + loaded.toString());
                         }
                     }
 
@@ -212,6 +215,8 @@ public class MyHealthTipListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -219,6 +224,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -392,8 +398,9 @@ public class MyHealthTipListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String getURL = getResources().getString(R.string.server_url) + "ws_delete_health.php";
                     HttpPost post = new HttpPost(getURL);
                     List params1 = new ArrayList();
@@ -410,6 +417,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             json = json + line;
                     }
+                    rd.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
                     status = finalResult.getInt("status");
@@ -420,6 +428,9 @@ public class MyHealthTipListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete health tip";
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
