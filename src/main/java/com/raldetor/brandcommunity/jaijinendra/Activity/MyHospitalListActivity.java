@@ -146,9 +146,10 @@ public class MyHospitalListActivity extends AppCompatActivity {
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			onBackPressed();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -185,6 +186,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 	 */
 	private void getMyUploadList(){
 		AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+			ArrayList<MyHospital> loaded = new ArrayList<>();
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
@@ -193,8 +195,8 @@ public class MyHospitalListActivity extends AppCompatActivity {
 
 			@Override
 			protected Void doInBackground(Void... params) {
+				HttpClient client = new DefaultHttpClient();
 				try {
-					HttpClient client = new DefaultHttpClient();
 					String SERVER_URL = getResources().getString(R.string.server_url) + "ws_upload_hospital_list.php";
 					HttpPost post = new HttpPost(SERVER_URL);
 					List<NameValuePair> params2 = new ArrayList<NameValuePair>();
@@ -216,6 +218,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 							result += line;
 						}
 					}
+					reader.close();
 					JSONTokener tokener = new JSONTokener(result);
 					JSONObject finalResult = new JSONObject(tokener);
 					Log.i("ListActivity", "Response: " + finalResult.toString());
@@ -229,9 +232,9 @@ public class MyHospitalListActivity extends AppCompatActivity {
 							for(int i=0; i<array.length(); i++){
 								JSONObject object=array.getJSONObject(i);
 								MyHospital hospital=new MyHospital(object.getString("hid"), object.getString("hname"), object.getString("city"), object.getString("date"));
-								// Rows are appended on the background thread. The ListView only
-								// learns about them through notifyDataSetChanged in onPostExecute.
-								listGallery.add(hospital);
+								// Rows are collected here and appended to listGallery in onPostExecute,
+								// followed by notifyDataSetChanged.
+								loaded.add(hospital);
 							}
 						}
 					}
@@ -240,6 +243,8 @@ public class MyHospitalListActivity extends AppCompatActivity {
 					e.printStackTrace();
 					Log.i("Exception", "Http Response : " + e.getMessage());
 
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				return null;
 			}
@@ -247,6 +252,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 			@Override
 			protected void onPostExecute(Void result2) {
 				progressBar.setVisibility(View.GONE);
+				listGallery.addAll(loaded);
 				mAdapter.notifyDataSetChanged();
 
 			}
@@ -308,8 +314,9 @@ public class MyHospitalListActivity extends AppCompatActivity {
 
 			@Override
 			protected Void doInBackground(Void... params) {
+				status = 0;
+				HttpClient client = new DefaultHttpClient();
 				try {
-					HttpClient client = new DefaultHttpClient();
 					String SERVER_URL = getResources().getString(R.string.server_url) + "ws_delete_hospital.php";
 					HttpPost post = new HttpPost(SERVER_URL);
 					List<NameValuePair> params2 = new ArrayList<NameValuePair>();
@@ -328,10 +335,10 @@ public class MyHospitalListActivity extends AppCompatActivity {
 							result += line;
 						}
 					}
+					reader.close();
 					JSONTokener tokener = new JSONTokener(result);
 					JSONObject finalResult = new JSONObject(tokener);
-					// status and message are fields. If the request throws before these lines run,
-					// onPostExecute sees whatever values an earlier call left behind.
+					// status is reset to 0 before the request, and a failed request sets a failure message.
 					status = finalResult.getInt("status");
 					message = finalResult.getString("message");
 					if (status == 1) {
@@ -342,7 +349,10 @@ public class MyHospitalListActivity extends AppCompatActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.i("Exception", "Http Response : " + e.getMessage());
+					message = "Could not delete hospital";
 
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 				return null;
 			}
