@@ -124,12 +124,13 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because the method returns true for all of them. Back is routed
+        // Other keys go to the default handling. Back is routed
         // through bkbtn instead of the default finish.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -177,6 +178,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> getCatData = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyJainKnowledge> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -185,8 +187,8 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String postURL = getResources().getString(R.string.server_url) + "ws_upload_jainknowledge_list.php";
                     HttpPost post = new HttpPost(postURL);
                     // add form parameters
@@ -211,6 +213,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    in.close();
 
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject jsonObject = new JSONObject(tokener);
@@ -223,9 +226,9 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
                                 JSONObject jsonObject_data = catjsonArray.getJSONObject(j);
                                 MyJainKnowledge content = new MyJainKnowledge(jsonObject_data.getString("jainid"), jsonObject_data.getString("jaintitle"),
                                         jsonObject_data.getString("jaininfo"), jsonObject_data.getString("date"));
-                                // listGallery is filled on the background thread, and the adapter
-                                // is told to refresh only in onPostExecute.
-                                listGallery.add(content);
+                                // loaded is filled on the background thread and appended to
+                                // listGallery in onPostExecute, where the adapter is told.
+                                loaded.add(content);
                             }
                         }
                     }
@@ -234,6 +237,8 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -242,6 +247,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void unused) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
@@ -309,8 +315,9 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                status = 0;
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String postURL = getResources().getString(R.string.server_url) + "ws_delete_jainknow.php";
                     HttpPost post = new HttpPost(postURL);
                     // add form parameters
@@ -332,6 +339,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    in.close();
 
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -347,6 +355,9 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete jain knowledge";
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
