@@ -128,8 +128,9 @@ public class MyMagazineListActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -158,6 +159,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendtask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyMagazine> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -165,8 +167,8 @@ public class MyMagazineListActivity extends AppCompatActivity {
             }
 
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_upload_megazine_list.php";
                     HttpPost httppost = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -184,6 +186,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    buffreader.close();
 
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject jsonobj = new JSONObject(tokener);
@@ -196,21 +199,24 @@ public class MyMagazineListActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonarr.length(); i++) {
                                 JSONObject jsonobjItem = jsonarr.getJSONObject(i);
                                 MyMagazine item = new MyMagazine(jsonobjItem.getString("magazineId"), jsonobjItem.getString("magTitle"), jsonobjItem.getString("magThumb"), jsonobjItem.getString("date"));
-                                listGallery.add(item);
+                                loaded.add(item);
                             }
-                            Log.i("ListActivity", "List: " + listGallery.toString());
+                            Log.i("ListActivity", "List: " + loaded.toString());
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -266,8 +272,9 @@ public class MyMagazineListActivity extends AppCompatActivity {
             }
 
             protected Void doInBackground(Void... arg0) {
+                status = 0;
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_delete_megazine.php";
                     HttpPost httppost = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -284,6 +291,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    buffreader.close();
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject jsonobj = new JSONObject(tokener);
                     status = jsonobj.getInt("status");
@@ -294,6 +302,9 @@ public class MyMagazineListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete magazine";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
