@@ -76,12 +76,6 @@ public class MyMemberListActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress bar is visible only while a request task runs, from onPreExecute to
-                // onPostExecute. Pressing back during a request ends the whole process instead of
-                // just finishing this activity.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -124,11 +118,6 @@ public class MyMemberListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Same rule as the back button: pressing back mid-request kills the process rather than
-        // only finishing the activity.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -157,6 +146,7 @@ public class MyMemberListActivity extends AppCompatActivity {
      */
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> f = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyMember> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -167,8 +157,8 @@ public class MyMemberListActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String HTTP_URL = getResources().getString(R.string.server_url) + "ws_upload_gallery_list.php";
                     HttpPost httpPost = new HttpPost(HTTP_URL);
                     List<NameValuePair> valuePairs = new ArrayList<>();
@@ -187,6 +177,7 @@ public class MyMemberListActivity extends AppCompatActivity {
                             responseFromServer = responseFromServer + bufferedStrChunk;
                         }
                     }
+                    in.close();
                     JSONTokener tokener = new JSONTokener(responseFromServer);
                     JSONObject jsonObject = new JSONObject(tokener);
                     Log.i("ListActivity", "Response: " + jsonObject.toString());
@@ -201,13 +192,15 @@ public class MyMemberListActivity extends AppCompatActivity {
                                 // missing key, which stops the loop and keeps only the rows added
                                 // before it.
                                 MyMember myMember = new MyMember(ques.getString("t_imgId"), ques.getString("image_title"), ques.getString("image_thumb"), ques.getString("date"));
-                                listGallery.add(myMember);
+                                loaded.add(myMember);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -216,7 +209,8 @@ public class MyMemberListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
-                // The rows were appended in doInBackground, and this notify on the UI thread makes
+                listGallery.addAll(loaded);
+                // The rows collected in doInBackground are appended here, and this notify makes
                 // the ListView show them. A missing or empty "List" leaves the list empty.
                 mAdapter.notifyDataSetChanged();
             }
@@ -405,8 +399,9 @@ public class MyMemberListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String HTTP_URL = getResources().getString(R.string.server_url) + "ws_delete_gallery.php";
                     HttpPost httpPost = new HttpPost(HTTP_URL);
                     List<NameValuePair> valuePairs = new ArrayList<>();
@@ -423,12 +418,12 @@ public class MyMemberListActivity extends AppCompatActivity {
                             responseFromServer = responseFromServer + bufferedStrChunk;
                         }
                     }
+                    in.close();
 
                     JSONTokener tokener = new JSONTokener(responseFromServer);
                     JSONObject finalResult = new JSONObject(tokener);
 
-                    // getInt and getString throw when the key is absent. In that case status and
-                    // message keep whatever values they held before this call.
+                    // status is reset to 0 before the request, and a failed request sets a failure message.
                     status = finalResult.getInt("status");
                     message = finalResult.getString("message");
 
@@ -438,6 +433,9 @@ public class MyMemberListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete member";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
