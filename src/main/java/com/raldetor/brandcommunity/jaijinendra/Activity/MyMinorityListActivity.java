@@ -135,12 +135,13 @@ public class MyMinorityListActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Every key event is consumed because true is always returned. Back is routed to
+        // Other keys go to the default handling. Back is routed to
         // onBackPressed so both exits behave the same.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -185,6 +186,7 @@ public class MyMinorityListActivity extends AppCompatActivity {
     private void getMyUploadList() {
 
         AsyncTask<Void, Void, Void> sendData = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyMinority> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -192,8 +194,8 @@ public class MyMinorityListActivity extends AppCompatActivity {
             }
 
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url_select = getResources().getString(R.string.server_url)+ "ws_upload_minority_list.php";
                     HttpPost httpPost = new HttpPost(url_select);
                     List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -216,6 +218,7 @@ public class MyMinorityListActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
 
                     // Parse the String to a JSON Object
                     JSONTokener tokener = new JSONTokener(json);
@@ -237,7 +240,7 @@ public class MyMinorityListActivity extends AppCompatActivity {
                                         singleObj.getString("image"),
                                         singleObj.getString("date"));
 
-                                listGallery.add(user);
+                                loaded.add(user);
                             }
                         }
                     }
@@ -245,6 +248,8 @@ public class MyMinorityListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -252,8 +257,9 @@ public class MyMinorityListActivity extends AppCompatActivity {
             protected void onPostExecute(Void result) {
 
                 progressBar.setVisibility(View.GONE);
-                // Runs on the UI thread after doInBackground has filled listGallery, so the
-                // ListView redraws with the new rows.
+                listGallery.addAll(loaded);
+                // Runs on the UI thread after doInBackground; the collected rows are appended
+                // above, so the ListView redraws with them.
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -408,8 +414,9 @@ public class MyMinorityListActivity extends AppCompatActivity {
             }
 
             protected Void doInBackground(Void... arg0) {
+                status = 0;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url_select = getResources().getString(R.string.server_url)+ "ws_delete_minority.php";
                     HttpPost httpPost = new HttpPost(url_select);
                     List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -432,13 +439,13 @@ public class MyMinorityListActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             json += line;
                     }
+                    reader.close();
 
                     // Parse the String to a JSON Object
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsnObj = new JSONObject(tokener);
 
-                    // status and message are fields, so if the request or parsing throws, they
-                    // keep whatever values they held before this call.
+                    // status is reset to 0 before the request, and a failed request sets a failure message.
                     status = jsnObj.getInt("status");
                     message = jsnObj.getString("message");
 
@@ -448,6 +455,9 @@ public class MyMinorityListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete minority";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
