@@ -130,8 +130,9 @@ public class MyNewsListActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -174,6 +175,7 @@ public class MyNewsListActivity extends AppCompatActivity {
     private void getMyUploadList() {
 
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyNews> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -182,8 +184,8 @@ public class MyNewsListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String Url = getResources().getString(R.string.server_url) + "ws_upload_news_list.php";
                     HttpPost httppost = new HttpPost(Url);
                     List<NameValuePair> nameValuePairs;
@@ -202,6 +204,7 @@ public class MyNewsListActivity extends AppCompatActivity {
                             sResponse = sResponse + line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(sResponse);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("ListActivity", "Response: " + finalResult.toString());
@@ -214,7 +217,7 @@ public class MyNewsListActivity extends AppCompatActivity {
                                 JSONObject json = listNews.getJSONObject(i);
                                 MyNews item = new MyNews(json.getString("NewsId"),
                                         json.getString("NewsTitle"), json.getString("NewsThumb"),json.getString("date"));
-                                listGallery.add(item);
+                                loaded.add(item);
 
                             }
                         }
@@ -224,6 +227,8 @@ public class MyNewsListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -231,6 +236,7 @@ public class MyNewsListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void param) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -283,8 +289,9 @@ public class MyNewsListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                status = 0;
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String Url = getResources().getString(R.string.server_url) + "ws_delete_news.php";
                     HttpPost httppost = new HttpPost(Url);
                     List<NameValuePair> nameValuePairs;
@@ -304,6 +311,7 @@ public class MyNewsListActivity extends AppCompatActivity {
                             sResponse = sResponse + line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(sResponse);
                     JSONObject finalResult = new JSONObject(tokener);
                     status = finalResult.getInt("status");
@@ -315,6 +323,9 @@ public class MyNewsListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete news";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
