@@ -127,13 +127,14 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so all key events are consumed here; only Back does anything.
+     * Only Back is consumed and does anything; other keys go to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onBackPressed() {
@@ -158,6 +159,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<PanditModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -166,8 +168,8 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                final HttpClient client = new DefaultHttpClient();
                 try {
-                    final HttpClient client = new DefaultHttpClient();
                     String linkmode = getResources().getString(R.string.server_url) + "ws_upload_pandit_list.php";
                     HttpPost post = new HttpPost(linkmode);
 
@@ -186,6 +188,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
                             body += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(body);
                     JSONObject finalResult = new JSONObject(tokener);
                     // A response without a "List" key leaves the list empty and shows no error.
@@ -198,15 +201,17 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
                                 // the rest of the array; items added before that point stay in the
                                 // list.
                                 PanditModel qsnModel = new PanditModel(item.getString("sid"),item.getString("sTitle"),item.getString("sName"),item.getString("date"));
-                                listGallery.add(qsnModel);
+                                loaded.add(qsnModel);
                             }
-                            Log.i("ListActivity", "List: " + listGallery.toString());
+                            Log.i("ListActivity", "List: " + loaded.toString());
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -214,8 +219,9 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
-                // The adapter is told about the rows added in doInBackground only here, after the
-                // whole response has been read.
+                listGallery.addAll(loaded);
+                // The rows collected in doInBackground are appended above and the adapter is told
+                // here, after the whole response has been read.
                 mAdapter.notifyDataSetChanged();
 
             }
@@ -271,8 +277,9 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                final HttpClient client = new DefaultHttpClient();
                 try {
-                    final HttpClient client = new DefaultHttpClient();
                     String linkmode = getResources().getString(R.string.server_url) + "ws_delete_pandit.php";
                     HttpPost post = new HttpPost(linkmode);
 
@@ -289,11 +296,10 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
                             body += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(body);
                     JSONObject finalResult = new JSONObject(tokener);
-                    // status and message are fields written here on the worker thread and read in
-                    // onPostExecute; if an exception is thrown before these lines, they keep
-                    // whatever values they had before.
+                    // status is reset to 0 before the request, and a failed request sets a failure message.
                     status = finalResult.getInt("status");
                     message = finalResult.getString("message");
                     if (status == 1) {
@@ -303,6 +309,9 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete entry";
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
