@@ -118,10 +118,12 @@ public class MyRecipeListActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        if(keyCode==KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
+        }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
@@ -154,6 +156,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
 
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendTask = new AsyncTask<Void, Void, Void>(){
+            ArrayList<MyRecipe> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -162,8 +165,8 @@ public class MyRecipeListActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 //http post
+                HttpClient httpclient = new DefaultHttpClient();
                 try{
-                    HttpClient httpclient = new DefaultHttpClient();
                     String serverURL = getResources().getString(R.string.server_url) + "ws_upload_recipe_list.php";
                     HttpPost httppost = new HttpPost(serverURL);
                     List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -180,6 +183,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
                             data += line;
                         }
                     }
+                    rd.close();
 
                     //try parse the string to a JSON object
                     JSONTokener tokener = new JSONTokener(data);
@@ -191,7 +195,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 MyRecipe recipeInfo = new MyRecipe(object.getString("rid"), object.getString("rtitle"), object.getString("rthumb"), object.getString("date"));
 
-                                listGallery.add(recipeInfo);
+                                loaded.add(recipeInfo);
                             }
                         }
                     }
@@ -200,12 +204,15 @@ public class MyRecipeListActivity extends AppCompatActivity {
                 catch(Exception e){
                     e.printStackTrace();
                     Log.i("Exception","Http Response : "+e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -260,9 +267,10 @@ public class MyRecipeListActivity extends AppCompatActivity {
             }
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
                 //http post
+                HttpClient httpclient = new DefaultHttpClient();
                 try{
-                    HttpClient httpclient = new DefaultHttpClient();
                     String serverURL = getResources().getString(R.string.server_url)+"ws_delete_recipe.php";
                     HttpPost httppost = new HttpPost(serverURL);
                     List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -279,6 +287,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
                             data += line;
                         }
                     }
+                    rd.close();
 
                     //try parse the string to a JSON object
                     JSONTokener tokener = new JSONTokener(data);
@@ -293,6 +302,9 @@ public class MyRecipeListActivity extends AppCompatActivity {
                 catch(Exception e){
                     e.printStackTrace();
                     Log.i("Exception","Http Response : "+e.getMessage());
+                    message = "Could not delete recipe";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
