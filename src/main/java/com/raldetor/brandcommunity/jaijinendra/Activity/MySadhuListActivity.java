@@ -164,12 +164,13 @@ sadhuid = getIntent().getStringExtra("sadhuid");
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press is consumed by returning true. Back is routed through onBackPressed to
+        // Other keys go to the default handling. Back is routed through onBackPressed to
         // bkbtn, not to the default finish.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
@@ -197,6 +198,7 @@ sadhuid = getIntent().getStringExtra("sadhuid");
         Log.d(TAG, "getMyUploadList: panth  " + search);
 
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            ArrayList<SadhuModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -206,8 +208,8 @@ sadhuid = getIntent().getStringExtra("sadhuid");
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String URL = getResources().getString(R.string.server_url) + "ws_upload_sadhu_list.php";
                     HttpPost httpPost = new HttpPost(URL);
                     List<BasicNameValuePair> nameValuePairList = new ArrayList<BasicNameValuePair>();
@@ -226,6 +228,7 @@ sadhuid = getIntent().getStringExtra("sadhuid");
                             response = response + line;
                         }
                     }
+                    rd.close();
                     JSONTokener jsonTokener = new JSONTokener(response);
                     JSONObject responseJson = new JSONObject(jsonTokener);
                     Log.i("ListActivity", "Response: " + responseJson.toString());
@@ -241,18 +244,20 @@ sadhuid = getIntent().getStringExtra("sadhuid");
                                 // below then stops the loop, and rows already added stay in the
                                 // list.
                                 SadhuModel result = new SadhuModel(resObj.getString("sadhuid"), resObj.getString("sadhutitle"), resObj.getString("sthumb"), resObj.getString("date"));
-                                // Rows are appended from the background thread. The adapter only
-                                // learns of them in onPostExecute. Nothing clears the list first,
+                                // Rows are collected here and appended to listGallery in
+                                // onPostExecute. Nothing clears the list first,
                                 // so a second call would duplicate the rows.
-                                listGallery.add(result);
+                                loaded.add(result);
                             }
-                            Log.i("ListActivity", "List: " + listGallery.toString());
+                            Log.i("ListActivity", "List: " + loaded.toString());
                             return null;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -260,6 +265,7 @@ sadhuid = getIntent().getStringExtra("sadhuid");
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
@@ -325,8 +331,9 @@ sadhuid = getIntent().getStringExtra("sadhuid");
 
             @Override
             protected Void doInBackground(Void... voids) {
+                status = 0;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String URL = getResources().getString(R.string.server_url) + "ws_delete_sadhu.php";
                     HttpPost httpPost = new HttpPost(URL);
                     List<BasicNameValuePair> nameValuePairList = new ArrayList<BasicNameValuePair>();
@@ -342,10 +349,10 @@ sadhuid = getIntent().getStringExtra("sadhuid");
                             response = response + line;
                         }
                     }
+                    rd.close();
                     JSONTokener jsonTokener = new JSONTokener(response);
                     JSONObject responseJson = new JSONObject(jsonTokener);
-                    // status and message are fields. If the request throws before these lines,
-                    // they keep whatever values an earlier call left.
+                    // status is reset to 0 before the request, and a failed request sets a failure message.
                     status = responseJson.getInt("status");
                     message = responseJson.getString("message");
                     if (status==1) {
@@ -354,6 +361,9 @@ sadhuid = getIntent().getStringExtra("sadhuid");
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete sadhu";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
