@@ -150,15 +150,16 @@ public class MySocialGroupListActivity extends AppCompatActivity {
 
 
     /**
-     * Returns true for every key, so all key events are consumed here. Only back triggers any
-     * action.
+     * Only Back is consumed and triggers any action; other keys go to the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -193,6 +194,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
      */
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MySocialGroup> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -201,8 +203,8 @@ public class MySocialGroupListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String urltopass = getResources().getString(R.string.server_url) + "ws_upload_social_list.php";
 
                     HttpPost httppost = new HttpPost(urltopass);
@@ -225,6 +227,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
 
                     JSONObject innerobject = new JSONObject(tokener);
@@ -245,15 +248,17 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                                         objitem.getString("city"),
                                         objitem.getString("date"));
 
-                                // The list is filled on the background thread. The ListView only
-                                // sees the new rows after notifyDataSetChanged in onPostExecute.
-                                listGallery.add(gallery);
+                                // Rows are collected here and appended to listGallery in
+                                // onPostExecute, followed by notifyDataSetChanged.
+                                loaded.add(gallery);
                             }
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -262,6 +267,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -339,11 +345,12 @@ public class MySocialGroupListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
 
 
 
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String urltopass = getResources().getString(R.string.server_url) + "ws_delete_social.php";
 
                     HttpPost httppost = new HttpPost(urltopass);
@@ -365,11 +372,11 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
 
                     JSONObject innerobject = new JSONObject(tokener);
-                    // If the request or the parsing fails before these assignments, status and
-                    // message keep whatever the previous call left. They start at 0 and null.
+                    // status is reset to 0 before the request, and a failed request sets a failure message.
                     status = innerobject.getInt("status");
                     message = innerobject.getString("message");
 
@@ -381,6 +388,9 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete social group";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
