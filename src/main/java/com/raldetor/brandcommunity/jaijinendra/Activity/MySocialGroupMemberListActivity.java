@@ -126,6 +126,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
      */
     private void getMemberList() {
         AsyncTask<Void, Void, Void> f = new AsyncTask<Void, Void, Void>() {
+            ArrayList<SocialGroupModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -140,7 +141,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
                         JSONArray jsonArray = jsonObject.getJSONArray("CommetteeList");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject o = jsonArray.getJSONObject(i);
-                            listMember.add(new SocialGroupModel(o.getInt("memberid"), o.getString("membername"),
+                            loaded.add(new SocialGroupModel(o.getInt("memberid"), o.getString("membername"),
                                     o.getString("memberdesig"), o.getString("memberfee"), o.getString("contact"),
                                     o.getString("createdby"), o.getString("date")));
                         }
@@ -155,6 +156,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listMember.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -166,6 +168,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
 
     private JSONObject post(String script, String key, String value) throws Exception {
         HttpClient httpClient = new DefaultHttpClient();
+        try {
         HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + script);
         List<NameValuePair> valuePairs = new ArrayList<>();
         valuePairs.add(new BasicNameValuePair(key, value));
@@ -178,7 +181,11 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
                 json += line;
             }
         }
+        in.close();
         return new JSONObject(new JSONTokener(json));
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     public boolean isInternetAvailable() {
@@ -250,6 +257,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
                 try {
                     JSONObject finalResult = post("ws_delete_social_member.php", "memberid", memberid);
                     status = finalResult.getInt("status");
@@ -257,6 +265,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete member";
                 }
                 return null;
             }
