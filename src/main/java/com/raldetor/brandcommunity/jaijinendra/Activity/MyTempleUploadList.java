@@ -179,6 +179,7 @@ public class MyTempleUploadList extends AppCompatActivity {
         Log.d(TAG, "getMyUploadList: device_id " + device_id);
         Log.d(TAG, "getMyUploadList: tempId " + tempId);
         AsyncTask<Void, Void, Void> AsyncRunner = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyTempleDataModel> loaded = new ArrayList<>();
 
             @Override
             protected void onPreExecute() {
@@ -188,8 +189,8 @@ public class MyTempleUploadList extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     String link = "";
                     if (Check.equals("Gallery")) {
@@ -221,6 +222,7 @@ public class MyTempleUploadList extends AppCompatActivity {
                             result = result + line;
                         }
                     }
+                    in.close();
 
                     Log.e("json", result + "");
                     JSONTokener tokener = new JSONTokener(result);
@@ -235,19 +237,19 @@ public class MyTempleUploadList extends AppCompatActivity {
                                 for (int i = 0; i < jonList.length(); i++) {
                                     JSONObject jonObj = jonList.getJSONObject(i);
                                     MyTempleDataModel myTempleDataModel = new MyTempleDataModel(jonObj.getString("gid"), jonObj.getString("gallaryimage"));
-                                    myTempleDataModelArrayList.add(myTempleDataModel);
+                                    loaded.add(myTempleDataModel);
                                 }
                             } else if (Check.equals("Event")) {
                                 for (int i = 0; i < jonList.length(); i++) {
                                     JSONObject jonObj = jonList.getJSONObject(i);
                                     MyTempleDataModel myTempleDataModel = new MyTempleDataModel(jonObj.getString("eid"), jonObj.getString("name"), jonObj.getString("date"));
-                                    myTempleDataModelArrayList.add(myTempleDataModel);
+                                    loaded.add(myTempleDataModel);
                                 }
                             } else if (Check.equals("Schemes")) {
                                 for (int i = 0; i < jonList.length(); i++) {
                                     JSONObject jonObj = jonList.getJSONObject(i);
                                     MyTempleDataModel myTempleDataModel = new MyTempleDataModel(jonObj.getString("sid"), jonObj.getString("name"), jonObj.getString("amt"), jonObj.getString("descr"));
-                                    myTempleDataModelArrayList.add(myTempleDataModel);
+                                    loaded.add(myTempleDataModel);
                                 }
                             } else if (Check.equals("Dharamtirth")) {
                                 for (int i = 0; i < jonList.length(); i++) {
@@ -257,7 +259,7 @@ public class MyTempleUploadList extends AppCompatActivity {
                                     // value, tempId, through getSid and their second, rooms_ac,
                                     // through getName.
                                     MyTempleDataModel myTempleDataModel = new MyTempleDataModel(jonObj.getString("tempId"), jonObj.getString("rooms_ac"), jonObj.getString("rooms_ac_rent"), jonObj.getString("rooms_nonac"));
-                                    myTempleDataModelArrayList.add(myTempleDataModel);
+                                    loaded.add(myTempleDataModel);
                                 }
                             }
                         }
@@ -265,6 +267,8 @@ public class MyTempleUploadList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -272,6 +276,7 @@ public class MyTempleUploadList extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                myTempleDataModelArrayList.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -339,9 +344,10 @@ public class MyTempleUploadList extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     // Create Apache HttpClient
-                    HttpClient httpclient = new DefaultHttpClient();
                     String link = "";
                     if (Check.equals("Gallery")) {
                         link = getResources().getString(R.string.server_url) + "ws_delete_gallery_tirth.php";
@@ -374,6 +380,7 @@ public class MyTempleUploadList extends AppCompatActivity {
                             result = result + line;
                         }
                     }
+                    in.close();
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
                     // status and message are written here on the background thread and read in
@@ -387,6 +394,9 @@ public class MyTempleUploadList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete temple data";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
