@@ -157,8 +157,9 @@ public class MyTirthListActivity extends AppCompatActivity {
     public boolean onKeyDown(int i, KeyEvent keyevent) {
         if (i == android.view.KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(i, keyevent);
     }
 
     @Override
@@ -201,6 +202,7 @@ public class MyTirthListActivity extends AppCompatActivity {
      */
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mGetMiniSite = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyTirthList> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -209,9 +211,9 @@ public class MyTirthListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = MyTirthListActivity.this.getResources().getString(R.string.server_url) + "ws_upload_tirth_list.php";
                     HttpPost httppost = new HttpPost(url);
 
@@ -232,6 +234,7 @@ public class MyTirthListActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             sResponse += line;
                     }
+                    in.close();
 
                     JSONTokener tokener = new JSONTokener(sResponse);
                     JSONObject obj = new JSONObject(tokener);
@@ -254,7 +257,7 @@ public class MyTirthListActivity extends AppCompatActivity {
                                         aListArray.getString("tempTitle"),
                                         aListArray.getString("tempThumb"),
                                         aListArray.getString("date"));
-                                listGallery.add(list);
+                                loaded.add(list);
                             }
                         }
                     }
@@ -262,6 +265,8 @@ public class MyTirthListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -270,6 +275,7 @@ public class MyTirthListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void v) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
             }
@@ -330,9 +336,10 @@ public class MyTirthListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                status = 0;
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     String url = MyTirthListActivity.this.getResources().getString(R.string.server_url) + "ws_delete_tirth.php";
                     HttpPost httppost = new HttpPost(url);
 
@@ -351,6 +358,7 @@ public class MyTirthListActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             sResponse += line;
                     }
+                    in.close();
 
                     JSONTokener tokener = new JSONTokener(sResponse);
                     JSONObject obj = new JSONObject(tokener);
@@ -369,6 +377,9 @@ public class MyTirthListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete tirth";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
 
                 return null;
