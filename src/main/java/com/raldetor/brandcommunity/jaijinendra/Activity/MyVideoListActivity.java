@@ -145,12 +145,13 @@ public class MyVideoListActivity extends AppCompatActivity {
     @Override
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This returns true for every key, so no key event reaches the default handling. Back is
+        // Other keys go to the default handling. Back is
         // sent through bkbtn.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -185,6 +186,7 @@ public class MyVideoListActivity extends AppCompatActivity {
      */
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> shareTast = new AsyncTask<Void, Void, Void>() {
+            ArrayList<MyVideoList> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -193,8 +195,8 @@ public class MyVideoListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_upload_vedio_list.php";
                     HttpPost httpPost = new HttpPost(url);
                     List<NameValuePair> pairs = new ArrayList<>();
@@ -213,6 +215,7 @@ public class MyVideoListActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     Log.i("DDDDDDDDDD", "json:" + json);
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject o = new JSONObject(tokener);
@@ -227,16 +230,18 @@ public class MyVideoListActivity extends AppCompatActivity {
                                 // below then ends the loop, and rows added before that point stay
                                 // in the list.
                                 MyVideoList contestList = new MyVideoList(jsonObject.getString("VideoId"), jsonObject.getString("Video_title"), jsonObject.getString("videoThumb"), jsonObject.getString("date"));
-                                // The list is filled on the background thread, and the adapter is
-                                // told about it only in onPostExecute on the UI thread.
-                                listGallery.add(contestList);
+                                // Rows are collected here and appended to listGallery in
+                                // onPostExecute on the UI thread.
+                                loaded.add(contestList);
                             }
-                            Log.i("GalleryListActivity", "List: " + listGallery.toString());
+                            Log.i("GalleryListActivity", "List: " + loaded.toString());
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -244,6 +249,7 @@ public class MyVideoListActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -304,8 +310,9 @@ public class MyVideoListActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                status = 0;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_delete_video.php";
                     HttpPost httpPost = new HttpPost(url);
                     List<NameValuePair> pairs = new ArrayList<>();
@@ -322,6 +329,7 @@ public class MyVideoListActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject jsonObject = new JSONObject(tokener);
                     status = jsonObject.getInt("status");
@@ -333,6 +341,9 @@ public class MyVideoListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    message = "Could not delete video";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
