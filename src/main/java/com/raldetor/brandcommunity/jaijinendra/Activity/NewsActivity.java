@@ -218,8 +218,8 @@ public class NewsActivity extends AppCompatActivity {
                 // Any network or read failure returns "". Parsing then throws in onPostExecute and
                 // the list is left as it was.
                 String responseTxt = "";
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_news_list.php";
                     HttpPost httpPost = new HttpPost(url);
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -245,8 +245,11 @@ public class NewsActivity extends AppCompatActivity {
                             responseTxt = responseTxt + line;
                         }
                     }
+                    reader.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return responseTxt;
             }
@@ -324,9 +327,9 @@ public class NewsActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     System.out.println("activityname F: " + activityname);
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_activity_track_news.php");
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
                     params.add(new BasicNameValuePair("device_id", device_id));
@@ -350,6 +353,7 @@ public class NewsActivity extends AppCompatActivity {
                             responseTxt = responseTxt + line;
                         }
                     }
+                    reader.close();
                     System.out.println("jjj" + responseTxt);
                     JSONTokener tokener = new JSONTokener(responseTxt);
                     JSONObject responseObj = new JSONObject(tokener);
@@ -361,6 +365,8 @@ public class NewsActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
