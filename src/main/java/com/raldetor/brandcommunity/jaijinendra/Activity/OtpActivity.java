@@ -196,8 +196,8 @@ public class OtpActivity extends AppCompatActivity {
 
     /**
      * Asks the server to send a new code. Both buttons stay disabled until the reply is handled.
-     * message is the activity field shared with UserRegistered, so a failed request leaves the
-     * previous text in it.
+     * message is the activity field shared with UserRegistered; a failed request sets a failure
+     * text in it.
      */
     private void RESend() {
         AsyncTask<Void, Void, Boolean> create = new AsyncTask<Void, Void, Boolean>() {
@@ -216,8 +216,8 @@ public class OtpActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_register_otp.php");
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
                     params.add(new BasicNameValuePair("device_id", device_id));
@@ -245,6 +245,7 @@ public class OtpActivity extends AppCompatActivity {
                             responseTxt = responseTxt + line;
                         }
                     }
+                    reader.close();
                     System.out.println("jjj" + responseTxt);
                     JSONTokener tokener = new JSONTokener(responseTxt);
                     JSONObject responseObj = new JSONObject(tokener);
@@ -253,6 +254,9 @@ public class OtpActivity extends AppCompatActivity {
                     message = responseObj.getString("message");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not send the code";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -297,11 +301,12 @@ public class OtpActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
+                status = 0;
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     // regId is updated here but is not among the request parameters.
                     regId = Global.REG_ID;
                     System.out.println("Reg_id F: " + regId);
-                    HttpClient httpClient = new DefaultHttpClient();
                     // The request goes to R.string.server_url. Global.SERVER_URL is only printed.
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_register_otp_check.php");
                     System.out.println("Server: " + Global.SERVER_URL);
@@ -327,6 +332,7 @@ public class OtpActivity extends AppCompatActivity {
                             responseTxt = responseTxt + line;
                         }
                     }
+                    reader.close();
                     System.out.println("jjj" + responseTxt);
                     JSONTokener tokener = new JSONTokener(responseTxt);
                     JSONObject responseObj = new JSONObject(tokener);
@@ -335,6 +341,9 @@ public class OtpActivity extends AppCompatActivity {
                     message = responseObj.getString("message");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not verify the code";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
