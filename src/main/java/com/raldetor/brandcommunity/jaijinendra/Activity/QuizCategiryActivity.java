@@ -131,9 +131,10 @@ public class QuizCategiryActivity extends AppCompatActivity {
 
     public void getAudioCategory() {
 
-        // Fetches the quiz list with a POST that has no body. Rows are added to listcat in the
-        // background, and the adapter is notified on the UI thread once the task ends.
+        // Fetches the quiz list with a POST that has no body. Rows are collected in the
+        // background and added to listcat on the UI thread, where the adapter is notified.
         AsyncTask<Void, Void, Void> getQuizList = new AsyncTask<Void, Void, Void>() {
+            ArrayList<CatModel> loaded = new ArrayList<>();
 
             protected void onPreExecute() {
 
@@ -144,9 +145,9 @@ public class QuizCategiryActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     String apiUrl = getResources().getString(R.string.server_url) + "ws_quize_list.php";
 
@@ -164,6 +165,7 @@ public class QuizCategiryActivity extends AppCompatActivity {
                         if (!responseStr.trim().equals(""))
                             result = result + responseStr;
                     }
+                    r.close();
                     Log.i("json", "=>" + result);
 
                     JSONTokener tokener = new JSONTokener(result);
@@ -187,7 +189,7 @@ public class QuizCategiryActivity extends AppCompatActivity {
                                         new_list.getString("x_tc"), new_list.getString("x_quiznm"),
                                         new_list.getString("x_quizsd"), new_list.getString("x_quized"));
 
-                                listcat.add(tempCatModel);
+                                loaded.add(tempCatModel);
                             }
 
                         }
@@ -196,12 +198,15 @@ public class QuizCategiryActivity extends AppCompatActivity {
 
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
 
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
+                listcat.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
