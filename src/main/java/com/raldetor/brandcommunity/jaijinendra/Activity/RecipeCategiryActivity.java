@@ -156,11 +156,12 @@ public class RecipeCategiryActivity extends AppCompatActivity {
 
     /**
      * POSTs type=search and expects status "1" plus a "List" array of objects with cat_id and
-     * name. Rows are added in the background, and the adapter is notified on the UI thread when
-     * the task ends.
+     * name. Rows are collected in the background and added on the UI thread, where the adapter
+     * is notified, when the task ends.
      */
     public void getAudioCategory() {
         AsyncTask<Void, Void, Void> getSadhuList = new AsyncTask<Void, Void, Void>() {
+            ArrayList<CatModel> loaded = new ArrayList<>();
 
             protected void onPreExecute() {
 
@@ -171,9 +172,9 @@ public class RecipeCategiryActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params) {
 
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
 
                     String apiUrl = getResources().getString(R.string.server_url) + "ws_categire_list.php";
 
@@ -195,6 +196,7 @@ public class RecipeCategiryActivity extends AppCompatActivity {
                         if (!responseStr.trim().equals(""))
                             result = result + responseStr;
                     }
+                    r.close();
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject root = new JSONObject(tokener);
                     Log.i("SadhuActivity", "Response : " + root.toString());
@@ -219,7 +221,7 @@ public class RecipeCategiryActivity extends AppCompatActivity {
                                     catModel = new CatModel(new_list.getInt("cat_id"),
                                             new_list.getString("name"));
 
-                                    listSadhu.add(catModel);
+                                    loaded.add(catModel);
                                 }
                             }
                         }
@@ -228,6 +230,8 @@ public class RecipeCategiryActivity extends AppCompatActivity {
 
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -235,6 +239,7 @@ public class RecipeCategiryActivity extends AppCompatActivity {
             protected void onPostExecute(Void result) {
 
                 progressBar.setVisibility(View.GONE);
+                listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
@@ -310,11 +315,6 @@ public class RecipeCategiryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-
-        if (progressBar.getVisibility() == View.VISIBLE) {
-
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
 
         // When the isNtfc extra is "1", back also starts MenuActivity with CLEAR_TOP, which
         // finishes any screens above an existing MenuActivity in the task. This screen then
