@@ -99,11 +99,6 @@ public class RecipyActivity extends AppCompatActivity {
 
         BTback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                // While a load is running, back ends the whole app process instead of only
-                // finishing this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -158,22 +153,18 @@ public class RecipyActivity extends AppCompatActivity {
     }
 
     /**
-     * Key code 4 is the back key. Every key press returns true, back or not, so no other key
-     * reaches default handling.
+     * Key code 4 is the back key. Only back is consumed; other keys go to the default
+     * handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == 4) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void onBackPressed() {
-        // Same rule as the back button: a visible spinner means a load is in progress, and the
-        // whole process is ended.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left);
@@ -259,6 +250,7 @@ public class RecipyActivity extends AppCompatActivity {
      */
     private void getRecipy() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            ArrayList<RecipeModel> loaded = new ArrayList<>();
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -269,8 +261,8 @@ public class RecipyActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... arg0) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String getURL = getResources().getString(R.string.server_url) + "ws_recipy_list.php";
                     HttpPost httppost = new HttpPost(getURL);
                     System.out.println("cat_id: " + cat_id);
@@ -295,6 +287,7 @@ public class RecipyActivity extends AppCompatActivity {
                         if (!sBuffer.trim().equals(""))
                             sResponse += sBuffer;
                     }
+                    reader.close();
 
                     Log.e("JSON", "=>" + sResponse);
                     JSONTokener tokener = new JSONTokener(sResponse);
@@ -319,7 +312,7 @@ public class RecipyActivity extends AppCompatActivity {
                                         json_data.getString("createdby"),
                                         json_data.getString("date")
                                 );
-                                listRecipy.add(pref);
+                                loaded.add(pref);
                             }
                             return null;
                         }
@@ -327,6 +320,8 @@ public class RecipyActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -336,6 +331,7 @@ public class RecipyActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
+                listRecipy.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
             }
         };
