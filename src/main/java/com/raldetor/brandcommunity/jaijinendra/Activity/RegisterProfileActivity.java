@@ -524,9 +524,9 @@ public class RegisterProfileActivity extends AppCompatActivity{
            }
            @Override
            protected Boolean doInBackground(Void... params) {
+               HttpClient httpClient = new DefaultHttpClient();
                try {
                    System.out.println("Reg_id F: " + regId);
-                   HttpClient httpClient = new DefaultHttpClient();
                    HttpPost httpPost = new HttpPost(getString(R.string.server_url) + "ws_register.php");
                    List<NameValuePair> list = new ArrayList<NameValuePair>();
                    list.add(new BasicNameValuePair("device_id", device_id));
@@ -562,19 +562,23 @@ public class RegisterProfileActivity extends AppCompatActivity{
                            if (!line.trim().equals(""))
                                json += line;
                        }
+                       reader.close();
 System.out.println("jjj" + json);
                        JSONTokener tokener = new JSONTokener(json);
                        JSONObject jobj = new JSONObject(tokener);
                        Log.i("UserProfileActivity", "Response obj: " + jobj.toString());
                        msg = jobj.getString("message");
                        // Success is only the string "1" in the "status" field. Any exception in
-                       // this block leaves status at 0, and msg keeps its previous value.
+                       // this block leaves status at 0, and msg is set to a failure text.
                        if (jobj.getString("status").equals("1"))
                         {
                             status = 1;
                        }
                } catch (Exception e) {
                    e.printStackTrace();
+                   msg = "Could not register";
+               } finally {
+                   httpClient.getConnectionManager().shutdown();
                }
                // The outcome travels in the status field, not in the returned Boolean.
                // onPostExecute reads status.
@@ -626,12 +630,13 @@ System.out.println("jjj" + json);
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is returned for all of them. Only Back triggers an
+        // Only Back is consumed and triggers an
         // action.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     @Override
     public void onBackPressed() {
