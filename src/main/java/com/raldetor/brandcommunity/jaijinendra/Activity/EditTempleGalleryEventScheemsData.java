@@ -410,13 +410,13 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
                         nameValuePairs.add(new BasicNameValuePair("rooms_ac", val1));
                         nameValuePairs.add(new BasicNameValuePair("rooms_ac_rent", val2));
                         nameValuePairs.add(new BasicNameValuePair("rooms_nonac", val10));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_nonac_rent", val4));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_nonattached", val5));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_nonattached_rent", val6));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_hall", val7));
-                        nameValuePairs.add(new BasicNameValuePair("rooms_hall_rent", val8));
-                        nameValuePairs.add(new BasicNameValuePair("bhojnalay", val9));
-                        nameValuePairs.add(new BasicNameValuePair("bhojnalay", val3));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_nonac_rent", val3));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_nonattached", val6));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_nonattached_rent", val7));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_hall", val4));
+                        nameValuePairs.add(new BasicNameValuePair("rooms_hall_rent", val5));
+                        nameValuePairs.add(new BasicNameValuePair("bhojnalay", val8));
+                        nameValuePairs.add(new BasicNameValuePair("bhojnalay_timing", val9));
                     }
 
                     // Every type gets tempId and device_id appended after its own parameters.
