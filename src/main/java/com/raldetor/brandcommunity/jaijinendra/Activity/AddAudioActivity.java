@@ -131,12 +131,6 @@ public class AddAudioActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While a request is running (progress bar visible), the whole process is killed
-                // instead of only finishing. This also ends the background task. The finish and
-                // transition below then never run.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -197,9 +191,6 @@ public class AddAudioActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -369,8 +360,8 @@ public class AddAudioActivity extends AppCompatActivity {
                     AllFileUpload allFileUpload2 = new AllFileUpload();
                     msg2 = allFileUpload2.uploadVideo(picturePath, "soundThumb", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Picture : " + msg2);
-                    if (msg2 == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), "2 " + msg2, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg2)) {
+                        message = "2 " + msg2;
                         return false;
                     }
 
@@ -431,7 +422,7 @@ public class AddAudioActivity extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
-                if (status == 1) {
+                if (status == 1 && !AddAudioActivity.this.isFinishing()) {
                     // The "caller" extra is compared with these exact strings. The matching screen
                     // is closed through its static fa reference before the audio list is opened.
                     if (caller.equals("AudioCategiryActivity")) {
