@@ -122,10 +122,6 @@ public class AddBookActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Leaving while a request is running kills the whole process
-                if (progressBar.getVisibility()==View.VISIBLE){
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -204,11 +200,6 @@ public class AddBookActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Finishing while a task runs would leave its callbacks touching a finished activity, so
-        // the process is killed instead.
-        if (progressBar.getVisibility()==View.VISIBLE){
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left);
@@ -306,8 +297,6 @@ public class AddBookActivity extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // A visible progress bar marks a request in flight. The back handlers read it to
-                // decide whether to kill the process.
                 progressBar.setVisibility(View.VISIBLE);
                 // Save stays unclickable until onPostExecute, so one tap sends one request.
                 BTsave.setClickable(false);
@@ -398,7 +387,7 @@ public class AddBookActivity extends AppCompatActivity {
                 // On success the calling list screen is closed through its static reference before
                 // a fresh MyBookListActivity is started. This keeps the old list from staying
                 // under the new one.
-                if (status == 1) {
+                if (status == 1 && !AddBookActivity.this.isFinishing()) {
                     // caller is compared to simple class names here, while onCreate passes the
                     // same string to Class.forName.
                     if (caller.equals("BookCategiryActivity")) {
