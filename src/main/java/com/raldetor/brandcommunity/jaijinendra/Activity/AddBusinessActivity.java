@@ -93,11 +93,6 @@ public class AddBusinessActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same rule as onBackPressed: a visible progress bar means a request is in flight,
-                // and the process is killed before leaving.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -253,8 +248,8 @@ public class AddBusinessActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int code, KeyEvent event) {
-        // Back is routed through onBackPressed so it follows the same kill-if-busy rule. True is
-        // returned for back only; other keys reach the default handling.
+        // Back is routed through onBackPressed. True is returned for back only; other keys reach
+        // the default handling.
         if (code == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
@@ -264,11 +259,8 @@ public class AddBusinessActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // If a request is still running, the whole process is killed instead of just closing the
-        // screen, so that task can never deliver its result to a finished activity.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
+        // A request still running finishes on its own; its result skips navigation once this
+        // screen is finishing.
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -368,6 +360,9 @@ public class AddBusinessActivity extends AppCompatActivity {
                 // message and keeps the form open.
                 if (status == 1) {
                     Toast.makeText(getApplicationContext(), "Added successfully!!", Toast.LENGTH_LONG).show();
+                    if (AddBusinessActivity.this.isFinishing()) {
+                        return;
+                    }
                     // The caller is matched by exact string. The earlier screen is finished
                     // through its static reference before the list screen is opened, so that
                     // screen is not left in the back stack.
