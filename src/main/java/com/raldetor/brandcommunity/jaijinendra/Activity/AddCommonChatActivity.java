@@ -99,12 +99,6 @@ public class AddCommonChatActivity extends AppCompatActivity {
 		});
 		BTback.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				// A visible progress bar means a post is running. Back then ends the whole process
-				// rather than only this screen.
-				if (progressBar.getVisibility() == View.VISIBLE) {
-					android.os.Process.killProcess(android.os.Process.myPid());
-				}
-
 				finish();
 				overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
 			}
@@ -166,9 +160,6 @@ public class AddCommonChatActivity extends AppCompatActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (progressBar.getVisibility() == View.VISIBLE) {
-			android.os.Process.killProcess(android.os.Process.myPid());
-		}
 		finish();
 		overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
 
@@ -235,10 +226,15 @@ public class AddCommonChatActivity extends AppCompatActivity {
 					String l = "";
 					// Blank lines are skipped and the others concatenated with no separator before
 					// parsing.
-					while ((l = in.readLine()) != null) {
-						if (!l.trim().equals("")) {
-							sresponse = sresponse + l;
+					try {
+						while ((l = in.readLine()) != null) {
+							if (!l.trim().equals("")) {
+								sresponse = sresponse + l;
+							}
 						}
+					} finally {
+						in.close();
+						client.getConnectionManager().shutdown();
 					}
 					System.out.print("JSON => " + sresponse);
 					JSONTokener tokener = new JSONTokener(sresponse);
@@ -273,7 +269,7 @@ public class AddCommonChatActivity extends AppCompatActivity {
 				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				// On success the launching wall screen is closed before a fresh
 				// MyCommonWallListActivity starts, so only one copy of the list remains.
-				if (status == 1) {
+				if (status == 1 && !AddCommonChatActivity.this.isFinishing()) {
 
 					if (caller.equals("CommonWallActivity")) {
 						CommonWallActivity.fa.finish();
