@@ -82,9 +82,6 @@ public class AddEventActivity extends AppCompatActivity {
             @SuppressWarnings("deprecation")
             @Override
             public void onClick(View v) {
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 AddEventActivity.this.finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -139,11 +136,7 @@ public class AddEventActivity extends AppCompatActivity {
     @SuppressWarnings("deprecation")
     @Override
     public void onBackPressed() {
-        // As in the back button above, an in-flight request ends the process. Otherwise Back just
-        // closes this screen and returns to the caller.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
+        // Back just closes this screen and returns to the caller.
         AddEventActivity.this.finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -308,7 +301,7 @@ public class AddEventActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
-                if (status == 1) {
+                if (status == 1 && !AddEventActivity.this.isFinishing()) {
                     // caller is compared with simple class names. The matching screen is closed
                     // through its static fa so the back stack does not keep a stale list, and
                     // EventActivity.active is reset with it.
