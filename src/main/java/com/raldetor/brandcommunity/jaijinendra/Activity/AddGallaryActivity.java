@@ -105,11 +105,6 @@ public class AddGallaryActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A visible progress bar means a request is still running. The process is ended
-                // then, so finish() below only runs when nothing is loading.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -237,20 +232,17 @@ public class AddGallaryActivity extends AppCompatActivity {
     }
 
     /**
-     * Every key event is consumed because this always returns true; only Back triggers an action.
+     * Back is consumed and triggers onBackPressed; other keys get their default handling.
      */
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == KeyEvent.KEYCODE_BACK)
+        if (paramInt == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-        return true;
+            return true;
+        }
+        return super.onKeyDown(paramInt, paramKeyEvent);
     }
 
     public void onBackPressed() {
-        // Same rule as the back button: an in-flight request ends the whole process instead of
-        // just closing the screen.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left);
@@ -287,7 +279,7 @@ public class AddGallaryActivity extends AppCompatActivity {
                             getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Picture : " + msg1);
 
-                    if (msg1 == "Could not upload") {
+                    if ("Could not upload".equals(msg1)) {
                         message = "2 " + msg1;
                         return false;
 
@@ -363,7 +355,7 @@ public class AddGallaryActivity extends AppCompatActivity {
 
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
-                if (status == 1) {
+                if (status == 1 && !AddGallaryActivity.this.isFinishing()) {
                     // The list screen that opened this one is closed through its static reference
                     // before a new MyGalleryListActivity starts, so only the new list stays on the
                     // back stack after a successful save.
@@ -447,6 +439,8 @@ public class AddGallaryActivity extends AppCompatActivity {
                             jsonStr = jsonStr + line;
                         }
                     }
+                    reader.close();
+                    httpClient.getConnectionManager().shutdown();
 
                     Log.i("Json", "Response : " + jsonStr);
 
