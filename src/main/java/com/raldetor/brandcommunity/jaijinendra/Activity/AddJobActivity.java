@@ -88,11 +88,6 @@ public class AddJobActivity extends Activity {
             public void onClick(View view) {
                 Intent i = new Intent(getApplicationContext(), JobOpeningActivity.class);
                 startActivity(i);
-                // A visible progress bar means a save is still running; in that case the whole app
-                // process is killed rather than just this screen being finished.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 AddJobActivity.this.finish();
                 AddJobActivity.this.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -144,11 +139,6 @@ public class AddJobActivity extends Activity {
         Intent intent;
         intent = new Intent(getApplicationContext(), JobOpeningActivity.class);
         startActivity(intent);
-        // Same rule as the on-screen back button: a save still in flight ends the whole process,
-        // not just this activity.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -193,10 +183,15 @@ public class AddJobActivity extends Activity {
                     BufferedReader rd2 = new BufferedReader(new InputStreamReader(hr.getEntity().getContent(), "UTF-8"));
                     String line2 = "";
                     String data2 = "";
-                    while ((line2 = rd2.readLine()) != null) {
-                        if (!line2.trim().equals("")) {
-                            data2 += line2;
+                    try {
+                        while ((line2 = rd2.readLine()) != null) {
+                            if (!line2.trim().equals("")) {
+                                data2 += line2;
+                            }
                         }
+                    } finally {
+                        rd2.close();
+                        client.getConnectionManager().shutdown();
                     }
                     System.out.println("jjj" + data2);
                     JSONTokener tokener2 = new JSONTokener(data2);
@@ -234,7 +229,7 @@ public class AddJobActivity extends Activity {
 
                 // Only on success is the job list reopened with the device id and this screen
                 // closed; otherwise the entered text stays for another try.
-                if (status == 1) {
+                if (status == 1 && !AddJobActivity.this.isFinishing()) {
                     Intent intent = new Intent(getApplicationContext(), JobOpeningActivity.class);
                     intent.putExtra("device_id", device_id);
                     startActivity(intent);
