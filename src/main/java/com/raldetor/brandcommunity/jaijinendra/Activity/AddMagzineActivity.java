@@ -134,10 +134,6 @@ public class AddMagzineActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -204,21 +200,17 @@ public class AddMagzineActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default handling; only back
-        // triggers an action.
+        // Returns true for back only; other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left);
@@ -318,7 +310,7 @@ public class AddMagzineActivity extends AppCompatActivity {
                     AllFileUpload af = new AllFileUpload();
                     msg = af.uploadVideo(picturePath, "magzinethumb", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " +msg);
-                    if(msg=="Could not upload")
+                    if("Could not upload".equals(msg))
                     {
                         message = msg;
                         return false;
@@ -329,7 +321,7 @@ public class AddMagzineActivity extends AppCompatActivity {
                     AllFileUpload af1 = new AllFileUpload();
                     msg1 = af1.uploadVideo(pdfPath, "magzinefile", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_PDF : " +msg1);
-                    if(msg1=="Could not upload")
+                    if("Could not upload".equals(msg1))
                     {
                         message = "2 " + msg1;
                         return false;
@@ -405,7 +397,7 @@ public class AddMagzineActivity extends AppCompatActivity {
                 // On success the calling list or category screen is closed before a fresh
                 // MyMagazineListActivity is started, so that list is not stacked on top of an
                 // older copy.
-                if (status == 1) {
+                if (status == 1 && !AddMagzineActivity.this.isFinishing()) {
                     if(caller.equals("MagazineCategiryActivity")) {
                         MagazineCategiryActivity.fa.finish();
                         MagazineCategiryActivity.active=false;
