@@ -81,10 +81,6 @@ public class AddPanditSangitkarActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If a save is in progress, back ends the whole app process, not just this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -196,9 +192,6 @@ public class AddPanditSangitkarActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -316,7 +309,7 @@ public class AddPanditSangitkarActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
-                if (status == 1) {
+                if (status == 1 && !AddPanditSangitkarActivity.this.isFinishing()) {
                     // The screen that opened this one is finished through its static reference.
                     // That way only the freshly started list is left in front of the user.
                     if (caller.equals("PanditMusiciansActivity")) {
