@@ -108,12 +108,6 @@ public class AddRecipeActivity extends AppCompatActivity
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This matches onBackPressed: while a request is running, the back button kills
-                // the process instead of only finishing.
-                if(progressBar.getVisibility()== View.VISIBLE)
-                {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -213,13 +207,8 @@ public class AddRecipeActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // While the progress bar is visible a request is running, and leaving kills the whole
-        // process rather than only finishing, so no task callback can run against this screen
-        // afterwards.
-        if(progressBar.getVisibility()== View.VISIBLE)
-        {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
+        // A request still running finishes on its own; its result skips navigation once this
+        // screen is finishing.
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -336,9 +325,9 @@ public class AddRecipeActivity extends AppCompatActivity
 
                     System.out.println("SELECT_IMAGE Path : " + msg);
 
-                    if(msg == "Could not upload")
+                    if("Could not upload".equals(msg))
                     {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
                         return false;
                     }
                     else
@@ -363,11 +352,16 @@ public class AddRecipeActivity extends AppCompatActivity
                         String s = "";
                         // Blank lines are dropped and the rest are joined with no separator before
                         // JSON parsing, so the reply must be valid JSON once joined.
-                        while ((s = reader.readLine()) != null)
-                        {
-                            if (!s.trim().equals("")) {
-                                sResponse = sResponse + s;
+                        try {
+                            while ((s = reader.readLine()) != null)
+                            {
+                                if (!s.trim().equals("")) {
+                                    sResponse = sResponse + s;
+                                }
                             }
+                        } finally {
+                            reader.close();
+                            httpclient.getConnectionManager().shutdown();
                         }
                         System.out.println("jjj" + sResponse);
                         JSONTokener tokener = new JSONTokener(sResponse);
@@ -388,6 +382,7 @@ public class AddRecipeActivity extends AppCompatActivity
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    message = "Could not save recipe";
                 }
                 return null;
             }
@@ -395,8 +390,7 @@ public class AddRecipeActivity extends AppCompatActivity
             protected void onPostExecute(final Boolean success)
             {
                 progressBar.setVisibility(View.GONE);
-                // message is set only when a reply was parsed, so after a failed request the toast
-                // shows whatever an earlier attempt left, or null on the first try.
+                // message holds the server's reply, or the failure text when the request failed.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
@@ -404,7 +398,7 @@ public class AddRecipeActivity extends AppCompatActivity
                 // This is the task's own status field from its declaration, not the activity field
                 // of the same name, so only a server reply whose status is "1" counts as success
                 // here.
-                if(status == 1)
+                if(status == 1 && !AddRecipeActivity.this.isFinishing())
                 {
                     if (caller.equals("RecipeCategiryActivity"))
                     {
@@ -475,10 +469,15 @@ public class AddRecipeActivity extends AppCompatActivity
 
                     // Same joining as the save reply: blank lines are skipped and the rest are
                     // concatenated before parsing.
-                    while ((s = reader.readLine()) != null) {
-                        if (!s.trim().equals("")) {
-                            sResponse = sResponse + s;
+                    try {
+                        while ((s = reader.readLine()) != null) {
+                            if (!s.trim().equals("")) {
+                                sResponse = sResponse + s;
+                            }
                         }
+                    } finally {
+                        reader.close();
+                        httpClient.getConnectionManager().shutdown();
                     }
                     Log.i("Json", "Response : " + sResponse);
                     JSONTokener tokener = new JSONTokener(sResponse);
