@@ -99,9 +99,6 @@ public class AddSankaSamadhanActivity extends AppCompatActivity {
                 in.putExtra("isNtfc","0");
                 startActivity(in);
 
-                if(progressBar.getVisibility()==View.VISIBLE){
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,R.anim.anim_slide_out_left);
             }
@@ -121,12 +118,13 @@ public class AddSankaSamadhanActivity extends AppCompatActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so all key events are consumed here. Back is routed to
-        // onBackPressed.
+        // Returns true for Back, which is routed to onBackPressed. Other keys get their default
+        // handling.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -137,9 +135,6 @@ public class AddSankaSamadhanActivity extends AppCompatActivity {
         in.putExtra("isNtfc","0");
         startActivity(in);
 
-        if(progressBar.getVisibility()==View.VISIBLE){
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,R.anim.anim_slide_out_left);
     }
@@ -234,6 +229,9 @@ public class AddSankaSamadhanActivity extends AppCompatActivity {
 
                 if(status==1){
                     Toast.makeText(getApplicationContext(),"Question added successfully!!",Toast.LENGTH_LONG).show();
+                    if (AddSankaSamadhanActivity.this.isFinishing()) {
+                        return;
+                    }
 
                     Intent in = new Intent(getApplicationContext(),SankaSamadhanActivity.class);
                     in.putExtra("usrId",usrId);
