@@ -101,16 +101,9 @@ public class AddSocialGroupActivity extends AppCompatActivity {
         BTback = findViewById(R.id.BTback);
         //Define back button click event
         BTback.setOnClickListener(new View.OnClickListener() {
-            // While a save is running, the whole process is killed, so no request result can
-            // arrive after this screen is gone. Otherwise the screen just closes with the slide
-            // animation.
+            // The screen just closes with the slide animation.
             @Override
             public void onClick(View v) {
-                //If Progress bar is visible
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    //Kill app
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -154,11 +147,6 @@ public class AddSocialGroupActivity extends AppCompatActivity {
     //Define onBackPressed function definition
     @Override
     public void onBackPressed() {
-        //If progress bar is visible
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            //Kill application
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -274,7 +262,7 @@ public class AddSocialGroupActivity extends AppCompatActivity {
                 BTsave.setClickable(true);
 
                 //Check status
-                if (status == 1) {
+                if (status == 1 && !AddSocialGroupActivity.this.isFinishing()) {
                     // Runs only on status 1. A caller matching neither name skips this cleanup and
                     // just opens the list.
                     if (caller.equals("SocialGroupListActivity")) {
