@@ -97,16 +97,9 @@ public class AddSocialMemberActivity extends AppCompatActivity {
         BTback = findViewById(R.id.BTback);
         //Define back button click event
         BTback.setOnClickListener(new View.OnClickListener() {
-            // A running save kills the process. Otherwise this reopens the member list for the
-            // same group instead of simply finishing.
+            // This reopens the member list for the same group instead of simply finishing.
             @Override
             public void onClick(View v) {
-                //If Progress bar is visible
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    //Kill app
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 //Redirect to MySocialGroupMemberListActivity
                 Intent intent = new Intent(getApplicationContext(), MySocialGroupMemberListActivity.class);
                 // Concatenating with "" turns a null extra into the text "null".
@@ -286,7 +279,7 @@ public class AddSocialMemberActivity extends AppCompatActivity {
                 BTsave.setClickable(true);
 
                 //Check status
-                if (status == 1) {
+                if (status == 1 && !AddSocialMemberActivity.this.isFinishing()) {
                     //Redirect to MySocialGroupMemberListActivity
                     Intent intent = new Intent(getApplicationContext(), MySocialGroupMemberListActivity.class);
                     // The member list is given the same group id and name it was opened with.
@@ -335,18 +328,11 @@ public class AddSocialMemberActivity extends AppCompatActivity {
     //Define onBackPressed function definition
     @Override
     public void onBackPressed() {
-        //If Progress bar is visible
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            //Kill app
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         //Redirect to MySocialGroupMemberListActivity
         Intent intent = new Intent(getApplicationContext(), MySocialGroupMemberListActivity.class);
         intent.putExtra("groupid", "" + groupid);
         intent.putExtra("groupname", "" + groupname);
         startActivity(intent);
-        // If a save is running, the process was already killed above, so this navigation is not
-        // reached.
         finish();
 
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
