@@ -67,9 +67,6 @@ public class AddThought extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same rule as the back key: leaving while a save is running kills the process.
-                if (progressBar.getVisibility() == View.VISIBLE)
-                    android.os.Process.killProcess(android.os.Process.myPid());
                 AddThought.this.finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -93,16 +90,14 @@ public class AddThought extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Every key event is consumed, but only the back key triggers any action.
-        return true;
+        // Only the back key is consumed; other keys get their default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        // While a save is running, leaving kills the whole process
-        if (progressBar.getVisibility() == View.VISIBLE)
-            android.os.Process.killProcess(android.os.Process.myPid());
         AddThought.this.finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -190,7 +185,7 @@ public class AddThought extends AppCompatActivity {
                 // On success, the calling list screen is closed and a fresh
                 // MyGoodThoughtListActivity is started. This keeps only one list screen on the
                 // stack.
-                if (status==1) {
+                if (status==1 && !AddThought.this.isFinishing()) {
                     if(caller.equals("TodayThoughtActivity")){
                         TodayThoughtActivity.fa.finish();
                         TodayThoughtActivity.active = false;
