@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -222,12 +221,6 @@ public class AddTirthActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // A visible progress bar means SaveDataDB is still running. In that case back ends
-                // the whole app process instead of just this screen, so the pending request never
-                // reaches onPostExecute.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    Process.killProcess(Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -685,6 +678,7 @@ public class AddTirthActivity extends AppCompatActivity {
                         }
                     }
                     bufferedReader.close();
+                    httpClient.getConnectionManager().shutdown();
                     Log.i("Json", "= : " + stringBuilder.toString());
                     JSONTokener tokener = new JSONTokener(stringBuilder.toString());
                     JSONObject jsonObject = new JSONObject(tokener);
@@ -761,19 +755,16 @@ public class AddTirthActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Returns true for every key, so all key-down events are consumed here, not only back.
-        // Back is routed to onBackPressed.
-        return true;
+        // Only back is consumed here and routed to onBackPressed; other keys get their default
+        // handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        // Same rule as the title-bar back button. While a save is running the process is killed;
-        // otherwise only this screen finishes, with the slide animation.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            Process.killProcess(Process.myPid());
-        }
+        // Same as the title-bar back button: only this screen finishes, with the slide animation.
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left);
@@ -829,7 +820,6 @@ public class AddTirthActivity extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // The visible bar is the marker the back handlers check for a running save.
                 progressBar.setVisibility(TextView.VISIBLE);
                 BTsave.setEnabled(false);
                 BTsave.setClickable(false);
@@ -844,11 +834,8 @@ public class AddTirthActivity extends AppCompatActivity {
                     // returns is sent as "tempThumb" with the form.
                     msg = allFileUpload.uploadVideo(picturePath, "templeimages", AddTirthActivity.this.getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
-                    if (msg == "Could not upload") {
-                        Toast.makeText(
-                                getApplicationContext(),
-                                msg,
-                                Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
 
                         return false;
                     }
@@ -925,7 +912,7 @@ public class AddTirthActivity extends AppCompatActivity {
                     JSONTokener tokener = new JSONTokener(stringBuilder.toString());
                     JSONObject jsonObject_main = new JSONObject(tokener);
                     // "message" is read before "status". A reply without "message" throws, so
-                    // status stays 0 and the toast shows whatever message held before.
+                    // status stays 0 and the toast shows the failure text.
                     message = jsonObject_main.getString("message");
                     String localStatus = jsonObject_main.getString("status");
                     if (localStatus.equals("1")) {
@@ -934,6 +921,7 @@ public class AddTirthActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save tirth";
                 }
                 // Always null. onPostExecute ignores its argument and decides by status.
                 return null;
@@ -941,7 +929,6 @@ public class AddTirthActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Boolean result) {
-                // Hiding the bar here also ends the window in which back kills the process.
                 progressBar.setVisibility(TextView.GONE);
                 Toast.makeText(
                         getApplicationContext(),
@@ -949,7 +936,7 @@ public class AddTirthActivity extends AppCompatActivity {
                         Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
-                if (status == 1) {
+                if (status == 1 && !AddTirthActivity.this.isFinishing()) {
                     // Which screen is closed depends on the exact "caller" extra; any other value
                     // closes neither. A fresh MyTirthListActivity is started in every success
                     // case.
@@ -1024,6 +1011,7 @@ public class AddTirthActivity extends AppCompatActivity {
                         }
                     }
                     bufferedReader.close();
+                    httpClient.getConnectionManager().shutdown();
                     Log.i("Json", "Response : " + stringBuilder.toString());
                     JSONTokener tokener = new JSONTokener(stringBuilder.toString());
                     JSONObject jsonObject = new JSONObject(tokener);
