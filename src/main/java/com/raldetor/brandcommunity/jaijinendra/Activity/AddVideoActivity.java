@@ -77,12 +77,8 @@ public class AddVideoActivity extends AppCompatActivity {
     static boolean active = false;
     @Override
     public void onBackPressed() {
-        // The progress bar is shown while one of the background tasks runs: it is set visible in
-        // onPreExecute and hidden in onPostExecute. Pressing back in that state ends the whole app
-        // process, not only this screen, and the running request stops with it.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
+        // A request still running finishes on its own; its result skips navigation once this
+        // screen is finishing.
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -116,10 +112,6 @@ public class AddVideoActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Same rule as onBackPressed.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -372,16 +364,16 @@ public class AddVideoActivity extends AppCompatActivity {
                     AllFileUpload file = new AllFileUpload();
                      msg = file.uploadVideo(picturePath,"videosthumb",getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : "+msg);
-                    if(msg == "Could not upload"){
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if("Could not upload".equals(msg)){
+                        message = msg;
                         return false;
                     }
 
                     AllFileUpload fileUpload = new AllFileUpload();
                     msg1 = fileUpload.uploadVideo(vedioPath,"videos",getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_VIDEO : "+msg1);
-                    if(msg1 == "Could not upload"){
-                        Toast.makeText(getApplicationContext(), "2 "+msg1, Toast.LENGTH_SHORT).show();
+                    if("Could not upload".equals(msg1)){
+                        message = "2 "+msg1;
                         return false;
                     }
 
@@ -447,7 +439,7 @@ public class AddVideoActivity extends AppCompatActivity {
                 BTsave.setClickable(true);
                 // On success, the screen named by caller is finished through its static fa
                 // reference. A new MyVideoListActivity is then opened and this screen closes.
-                if (status == 1) {
+                if (status == 1 && !AddVideoActivity.this.isFinishing()) {
                     if (caller.equals("VedioCategiryActivity")) {
                         VedioCategiryActivity.fa.finish();
                         VedioCategiryActivity.active = false;
