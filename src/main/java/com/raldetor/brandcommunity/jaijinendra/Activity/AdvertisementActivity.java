@@ -381,15 +381,10 @@ public class AdvertisementActivity extends AppCompatActivity {
 
 
     /**
-     * If a fetch is still running, as shown by the visible progress bar, the whole process is
-     * killed. When opened with isNtfc "1", it returns to MenuActivity with CLEAR_TOP before
-     * finishing.
+     * When opened with isNtfc "1", it returns to MenuActivity with CLEAR_TOP before finishing.
      */
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         if (getIntent().getStringExtra("isNtfc").equals("1")) {
             Intent i = new Intent(getApplicationContext(), MenuActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
