@@ -107,21 +107,17 @@ public class AudioActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so all keys are consumed here and only Back has an effect.
+        // Returns true for Back only; other keys get their default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
 
-        // While the list request is running (progress bar visible), back ends the whole process,
-        // so nothing below runs in that case.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         // Requires the "isNtfc" extra: a missing extra throws here. "1" starts MenuActivity before
         // this screen finishes. The category list always sends "0", so back from there only
         // finishes this screen.
