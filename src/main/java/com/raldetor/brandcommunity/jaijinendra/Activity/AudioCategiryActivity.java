@@ -79,12 +79,7 @@ public class AudioCategiryActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same rules as onBackPressed: while loading, the process is ended; otherwise
-                // "isNtfc" must be present.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
+                // Same rules as onBackPressed: "isNtfc" must be present.
                 if (getIntent().getStringExtra("isNtfc").equals("1")) {
                     Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -283,11 +278,6 @@ public class AudioCategiryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // If the category request is still running, back ends the whole process, and the code
-        // below does not run.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         // Requires the "isNtfc" extra. With "1", FLAG_ACTIVITY_CLEAR_TOP brings an existing
         // MenuActivity to the front and clears the activities above it, instead of stacking a new
         // copy.
