@@ -304,9 +304,6 @@ public class BookCategiryActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         // onBackPressed calls equals on this extra, so every caller must pass "isNtfc". With "1",
         // MenuActivity is started with CLEAR_TOP, which drops activities above an existing
         // instance, before this screen finishes.
