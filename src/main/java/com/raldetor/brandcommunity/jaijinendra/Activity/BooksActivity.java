@@ -120,13 +120,6 @@ public class BooksActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-
-        // Leaving while the book list is still loading kills the whole process
-        if (progressBar1.getVisibility() == View.VISIBLE) {
-            // killProcess on its own pid does not return, so the steps below run only when nothing
-            // is loading.
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         // The launching Intent must also carry "isNtfc"; on "1" MenuActivity is brought forward
         // with CLEAR_TOP before this screen finishes, so back lands on the menu.
         if(getIntent().getStringExtra("isNtfc").equals("1"))
@@ -186,8 +179,7 @@ public class BooksActivity extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // A visible progress bar also marks "loading" for onBackPressed; the content stays
-                // hidden until the task ends.
+                // The content stays hidden until the task ends.
                 progressBar1.setVisibility(View.VISIBLE);
                 linearLayout.setVisibility(View.GONE);
             }
