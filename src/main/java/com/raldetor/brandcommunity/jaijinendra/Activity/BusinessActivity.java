@@ -75,8 +75,7 @@ public class BusinessActivity extends AppCompatActivity {
         bid = getIntent().getStringExtra("bid");
         type = getIntent().getStringExtra("type");
         name = getIntent().getStringExtra("name");
-        // Found and hidden before any load starts, because the load task and both back paths read
-        // its visibility.
+        // Found and hidden before any load starts, because the load task uses it.
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         initWidgets();
@@ -101,10 +100,6 @@ public class BusinessActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same rule as onBackPressed: leaving during a load ends the whole process.
-                if (progressBar.getVisibility() == View.VISIBLE)
-                    android.os.Process.killProcess(android.os.Process.myPid());
-
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -151,10 +146,6 @@ public class BusinessActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Leaving while the list is still loading kills the whole process
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
