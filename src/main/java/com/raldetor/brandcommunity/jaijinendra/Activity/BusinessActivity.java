@@ -136,11 +136,11 @@ public class BusinessActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed; only back has an effect.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class BusinessActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... voids) {
                 busniss = 0;
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient = new DefaultHttpClient();
                     String http = getResources().getString(R.string.server_url)+"ws_business_list.php";
                     HttpPost httppost = new HttpPost(http);
                     System.out.println("cat_id: " + cat_id);
@@ -203,6 +203,7 @@ public class BusinessActivity extends AppCompatActivity {
                             json += line;
                         }
                     }
+                    reader.close();
                     Log.e("json", "=>" + json);
 
                     JSONTokener jsonTokener = new JSONTokener(json);
@@ -229,6 +230,8 @@ public class BusinessActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
