@@ -168,10 +168,6 @@ public class ChaturmasActivity extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        // Leaving while a request is running kills the whole process
-        if(progressBar.getVisibility()==View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         // Only an extra value of "1" opens MenuActivity first. CLEAR_TOP drops any activities
         // above an existing MenuActivity in the task.
         String temp = getIntent().getStringExtra("isNtfc");
