@@ -152,8 +152,7 @@ public class ChaturmasActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true for every key, so no key reaches the default handling. Back is routed through
-     * onBackPressed.
+     * Back is consumed here and routed through onBackPressed. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -161,8 +160,9 @@ public class ChaturmasActivity extends AppCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
