@@ -71,12 +71,6 @@ public class DispBusinessActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A visible progress bar means a request is running. Back then kills the whole app
-                // process instead of just closing this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    int pid = android.os.Process.myPid();
-                    android.os.Process.killProcess(pid);
-                }
                 // When opened from a notification, this opens BusinessCategiryActivity with isNtfc
                 // "1" before finishing.
                 if (getIntent().getStringExtra("isNtfc").equals("1")) {
@@ -234,10 +228,6 @@ public class DispBusinessActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            int pid = android.os.Process.myPid();
-            android.os.Process.killProcess(pid);
-        }
         // From a notification, hardware back opens BusinessActivity, while the on-screen back
         // button opens BusinessCategiryActivity.
         if (getIntent().getStringExtra("isNtfc").equals("1")) {
