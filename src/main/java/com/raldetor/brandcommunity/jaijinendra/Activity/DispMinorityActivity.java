@@ -119,11 +119,6 @@ public class DispMinorityActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // While the detail request is still showing progress, back ends the whole process
-                // rather than only this screen.
-                if (progressBar.getVisibility() == (View.VISIBLE)) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 // When opened from a notification, the list screen is started before this one
                 // finishes, so back lands on the list.
                 String not = getIntent().getStringExtra("isNtfc");
@@ -188,9 +183,6 @@ public class DispMinorityActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == (View.VISIBLE)) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         String not = getIntent().getStringExtra("isNtfc");
         if (not.equals("1")) {
             Intent intent = new Intent(getApplicationContext(), MinorityActivity.class);
