@@ -226,8 +226,8 @@ public class DispMinorityActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient MyClient = new DefaultHttpClient();
                 try {
-                    HttpClient MyClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_minority_detail.php";
                     HttpPost MyConnection = new HttpPost(url);
                     System.out.println("min_Id:" + min_Id);
@@ -249,6 +249,7 @@ public class DispMinorityActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             data += line;
                     }
+                    rd.close();
                     JSONTokener tokener = new JSONTokener(data);
 
                     JSONObject finalResult = new JSONObject(tokener);
@@ -283,6 +284,8 @@ public class DispMinorityActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    MyClient.getConnectionManager().shutdown();
                 }
 
                 return null;
@@ -372,8 +375,8 @@ public class DispMinorityActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient MyClient = new DefaultHttpClient();
                 try {
-                    HttpClient MyClient = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_minority_like.php";
                     HttpPost MyConnection = new HttpPost(url);
                     System.out.println("device_id" + device_id);
@@ -396,6 +399,7 @@ public class DispMinorityActivity extends AppCompatActivity {
                         if (!line.trim().equals(""))
                             data += line;
                     }
+                    rd.close();
                     System.out.println("RES: " + data);
                     JSONTokener tokener = new JSONTokener(data);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -410,6 +414,8 @@ public class DispMinorityActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    MyClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
