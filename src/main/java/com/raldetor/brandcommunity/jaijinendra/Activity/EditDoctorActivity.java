@@ -84,13 +84,6 @@ public class EditDoctorActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // While a request is running, the process is killed instead of navigating back.
-                // killProcess does not return, so the lines below only run when no request is in
-                // flight.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-
-                }
                 Intent intent = new Intent(getApplicationContext(), MyDoctorListActivity.class);
                 intent.putExtra("hname", hname);
                 intent.putExtra("hid", "" + hospitalid);
@@ -292,7 +285,7 @@ public class EditDoctorActivity extends AppCompatActivity {
                 }
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
-                if (status == 1) {
+                if (status == 1 && !EditDoctorActivity.this.isFinishing()) {
                     Intent intent = new Intent(getApplicationContext(), MyDoctorListActivity.class);
                     intent.putExtra("hid", "" + hospitalid);
                     intent.putExtra("hname", "" + hname);
@@ -340,9 +333,6 @@ public class EditDoctorActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         Intent intent = new Intent(getApplicationContext(), MyDoctorListActivity.class);
         intent.putExtra("hname", hname);
         intent.putExtra("hid", "" + hospitalid);
