@@ -106,13 +106,6 @@ public class EditEventActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // While a request is running (progress bar visible), back ends the whole process,
-                // so finish() below only runs when nothing is loading.
-                if(progressBar.getVisibility() == View.VISIBLE)
-                {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -181,12 +174,6 @@ public class EditEventActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-
-        if(progressBar.getVisibility() == View.VISIBLE)
-        {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
-
 
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
@@ -282,8 +269,7 @@ public class EditEventActivity extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // Disabling save stops duplicate submissions, and the visible progress bar is what
-                // the back handlers check.
+                // Disabling save stops duplicate submissions.
                 progressBar.setVisibility(View.VISIBLE);
                 BTsave.setEnabled(false);
                 BTsave.setClickable(false);
@@ -378,7 +364,7 @@ public class EditEventActivity extends AppCompatActivity {
                 // On success, the calling screen is closed through its static fa reference and a
                 // new MyEventListActivity is started, so only one list screen stays on the back
                 // stack.
-                if (status == 1) {
+                if (status == 1 && !EditEventActivity.this.isFinishing()) {
 
                     if(caller.equals("EventActivity"))
                     {
