@@ -160,15 +160,16 @@ public class EditEventActivity extends AppCompatActivity {
 
 
     /**
-     * Always returns true, so every key is consumed here and back goes only through onBackPressed.
+     * Back is consumed here and goes through onBackPressed. Other keys go to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode== KeyEvent.KEYCODE_BACK)
         {
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -278,6 +279,7 @@ public class EditEventActivity extends AppCompatActivity {
             @Override
             protected Boolean doInBackground(Void... voids) {
 
+                HttpClient client = new DefaultHttpClient();
                 try {
 
                     AllFileUpload allFileUpload = new AllFileUpload();
@@ -292,7 +294,6 @@ public class EditEventActivity extends AppCompatActivity {
                         return false;
                     }
 
-                    HttpClient client = new DefaultHttpClient();
                     String postURL = getResources().getString(R.string.server_url) + "ws_event_update.php";
                     HttpPost post = new HttpPost(postURL);
 
@@ -326,6 +327,7 @@ public class EditEventActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    rd.close();
 
                     System.out.println("jjj" + result);
 
@@ -350,6 +352,8 @@ public class EditEventActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     message = "Could not save event";
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -432,9 +436,9 @@ public class EditEventActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... voids) {
 
+                HttpClient client = new DefaultHttpClient();
                 try{
 
-                    HttpClient client = new DefaultHttpClient();
                     String postURL = getResources().getString(R.string.server_url)+"ws_edit_event_data.php";
                     HttpPost post = new HttpPost(postURL);
                     Log.i("audioid", "Response: " + post.toString());
@@ -460,6 +464,7 @@ public class EditEventActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    rd.close();
 
                     JSONTokener jTk = new JSONTokener(result);
                     final JSONObject jObj = new JSONObject(jTk);
@@ -494,6 +499,8 @@ public class EditEventActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
