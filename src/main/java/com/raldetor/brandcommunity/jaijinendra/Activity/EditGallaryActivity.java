@@ -108,12 +108,6 @@ public class EditGallaryActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress bar is shown while a background task runs. Pressing back during
-                // that time ends the whole process, pending request included, not only this
-                // screen.
-                if (progressBar.getVisibility() == ProgressBar.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -276,9 +270,6 @@ public class EditGallaryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == ProgressBar.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -387,7 +378,7 @@ public class EditGallaryActivity extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
                 // Navigation depends on the status field, not on the doInBackground return value.
-                if (status == 1) {
+                if (status == 1 && !EditGallaryActivity.this.isFinishing()) {
 
                     // On success the list screen is opened with the same id and this screen is
                     // closed.
