@@ -259,13 +259,13 @@ public class EditGallaryActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Returns true for every key, so no key event reaches default handling. Only back has an
-        // action.
+        // Back is consumed and routed to onBackPressed. Other keys get default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class EditGallaryActivity extends AppCompatActivity {
                     AllFileUpload all = new AllFileUpload();
                     msg = all.uploadVideo(picturePath, "gallaryThumb", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Path : " + msg);
-                    if (msg == "Could not upload") {
+                    if ("Could not upload".equals(msg)) {
 
                         message = msg;
                         return false;
@@ -313,7 +313,7 @@ public class EditGallaryActivity extends AppCompatActivity {
                     AllFileUpload all1 = new AllFileUpload();
                     msg1 = all1.uploadVideo(picturePath1, "gallaryImages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Picture : " + msg1);
-                    if (msg1 == "Could not upload") {
+                    if ("Could not upload".equals(msg1)) {
 
                         message = "2 " + msg1;
                         return false;
@@ -366,6 +366,7 @@ public class EditGallaryActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save gallery";
                 }
 
                 return null;
