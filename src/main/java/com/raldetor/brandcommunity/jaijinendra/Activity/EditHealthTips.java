@@ -109,12 +109,6 @@ public class EditHealthTips extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A visible progress bar is the only sign that a request is running. Leaving
-                // during a request kills the whole process, which drops the pending request and
-                // its UI updates as well.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -191,11 +185,6 @@ public class EditHealthTips extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // This uses the same rule as the back button: if a request is in progress, the process is
-        // ended instead of just finishing the activity.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,
                 R.anim.anim_slide_out_left);
@@ -317,7 +306,7 @@ public class EditHealthTips extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
-                if (status == 1) {
+                if (status == 1 && !EditHealthTips.this.isFinishing()) {
                     // caller must be non-null here. When the screen was opened from the list, that
                     // list is finished through its static fa before a new list is started, so only
                     // the freshly loaded list remains behind this screen.
