@@ -232,8 +232,8 @@ public class EditHealthTips extends AppCompatActivity {
                     msg = upload.uploadVideo(picturePath, "healthThumb", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_Health Picture : " + msg);
 
-                    if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), "1" + msg, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = "1" + msg;
                         return false;
                     } else {
 
