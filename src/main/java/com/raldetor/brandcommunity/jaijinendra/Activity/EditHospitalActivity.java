@@ -64,8 +64,7 @@ public class EditHospitalActivity extends AppCompatActivity {
         setContentView(R.layout.add_hospital_activity);
         caller = getIntent().getStringExtra("caller");
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        // The progress bar's visibility also serves as the "request running" flag checked by the
-        // back handlers, so it starts hidden.
+        // The progress bar starts hidden; it shows only while a request runs.
         progressBar.setVisibility(View.GONE);
 
         hospitalid = getIntent().getStringExtra("hid");
@@ -84,11 +83,6 @@ public class EditHospitalActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    // A visible progress bar means a request is still running; in that case back
-                    // ends the whole process rather than only this screen.
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -295,7 +289,7 @@ public class EditHospitalActivity extends AppCompatActivity {
                 BTsave.setClickable(true);
                 // Only a status of 1 leaves this screen and opens MyHospitalListActivity; any
                 // other outcome keeps the form for another try.
-                if (status == 1) {
+                if (status == 1 && !EditHospitalActivity.this.isFinishing()) {
                     if (caller.equals("MyHospitalListActivity")) {
                         MyHospitalListActivity.fa.finish();
                     }
@@ -331,11 +325,6 @@ public class EditHospitalActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            // Same rule as the back button: while a request runs, the process is ended instead of
-            // just finishing.
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
