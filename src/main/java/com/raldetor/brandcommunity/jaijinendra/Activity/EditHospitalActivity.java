@@ -230,8 +230,8 @@ public class EditHospitalActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... arg0) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_hospital_update.php");
                     List<NameValuePair> postParams = new ArrayList<NameValuePair>();
                     postParams.add(new BasicNameValuePair("device_id", device_id));
@@ -260,6 +260,7 @@ public class EditHospitalActivity extends AppCompatActivity {
                             res += line;
                         }
                     }
+                    reader.close();
                     System.out.println("jjj" + res);
                     JSONTokener tokener = new JSONTokener(res);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -275,6 +276,8 @@ public class EditHospitalActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     message = "Unable to save hospital details. Please try again.";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 // The result is not used; onPostExecute decides from the status field instead.
                 return null;
@@ -318,9 +321,10 @@ public class EditHospitalActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Every key is reported as handled; only back triggers anything here.
-        return true;
+        // Only back is handled here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -343,8 +347,8 @@ public class EditHospitalActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-                    HttpClient client = new DefaultHttpClient();
                     String getBookbyId = getResources().getString(R.string.server_url) + "ws_edit_hospital_data.php";
                     HttpPost post = new HttpPost(getBookbyId);
                     Log.i("audioid", "Response: " + post.toString());
@@ -362,6 +366,7 @@ public class EditHospitalActivity extends AppCompatActivity {
                             res += line;
                         }
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(res);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -390,6 +395,8 @@ public class EditHospitalActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
