@@ -104,12 +104,6 @@ public class EditInstitudeActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                // If a request is still running, this kills the whole app process, so the task
-                // never calls back into a closed screen. finish() only takes effect when nothing
-                // is loading.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -217,8 +211,7 @@ public class EditInstitudeActivity extends AppCompatActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Back is consumed and routed through onBackPressed so the loading check always applies.
-        // Other keys go to default handling.
+        // Back is consumed and routed through onBackPressed. Other keys go to default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) )
         {
             onBackPressed();
@@ -230,10 +223,6 @@ public class EditInstitudeActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        if (progressBar.getVisibility() == View.VISIBLE)
-        {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -438,7 +427,7 @@ public class EditInstitudeActivity extends AppCompatActivity
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 // On success, this screen closes and a list screen is started carrying educId.
                 // Otherwise the user stays on the form with the server message shown.
-                if (status == 1)
+                if (status == 1 && !EditInstitudeActivity.this.isFinishing())
                 {
                     // The existing list reference is finished only when the caller extra is
                     // exactly "MyEducationInstitudeListActivity".
