@@ -335,6 +335,7 @@ public class EditInstitudeActivity extends AppCompatActivity
             @Override
             protected Boolean doInBackground(Void... params)
             {
+                HttpClient client = new DefaultHttpClient();
                 try
                 {
                     AllFileUpload allFileUpload = new AllFileUpload();
@@ -342,14 +343,13 @@ public class EditInstitudeActivity extends AppCompatActivity
                     // the update below.
                     msg = allFileUpload.uploadVideo(picturePath, "institudeimages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
-                    if(msg =="Could not upload")
+                    if("Could not upload".equals(msg))
                     {
                         message = msg;
                         return false;
                     }
 
 
-                    HttpClient client = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_education_update.php");
 
                     // These keys are the form field names sent to the update endpoint. "educId"
@@ -385,6 +385,7 @@ public class EditInstitudeActivity extends AppCompatActivity
                             json+=sResponse;
                         }
                     }
+                    reader.close();
 
                     System.out.println("jjj"+json);
                     JSONTokener tokener = new JSONTokener(json);
@@ -413,6 +414,10 @@ public class EditInstitudeActivity extends AppCompatActivity
                 {
                     e.printStackTrace();
                     message = "Could not save, please try again";
+                }
+                finally
+                {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -484,9 +489,8 @@ public class EditInstitudeActivity extends AppCompatActivity
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
-
-                    HttpClient client = new DefaultHttpClient();
 
                     String getUrl = getResources().getString(R.string.server_url) + "ws_edit_education_data.php";
                     HttpPost httppost = new HttpPost(getUrl);
@@ -511,6 +515,7 @@ public class EditInstitudeActivity extends AppCompatActivity
                             json += sResponse;
                         }
                     }
+                    reader.close();
 
 
                     JSONTokener tokener = new JSONTokener(json);
@@ -549,6 +554,8 @@ public class EditInstitudeActivity extends AppCompatActivity
                 } catch(Exception e){
                 e.printStackTrace();
                 Log.i("Exception", "Http Response : "+e.getMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
         return null;
