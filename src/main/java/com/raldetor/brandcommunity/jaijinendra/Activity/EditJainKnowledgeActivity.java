@@ -93,11 +93,6 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // While a request is running, the whole process is ended instead of leaving the
-                // task to deliver results to a finished screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -116,16 +111,10 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
     }
 
     /**
-     * Kills the current process if a request is still in progress,
-     * otherwise finishes the activity.
+     * Finishes the activity, also while a request is still in progress.
      */
     @Override
     public void onBackPressed() {
-        // Same rule as the back button in the toolbar: a visible progress bar means a request is
-        // in flight.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -238,7 +227,7 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
             BTsave.setClickable(true);
             Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
-            if (status == 1) {
+            if (status == 1 && !EditJainKnowledgeActivity.this.isFinishing()) {
                 // When opened from MyJainKnowledgeListActivity, its fa is finished before a fresh
                 // list is started, so the list is rebuilt with the edited entry.
                 if (caller.equals("MyJainKnowledgeListActivity")) {
