@@ -104,10 +104,10 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             onBackPressed();
+            return true;
         }
-        // Returns true for every key, so no key event reaches the default handling. Back is routed
-        // through onBackPressed.
-        return true;
+        // Back is routed through onBackPressed. Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -172,9 +172,9 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(getResources().getString(R.string.server_url) + "ws_jain_update.php");
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
@@ -200,6 +200,7 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    bufferedReader.close();
                     System.out.println("jjj" + result);
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -215,6 +216,8 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     message = "Unable to save Jain Knowledge. Please try again.";
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             // The Boolean result is not used. onPostExecute decides from status instead.
             return null;
@@ -279,9 +282,9 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
 
-                    HttpClient httpClient = new DefaultHttpClient();
                     String server_url = getResources().getString(R.string.server_url) + "ws_edit_jain_data.php";
                     HttpPost httpPost = new HttpPost(server_url);
                     Log.i("audioid", "Response: " + httpPost.toString());
@@ -299,6 +302,7 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
                             result += line;
                         }
                     }
+                    bufferedReader.close();
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("Display", "Response : " + finalResult.toString());
@@ -321,6 +325,8 @@ public class EditJainKnowledgeActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
