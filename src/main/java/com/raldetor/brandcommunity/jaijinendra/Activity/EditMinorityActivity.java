@@ -87,11 +87,6 @@ public class EditMinorityActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // A visible progress bar means a request is running. Leaving at that point ends
-                // the whole app process, not only this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -141,12 +136,9 @@ public class EditMinorityActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    // Kills the process while a request is running, otherwise closes the screen
+    // Closes the screen, also while a request is running
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -305,7 +297,7 @@ public class EditMinorityActivity extends AppCompatActivity {
                 // On success, an already open list screen is finished through its static reference
                 // when it launched this one. A new list is then started with min_Id, so only one
                 // list stays on the stack.
-                if (status == 1) {
+                if (status == 1 && !EditMinorityActivity.this.isFinishing()) {
                     if(caller.equals("MyMinorityListActivity")){
                         MyMinorityListActivity.fa.finish();
                         Log.i("Add news","  Hello222 ");
