@@ -228,6 +228,7 @@ public class EditMinorityActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient client = new DefaultHttpClient();
                 try {
                     AllFileUpload allFileUpload = new AllFileUpload();
 
@@ -236,13 +237,11 @@ public class EditMinorityActivity extends AppCompatActivity {
                     msg = allFileUpload.uploadVideo(picturePath, "minorityImages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
 
-                    if (msg == "Could not upload") {
+                    if ("Could not upload".equals(msg)) {
                         message = msg;
                         return false;
                     } else {
-                        HttpClient client;
                         HttpPost httpPost;
-                        client = new DefaultHttpClient();
                         String url = getResources().getString(R.string.server_url) + "ws_minority_update.php";
                         httpPost = new HttpPost(url);
                         List<NameValuePair> param = new ArrayList<>();
@@ -267,6 +266,7 @@ public class EditMinorityActivity extends AppCompatActivity {
                                 line0 += line;
                             }
                         }
+                        reader.close();
                         System.out.println("jjj" + line0);
 
                         JSONTokener tokener = new JSONTokener(line0);
@@ -274,7 +274,7 @@ public class EditMinorityActivity extends AppCompatActivity {
                         Log.i("Add news", "Response final: " + finalResult.toString());
 
                         // message is read before status. If the key is missing, getString throws,
-                        // status stays 0 and the toast shows the previous message.
+                        // status stays 0 and the toast shows a failure message.
                         message = finalResult.getString("message");
                         if (finalResult.getString("status").equals("1")) {
                             status = 1;
@@ -284,6 +284,9 @@ public class EditMinorityActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    message = "Could not save minority";
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -344,12 +347,11 @@ public class EditMinorityActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    HttpClient httpclient;
                     HttpPost httppost;
                     // Create URL string
                     String httpurl = getResources().getString(R.string.server_url) + "ws_edit_minority_data.php";
-                    httpclient = new DefaultHttpClient();
                     httppost = new HttpPost(httpurl);
                     Log.i("min_Id", "Response: " + httppost.toString());
                     List<NameValuePair> param = new ArrayList<NameValuePair>();
@@ -370,6 +372,7 @@ public class EditMinorityActivity extends AppCompatActivity {
                             line0 += line;
                         }
                     }
+                    reader.close();
 
                     JSONTokener tokener = new JSONTokener(line0);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -396,6 +399,8 @@ public class EditMinorityActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
