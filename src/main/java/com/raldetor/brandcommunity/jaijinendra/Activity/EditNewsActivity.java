@@ -113,13 +113,6 @@ public class EditNewsActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                // Same rule as onBackPressed: a visible progress bar means a request is running,
-                // and the process is ended.
-                if(progressBar.getVisibility()==View.VISIBLE)
-                {
-                    Process.killProcess(Process.myPid());
-                }
-
                 EditNewsActivity.this.finish();
 
                 EditNewsActivity.this.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -183,13 +176,6 @@ public class EditNewsActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // Leaving while a request is in flight ends the whole process rather than only this
-        // screen, so the pending task never reports back to a finished activity.
-        if(progressBar.getVisibility()==View.VISIBLE)
-        {
-            Process.killProcess(Process.myPid());
-        }
-
         EditNewsActivity.this.finish();
 
         EditNewsActivity.this.overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -373,7 +359,7 @@ public class EditNewsActivity extends AppCompatActivity
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
-                if (status==1)
+                if (status==1 && !EditNewsActivity.this.isFinishing())
                 {
                     // caller comes from the launching intent and must be non-null here. The list
                     // screen is finished only when the caller extra names MyNewsListActivity.
