@@ -288,8 +288,8 @@ public class EditNewsActivity extends AppCompatActivity
                     msg = mAllFileUpload.uploadVideo(picturePath, "newsimages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
 
-                    if (msg == "Could not upload") {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                    if ("Could not upload".equals(msg)) {
+                        message = msg;
 
                         return false;
                     }
