@@ -84,12 +84,6 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pressing back while a request is running ends the whole app process, not just
-                // this screen. Only when no request is running does back fall through to finishing
-                // the screen with the slide animation.
-                if (progressBar.getVisibility() == View.VISIBLE)
-                    Process.killProcess(Process.myPid());
-
                 EditPanditSangitkarActivity.this.finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -206,9 +200,6 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE)
-            Process.killProcess(Process.myPid());
-
         EditPanditSangitkarActivity.this.finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -369,7 +360,7 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
-                if (status == 1) {
+                if (status == 1 && !EditPanditSangitkarActivity.this.isFinishing()) {
                     // The earlier list screen is closed only when caller names it. A new list
                     // screen is started in every success case, so the list is reloaded.
                     if (caller.equals("MyPanditAndSangeetkarListActivity"))
