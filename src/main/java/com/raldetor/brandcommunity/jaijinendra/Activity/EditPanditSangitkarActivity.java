@@ -192,10 +192,11 @@ public class EditPanditSangitkarActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Every key event is consumed here. Only back does anything, and it goes through
-        // onBackPressed.
-        return true;
+        // Only back is consumed here, and it goes through onBackPressed. Other keys get the
+        // default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
