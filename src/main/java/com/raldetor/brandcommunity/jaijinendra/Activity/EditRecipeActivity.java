@@ -100,12 +100,6 @@ public class EditRecipeActivity extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                // The progress bar also serves as the busy flag. While any request is running,
-                // leaving this screen ends the whole process rather than only this activity.
-                if (progressBar.getVisibility() == View.VISIBLE)
-                {
-                    Process.killProcess(Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -204,10 +198,6 @@ public class EditRecipeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed()
     {
-        if (progressBar.getVisibility() == View.VISIBLE)
-        {
-            Process.killProcess(Process.myPid());
-        }
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -425,7 +415,7 @@ public class EditRecipeActivity extends AppCompatActivity {
                 BTsave.setClickable(true);
 
                 // On success the list screen is reopened with this rid.
-                if (status == 1)
+                if (status == 1 && !EditRecipeActivity.this.isFinishing())
                 {
                     //check if coming from MyRecipeListActivity
                     if (caller.equals("MyRecipeListActivity"))
