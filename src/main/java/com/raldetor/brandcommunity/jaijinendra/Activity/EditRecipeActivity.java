@@ -145,9 +145,10 @@ public class EditRecipeActivity extends AppCompatActivity {
                         {
                             if (addedby.getText().toString() != null && !addedby.getText().toString().equals(""))
                             {
-                                // This compares the displayed label text, so it only blocks saving
-                                // when the selected entry is labelled exactly "Select Categories".
-                                if (SPcategories.getSelectedItem().toString().equals("Select Categories"))
+                                // This compares the displayed label text, so it blocks saving when
+                                // no category is loaded or the selected entry is labelled exactly
+                                // "Select Categories".
+                                if (SPcategories.getSelectedItem() == null || SPcategories.getSelectedItem().toString().equals("Select Categories"))
                                 {
                                     Toast.makeText(getApplicationContext(), "Please select Recipe Categories", Toast.LENGTH_LONG).show();
                                 }
@@ -322,21 +323,21 @@ public class EditRecipeActivity extends AppCompatActivity {
             @Override
             protected Boolean doInBackground(Void... params)
             {
+                HttpClient client = new DefaultHttpClient();
                 try
                 {
                     AllFileUpload allFileUpload = new AllFileUpload();
                     msg = allFileUpload.uploadVideo(picturePath, "recipeimages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_IMAGE Path : " + msg);
 
-                    if (msg == "Could not upload")
+                    if ("Could not upload".equals(msg))
                     {
-                        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                        message = msg;
 
                         return false;
                     }
 
                     //Creting connection to get responce
-                    HttpClient client = new DefaultHttpClient();
                     HttpPost post = new HttpPost(getResources().getString(R.string.server_url)+"ws_recipe_update.php");
                     List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 
@@ -373,6 +374,7 @@ public class EditRecipeActivity extends AppCompatActivity {
                         }
                     }
 
+                    reader.close();
                     System.out.println("jjj" + data);
                     JSONTokener tokener = new JSONTokener(data);
                     JSONObject json = new JSONObject(tokener);
@@ -400,6 +402,10 @@ public class EditRecipeActivity extends AppCompatActivity {
                     e.printStackTrace();
                     status = 0;
                     message = "Could not save recipe";
+                }
+                finally
+                {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -474,9 +480,9 @@ public class EditRecipeActivity extends AppCompatActivity {
             @Override
             protected Void doInBackground(Void... params)
             {
+                HttpClient client = new DefaultHttpClient();
                 try
                 {
-                    HttpClient client = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_categoires_spinner_list.php";
                     HttpPost post = new HttpPost(url);
                     List<NameValuePair> params1 = new ArrayList<NameValuePair>();
@@ -501,6 +507,7 @@ public class EditRecipeActivity extends AppCompatActivity {
                             data += line;
                         }
                     }
+                    reader.close();
 
                     Log.i("Json", "Response : " + data);
 
@@ -528,6 +535,10 @@ public class EditRecipeActivity extends AppCompatActivity {
                 {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                }
+                finally
+                {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -584,11 +595,11 @@ public class EditRecipeActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... voids) {
+                //Creating connection to get response
+                HttpClient client = new DefaultHttpClient();
                 try
                 {
 
-                    //Creating connection to get response
-                    HttpClient client = new DefaultHttpClient();
                     String url = getResources().getString(R.string.server_url) + "ws_edit_recipe_data.php";
                     HttpPost post = new HttpPost(url);
                     Log.i("audioid", "Response: " + post.toString());
@@ -613,6 +624,7 @@ public class EditRecipeActivity extends AppCompatActivity {
                             data += line;
                         }
                     }
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(data);
                     JSONObject json = new JSONObject(tokener);
                     if (json.getString("status").equals("1"))
@@ -651,6 +663,8 @@ public class EditRecipeActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    client.getConnectionManager().shutdown();
                 }
                 return null;
             }
