@@ -95,10 +95,6 @@ public class EditSankaSamadhan extends AppCompatActivity {
                 i3.putExtra("shankaid", "" + shankaid);
                 startActivity(i3);
 
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -225,6 +221,9 @@ public class EditSankaSamadhan extends AppCompatActivity {
                 if (status == 1) {
 
                     Toast.makeText(getApplicationContext(), "Question added successfully!!", Toast.LENGTH_LONG).show();
+                    if (EditSankaSamadhan.this.isFinishing()) {
+                        return;
+                    }
 
                     Intent intent = new Intent(getApplicationContext(), SankaSamadhanActivity.class);
                     intent.putExtra("shankaid", shankaid);
