@@ -166,10 +166,10 @@ public class EditSankaSamadhan extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
                     String urlPost = getResources().getString(R.string.server_url)
                             + "ws_sankasamadhan_update.php";
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(urlPost);
 
                     List<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
@@ -195,6 +195,7 @@ public class EditSankaSamadhan extends AppCompatActivity {
                         }
 
                     }
+                    bufferedReader.close();
 
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -208,6 +209,8 @@ public class EditSankaSamadhan extends AppCompatActivity {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 // The result is ignored; onPostExecute decides from the status field instead.
                 return null;
@@ -277,8 +280,8 @@ public class EditSankaSamadhan extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     String urlPost = getResources().getString(R.string.server_url) + "ws_get_sanka_question.php";
 
                     HttpPost httpPost = new HttpPost(urlPost);
@@ -301,6 +304,7 @@ public class EditSankaSamadhan extends AppCompatActivity {
                         }
 
                     }
+                    bufferedReader.close();
 
                     JSONTokener tokener = new JSONTokener(result);
                     JSONObject finalResult = new JSONObject(tokener);
@@ -326,6 +330,8 @@ public class EditSankaSamadhan extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
