@@ -212,7 +212,7 @@ public class EditSocialMemberActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
-                if (status == 1) {
+                if (status == 1 && !EditSocialMemberActivity.this.isFinishing()) {
                     // The list is reopened with the same groupid and groupname this screen
                     // received.
                     Intent intent = new Intent(getApplicationContext(), MySocialGroupMemberListActivity.class);
@@ -260,9 +260,6 @@ public class EditSocialMemberActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         // Back always starts the member list explicitly with the group extras, rather than popping
         // the activity stack.
         Intent intent = new Intent(getApplicationContext(), MySocialGroupMemberListActivity.class);
