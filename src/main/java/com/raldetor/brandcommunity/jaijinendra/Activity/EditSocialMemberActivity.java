@@ -198,6 +198,7 @@ public class EditSocialMemberActivity extends AppCompatActivity {
                     }
                 } catch(Exception e){
                     e.printStackTrace();
+                    message = "Could not save member";
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -208,7 +209,8 @@ public class EditSocialMemberActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Boolean aBoolean) {
                 progressBar.setVisibility(View.GONE);
-                // The server's message is shown whether or not the update succeeded.
+                // The server's message, or a failure text when the request failed, is shown
+                // whether or not the update succeeded.
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
