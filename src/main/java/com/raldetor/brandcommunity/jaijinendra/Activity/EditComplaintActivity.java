@@ -177,6 +177,7 @@ public class EditComplaintActivity extends AppCompatActivity {
                 // On success, a fresh ComplaintListActivity is opened and this screen is closed.
                 if (status == 1) {
                     Toast.makeText(getApplicationContext(), "Updated Successfully.", Toast.LENGTH_SHORT).show();
+                    if (EditComplaintActivity.this.isFinishing()) return;
                     Intent it = new Intent(getApplicationContext(), ComplaintListActivity.class);
                     startActivity(it);
                     finish();
