@@ -81,12 +81,6 @@ public class DispMyJobActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //killing the process if a request is still running
-
-                if(progressBar.getVisibility()==View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 Intent intent=new Intent(getApplicationContext(), JobOpeningActivity.class);
                 // Global.isNtfc must not be null here. Only "1" is passed on as is; every other
                 // value becomes "0".
@@ -157,12 +151,6 @@ public class DispMyJobActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        //killing the process if a request is still running
-
-        if(progressBar.getVisibility()==View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
-
         Intent intent=new Intent(getApplicationContext(), JobOpeningActivity.class);
         if(Global.isNtfc.equals("1")){intent.putExtra("isNtfc","1");}
         else{
@@ -188,8 +176,6 @@ public class DispMyJobActivity extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                // The visible progress bar is the only sign the back handlers use to tell that a
-                // request is in flight. It must be set here and cleared in onPostExecute.
                 progressBar.setVisibility(View.VISIBLE);
             }
 
@@ -261,7 +247,7 @@ public class DispMyJobActivity extends AppCompatActivity {
             protected void onPostExecute(Boolean aBoolean) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(),message,Toast.LENGTH_SHORT).show();
-                if(status==1){
+                if(status==1 && !DispMyJobActivity.this.isFinishing()){
                     Intent intent=new Intent(getApplicationContext(),JobOpeningActivity.class);
                     // This path passes job_id but no isNtfc extra, unlike the back navigation.
                     intent.putExtra("job_id",job_id);
