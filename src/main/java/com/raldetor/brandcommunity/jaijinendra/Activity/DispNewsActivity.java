@@ -139,16 +139,16 @@ public class DispNewsActivity extends AppCompatActivity {
     }
 
     /**
-     * Every key press is consumed because the method always returns true. Only the back key causes
-     * an action.
+     * Only the back key is consumed here; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -414,8 +414,9 @@ public class DispNewsActivity extends AppCompatActivity {
                 if (status == 1) {
                     System.out.println("Like Cnt: " + txtlike.getText());
                     // The shown count is raised by one locally instead of being fetched again.
-                    // This relies on txtlike holding a plain number.
-                    txtlike.setText("" + (Integer.parseInt(txtlike.getText().toString()) + 1));
+                    // An empty count is taken as 0; otherwise txtlike must hold a plain number.
+                    String shownCnt = txtlike.getText().toString();
+                    txtlike.setText("" + ((shownCnt.equals("") ? 0 : Integer.parseInt(shownCnt)) + 1));
                 }
             }
         };
