@@ -133,15 +133,16 @@ public class DispPhotoActivity extends AppCompatActivity {
     }
 
     /**
-     * Every key press is consumed because the method always returns true. Only the back key acts.
+     * Only the back key is consumed here; other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             onBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
