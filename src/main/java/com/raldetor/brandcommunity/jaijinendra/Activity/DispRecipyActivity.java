@@ -124,11 +124,6 @@ public class DispRecipyActivity extends AppCompatActivity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A back press while the fetch progress bar is showing ends the whole app process,
-                // so the lines after it never run.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 String get1 = getIntent().getStringExtra("isNtfc");
                 // This reads isNtfc from the intent again rather than from the field.
                 if (get1.equals("1")) {
@@ -202,9 +197,6 @@ public class DispRecipyActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         String get = getIntent().getStringExtra("isNtfc");
         if (get.equals("1")) {
             Intent intent = new Intent(getApplicationContext(), RecipeCategiryActivity.class);
