@@ -100,12 +100,6 @@ public class DispSadhuActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Back while the detail request is running ends the whole app process rather than
-                // just this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 // A notification launch has no list screen beneath it, so the list is started
                 // before this screen finishes.
                 if (getIntent().getStringExtra("isNtfc").equals("1")) {
@@ -201,11 +195,6 @@ public class DispSadhuActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Same rule as the back button: leaving mid-request ends the process.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
-
         if (getIntent().getStringExtra("isNtfc").equals("1")) {
             Intent i = new Intent(getApplicationContext(), SadhuParichayActivity.class);
             i.putExtra("isNtfc", "1");
