@@ -79,11 +79,6 @@ public class DispSangeetkarActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Back while the request is running ends the whole app process rather than just
-                // this screen.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 // The list screen is started explicitly before finishing, so it appears even when
                 // this screen was launched on its own.
                 Intent in = new Intent(getApplicationContext(), PanditMusiciansActivity.class);
@@ -117,10 +112,6 @@ public class DispSangeetkarActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
 
         Intent in = new Intent(getApplicationContext(), PanditMusiciansActivity.class);
         
