@@ -84,12 +84,6 @@ public class DispSearchDetailActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // killProcess does not return, so finish and the transition only run when no
-                // request is showing the progress bar. A request still running ends with the
-                // process.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right,
                         R.anim.anim_slide_out_left);
@@ -117,11 +111,6 @@ public class DispSearchDetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         {
-            // Same rule as the back button: while a request shows the progress bar, the process is
-            // killed instead of finishing normally.
-            if (progressBar.getVisibility() == View.VISIBLE) {
-                android.os.Process.killProcess(android.os.Process.myPid());
-            }
             finish();
             overridePendingTransition(R.anim.anim_slide_in_right,
                     R.anim.anim_slide_out_left);
@@ -211,7 +200,7 @@ public class DispSearchDetailActivity extends AppCompatActivity {
             protected void onPostExecute(Void result) {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-                if (status == 1) {
+                if (status == 1 && !DispSearchDetailActivity.this.isFinishing()) {
                     // caller must be set by whoever starts this screen, since equals is called on
                     // it. The extra JobApplyActivity.fa is finished only when caller is exactly
                     // "JobApplyActivity".
