@@ -147,12 +147,13 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so all key-down events stop here, not only Back.
+		// Returns true for Back only; other keys get their default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -228,8 +229,8 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 
 			@Override
 			protected Void doInBackground(Void... params) {
+				HttpClient httpclient = new DefaultHttpClient();
 				try {
-					HttpClient httpclient = new DefaultHttpClient();
 					HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_edit_advertise_data.php");
 					List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 					nameValuePairs.add(new BasicNameValuePair("advrId", advrId));
@@ -243,6 +244,7 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 							result += line;
 						}
 					}
+					reader.close();
 					JSONObject json = new JSONObject(new JSONTokener(result));
 					if (json.has("Edit")) {
 						JSONObject object = json.getJSONArray("Edit").getJSONObject(0);
@@ -252,6 +254,8 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 				return null;
 			}
@@ -293,22 +297,21 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 			}
 
 			protected Boolean doInBackground(Void... params) {
+				HttpClient httpclient = new DefaultHttpClient();
 				try {
 					AllFileUpload uu = new AllFileUpload();
 					// The image is uploaded first. Its returned name is then sent as thumb in the
 					// form post below.
 					msg = uu.uploadVideo(picturePath, "advertise", getResources().getString(R.string.server_url_uploads));
 					System.out.println("SELECT_IMAGE Path : " + msg);
-					HttpClient httpclient;
 					HttpPost httppost;
-					if (msg == "Could not upload") {
+					if ("Could not upload".equals(msg)) {
 
 						message = msg;
 						return false;
 
 					} else {
 
-						httpclient = new DefaultHttpClient();
 						httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_advertise_update.php");
 						List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 						nameValuePairs.add(new BasicNameValuePair("advrId", advrId));
@@ -337,6 +340,7 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 							}
 
 						}
+						reader.close();
 						// print out response string
 						System.out.println("jjj" + result);
 
@@ -356,6 +360,8 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					message = "Could not save advertisement";
+				} finally {
+					httpclient.getConnectionManager().shutdown();
 				}
 				return null;
 			}
