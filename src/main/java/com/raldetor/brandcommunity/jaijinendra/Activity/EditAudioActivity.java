@@ -122,11 +122,6 @@ public class EditAudioActivity extends AppCompatActivity {
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // If a request is still running, back ends the whole process rather than only this
-                // screen, which also stops the running task.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -220,14 +215,6 @@ public class EditAudioActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-
-        // Same rule as the back button: a visible progress bar means a request is running, and the
-        // process is killed.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-
-            android.os.Process.killProcess(android.os.Process.myPid());
-
-        }
 
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -409,7 +396,7 @@ public class EditAudioActivity extends AppCompatActivity {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
-                if (status == 1) {
+                if (status == 1 && !EditAudioActivity.this.isFinishing()) {
                     // caller must be set by the starting intent. Only when it names the list
                     // screen is that screen finished before a new one is started.
                     if (caller.equals("MyAudioListActivity")) {
