@@ -321,7 +321,7 @@ public class EditAudioActivity extends AppCompatActivity {
                     AllFileUpload allFileUpload = new AllFileUpload();
                     msg = allFileUpload.uploadVideo(selectedPath, "audio", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Path : " + msg);
-                    if (msg == "Could not upload") {
+                    if ("Could not upload".equals(msg)) {
                         message = msg;
                         return false;
                     }
@@ -329,7 +329,7 @@ public class EditAudioActivity extends AppCompatActivity {
                     AllFileUpload allFileUpload2 = new AllFileUpload();
                     msg2 = allFileUpload2.uploadVideo(picturePath, "audioThumb", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Picture : " + msg2);
-                    if (msg2 == "Could not upload") {
+                    if ("Could not upload".equals(msg2)) {
                         message = "2 " + msg2;
                         return false;
                     }
