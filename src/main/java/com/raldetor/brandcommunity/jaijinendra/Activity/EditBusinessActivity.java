@@ -50,8 +50,7 @@ import org.json.JSONTokener;
 
 /**
  * Edits one business, identified by the "bid" extra. Category list and current values are fetched
- * in parallel; the edited form is posted back. The progress bar's visibility doubles as the "a
- * request is running" flag used by the back handlers.
+ * in parallel; the edited form is posted back.
  */
 public class EditBusinessActivity extends AppCompatActivity {
     ImageButton BTback;
@@ -102,10 +101,6 @@ public class EditBusinessActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Finishing current activity
-                // When progressbar is visible a request is still running, so the process is killed.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
                 finish();
                 overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
             }
@@ -272,10 +267,6 @@ public class EditBusinessActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When progressbar is visible a request is still running, so the process is killed.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
         /*Move back*/
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
@@ -378,7 +369,7 @@ public class EditBusinessActivity extends AppCompatActivity {
                 // status is the only outcome signal. doInBackground always returns null, and any
                 // exception leaves status at 0. Only status 1 leaves this screen, opening
                 // MyBusinessListActivity with the bid.
-                if (status == 1) {
+                if (status == 1 && !EditBusinessActivity.this.isFinishing()) {
                     if (caller.equals("MyBusinessListActivity")) {
                         MyBusinessListActivity.fa.finish();
                     }
