@@ -257,12 +257,13 @@ public class EditBusinessActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Route the back key through onBackPressed and consume every key event
+        // Route the back key through onBackPressed; other keys get their default handling
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
