@@ -108,12 +108,6 @@ public class EditCommonChatActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The progress bar is visible only while a request is running. In that case the
-                // whole process is ended rather than just going back.
-                if (progressBar.getVisibility() == View.VISIBLE) {
-                    android.os.Process.killProcess(android.os.Process.myPid());
-                }
-
                 Intent it = new Intent(getApplicationContext(), CommonWallActivity.class);
                 startActivity(it);
                 finish();
@@ -186,12 +180,7 @@ public class EditCommonChatActivity extends AppCompatActivity {
         Intent it = new Intent(getApplicationContext(), CommonWallActivity.class);
         startActivity(it);
 
-        // The list screen is started before this check. If a request is running, the process ends
-        // right after that start call.
-        if (progressBar.getVisibility() == View.VISIBLE) {
-            android.os.Process.killProcess(android.os.Process.myPid());
-        }
-
+        // The list screen is started first, then only this screen is finished.
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
@@ -398,7 +387,7 @@ public class EditCommonChatActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 // On success, close the screen named by caller, then open MyCommonWallListActivity
                 // no matter which screen started this edit.
-                if (status == 1) {
+                if (status == 1 && !EditCommonChatActivity.this.isFinishing()) {
                     if (caller.equals("CommonWallActivity")) {
                         CommonWallActivity.fa.finish();
                         CommonWallActivity.active = false;
