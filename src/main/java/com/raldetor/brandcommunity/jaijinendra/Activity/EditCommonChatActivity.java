@@ -168,9 +168,10 @@ public class EditCommonChatActivity extends AppCompatActivity {
         // Back is routed through onBackPressed so both exits share the same logic.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+            return true;
         }
-        // Returns true for every key, so this screen consumes all key-down events.
-        return true;
+        // Other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -233,10 +234,10 @@ public class EditCommonChatActivity extends AppCompatActivity {
 
             @Override
             protected Void doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     String ws_method = "ws_get_commonwall.php";
                     String server_url = getResources().getString(R.string.server_url);
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(server_url + ws_method);
                     Log.i("t_comId", "Response: " + httppost.toString());
                     List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
@@ -255,6 +256,7 @@ public class EditCommonChatActivity extends AppCompatActivity {
                             json += line;
                     }
 
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
                     if (finalResult.has("Edit")) {
@@ -275,6 +277,8 @@ public class EditCommonChatActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -328,6 +332,7 @@ public class EditCommonChatActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                HttpClient httpclient = new DefaultHttpClient();
                 try {
                     AllFileUpload VideoUpload = new AllFileUpload();
                     // Uses picturePath as it stands. That is the last successful pick, or empty if
@@ -335,12 +340,11 @@ public class EditCommonChatActivity extends AppCompatActivity {
                     msg = VideoUpload.uploadVideo(picturePath, "commonWall", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Path : " + msg);
 
-                    if (msg == "Could not upload") {
+                    if ("Could not upload".equals(msg)) {
                         message = msg;
                         return false;
                     }
 
-                    HttpClient httpclient = new DefaultHttpClient();
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_update_common_wall.php");
                     List<NameValuePair> nameValuePairs1 = new ArrayList<NameValuePair>();
                     nameValuePairs1.add(new BasicNameValuePair("commonid", commonid));
@@ -357,12 +361,13 @@ public class EditCommonChatActivity extends AppCompatActivity {
                             json += line;
                     }
 
+                    reader.close();
                     JSONTokener tokener = new JSONTokener(json);
                     JSONObject finalResult = new JSONObject(tokener);
                     Log.i("MainActivity", "Response: " + finalResult.toString());
 
                     // The toast after the task shows this server message. If the request fails
-                    // before this line, it shows whatever message held before.
+                    // before this line, the catch sets a failure message.
                     message = finalResult.getString("message");
                     // getString also turns a JSON number into text, so both "1" and 1 count as
                     // success.
@@ -375,6 +380,8 @@ public class EditCommonChatActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     message = "Could not save the changes";
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
