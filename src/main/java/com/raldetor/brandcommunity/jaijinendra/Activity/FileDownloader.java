@@ -2,6 +2,7 @@ package com.raldetor.brandcommunity.jaijinendra.Activity;
 
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,10 +21,13 @@ public class FileDownloader {
      * was written so far.
      */
     public static void downloadFile(String fileUrl, File file) {
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
+            inputStream = urlConnection.getInputStream();
+            fileOutputStream = new FileOutputStream(file);
             byte[] buffer = new byte[MEGABYTE];
             int bufferLength;
             while ((bufferLength = inputStream.read(buffer)) > 0) {
@@ -33,6 +37,22 @@ public class FileDownloader {
             inputStream.close();
         } catch (IOException e) {
             Log.e("FileDownloader", "downloadFile: " + fileUrl + " " + e);
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(inputStream);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 }
