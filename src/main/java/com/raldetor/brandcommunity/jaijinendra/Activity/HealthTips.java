@@ -53,8 +53,7 @@ public class HealthTips extends AppCompatActivity {
     WebView webView1;
 
     /**
-     * Set to the newest instance in onCreate; being static, it keeps that reference after the
-     * activity finishes.
+     * Set to the newest instance in onCreate; cleared in onDestroy when that instance finishes.
      */
     public static AppCompatActivity fa;
 
@@ -136,7 +135,7 @@ public class HealthTips extends AppCompatActivity {
     }
 
     /**
-     * Set to true in onStart; nothing in this class sets it back to false.
+     * Set to true in onStart; set back to false, with fa cleared, when that instance finishes.
      */
     static boolean active = false;
 
@@ -172,7 +171,20 @@ public class HealthTips extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
 
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyHealthTipListActivity still finishes it
+        // through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
 
     /**
