@@ -62,6 +62,7 @@ public class HospitalActivity extends AppCompatActivity {
 
     ProgressBar progressBar;
     String search = "";
+    AsyncTask<Void, Void, Void> hospitalTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -366,6 +367,12 @@ public class HospitalActivity extends AppCompatActivity {
         };
         // With no network, only a toast is shown and the task never starts.
         if (isInternetAvailable()) {
+            // A search started while an earlier load runs cancels it, so only the newest rows
+            // are added.
+            if (hospitalTask != null) {
+                hospitalTask.cancel(true);
+            }
+            hospitalTask = mRegisterTask;
             mRegisterTask.execute();
         } else {
             Toast.makeText(getApplicationContext(),"Internet service is not available", Toast.LENGTH_LONG).show();
