@@ -303,6 +303,7 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             protected Boolean doInBackground(Void... params) {
+                msg = "";
                 HttpClient httpclient = new DefaultHttpClient();
                 try {
 
@@ -341,7 +342,8 @@ public class LoginActivity extends AppCompatActivity {
                     UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
 
 
-                    Log.i("nameValuePairs", "Response: " + nameValuePairs.toString());
+                    // The password, added last, is left out of the log.
+                    Log.i("nameValuePairs", "Response: " + nameValuePairs.subList(0, nameValuePairs.size() - 1).toString());
 
 
                     post.setEntity(urlEncodedFormEntity);
@@ -369,6 +371,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (msg.equals("")) msg = "Could not log in, please try again";
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -384,9 +387,11 @@ public class LoginActivity extends AppCompatActivity {
                 buttonConfirm.setEnabled(true);
                 buttonConfirm.setClickable(true);
                 if (msg.equals("Mobile No. Already Registered.")) {
-                    forgetPopup();
-                } else {
+                    registrationPopup();
+                } else if (status == 1) {
                     Toast.makeText(getApplicationContext(), "Login Suecessfully", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                 }
                 if (status == 1) {
                     appSharedPreference.save(Global.USER_ID, u_id);
