@@ -262,6 +262,7 @@ public class MatrimonialActivity extends AppCompatActivity {
                 BTsearch.setEnabled(false);
                 BTsearch.setClickable(false);
                 BTclear.setClickable(false);
+                BTclear.setEnabled(false);
             }
 
             @Override
@@ -317,7 +318,7 @@ public class MatrimonialActivity extends AppCompatActivity {
                                 JSONObject object = jsonArray.getJSONObject(index);
                                 // Any missing key throws a JSONException that is caught below.
                                 // Rows added before the failing one stay in the list.
-                                item = new FamilyModel(object.getInt("usrId"),
+                                FamilyModel item = new FamilyModel(object.getInt("usrId"),
                                         object.getString("name"),
                                         object.getString("usrType"),
                                         object.getString("mobno"),
@@ -345,7 +346,7 @@ public class MatrimonialActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
-                BTsearch.setEnabled(true);
+                BTclear.setEnabled(true);
                 BTclear.setClickable(true);
                 listFamily.addAll(loaded);
                 // The grid learns about the new rows only here, after the whole response is
@@ -456,9 +457,10 @@ public class MatrimonialActivity extends AppCompatActivity {
                 holder.city.setText(Html.fromHtml(item.getUsrPhoto()));
                 holder.birthdate.setText("DOB : " + Html.fromHtml(item.getRelation()));
             }
-            // The placeholder shows until the image loads or when the load fails.
+            // The placeholder shows until the image loads, when the load fails or when there is no
+            // image path.
             Picasso.get()
-                    .load(listFamily.get(position).getUsrImage())
+                    .load(listFamily.get(position).getUsrImage().isEmpty() ? null : listFamily.get(position).getUsrImage())
                     .placeholder(R.drawable.profile)
                     .into(holder.usrImage);
 
