@@ -3,6 +3,7 @@ package com.raldetor.brandcommunity.jaijinendra.info;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.row;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
@@ -15,13 +16,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.*;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Hospitals, from the screen the main menu's hospital tile opens. */
@@ -73,5 +79,33 @@ public class HospitalTest {
         tap(tabs, R.id.listViewNews, 0);
         Activity doctor = next(tabs);
         assertTrue(text(doctor).contains("Senior Consultant"));
+    }
+
+    @Test
+    public void aSearchTappedWhileTheListLoadsShowsOnlyItsOwnRows() {
+        String owner = logIn(user("Dr Mohan Jain"));
+        post("ws_hospital_add.php", "device_id", owner, "hname", "Mahavir Eye Hospital", "city", "Sagar",
+                "speciality", "Ophthalmology", "phone", "07582222222", "state", "Madhya Pradesh", "address", "Civil Lines");
+        post("ws_hospital_add.php", "device_id", owner, "hname", "Shanti Bone Clinic", "city", "Sagar",
+                "speciality", "Orthopaedics", "phone", "07582333333", "state", "Madhya Pradesh", "address", "Katra");
+
+        // A slow network: the first load of the whole list has not come back when the search is tapped.
+        CountDownLatch network = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                network.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Activity list = Robolectric.buildActivity(HospitalActivity.class, new Intent().putExtra("isNtfc", "0"))
+                .setup().get();
+        type(list, R.id.ETsearch, "ophthalmology");
+        list.findViewById(R.id.BTsearch).performClick();
+        network.countDown();
+        settle();
+        ListView rows = list.findViewById(R.id.listViewNews);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(text(row(list, R.id.listViewNews, 0)).contains("Mahavir Eye Hospital"));
     }
 }
