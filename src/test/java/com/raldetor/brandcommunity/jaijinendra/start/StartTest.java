@@ -98,6 +98,17 @@ public class StartTest {
     }
 
     @Test
+    public void aRegisteredMobileThatLoginDoesNotFindIsToldItIsAlreadyRegistered() {
+        String mobile = mobile();
+        login(mobile, "secret");
+
+        // Login looks the number up as typed, registration trims it: the registration finds it.
+        Activity again = login(mobile + " ", "secret");
+        assertTrue(dialog(), dialog().contains("Already Registered"));
+        assertEquals("none", name(next(again)));
+    }
+
+    @Test
     public void forgottenPasswordGoesToTheRegisteredMobile() {
         String mobile = mobile();
         login(mobile, "secret");
