@@ -189,6 +189,7 @@ public class MatrimonialDetail extends AppCompatActivity {
                     new DownloadFileFromURL().execute();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MatrimonialDetail.this, "Unable to save biodata", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -248,8 +249,8 @@ public class MatrimonialDetail extends AppCompatActivity {
 
     /**
      * Copies fileUrl into the file at directory and reports progress as a percentage from 0 to
-     * 100. When it finishes, it hands the path to showPdf. The execute() arguments are ignored;
-     * all inputs come from the activity's fields.
+     * 100. When the copy succeeds, it hands the path to showPdf. The execute() arguments are
+     * ignored; all inputs come from the activity's fields.
      */
     private class DownloadFileFromURL extends AsyncTask<String, Integer, String> {
 
@@ -266,6 +267,7 @@ public class MatrimonialDetail extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             int count;
             FileOutputStream output = null;
+            HttpURLConnection http = null;
 
             try {
                 // Opens the local file before connecting. If the path cannot be opened, the task
@@ -277,7 +279,7 @@ public class MatrimonialDetail extends AppCompatActivity {
             }
             try {
                 URL url = new URL(fileUrl);
-                HttpURLConnection http = (HttpURLConnection) url.openConnection();
+                http = (HttpURLConnection) url.openConnection();
                 http.setRequestMethod("GET");
                 http.connect();
 
@@ -301,10 +303,12 @@ public class MatrimonialDetail extends AppCompatActivity {
                     // bytes gives 51200 / 2048 = 25.
                     publishProgress(Integer.valueOf((int) (total * 100 / lenghtOfFile) + ""));
                 }
+                input.close();
                 output.flush();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 try {
                     if (output != null) {
@@ -313,9 +317,12 @@ public class MatrimonialDetail extends AppCompatActivity {
                 } catch (Exception x) {
                     Log.e("Error: ", x.getMessage());
                 }
+                if (http != null) {
+                    http.disconnect();
+                }
             }
-            // Returns the target path whether or not the copy succeeded, so onPostExecute hides
-            // the bar and calls showPdf.
+            // Returns the target path only when the copy completed, so onPostExecute opens it
+            // with showPdf; a failed copy returns null.
             return directory;
         }
 
@@ -326,10 +333,13 @@ public class MatrimonialDetail extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
+            progressBar.setVisibility(View.GONE);
             if (file_url != null) {
-                progressBar.setVisibility(View.GONE);
+                showPdf(directory);
+            } else {
+                new File(directory).delete();
+                Toast.makeText(MatrimonialDetail.this, "Unable to download biodata", Toast.LENGTH_SHORT).show();
             }
-            showPdf(directory);
         }
     }
 
@@ -473,8 +483,8 @@ public class MatrimonialDetail extends AppCompatActivity {
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
-                // Returns "" after any failure. JSONTokener then throws in onPostExecute, and the
-                // screen is left unfilled.
+                // Returns "" after any failure. JSONTokener then throws in onPostExecute, which
+                // leaves the screen unfilled and shows a message.
                 return response;
             }
 
@@ -811,7 +821,7 @@ public class MatrimonialDetail extends AppCompatActivity {
                                     like.setVisibility(View.VISIBLE);
                                 }
                                 // The profile drawable shows until Picasso has loaded userImage.
-                                Picasso.get().load(userImage).placeholder(R.drawable.profile).into(usrImage);
+                                Picasso.get().load(userImage.trim().isEmpty() ? null : userImage).placeholder(R.drawable.profile).into(usrImage);
 
                                 // like_chk "L" shows the like icon and "D" shows the dislike icon.
                                 // Both also show BTdisLike so the like can be removed.
@@ -832,7 +842,8 @@ public class MatrimonialDetail extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    e.fillInStackTrace();
+                    e.printStackTrace();
+                    Toast.makeText(MatrimonialDetail.this, "Unable to load details", Toast.LENGTH_SHORT).show();
                 }
             }
         };
