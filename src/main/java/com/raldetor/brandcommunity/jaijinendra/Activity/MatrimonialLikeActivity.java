@@ -90,6 +90,17 @@ public class MatrimonialLikeActivity extends AppCompatActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        // The like-list tabs may still finish a load after this screen is gone and re-enable
+        // BTback, so it is swapped for a detached button rather than set to null; the static field
+        // then no longer keeps this screen reachable.
+        if (BTback == findViewById(R.id.BTback)) {
+            BTback = new ImageButton(getApplicationContext());
+        }
+        super.onDestroy();
+    }
     @Override
     public void onBackPressed()
     {
