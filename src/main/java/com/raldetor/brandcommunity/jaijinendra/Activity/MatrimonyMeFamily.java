@@ -161,8 +161,8 @@ public class MatrimonyMeFamily extends AppCompatActivity {
 
             @Override
             protected String doInBackground(String... params) {
-                // Stays empty if the request fails. Parsing then throws in onPostExecute, and only
-                // the container is shown again.
+                // Stays empty if the request fails. Parsing then throws in onPostExecute, which
+                // shows a message and the container again.
                 String myresponse = "";
 
                 HttpClient httpclient = new DefaultHttpClient();
@@ -219,6 +219,7 @@ public class MatrimonyMeFamily extends AppCompatActivity {
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
                 }
                 // Runs after success or failure, so the container reappears even when parsing
                 // threw.
