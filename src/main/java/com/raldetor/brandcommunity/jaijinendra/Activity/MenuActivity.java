@@ -911,8 +911,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Compares the installed versionName with the server's "version" by plain string equality, not
      * by order. Installed "2.1.5" against server "2.1.6" opens VersionBox, and so does any other
-     * differing value. The startup call passes "jaijinendra", which keeps the "already updated"
-     * toast quiet. The menu's update item passes "", so that toast shows when the strings match.
+     * differing value; a check that got no version (ver2 still null) opens nothing. The startup
+     * call passes "jaijinendra", which keeps the "already updated" toast quiet. The menu's update
+     * item passes "", so that toast shows when the strings match.
      */
     public void getVersion(final String jaijinendra) {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
@@ -988,7 +989,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                     if (versionName.equals(ver2) && !jaijinendra.equals("jaijinendra")) {
                         Toast.makeText(getApplicationContext(), "" + "Your App is Already Updated.", Toast.LENGTH_SHORT).show();
                     }
-                    if (!versionName.equals(ver2)) {
+                    if (ver2 != null && !versionName.equals(ver2)) {
                         VersionBox();
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -1616,9 +1617,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             protected void onPostExecute(Void result) {
-                // A non-zero count swaps rell1 out for the advert overlay; the imb_close tap in
-                // onClick swaps them back.
-                if (rendemsize != 0) {
+                // A non-zero count with at least one advert read swaps rell1 out for the advert
+                // overlay; the imb_close tap in onClick swaps them back.
+                if (rendemsize != 0 && stringList.size() > 1) {
                     relative.setVisibility(View.VISIBLE);
                     rell1.setVisibility(View.GONE);
                     final TextView textTitle = findViewById(R.id.textTitle);
