@@ -133,8 +133,8 @@ public class MinorityActivity extends AppCompatActivity
         listViewMinority.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
-                // item is shared with getView and doInBackground, so it is overwritten here and
-                // holds only the last row touched.
+                // item is shared with getView, so it is overwritten here and holds only the last
+                // row touched.
                 item = listNews.get(i);
 
                 Intent intent = new Intent(getApplicationContext(), DispMinorityActivity.class);
@@ -238,7 +238,7 @@ public class MinorityActivity extends AppCompatActivity
                                 // Each entry needs min_Id as an int plus five string fields. A
                                 // missing field throws and ends the loop; entries added before it
                                 // stay in the list.
-                                item = new MinorityModel(object.getInt("min_Id"), object.getString("title"), object.getString("image"), object.getString("usrName"), object.getString("createdon"), object.getString("discription"));
+                                MinorityModel item = new MinorityModel(object.getInt("min_Id"), object.getString("title"), object.getString("image"), object.getString("usrName"), object.getString("createdon"), object.getString("discription"));
                                 loaded.add(item);
                             }
                         }
