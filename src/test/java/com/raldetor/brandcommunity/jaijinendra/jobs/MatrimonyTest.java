@@ -13,6 +13,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static com.raldetor.brandcommunity.jaijinendra.jobs.JobsTest.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The matrimony, from the screen the main menu's matrimonial tile opens (MatrimonyMeFamily). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,29 @@ public class MatrimonyTest {
         Intent view = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(new String(Files.readAllBytes(new File(view.getData().getPath()).toPath())).contains("Biodata of Priya"));
+    }
+
+    @Test
+    public void aBiodataTheServerCannotSendIsNotOpened() throws Exception {
+        String parent = user("Naresh Jain", "usrProfession", "Business");
+        member(parent, "Amit Jain", "Male", "Bina", "");
+        String other = user("Ramesh Shah", "usrProfession", "Service");
+        member(other, "Neha Shah", "Female", "Bina", "http://files.example/backend-files/docs/neha.pdf");
+        logIn(parent);
+
+        Activity family = start(MatrimonyMeFamily.class);
+        tap(family, R.id.list1, 0);
+        Activity candidates = next(family);
+        click(candidates, R.id.BTfilter);
+        type(candidates, R.id.ETcity, "bina");
+        click(candidates, R.id.BTsearch);
+        tap(candidates, R.id.listViewMatrimonial, 0);
+        Activity detail = next(candidates);
+        assertTrue(text(detail).contains("Neha Shah"));
+
+        click(detail, R.id.BTdownload);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertEquals("Unable to download biodata", ShadowToast.getTextOfLatestToast());
     }
 
     /** A family member looking for a partner, added through My family's script. */
