@@ -6,12 +6,15 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.appcompat.widget.Toolbar;
@@ -23,12 +26,14 @@ import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main menu: its tiles, drawer and options menu open their screens; languages; logout. */
@@ -95,6 +100,22 @@ public class MenuTest {
         assertEquals("LoginActivity", started(menu));
         assertTrue(menu.isFinishing());
         assertNull(new AppSharedPreference(RuntimeEnvironment.getApplication()).getValue(Global.USER_ID));
+    }
+
+    @Test
+    public void aVersionCheckWithoutAnAnswerDoesNotClaimTheAppIsOutdated() {
+        logIn(user("Manoj Jain"));
+        backend.Store.Table versions = backend.Backend.running().store().table("app_version");
+        Map<String, String> version = versions.get("1");
+        versions.delete("1");
+        try {
+            start(MenuActivity.class);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                assertFalse(text(d.getWindow().getDecorView()).contains("older version"));
+            }
+        } finally {
+            versions.insert(version);
+        }
     }
 
     private static String title(MenuActivity menu) {
