@@ -1,15 +1,12 @@
 package com.raldetor.brandcommunity.jaijinendra.Activity;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -175,13 +172,6 @@ public class MyAdvertisementListActivity extends AppCompatActivity
     progressBar = findViewById(R.id.progressBar);
     progressBar.setVisibility(View.GONE);
 
-    TelephonyManager tm = (TelephonyManager) getSystemService("phone");
-    if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
-    {
-      // initWidgets runs after the DeviceAccess lookup, so when READ_PHONE_STATE is granted the
-      // telephony id replaces it and is the one sent to the server.
-      device_id = tm.getDeviceId();
-    }
     webView1 = findViewById(R.id.webView);
     webView1.getSettings().setJavaScriptEnabled(true);
     webView1.clearCache(true);
