@@ -13,7 +13,9 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Advertisements, from the screen the main menu's advertise tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +62,21 @@ public class AdvertisementsTest {
         assertTrue(text(shown), text(shown).contains("Pure Jain food near the temple"));
         click(shown, R.id.btnlike1);
         assertEquals("1", ((TextView) shown.findViewById(R.id.txtlike)).getText().toString());
+    }
+
+    @Test
+    public void myListShowsMyAdvertWhenThePhonePermissionIsGranted() {
+        logIn(user("Sunil Jain"));
+        // granted when the app asked for it at the start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity list = start(AdvertisementActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(list, R.id.BTadd);
+        Activity add = next(list);
+        type(add, R.id.NewsTitle, "Jain Sweets");
+        type(add, R.id.newsDesc, "Sweets without onion and garlic");
+        pickPicture(add, R.id.BTchoose);
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine), text(mine).contains("Jain Sweets"));
     }
 }
