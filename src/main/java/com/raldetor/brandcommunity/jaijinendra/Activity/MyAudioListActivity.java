@@ -63,7 +63,7 @@ public class MyAudioListActivity extends AppCompatActivity {
     String device_id, selectedTitle;
     public static Activity fa;
     String audioid;
-    AudioModel item;
+    AudioModel item, selectedRow;
     static boolean active = false;
 
     @Override
@@ -110,9 +110,9 @@ public class MyAudioListActivity extends AppCompatActivity {
                 // the adapter's getItem returns the position itself
                 String getTVtitle = String.valueOf(parent.getItemAtPosition(pos));
 
-                // The index kept here is the one listClear later removes once the server confirms
-                // deletion, so the list must not change between this long-press and that response.
                 selectedPosition = Integer.parseInt(getTVtitle);
+                // This row is the one removed locally once the server confirms its deletion.
+                selectedRow = listGallery.get(pos);
                 // The server id must parse as an int, or this handler throws
                 // NumberFormatException.
                 selectedAudioId = Integer.parseInt(listGallery.get(pos).getAudioid());
@@ -186,6 +186,7 @@ public class MyAudioListActivity extends AppCompatActivity {
 
         AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
             ArrayList<AudioModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -241,6 +242,7 @@ public class MyAudioListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     client.getConnectionManager().shutdown();
                 }
@@ -252,6 +254,9 @@ public class MyAudioListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
@@ -425,10 +430,12 @@ public class MyAudioListActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the audio id for deletion. On status 1 the row at selectedPosition is removed locally.
+     * Posts the audio id for deletion. On status 1 the row long-pressed for this delete is removed
+     * locally.
      */
     public void sendItem(String GID) {
         final String myID = GID;
+        final AudioModel row = selectedRow;
 
         AsyncTask<Void, Void, Void> execute = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -492,7 +499,7 @@ public class MyAudioListActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if (status == 1) {
                     System.out.println("SECOND position3: " + position);
-                    listClear();
+                    listClear(row);
                 }
 
             }
@@ -505,10 +512,9 @@ public class MyAudioListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
-        // Removes the row locally instead of reloading the list. It relies on selectedPosition
-        // still pointing at the deleted audio.
-        listGallery.remove(selectedPosition);
+    private void listClear(AudioModel row) {
+        // Removes the row locally instead of reloading the list.
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
