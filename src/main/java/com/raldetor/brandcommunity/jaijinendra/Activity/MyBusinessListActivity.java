@@ -53,6 +53,7 @@ public class MyBusinessListActivity extends AppCompatActivity {
     ProgressBar progressBar;
     AdapterGallery mAdapter;
     ArrayList<MyBusiness> listGallery;
+    MyBusiness selectedRow;
     ImageButton BTadd, BTback;
     public static Activity fa;
     int deletePosition, businessId, status;
@@ -92,6 +93,7 @@ public class MyBusinessListActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 deletePosition = Integer.parseInt(String.valueOf(parent.getItemAtPosition(position)));
+                selectedRow = listGallery.get(position);
                 businessId = Integer.parseInt(listGallery.get(position).getBid());
                 businessName = listGallery.get(position).getName();
                 showPopup(view, businessId, businessName, listGallery.get(position).getType());
@@ -145,6 +147,7 @@ public class MyBusinessListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyBusiness> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -182,6 +185,7 @@ public class MyBusinessListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -193,6 +197,9 @@ public class MyBusinessListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
         if (isInternetAvailable()) {
@@ -228,6 +235,7 @@ public class MyBusinessListActivity extends AppCompatActivity {
     }
 
     public void sendItem(final String businessId) {
+        final MyBusiness row = selectedRow;
         AsyncTask<Void, Void, Void> sendTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -272,7 +280,7 @@ public class MyBusinessListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if (status == 1) {
-                    listGallery.remove(deletePosition);
+                    listGallery.remove(row);
                     mAdapter.notifyDataSetChanged();
                 }
             }
