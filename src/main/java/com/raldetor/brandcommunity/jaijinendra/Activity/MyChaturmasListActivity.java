@@ -68,6 +68,7 @@ public class MyChaturmasListActivity extends AppCompatActivity {
     int t;
 
     ArrayList<Chaturmaas> listGallery;
+    Chaturmaas selectedRow;
     AdapterGallery mAdapter;
     int selectedChaturmaasId;
     int selectedPosition;
@@ -113,6 +114,7 @@ public class MyChaturmasListActivity extends AppCompatActivity {
                 // the adapter returns the position itself as the item
                 String tt = String.valueOf(parent.getItemAtPosition(position));
                 selectedPosition = Integer.parseInt(tt);
+                selectedRow = listGallery.get(position);
                 selectedChaturmaasId = Integer.parseInt(listGallery.get(position).getcId());
                 selectedSadhuTitle = listGallery.get(position).getSadhuTitle();
 
@@ -212,6 +214,7 @@ public class MyChaturmasListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<Chaturmaas> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -272,6 +275,7 @@ public class MyChaturmasListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -282,6 +286,9 @@ public class MyChaturmasListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
         boolean internetPresent = isInternetAvailable();
@@ -320,6 +327,7 @@ public class MyChaturmasListActivity extends AppCompatActivity {
         alert11.show();
     }
     public void sendItem(final String cId) {
+        final Chaturmaas row = selectedRow;
 
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
 
@@ -383,7 +391,7 @@ public class MyChaturmasListActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if(status ==1){
                     System.out.println("SECOND position3: "+ position);
-                    listClear();
+                    listClear(row);
                 }
             }
         };
@@ -459,8 +467,8 @@ public class MyChaturmasListActivity extends AppCompatActivity {
             return view;
         }
     }
-    private void listClear() {
-        listGallery.remove(selectedPosition);
+    private void listClear(Chaturmaas row) {
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
     private void showPopup( View layout, final int cId,String sadhuTitle) {
