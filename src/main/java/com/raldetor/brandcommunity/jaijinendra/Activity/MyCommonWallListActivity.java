@@ -52,6 +52,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
     AdapterGallery mAdapter;
     GalleryModel item;
     ArrayList<Commen> listGallery;
+    Commen selectedRow;
     TextView title;
     WebView webView1;
     ProgressBar progressBar;
@@ -96,6 +97,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
                 Log.v("long clicked","pos: " + pos);
                 String posi= String.valueOf(arg0.getItemAtPosition(pos));
                 selectedPosition =Integer.parseInt(posi);
+                selectedRow = listGallery.get(pos);
                 commonId=Integer.parseInt(listGallery.get(pos).getCommonid());
                 commonText=listGallery.get(pos).getCommontext();
                 showPopup(arg1,commonId,commonText);
@@ -336,6 +338,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
 
 
     public void sendItem(final String cmnId) {
+        final Commen row = selectedRow;
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -401,7 +404,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if (status== 1) {
                     System.out.println("SECOND position3: " + p);
-                    listClear();
+                    listClear(row);
 
                 }
 
@@ -415,8 +418,8 @@ public class MyCommonWallListActivity extends AppCompatActivity
         else
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
     }
-    private void listClear(){
-            listGallery.remove(selectedPosition);
+    private void listClear(Commen row){
+            listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
