@@ -346,7 +346,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
             }
             image_thumb.setFocusable(false);
 
-            Picasso.get().load(listGallery.get(position).getTips())
+            Picasso.get().load((String) null)
                     .placeholder(R.drawable.health_tips)
                     .into(image_thumb);
 
