@@ -78,9 +78,7 @@ public class MyNewsListActivity extends AppCompatActivity {
         Intent intent=getIntent();
         NewsId=intent.getStringExtra("NewsId");
 
-        if (Build.VERSION.SDK_INT >= 23) {
-            initWidgets();
-        }
+        initWidgets();
 
         BTback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,15 +151,6 @@ public class MyNewsListActivity extends AppCompatActivity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
-        TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-
-        webView1 = (WebView) findViewById(R.id.webView);
-        webView1.getSettings().setJavaScriptEnabled(true);
-        webView1.clearCache(true);
-        webView1.loadUrl(getResources().getString(R.string.server_url)+"ws_advertise.php");
 
         listViewQuestion = (ListView) findViewById(R.id.listViewUploads);
         BTadd = (ImageButton) findViewById(R.id.BTadd);
@@ -169,6 +158,16 @@ public class MyNewsListActivity extends AppCompatActivity {
         listGallery= new ArrayList<>();
         mAdapter=new AdapterGallery(this);
         listViewQuestion.setAdapter(mAdapter);
+
+        TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+        webView1 = (WebView) findViewById(R.id.webView);
+        webView1.getSettings().setJavaScriptEnabled(true);
+        webView1.clearCache(true);
+        webView1.loadUrl(getResources().getString(R.string.server_url)+"ws_advertise.php");
 
     }
 
