@@ -71,7 +71,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_upload_activity);
 
-        // Static handle to the most recently created instance of this screen.
+        // Static handle to the most recently created instance of this screen, cleared when it finishes.
         fa = this;
         sid = getIntent().getStringExtra("sid");
         device_id = new DeviceAccess(MyPanditAndSangeetkarListActivity.this).getDeviceId();
@@ -139,6 +139,15 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
 
     public void onBackPressed() {
         bkbtn();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the add and edit screens still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     private void initWidgets() {
