@@ -3,6 +3,7 @@ package com.raldetor.brandcommunity.jaijinendra.news;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
@@ -11,6 +12,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,5 +59,19 @@ public class NewsTest {
         assertTrue(text(detail).contains("From the Bada Mandir at 9 am."));
         click(detail, R.id.btnlike1);
         assertTrue(((TextView) detail.findViewById(R.id.txtlike)).getText().toString().contains("1"));
+    }
+
+    @Test
+    public void myNewsOpensWhenPhoneStateWasDeclined() {
+        logIn(user("Sunita Jain"));
+        Activity news = start(NewsActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(news, R.id.BTadd);
+        Activity add = next(news);
+        type(add, R.id.NewsTitle, "Paryushan on Monday");
+        type(add, R.id.newsDesc, "Pravachan daily at 8 am.");
+        pickPicture(add, R.id.BTchoose);
+        click(add, R.id.BTsave);
+        Activity mine = next(add);
+        assertTrue(text(mine).contains("Paryushan on Monday"));
     }
 }
