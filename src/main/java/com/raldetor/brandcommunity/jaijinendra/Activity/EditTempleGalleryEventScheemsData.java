@@ -296,11 +296,16 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             // The path comes from the MediaStore DATA column of the first row. The whole file is
             // decoded at full size for the preview.
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
 
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
 
@@ -497,6 +502,7 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
 
     public void getTempleGalleryEventSchemes() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+            boolean loadFailed = false;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -578,6 +584,7 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    loadFailed = true;
                 } finally {
                     defaultHttpClient.getConnectionManager().shutdown();
                 }
@@ -589,10 +596,15 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
+                if (loadFailed && !Check.equals("Dharamtirth")) {
+                    Toast.makeText(getApplicationContext(), "Could not load current details", Toast.LENGTH_LONG).show();
+                }
                 if (Check.equals("Gallery")) {
                     // Here picturePath holds the server's gallaryimage value, which Picasso loads.
                     // Picking a new image in onActivityResult replaces it with a local file path.
-                    Picasso.get().load(picturePath).placeholder(R.drawable.temple).into(image_thumb);
+                    if (!picturePath.equals("")) {
+                        Picasso.get().load(picturePath).placeholder(R.drawable.temple).into(image_thumb);
+                    }
                 } else if (Check.equals("Event")) {
                     edit_title.setText(name);
                     eventdate.setText(date);
