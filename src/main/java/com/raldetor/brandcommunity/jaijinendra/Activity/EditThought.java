@@ -258,6 +258,7 @@ public class EditThought extends AppCompatActivity{
     }
     private void getThought() {
         final AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
+            boolean loadFailed=false;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -321,6 +322,7 @@ public class EditThought extends AppCompatActivity{
                 }catch(Exception e){
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    loadFailed=true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 } return null;
@@ -328,6 +330,10 @@ public class EditThought extends AppCompatActivity{
             @Override
             protected void onPostExecute(final Void  avoid) {
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed) {
+                    Toast.makeText(getApplicationContext(), "Unable to load thought", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
                 // The flags overload of Html.fromHtml needs API 24. On that path an empty string
