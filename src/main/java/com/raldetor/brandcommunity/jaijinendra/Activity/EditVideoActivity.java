@@ -660,11 +660,12 @@ public class EditVideoActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Could not load video details", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // This is only the last character of the stored URL, and the download button uses
-                // it as the file extension. For a URL ending in "clip.mp4", cvLastChar is "4" and
-                // the file is saved as "<title>.4".
+                // This is the extension of the stored file name, and the download button uses it
+                // as the file extension. For a URL ending in "clip.mp4", cvLastChar is "mp4" and
+                // the file is saved as "<title>.mp4".
                 if (!videoUrl.isEmpty()) {
-                    cvLastChar = videoUrl.substring(videoUrl.length() - 1);
+                    String videoName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
+                    cvLastChar = videoName.substring(videoName.lastIndexOf('.') + 1);
                 }
                 Video_title.setText(videoTitle);
                 // The description is stored as HTML. FROM_HTML_MODE_LEGACY is the flag form
