@@ -59,6 +59,7 @@ public class EventActivity extends AppCompatActivity {
     String search = "";
     ListView listViewEvent;
     ProgressBar progressBar;
+    AsyncTask<Void, Void, Void> eventTask;
     public static AppCompatActivity fa;
 
     @Override
@@ -256,7 +257,7 @@ public class EventActivity extends AppCompatActivity {
         Log.d(TAG, "getEvent: search "+search);
         AsyncTask<Void, Void, Void> mAsyncTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<EventModel> loaded = new ArrayList<>();
-
+            boolean failed = false;
 
             @Override
             protected void onPreExecute() {
@@ -327,6 +328,7 @@ public class EventActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -341,12 +343,20 @@ public class EventActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listEvent.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load events", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
         // With no connection, no request is made and a toast is shown; the list stays as the
         // caller left it, usually cleared.
         if (isInternetAvailable()) {
+            // A newer search replaces a load still running, so only its rows reach the list.
+            if (eventTask != null) {
+                eventTask.cancel(true);
+            }
+            eventTask = mAsyncTask;
             mAsyncTask.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
@@ -526,7 +536,7 @@ public class EventActivity extends AppCompatActivity {
 
             // The calendar drawable shows while the thumbnail loads and stays if the load fails.
             Picasso.get()
-                    .load(listEvent.get(position).getEthumb())
+                    .load(listEvent.get(position).getEthumb().isEmpty() ? null : listEvent.get(position).getEthumb())
                     .error(R.drawable.calendar)
                     .placeholder(R.drawable.calendar)
                     .into(mHolder.ethumb);
