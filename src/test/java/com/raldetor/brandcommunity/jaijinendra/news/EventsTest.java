@@ -7,6 +7,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -16,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.EventActivity;
@@ -60,5 +62,19 @@ public class EventsTest {
         assertTrue(text(detail).contains("Procession, pravachan and bhojan"));
         click(detail, R.id.btnlike1);
         assertEquals("1", ((TextView) detail.findViewById(R.id.txtlike)).getText().toString());
+    }
+
+    @Test
+    public void searchTappedTwiceListsEachEventOnce() {
+        String me = News.login("Sunil Jain");
+        String city = "Palitana" + System.nanoTime();
+        post("ws_event_add.php", "heading", "Navpad Oli", "description", "Ayambil", "city", city,
+                "state", "Gujarat", "ethumb", "", "device_id", me);
+        Activity events = start(EventActivity.class, new Intent().putExtra("isNtfc", "0"));
+        type(events, R.id.ETsearch, city);
+        events.findViewById(R.id.BTsearch).performClick();
+        events.findViewById(R.id.BTsearch).performClick();
+        settle();
+        assertEquals(1, ((ListView) events.findViewById(R.id.listViewEvent)).getAdapter().getCount());
     }
 }
