@@ -63,6 +63,7 @@ public class EducationInstituteActivity extends AppCompatActivity {
     ImageButton BTsearch,BTback,BTadd;
     TextView BTmy;
     WebView webView1;
+    AsyncTask<Void, Void, Void> educationTask;
     static boolean active = false;
     /**
      * Static handle to the current instance, so other screens can finish it.
@@ -155,6 +156,20 @@ public class EducationInstituteActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyEducationInstitudeListActivity and the add
+        // screen still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
     private void Add() {
         Intent intent = new Intent(this, AddInstitudeActivity.class);
@@ -199,9 +214,7 @@ public class EducationInstituteActivity extends AppCompatActivity {
                     if (!search.equals("")) {
                         nameValuePairs.add(new BasicNameValuePair("search",search));
                     }
-                    // Unlike the other requests, no charset is given here. Apache HttpClient then
-                    // encodes the form as ISO-8859-1.
-                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                     HttpResponse response = httpclient.execute(httppost);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(
                             response.getEntity().getContent(), "UTF-8"));
@@ -254,6 +267,11 @@ public class EducationInstituteActivity extends AppCompatActivity {
             }
         };
         if(isInternetAvailable()){
+            // A newer search replaces a load still running, so only its rows reach the list.
+            if (educationTask != null) {
+                educationTask.cancel(true);
+            }
+            educationTask = mRegisterTask;
             mRegisterTask.execute();
         }else{
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
