@@ -3,6 +3,8 @@ package com.raldetor.brandcommunity.jaijinendra.info;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -12,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.*;
@@ -49,5 +52,20 @@ public class EducationTest {
         assertTrue(text(school).contains("Near Kanch Mandir"));
         click(school, R.id.btnlike1);
         assertEquals("1", ((TextView) school.findViewById(R.id.txtlike)).getText().toString());
+    }
+
+    @Test
+    public void searchTappedTwiceListsEachInstituteOnce() {
+        String me = logIn(user("Rekha Jain"));
+        String city = "Shravanabelagola" + System.nanoTime();
+        post("ws_education_add.php", "educTitle", "Bahubali Gurukul", "educAddress", "Vindhyagiri",
+                "abDisc", "Residential school.", "mobno", "9448012345", "educThumb", "", "city", city,
+                "state", "Karnataka", "email", "", "web", "", "device_id", me);
+        Activity list = start(EducationInstituteActivity.class);
+        type(list, R.id.ETsearch, city);
+        list.findViewById(R.id.BTsearch).performClick();
+        list.findViewById(R.id.BTsearch).performClick();
+        settle();
+        assertEquals(1, ((ListView) list.findViewById(R.id.listViewNews)).getAdapter().getCount());
     }
 }
