@@ -118,6 +118,7 @@ public class EmailActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to send the verification code, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }.execute();
