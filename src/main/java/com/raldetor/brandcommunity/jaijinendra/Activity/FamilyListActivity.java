@@ -159,6 +159,7 @@ public class FamilyListActivity extends AppCompatActivity {
                     listView.setAdapter(mAdapter);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Unable to load family list", Toast.LENGTH_LONG).show();
                 }
             }
         };
