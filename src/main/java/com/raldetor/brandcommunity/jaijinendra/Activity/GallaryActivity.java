@@ -203,11 +203,11 @@ public class GallaryActivity extends AppCompatActivity {
             protected Void doInBackground(Void... arg0) {
 
                 String json;
+                org.apache.http.client.HttpClient httpclient = new org.apache.http.impl.client.DefaultHttpClient();
                 try {
                     // A null "isTarunSagarm" extra throws here. The catch below handles it, and
                     // the grid stays empty.
                     if (isTarunSagarm.equals("0")) {
-                        org.apache.http.client.HttpClient httpclient = new org.apache.http.impl.client.DefaultHttpClient();
                         String server_url = getResources().getString(R.string.server_url) + "ws_tarunsagarji_image.php";
 
 
@@ -232,6 +232,7 @@ public class GallaryActivity extends AppCompatActivity {
                                 json = json + line;
                             }
                         }
+                        reader.close();
                     } else {
                         json = jsonTxt;
                     }
@@ -263,6 +264,8 @@ public class GallaryActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
                 return null;
             }
