@@ -58,6 +58,7 @@ public class SadhuActivity extends AppCompatActivity {
     String search;
     String[] panthArray;
     ArrayAdapter<String> spinnerArrayAdapter1 ;
+    AsyncTask<Void, Void, Void> sadhuTask;
 
     WebView webView1;
 
@@ -218,9 +219,15 @@ public class SadhuActivity extends AppCompatActivity {
             }
         };
         // When offline, no request is sent and the list stays cleared from the search click.
-        if (isInternetAvailable())
+        if (isInternetAvailable()) {
+            // A search started while an earlier load runs cancels it, so only the newest rows
+            // are added.
+            if (sadhuTask != null) {
+                sadhuTask.cancel(true);
+            }
+            sadhuTask = httpSendGetSadhuData;
             httpSendGetSadhuData.execute();
-        else
+        } else
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
     }
 
