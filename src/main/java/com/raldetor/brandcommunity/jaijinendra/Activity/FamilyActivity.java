@@ -860,6 +860,7 @@ public class FamilyActivity extends AppCompatActivity {
                 output.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 try {
                     if (output != null)
@@ -892,16 +893,19 @@ public class FamilyActivity extends AppCompatActivity {
             findViewById(R.id.BTback).setEnabled(true);
             findViewById(R.id.BTback).setClickable(true);
             superActivityToast.dismiss();
+            progressBar.setVisibility(View.GONE);
+            BTcurrentView.setEnabled(true);
+            BTcurrentView.setClickable(true);
+            BTchoose1.setEnabled(true);
+            BTchoose1.setClickable(true);
+            BTchoose.setEnabled(true);
+            BTchoose.setClickable(true);
             if (result != null) {
-                progressBar.setVisibility(View.GONE);
-                BTcurrentView.setEnabled(true);
-                BTcurrentView.setClickable(true);
-                BTchoose1.setEnabled(true);
-                BTchoose1.setClickable(true);
-                BTchoose.setEnabled(true);
-                BTchoose.setClickable(true);
+                showPdf(directory);
+            } else {
+                new File(directory).delete();
+                Toast.makeText(FamilyActivity.this, "Unable to download biodata", Toast.LENGTH_SHORT).show();
             }
-            showPdf(directory);
 
         }
 
