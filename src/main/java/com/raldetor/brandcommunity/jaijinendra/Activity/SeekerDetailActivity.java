@@ -504,7 +504,7 @@ public class SeekerDetailActivity extends AppCompatActivity {
 
     /**
      * Streams fileUrl into the local path held in directory, shows percentage progress, then opens
-     * the result.
+     * the result when the copy succeeds.
      */
     class DownloadFileFromURL extends AsyncTask<String, Integer, String> {
 
@@ -549,6 +549,7 @@ public class SeekerDetailActivity extends AppCompatActivity {
                 output.flush();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 try {
                     if (output != null)
@@ -558,8 +559,8 @@ public class SeekerDetailActivity extends AppCompatActivity {
                 }
             }
 
-            // Always returns the target path, even after a failed download. onPostExecute
-            // therefore hides the bar and opens whatever was written.
+            // Returns the target path only when the copy completed, so onPostExecute opens it
+            // with showPdf; a failed copy returns null.
             return directory;
         }
 
@@ -571,18 +572,13 @@ public class SeekerDetailActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
-
+            progressBar.setVisibility(View.GONE);
             if (file_url != null) {
-                progressBar.setVisibility(View.GONE);
-
-            }
-
-
-
-                // Runs whether or not the download succeeded.
                 showPdf(directory);
-
-
+            } else {
+                new File(directory).delete();
+                Toast.makeText(SeekerDetailActivity.this, "Unable to download CV", Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
