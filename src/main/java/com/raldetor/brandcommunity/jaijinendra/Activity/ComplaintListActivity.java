@@ -56,7 +56,7 @@ public class ComplaintListActivity extends AppCompatActivity {
     ListView listViewQuestion;
     ArrayList<QuesModel> listQuestion;
     /**
-     * Shared by getView and the loader, so it holds only the last row drawn or parsed.
+     * Used by getView, so it holds only the last row drawn.
      */
     QuesModel item;
     String isNtfc = "";
@@ -71,10 +71,13 @@ public class ComplaintListActivity extends AppCompatActivity {
     WebView webView1;
     String selectedQuestionText = "";
     /**
-     * Position in listQuestion of the long-pressed complaint. listClear removes this index after
-     * the server confirms a delete.
+     * Position in listQuestion of the long-pressed complaint.
      */
     int selectedIndex;
+    /**
+     * The long-pressed complaint. listClear removes this row after the server confirms a delete.
+     */
+    QuesModel selectedRow;
 
     @Override
     protected void onCreate(Bundle SavedInstanceState) {
@@ -124,7 +127,8 @@ public class ComplaintListActivity extends AppCompatActivity {
                 // and pos always agree.
                 String value = String.valueOf(parent.getItemAtPosition(pos));
                 selectedIndex = Integer.parseInt(value);
-                // The server id (t_comId) drives the delete and edit calls, while the position
+                selectedRow = listQuestion.get(pos);
+                // The server id (t_comId) drives the delete and edit calls, while the row
                 // drives only the local removal.
                 selectedQuestionId = listQuestion.get(pos).getSid();
                 selectedQuestionText = listQuestion.get(pos).getQuestion();
@@ -293,7 +297,7 @@ public class ComplaintListActivity extends AppCompatActivity {
 
                                     // A row missing any of these four keys throws and ends the
                                     // loop. Rows parsed before it stay in the list.
-                                    item = new QuesModel(
+                                    QuesModel item = new QuesModel(
                                             obj.getInt("t_comId"),
                                             obj.getString("t_complent"),
                                             obj.getString("answer"),
@@ -363,10 +367,11 @@ public class ComplaintListActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks the server to delete complaint itemId. On status 1 the row at selectedIndex is dropped
-     * from the list.
+     * Asks the server to delete complaint itemId. On status 1 the row long-pressed for this delete
+     * is dropped from the list.
      */
     public void sendItem(final int itemId) {
+        final QuesModel row = selectedRow;
 
         System.out.println("SECOND position2: " + itemId);
 
@@ -440,7 +445,7 @@ public class ComplaintListActivity extends AppCompatActivity {
 
                 if (status == 1) {
                     System.out.println("SECOND position3: " + itemId);
-                    listClear();
+                    listClear(row);
                 }
             }
         };
@@ -453,11 +458,9 @@ public class ComplaintListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear()
+    private void listClear(QuesModel row)
     {
-        // Removes by position, so listQuestion must not have been reordered or reloaded since the
-        // long press.
-        listQuestion.remove(selectedIndex);
+        listQuestion.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
