@@ -59,7 +59,7 @@ public class FragmentMyShanka extends Fragment {
     ListView listViewQuestion;
     ArrayList<QuesModel> listQuestion;
     AdapterMyQuestion mAdapter;
-    QuesModel item;
+    QuesModel item, selectedRow;
 
     String answer, shanka;
 
@@ -124,9 +124,10 @@ public class FragmentMyShanka extends Fragment {
                     Log.v("long clicked", "pos: " + position);
                     String selected = String.valueOf(parent.getItemAtPosition(position));
                     // getItem returns the position itself, so this parse yields the row index
-                    // again; selectedPosition is the index listClear later removes after a
-                    // successful delete.
+                    // again.
                     selectedPosition = Integer.parseInt(selected);
+                    // This row is the one listClear removes after a successful delete.
+                    selectedRow = listQuestion.get(position);
                     selectedShankaId = listQuestion.get(position).getSid();
                     selectedQuestion = listQuestion.get(position).getQuestion();
                     showPopup(view, selectedShankaId, selectedQuestion);
@@ -397,9 +398,11 @@ public class FragmentMyShanka extends Fragment {
     }
 
     /**
-     * position holds the shanka id as text; a status of 1 in the reply removes the selected row.
+     * position holds the shanka id as text; a status of 1 in the reply removes the row
+     * long-pressed for this delete.
      */
     public void sendItem(final String position) {
+        final QuesModel row = selectedRow;
         System.out.println("SECOND position2: " + position);
         AsyncTask<Void, Void, Void> loginTask = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -475,7 +478,7 @@ public class FragmentMyShanka extends Fragment {
                 // server.
                 if (status == 1) {
                     System.out.println("SECOND position3: " + position);
-                    listClear();
+                    listClear(row);
                 }
             }
         };
@@ -487,10 +490,8 @@ public class FragmentMyShanka extends Fragment {
         }
     }
 
-    private void listClear() {
-        // Removes by int index, so listQuestion must keep the same order between the long press
-        // and the delete reply, or a different row is dropped.
-        listQuestion.remove(selectedPosition);
+    private void listClear(QuesModel row) {
+        listQuestion.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
