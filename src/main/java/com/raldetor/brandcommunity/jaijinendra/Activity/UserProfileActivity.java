@@ -101,26 +101,6 @@ public class UserProfileActivity extends AppCompatActivity {
         adapter_stateProfession.setDropDownViewResource(R.layout.spinner_dropdown_item);
         SPprofession.setAdapter(adapter_stateProfession);
 
-        TelephonyManager telephonyManager;
-        telephonyManager = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
-
-        // Returning here also skips attaching the submit listener below, so on API 23+ without
-        // READ_PHONE_STATE the button has no click handler.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                checkSelfPermission(
-                        Manifest.permission.READ_PHONE_STATE) !=
-                        PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
-
-        // Retries the lookup when the first call at the start of onCreate returned null.
-        if (device_id == null) {
-            device_id = new DeviceAccess(this)
-                    .getDeviceId();
-        }
-
-        System.out.print("device_id:" + device_id);
-
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,6 +165,25 @@ public class UserProfileActivity extends AppCompatActivity {
             }
         });
 
+        TelephonyManager telephonyManager;
+        telephonyManager = (TelephonyManager) getSystemService(this.TELEPHONY_SERVICE);
+
+        // The submit listener is attached above, so returning here on API 23+ without
+        // READ_PHONE_STATE skips only the device id retry below.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                checkSelfPermission(
+                        Manifest.permission.READ_PHONE_STATE) !=
+                        PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+
+        // Retries the lookup when the first call at the start of onCreate returned null.
+        if (device_id == null) {
+            device_id = new DeviceAccess(this)
+                    .getDeviceId();
+        }
+
+        System.out.print("device_id:" + device_id);
     }
 
     /**
