@@ -229,9 +229,6 @@ public class MatrimonialDetail extends AppCompatActivity {
         BTLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toast appears as soon as the button is tapped, before the server has
-                // answered.
-                Toast.makeText(MatrimonialDetail.this, "Like Successfully", Toast.LENGTH_SHORT).show();
                 sendLikeForM();
             }
         });
@@ -239,8 +236,6 @@ public class MatrimonialDetail extends AppCompatActivity {
         BTdisLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // As with the like toast, this is shown before the server responds.
-                Toast.makeText(MatrimonialDetail.this, "Like remove successfully", Toast.LENGTH_SHORT).show();
                 candidateDisLikeSend();
             }
         });
@@ -877,8 +872,8 @@ public class MatrimonialDetail extends AppCompatActivity {
     }
 
     /**
-     * Posts the same four ids to the like endpoint. The response is parsed, but nothing on screen
-     * changes.
+     * Posts the same four ids to the like endpoint. A "status" of "1" shows the success toast;
+     * anything else shows a failure toast.
      */
     private void sendLikeForM() {
 
@@ -926,10 +921,14 @@ public class MatrimonialDetail extends AppCompatActivity {
                 try {
                     JSONTokener jsonTokener = new JSONTokener(s);
                     JSONObject jsonObject = new JSONObject(jsonTokener);
-                    jsonObject.getString("status").equals("1");
+                    if (jsonObject.getString("status").equals("1")) {
+                        Toast.makeText(MatrimonialDetail.this, "Like Successfully", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                Toast.makeText(MatrimonialDetail.this, "Could not like, please try again", Toast.LENGTH_SHORT).show();
             }
 
         };
@@ -1036,7 +1035,8 @@ public class MatrimonialDetail extends AppCompatActivity {
 
     /**
      * Posts the four ids to the like-removal endpoint. Only a "status" of "1" changes the screen,
-     * by showing r6. Any other status or a parse failure leaves it unchanged.
+     * by showing r6 and the success toast. Any other status or a parse failure leaves it unchanged
+     * and shows a failure toast.
      */
     public void candidateDisLikeSend() {
         AsyncTask<String, String, String> asyncTask = new AsyncTask<String, String, String>() {
@@ -1084,10 +1084,13 @@ public class MatrimonialDetail extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonTokener);
                     if (jsonObject.getString("status").equals("1")) {
                         r6.setVisibility(View.VISIBLE);
+                        Toast.makeText(MatrimonialDetail.this, "Like remove successfully", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                Toast.makeText(MatrimonialDetail.this, "Could not remove like, please try again", Toast.LENGTH_SHORT).show();
             }
 
         };
