@@ -307,7 +307,7 @@ public class FragmentMyShanka extends Fragment {
                             // before it stay in the list.
                             for (int i = 0; i < shankaSamadhanList.length(); i++) {
                                 JSONObject jsonShankaSamadhan = shankaSamadhanList.getJSONObject(i);
-                                item = new QuesModel(jsonShankaSamadhan.getInt("shankaid"), jsonShankaSamadhan.getString("question"), jsonShankaSamadhan.getString("answer"), jsonShankaSamadhan.getString("date"));
+                                QuesModel item = new QuesModel(jsonShankaSamadhan.getInt("shankaid"), jsonShankaSamadhan.getString("question"), jsonShankaSamadhan.getString("answer"), jsonShankaSamadhan.getString("date"));
 
                                 answer = jsonShankaSamadhan.getString("answer");
 
