@@ -197,7 +197,7 @@ public class SadhuActivity extends AppCompatActivity {
                             for (int i = (ebkArray.length() - 1); i >= 0; i--) {
                                 JSONObject ebkObject = ebkArray.getJSONObject(i);
                                 Log.e("Jain", "=> :" + ebkObject.toString());
-                                SModel = new SadhuModel(ebkObject.getInt("sadhuid"), ebkObject.getString("sadhutitle"), ebkObject.getString("city"), ebkObject.getString("sthumb"));
+                                SadhuModel SModel = new SadhuModel(ebkObject.getInt("sadhuid"), ebkObject.getString("sadhutitle"), ebkObject.getString("city"), ebkObject.getString("sthumb"));
                                 loaded.add(SModel);
                             }
                         }
