@@ -59,7 +59,7 @@ public class MyAdvertisementListActivity extends AppCompatActivity
   AdapterGallery mAdapter;
   ListView listViewAdvertise;
 
-  AdvertiseModel item;
+  AdvertiseModel item, selectedRow;
   ArrayList<AdvertiseModel> listAdver;
 
   // ---------- Variable used in Activity---------------
@@ -126,8 +126,10 @@ public class MyAdvertisementListActivity extends AppCompatActivity
       {
         String selectedValue = String.valueOf(parent.getItemAtPosition(position));
         // getItem returns the position itself, so this round-trip through a string gives back the
-        // row position, which listClear later removes.
+        // row position.
         selectedIndex = Integer.parseInt(selectedValue);
+        // This row is the one removed locally once the server confirms its deletion.
+        selectedRow = listAdver.get(position);
         // The server id must be numeric; a non-numeric advrId throws NumberFormatException here on
         // the UI thread.
         selectedAdvrId = Integer.parseInt(listAdver.get(position).getAdvrId());
@@ -190,6 +192,7 @@ public class MyAdvertisementListActivity extends AppCompatActivity
     AsyncTask<Void, Void, Void> sendPostRequest = new AsyncTask<Void, Void, Void>()
     {
       ArrayList<AdvertiseModel> loaded = new ArrayList<>();
+      boolean failed;
       @Override
       protected void onPreExecute()
       {
@@ -226,7 +229,7 @@ public class MyAdvertisementListActivity extends AppCompatActivity
           Log.i("MyUploadActivity", "=>: " + jobj.toString());
 
           // If "List" is missing or the array is empty, nothing is added and the list stays empty.
-          // A parse or network error is caught below with the same result.
+          // A parse or network error is caught below and reported in onPostExecute.
           if (jobj.has("List"))
           {
             JSONArray arr = jobj.getJSONArray("List");
@@ -249,7 +252,7 @@ public class MyAdvertisementListActivity extends AppCompatActivity
             }
           }
         }
-        catch (Exception e) { e.printStackTrace(); } finally {
+        catch (Exception e) { e.printStackTrace(); failed = true; } finally {
             httpClient.getConnectionManager().shutdown();
         }
         return null;
@@ -260,6 +263,9 @@ public class MyAdvertisementListActivity extends AppCompatActivity
         progressBar.setVisibility(View.GONE);
         listAdver.addAll(loaded);
         mAdapter.notifyDataSetChanged();
+        if (failed) {
+          Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+        }
       }
     };
     // When offline, no request is made and the list stays empty apart from the toast.
@@ -311,6 +317,7 @@ public class MyAdvertisementListActivity extends AppCompatActivity
 
   public void sendItem(final String m)
   {
+    final AdvertiseModel row = selectedRow;
     AsyncTask<Void, Void, Void> sendPostRequest = new AsyncTask<Void, Void, Void>()
     {
       @Override
@@ -374,7 +381,7 @@ public class MyAdvertisementListActivity extends AppCompatActivity
         progressBar.setVisibility(View.GONE);
         Toast.makeText(getApplicationContext(),message, Toast.LENGTH_SHORT).show();
         // Only status 1 removes the row locally; any other status just shows the server message.
-        if (status==1) {listClear();}
+        if (status==1) {listClear(row);}
       }
     };
     if (isInternetAvailable())
@@ -387,11 +394,10 @@ public class MyAdvertisementListActivity extends AppCompatActivity
     }
   }
 
-  private void listClear()
+  private void listClear(AdvertiseModel row)
   {
-    // This removes the row at the last long-pressed position, so it relies on the list order
-    // staying unchanged between the long press and the delete reply.
-    listAdver.remove(selectedIndex);
+    // This removes the row long-pressed for this delete, wherever it now sits in the list.
+    listAdver.remove(row);
     mAdapter.notifyDataSetChanged();
   }
 
