@@ -71,7 +71,7 @@ public class MyAudioListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_upload_activity);
 
-        // Static handle that lets other screens finish this activity.
+        // Static handle that lets other screens finish this activity, cleared when it finishes.
         fa = this;
         device_id = new DeviceAccess(this).getDeviceId();
         audioid = getIntent().getStringExtra("audioid");
@@ -154,6 +154,15 @@ public class MyAudioListActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         bkbtn();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the add and edit screens still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     private void initWidgets() {
