@@ -67,6 +67,7 @@ public class MyBookListActivity extends AppCompatActivity {
 
     int rowPosition, rowBookId;
     String rowTitle = "";
+    BookModel selectedRow;
 
     static boolean active = false;
     public static Activity fa;
@@ -108,9 +109,11 @@ public class MyBookListActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                // the adapter's item is its position, kept for removal after a delete
+                // the adapter's item is its position
                 String rowValue = String.valueOf(adapterView.getItemAtPosition(position));
                 rowPosition = Integer.parseInt(rowValue);
+                // kept for removal after a delete
+                selectedRow = listGallery.get(position);
 
                 rowBookId = Integer.parseInt(listGallery.get(position).getBookId());
                 rowTitle = listGallery.get(position).getBookTitle();
@@ -154,6 +157,15 @@ public class MyBookListActivity extends AppCompatActivity {
         bkbtn();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the add and edit screens still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void initWidgets() {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -180,6 +192,7 @@ public class MyBookListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> getProductDetailsTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<BookModel> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -230,6 +243,7 @@ public class MyBookListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -240,6 +254,9 @@ public class MyBookListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
@@ -285,6 +302,7 @@ public class MyBookListActivity extends AppCompatActivity {
     }
 
     public void sendItem(final String bookId) {
+        final BookModel row = selectedRow;
         AsyncTask<Void, Void, Void> getProductDetailsTask = new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -346,7 +364,7 @@ public class MyBookListActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 
                 if (status == 1) {
-                    listClear();
+                    listClear(row);
                 }
             }
         };
@@ -360,8 +378,8 @@ public class MyBookListActivity extends AppCompatActivity {
 
     }
 
-    private void listClear() {
-        listGallery.remove(rowPosition);
+    private void listClear(BookModel row) {
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
