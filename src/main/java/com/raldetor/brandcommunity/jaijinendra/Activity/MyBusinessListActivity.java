@@ -126,6 +126,15 @@ public class MyBusinessListActivity extends AppCompatActivity {
         bkbtn();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the add and edit screens still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void initWidgets() {
         this.progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
