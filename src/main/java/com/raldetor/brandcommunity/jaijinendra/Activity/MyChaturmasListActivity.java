@@ -147,6 +147,14 @@ public class MyChaturmasListActivity extends AppCompatActivity {
     public void onBackPressed() {
         bkbtn();
     }
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the add and edit screens still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
     private void initWidgets(){
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
