@@ -149,6 +149,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<Commen> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -212,6 +213,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -223,6 +225,9 @@ public class MyCommonWallListActivity extends AppCompatActivity
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
