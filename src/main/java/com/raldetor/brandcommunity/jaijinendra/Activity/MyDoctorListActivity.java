@@ -61,6 +61,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
     int position, status;
     String answer;
     ArrayList<Doctor> listGallery;
+    Doctor selectedRow;
     AdapterGallery mAdapter;
     int counter;
     String selectedDocName = "";
@@ -115,10 +116,11 @@ public class MyDoctorListActivity extends AppCompatActivity {
 
 
                 // The adapter's getItem returns the row index itself, so this string round trip
-                // gives back the same int as position. It is kept in selectedPosition for
-                // listClear to remove after a delete succeeds.
+                // gives back the same int as position.
                 String selectedItemStr = String.valueOf(parent.getItemAtPosition(position));
                 selectedPosition = Integer.parseInt(selectedItemStr);
+                // This row is the one removed locally once the server confirms its deletion.
+                selectedRow = listGallery.get(position);
 
                 // docid arrives from the server as text and must be integer digits. Anything else
                 // throws NumberFormatException here on the UI thread.
@@ -176,6 +178,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<Doctor> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -233,6 +236,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
 
                 } finally {
                     httpClient.getConnectionManager().shutdown();
@@ -246,6 +250,9 @@ public class MyDoctorListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
 
             }
         };
@@ -298,6 +305,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
     }
 
     public void sendItem(final String m) {
+        final Doctor row = selectedRow;
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -365,7 +373,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
                 // was, after the server's message is shown.
                 if (status == 1) {
                     System.out.println("SECOND position3: " + position);
-                    listClear();
+                    listClear(row);
                 }
             }
         };
@@ -376,10 +384,9 @@ public class MyDoctorListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
-        // This removes the row that was long-pressed last. That matches the deleted doctor only
-        // while the list order is unchanged between the long press and the server's reply.
-        listGallery.remove(selectedPosition);
+    private void listClear(Doctor row) {
+        // This removes the row long-pressed for this delete, wherever it now sits in the list.
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
