@@ -60,6 +60,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 	String device_id;
 	ListView listViewQuestion;
 	ArrayList<Education> listGallery;
+	Education selectedRow;
 	WebView webView1;
 	AdapterGallery mAdapter;
 	int t;
@@ -125,6 +126,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 
 				String pp = String.valueOf(parent.getItemAtPosition(pos));
 				removePosition = Integer.parseInt(pp);
+				selectedRow = listGallery.get(pos);
 				educId = Integer.parseInt(listGallery.get(pos).getEducId());
 				educTitle = listGallery.get(pos).getEducTitle();
 				showPopup(view,educId,educTitle);
@@ -203,6 +205,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 
 		AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
 			ArrayList<Education> loaded = new ArrayList<>();
+			boolean failed;
 
 			@Override
 			protected void onPreExecute() {
@@ -274,6 +277,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.i("Exception", "Http Response : " + e.getMessage());
+					failed = true;
 				} finally {
 					httpClient.getConnectionManager().shutdown();
 				}
@@ -287,6 +291,9 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 				progressBar.setVisibility(View.GONE);
 				listGallery.addAll(loaded);
 				mAdapter.notifyDataSetChanged();
+				if (failed) {
+					Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+				}
 
 			}
 
@@ -454,6 +461,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 	}
 
 	public void sendItem(String educId){
+		final Education row = selectedRow;
 
 
 		AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
@@ -528,7 +536,7 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				if (status == 1) {
 					System.out.println("SECOND position3: " + position);
-					listClear();
+					listClear(row);
 				}
 
 			}
@@ -547,9 +555,9 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 	}
 
 
-	private void listClear() {
+	private void listClear(Education row) {
 
-		listGallery.remove(removePosition);
+		listGallery.remove(row);
 		mAdapter.notifyDataSetChanged();
 
 
