@@ -61,13 +61,15 @@ public class MyEventListActivity extends AppCompatActivity {
     String selectedHeading = "";
     String answer, message;
     ArrayList<MyEventListActivity.EventModel> listGallery;
+    EventModel selectedRow;
     public static AppCompatActivity fa;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_upload_activity);
-        // Static handle to this instance, so other screens can finish it directly.
+        // Static handle to this instance, so other screens can finish it directly; cleared when it
+        // finishes.
         fa = this;
         DeviceAccess das = new DeviceAccess(this);
         device_id = das.getDeviceId();
@@ -106,8 +108,10 @@ public class MyEventListActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> arg0, View view, int pos, long id) {
                 String selectedItem = String.valueOf(arg0.getItemAtPosition(pos));
                 // getItem returns the position itself, so this round-trips to pos.
-                // selectedPosition is the row index that listClear removes later, not an event id.
+                // selectedPosition is the row index, not an event id.
                 selectedPosition = Integer.parseInt(selectedItem);
+                // This row is the one removed locally once the server confirms its deletion.
+                selectedRow = listGallery.get(pos);
                 // event_id arrives as a string from the server and must parse as an int, or this
                 // throws NumberFormatException and the popup is not shown.
                 selectedEventId = Integer.parseInt(listGallery.get(pos).getEvent_id());
@@ -142,6 +146,15 @@ public class MyEventListActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the add and edit screens still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void initWidgets() {
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
@@ -166,6 +179,7 @@ public class MyEventListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyEventListActivity.EventModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -217,6 +231,7 @@ public class MyEventListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -228,6 +243,9 @@ public class MyEventListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
@@ -269,6 +287,7 @@ public class MyEventListActivity extends AppCompatActivity {
     }
 
     public void sendItem(final String eventId) {
+        final EventModel row = selectedRow;
 
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -329,7 +348,7 @@ public class MyEventListActivity extends AppCompatActivity {
                 // message.
                 if (status == 1) {
                     System.out.println("SECOND position3: " + position);
-                    listClear();
+                    listClear(row);
                 }
             }
         };
@@ -341,11 +360,10 @@ public class MyEventListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
+    private void listClear(EventModel row) {
 
-        // Removes the row recorded at the last long press. It matches the deleted event only while
-        // listGallery is unchanged between that press and the server's reply.
-        listGallery.remove(selectedPosition);
+        // Removes the row long-pressed for this delete, wherever it now sits in listGallery.
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
