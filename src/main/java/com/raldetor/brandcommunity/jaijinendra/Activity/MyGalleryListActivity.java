@@ -49,6 +49,7 @@ import org.json.JSONTokener;
 public class MyGalleryListActivity extends AppCompatActivity{
     public static AppCompatActivity fa;
     ArrayList<GalleryM> listGallery;
+    GalleryM selectedRow;
     ListView listViewQuestion;
     AdapterGallery mAdapter;
     ProgressBar progressBar;
@@ -110,6 +111,7 @@ public class MyGalleryListActivity extends AppCompatActivity{
 
                 String s = String.valueOf(adapter.getItemAtPosition(position));
                 rdf= Integer.parseInt(s);
+                selectedRow = listGallery.get(position);
 
                 re= Integer.parseInt(listGallery.get(position).getT_imgId());
 
@@ -169,6 +171,7 @@ public class MyGalleryListActivity extends AppCompatActivity{
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> getLostTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<GalleryM> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -220,6 +223,7 @@ public class MyGalleryListActivity extends AppCompatActivity{
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     Client.getConnectionManager().shutdown();
                 }
@@ -231,6 +235,9 @@ public class MyGalleryListActivity extends AppCompatActivity{
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
@@ -272,6 +279,7 @@ public class MyGalleryListActivity extends AppCompatActivity{
     }
 
     public void sendItem(final String m) {
+        final GalleryM row = selectedRow;
         AsyncTask<Void, Void, Void> sendLostTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -330,7 +338,7 @@ public class MyGalleryListActivity extends AppCompatActivity{
                 if (status==1){
                     System.out.println("SECOND position3: " + p);
 
-                    listClear();
+                    listClear(row);
                 }
 
             }
@@ -343,8 +351,8 @@ public class MyGalleryListActivity extends AppCompatActivity{
         }
     }
 
-    private void listClear(){
-        listGallery.remove(rdf);
+    private void listClear(GalleryM row){
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
