@@ -68,6 +68,7 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
     String selectedThoughts="";
     int selectedThoughtId;
     int selectedPosition;
+    MyGoodThough selectedRow;
 
 
     public static Activity fa;
@@ -116,9 +117,10 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                 Object o = parent.getItemAtPosition(pos);
                 final String p = String.valueOf(o);
                 // The adapter's getItem returns the row index itself, so parsing its string form
-                // gives back pos. listClear later removes this same index once the server confirms
-                // the delete.
+                // gives back pos.
                 selectedPosition = Integer.parseInt(p);
+                // listClear later removes this same row once the server confirms the delete.
+                selectedRow = listGallery.get(pos);
 
                 // thoughid arrives from the server as a string. Integer.parseInt throws
                 // NumberFormatException unless it is a plain integer.
@@ -190,6 +192,7 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mMyTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyGoodThough> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -233,8 +236,8 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(jsonTokener);
 
                     // A missing "List" key or an empty array leaves loaded as it was. Any
-                    // network or parse error is only logged, and onPostExecute still hides the
-                    // progress bar and refreshes the adapter.
+                    // network or parse error is logged and reported in onPostExecute, which still
+                    // hides the progress bar and refreshes the adapter.
                     if (jsonObject.has("List")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("List");
                         if (jsonArray.length() > 0) {
@@ -261,6 +264,7 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.i("Exception", "Http Response : " + ex.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -273,6 +277,9 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
 
 
 
@@ -422,8 +429,8 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         // The value here is the thought id from showPopup, not a list index. It is
-                        // posted as "thoughid", while the row removed afterwards is chosen by
-                        // selectedPosition.
+                        // posted as "thoughid", while the row removed afterwards is the one
+                        // long-pressed for this delete.
                         sendItem(String.valueOf(position));
                     }
                 });
@@ -439,6 +446,7 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
     }
 
     public void sendItem(final String thoughId) {
+        final MyGoodThough row = selectedRow;
         AsyncTask<Void, Void, Void> mMyTask = new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -512,7 +520,7 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
                 if (status == 1) {
                     System.out.println("SECOND position3: " + position);
 
-                    listClear();
+                    listClear(row);
                 }
             } //close onPostExecute
         };    // close AsyncTask
@@ -526,10 +534,10 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
-        // Removes by the index captured at long-press time. It is called only after the server
+    private void listClear(MyGoodThough row) {
+        // Removes the row captured at long-press time. It is called only after the server
         // reports status 1.
-        listGallery.remove(selectedPosition);
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
