@@ -52,6 +52,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
     WebView webView1;
     AdapterGallery mAdapter;
     ArrayList<MyHealthTip> listGallery;
+    MyHealthTip selectedRow;
     ListView listViewQuestion;
     ProgressBar progressBar;
     String usrId, device_id, message, healthid;
@@ -105,6 +106,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
                 // getItem returns the row position
                 String selectedFromList = (String.valueOf(parent.getItemAtPosition(position)));
                 rdf = Integer.parseInt(selectedFromList);
+                selectedRow = listGallery.get(position);
 
                 re = Integer.parseInt(listGallery.get(position).getHealthid());
                 rt = listGallery.get(position).getHeading();
@@ -162,6 +164,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyHealthTip> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -215,6 +218,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     client.getConnectionManager().shutdown();
                 }
@@ -226,6 +230,9 @@ public class MyHealthTipListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
 
         };
@@ -388,6 +395,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
     }
 
     public void sendItem(String m) {
+        final MyHealthTip row = selectedRow;
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -442,7 +450,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if (status == 1) {
                     System.out.println("SECOND position3: " + p);
-                    listClear();
+                    listClear(row);
                 }
             }
 
@@ -456,8 +464,8 @@ public class MyHealthTipListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
-        listGallery.remove(rdf);
+    private void listClear(MyHealthTip row) {
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
