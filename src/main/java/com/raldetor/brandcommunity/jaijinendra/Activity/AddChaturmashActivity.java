@@ -231,13 +231,17 @@ public class AddChaturmashActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-
-
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
             sthumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 
 
