@@ -133,11 +133,16 @@ public class AddCommonChatActivity extends AppCompatActivity {
 					filePathColumn, null, null, null);
 
 			if (cursor != null) {
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-
-				picturePath = cursor.getString(columnIndex);
-				cursor.close();
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+							picturePath = cursor.getString(columnIndex);
+						}
+					}
+				} finally {
+					cursor.close();
+				}
 				user_profile_photo.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 			}
 
