@@ -197,12 +197,16 @@ public class AddGallaryActivity extends AppCompatActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             image_thumb = (ImageView) findViewById(R.id.image_thumb);
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
             image_thumb.setImageBitmap(bitmap);
@@ -214,12 +218,16 @@ public class AddGallaryActivity extends AppCompatActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath1 = cursor.getString(columnIndex);
-
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath1 = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             image_big = (ImageView) findViewById(R.id.image_big);
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath1);
             image_big.setImageBitmap(bitmap);
