@@ -185,10 +185,16 @@ public class AddInstitudeActivity extends AppCompatActivity
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             imageView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
