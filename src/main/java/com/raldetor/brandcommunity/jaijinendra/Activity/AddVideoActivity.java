@@ -294,10 +294,16 @@ public class AddVideoActivity extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             videoThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 
         } else if (resultCode == RESULT_OK) {
@@ -307,12 +313,22 @@ public class AddVideoActivity extends AppCompatActivity {
                 String[] filePathColumn2 = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(videoFileUri,
                         filePathColumn2, null, null, null);
-                cursor.moveToFirst();
-                int columnIndexs = cursor.getColumnIndex(filePathColumn2[0]);
-                vedioPath = cursor.getString(columnIndexs); // this is path name of yout file
-                cursor.close();
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndexs = cursor.getColumnIndex(filePathColumn2[0]);
+                        if (columnIndexs >= 0 && !cursor.isNull(columnIndexs)) {
+                            vedioPath = cursor.getString(columnIndexs); // this is path name of yout file
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
                 Log.d(TAG, "onActivityResult: vedioPath"+vedioPath);
                 Log.d(TAG, "onActivityResult: videoFileUri.getPath()"+videoClip.getPath());
+                if (vedioPath == null) {
+                    Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 File inputFile = new File(vedioPath);
                 // Integer division floors at each step, so the limit is really "under 9 MB". A
