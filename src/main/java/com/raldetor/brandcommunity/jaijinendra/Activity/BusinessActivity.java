@@ -191,7 +191,7 @@ public class BusinessActivity extends AppCompatActivity {
                     if (!search.equals(""))
                         nameValuePairs.add(new BasicNameValuePair("search", search));
 
-                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+                    httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
                     HttpResponse response = httpclient.execute(httppost);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
 
