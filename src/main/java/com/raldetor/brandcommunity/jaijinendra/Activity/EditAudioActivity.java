@@ -248,11 +248,16 @@ public class EditAudioActivity extends AppCompatActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
 
             audioThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         } else if (resultCode == RESULT_OK && data != null) {
@@ -279,16 +284,23 @@ public class EditAudioActivity extends AppCompatActivity {
 
     /**
      * Turns a content Uri into a file path through the "_data" column. The Images constant names
-     * the same column for audio entries. It throws if the provider has no such column.
+     * the same column for audio entries. It returns "", the value used when no audio was picked,
+     * if the provider gives no row or no such column.
      */
     public String getPath(Uri uri) {
         String[] projection2 = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection2, null, null, null);
-        int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
-        cursor.close();
+        String path = "";
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0 && !cursor.isNull(column_index)) {
+                    path = cursor.getString(column_index);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
