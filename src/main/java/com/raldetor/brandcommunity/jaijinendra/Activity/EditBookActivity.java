@@ -239,10 +239,16 @@ public class EditBookActivity extends AppCompatActivity {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             BookThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         }else if ((resultCode == RESULT_OK) && data != null){
             if (requestCode == REQUESTCODE_PICK_Pdf) {
@@ -556,9 +562,10 @@ public class EditBookActivity extends AppCompatActivity {
                     return;
                 }
                 if (!f4.isEmpty()) {
-                    // Only the final character of the file URL is kept. For a URL ending in ".pdf"
-                    // it is "f", and the local name becomes "<title>.f".
-                    cvLastChar = f4.substring(f4.length()-1);
+                    // The extension of the stored file name is kept. For a URL ending in ".pdf"
+                    // it is "pdf", and the local name becomes "<title>.pdf".
+                    String bookName = f4.substring(f4.lastIndexOf('/') + 1);
+                    cvLastChar = bookName.substring(bookName.lastIndexOf('.') + 1);
                 }
                 // The title may contain HTML entities. The flagged fromHtml overload exists only
                 // from API 24.
