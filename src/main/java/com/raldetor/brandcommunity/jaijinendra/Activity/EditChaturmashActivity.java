@@ -208,12 +208,16 @@ public class EditChaturmashActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
             // Reads the file path from the MediaStore DATA column of the picked row. The path is
             // then uploaded on save.
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
 
             sthumb.setImageBitmap(BitmapFactory
                     .decodeFile(picturePath));
