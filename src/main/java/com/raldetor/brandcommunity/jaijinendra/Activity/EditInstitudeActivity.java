@@ -240,12 +240,16 @@ public class EditInstitudeActivity extends AppCompatActivity
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
             // The path comes from the MediaStore DATA column of the first row.
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             imageView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 
         } else {
