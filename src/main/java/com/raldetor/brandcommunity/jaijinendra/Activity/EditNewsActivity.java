@@ -232,16 +232,18 @@ public class EditNewsActivity extends AppCompatActivity
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
-            cursor.moveToFirst();
-
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-
-
             // picturePath stays null until an image is picked. It is the only source for the
             // upload in SaveDataDB.
-            picturePath = cursor.getString(columnIndex);
-
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
 
             Bitmap bm = BitmapFactory.decodeFile(picturePath);
 
