@@ -304,10 +304,16 @@ public class EditVideoActivity extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             videoThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         }
         else if (resultCode == RESULT_OK && null != data) {
@@ -317,10 +323,16 @@ public class EditVideoActivity extends AppCompatActivity {
                 String[] filePathColumn = { MediaStore.Video.Media.DATA };
                 Cursor cursor = getContentResolver().query(selectedVideo,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                vedioPath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                            vedioPath = cursor.getString(columnIndex);
+                        }
+                    }
+                } finally {
+                    cursor.close();
+                }
                 videoPath.setText(videoUri.getPath());
             }
         } else {
