@@ -280,7 +280,7 @@ public class EventActivity extends AppCompatActivity {
 
                         nameValuePairs.add(new BasicNameValuePair("search", search));
                     }
-                    UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs);
+                    UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
                     Log.e("nameValuePairs", "nameValuePairs" + nameValuePairs.toString());
 
                     httpPost.setEntity(urlEncodedFormEntity);
