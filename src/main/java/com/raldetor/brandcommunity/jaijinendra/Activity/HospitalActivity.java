@@ -311,7 +311,7 @@ public class HospitalActivity extends AppCompatActivity {
 
                     // The form body is URL-encoded; "city hospital" is sent as
                     // search=city+hospital. With no term, the body is empty.
-                    httppost.setEntity(new UrlEncodedFormEntity(param));
+                    httppost.setEntity(new UrlEncodedFormEntity(param, "UTF-8"));
                     // Execute HTTP Post Request
                     HttpResponse response = httpclient.execute(httppost);
 
