@@ -255,10 +255,16 @@ public class FragementPersonal extends Fragment {
             // Get the cursor
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             // Move to first row
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
             userImage.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             String filepaths = data.getData().getEncodedPath();
             // Measure the resolved file on disk; the content URI path is not a real file
