@@ -729,9 +729,23 @@ public class SanmEditProfileActivity extends AppCompatActivity {
                     Cursor cursor = mContext.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
                     Log.e("selectedFilePath ", " :" + filePathColumn);
-                    cursor.moveToFirst();
-                    picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
+                    String path = null;
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) {
+                                path = cursor.getString(columnIndex);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    // With no readable path the catch below ends this pick, and the earlier
+                    // picture and picturePath stay as they were.
+                    if (path == null) {
+                        throw new IllegalArgumentException("No file path for " + selectedImage);
+                    }
+                    picturePath = path;
                     File file = new File(picturePath);
                     String strFileName = file.getName();
                     // The extension is everything after the last dot. For example,
