@@ -63,6 +63,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 	 */
 	public static Activity fa;
 	ArrayList<MyHospital> listGallery;
+	MyHospital selectedRow;
 	ImageButton BTback,BTadd;
 
 
@@ -113,6 +114,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 				// round-trip yields pos itself. Changing getItem to return a MyHospital would make
 				// parseInt throw here.
 				selectedPosition=Integer.parseInt(p);
+				selectedRow = listGallery.get(pos);
 
 				// hid arrives as a string from the server. A value that is not numeric throws
 				// NumberFormatException here, on the UI thread.
@@ -187,6 +189,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 	private void getMyUploadList(){
 		AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
 			ArrayList<MyHospital> loaded = new ArrayList<>();
+			boolean failed;
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
@@ -224,8 +227,8 @@ public class MyHospitalListActivity extends AppCompatActivity {
 					Log.i("ListActivity", "Response: " + finalResult.toString());
 					Log.i("ListActivity", "Response: " + finalResult.get("status"));
 
-					// A response without "List", or any exception, leaves the list empty with no
-					// message to the user.
+					// A response without "List" leaves the list empty with no message to the user;
+					// an exception also shows a toast.
 					if(finalResult.has("List")){
 						JSONArray array=finalResult.getJSONArray("List");
 						if(array.length()>0){
@@ -242,6 +245,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.i("Exception", "Http Response : " + e.getMessage());
+					failed = true;
 
 				} finally {
 					client.getConnectionManager().shutdown();
@@ -254,6 +258,9 @@ public class MyHospitalListActivity extends AppCompatActivity {
 				progressBar.setVisibility(View.GONE);
 				listGallery.addAll(loaded);
 				mAdapter.notifyDataSetChanged();
+				if (failed) {
+					Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+				}
 
 			}
 		};
@@ -304,6 +311,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 
 
 	public void sendItem(final String hid){
+		final MyHospital row = selectedRow;
 
 		AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
 			@Override
@@ -367,7 +375,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 					// whatever the outcome.
 					if (status == 1) {
 						System.out.println("SECOND" + " position3: " + position);
-						listClear();
+						listClear(row);
 					}
 			}
 		};
@@ -379,11 +387,10 @@ public class MyHospitalListActivity extends AppCompatActivity {
 
 	}
 
-	private void listClear(){
-		// This removes the row recorded in selectedPosition, which is set by a long press or by
-		// the delete card. It assumes the list has not changed between choosing the row and the
-		// server confirming the delete.
-		listGallery.remove(selectedPosition);
+	private void listClear(MyHospital row){
+		// This removes the row chosen by a long press or by the delete card, captured when the
+		// delete was sent, so a later long press cannot change which row goes.
+		listGallery.remove(row);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -540,9 +547,10 @@ public class MyHospitalListActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View v) {
 					MyHospital myHospital = listGallery.get(pos);
-					// This must be set before delItem so that listClear removes this row once the
+					// The row is recorded before delItem so that listClear removes it once the
 					// server reports success.
 					selectedPosition=pos;
+					selectedRow = myHospital;
 					delItem(Integer.parseInt(myHospital.getHid()));
 				}
 			});
