@@ -56,6 +56,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
     ImageButton BTadd;
     AdapterGallery mAdapter;
     ArrayList<MyJainKnowledge> listGallery;
+    MyJainKnowledge selectedRow;
     int count, position,status;
     public static Activity fa;
     static boolean active;
@@ -96,6 +97,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
                 // same index as pos. If getItem is changed to return the model object, this parse
                 // throws.
                 removePosition = Integer.parseInt(items);
+                selectedRow = listGallery.get(pos);
                 // The server's jainid must be a plain integer string, or this throws
                 // NumberFormatException before the popup opens.
                 selectedId=Integer.parseInt(listGallery.get(pos).getJainid());
@@ -179,6 +181,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> getCatData = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyJainKnowledge> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -237,6 +240,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     client.getConnectionManager().shutdown();
                 }
@@ -249,6 +253,9 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
 
             }
         };
@@ -305,6 +312,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
     public void sendItem(String m) {
         final String s = m;
+        final MyJainKnowledge row = selectedRow;
 
         AsyncTask<Void, Void, Void> uploadData = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -373,7 +381,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
 
                     System.out.println("SECOND position3: " + position);
-                    listClear();
+                    listClear(row);
 
                 }
 
@@ -390,11 +398,11 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
 
 
-    private void listClear() {
+    private void listClear(MyJainKnowledge row) {
 
-        // Removes the row that was last long-pressed. This is correct only if listGallery has not
-        // changed between the long press and the delete response.
-        listGallery.remove(removePosition);
+        // Removes the row that was long-pressed for this delete, even if another row has been
+        // long-pressed since.
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
