@@ -49,6 +49,7 @@ import org.json.JSONTokener;
 public class MyMemberListActivity extends AppCompatActivity {
     ListView listViewQuestion;
     ArrayList<MyMember> listGallery;
+    MyMember selectedRow;
     AdapterGallery mAdapter;
     WebView webView1;
     ProgressBar progressBar;
@@ -102,10 +103,10 @@ public class MyMemberListActivity extends AppCompatActivity {
                 Object o = parent.getItemAtPosition(pos);
                 // the adapter's items are their positions
                 String str = String.valueOf(o);
-                // selectedPosition is the index that listClear later removes after a successful
-                // delete, so it has to match the row's index in listGallery at the time of the
-                // long click.
+                // selectedRow is the row that listClear later removes after a successful delete;
+                // sendItem captures it when the delete is confirmed.
                 selectedPosition = Integer.parseInt(str);
+                selectedRow = listGallery.get(pos);
                 // The server sends t_imgId as a string. Integer.parseInt throws
                 // NumberFormatException on a non-numeric id, and nothing here catches it.
                 selectedImageId = Integer.parseInt(listGallery.get(pos).getT_imgId());
@@ -147,6 +148,7 @@ public class MyMemberListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> f = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyMember> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -199,6 +201,7 @@ public class MyMemberListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -213,6 +216,9 @@ public class MyMemberListActivity extends AppCompatActivity {
                 // The rows collected in doInBackground are appended here, and this notify makes
                 // the ListView show them. A missing or empty "List" leaves the list empty.
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
@@ -345,11 +351,10 @@ public class MyMemberListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
-        // The row is removed by the position captured on the last long click, not by image id.
-        // This relies on listGallery staying unchanged between the long click and the delete
-        // response.
-        listGallery.remove(selectedPosition);
+    private void listClear(MyMember row) {
+        // The row is removed as the object long-clicked for this delete, not by image id, so a
+        // later long click does not change which row goes.
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -390,6 +395,7 @@ public class MyMemberListActivity extends AppCompatActivity {
     }
 
     public void sendItem(final String m) {
+        final MyMember row = selectedRow;
         AsyncTask<Void, Void, Void> f = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -449,7 +455,7 @@ public class MyMemberListActivity extends AppCompatActivity {
                 // a request that failed, leaves the list as it is, while the toast above still
                 // shows the message.
                 if (status == 1)
-                    listClear();
+                    listClear(row);
             }
         };
 
