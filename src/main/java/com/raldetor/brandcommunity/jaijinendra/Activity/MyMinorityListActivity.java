@@ -59,6 +59,7 @@ public class MyMinorityListActivity extends AppCompatActivity {
 
     AdapterGallery mAdapter;
     ArrayList<MyMinority> listGallery;
+    MyMinority selectedRow;
     String usrId,min_Id,answer,message,device_id;
     ProgressBar progressBar;
     int status,selectedMinId,t,position,selectedPosition;
@@ -118,9 +119,10 @@ public class MyMinorityListActivity extends AppCompatActivity {
 
                 Log.v("long clicked", "pos: " + pos);
                 // getItem returns the row index itself, so this parses back to pos. listClear
-                // later removes the row at the position stored here.
+                // later removes the row stored here.
                 String selectedPosition=String.valueOf(arg0.getItemAtPosition(pos));
                 position=Integer.parseInt(selectedPosition);
+                selectedRow = listGallery.get(pos);
                 // min_Id comes from the server as a string. A non-numeric value throws
                 // NumberFormatException here.
                 selectedMinId=Integer.parseInt(listGallery.get(pos).getMin_Id());
@@ -187,6 +189,7 @@ public class MyMinorityListActivity extends AppCompatActivity {
 
         AsyncTask<Void, Void, Void> sendData = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyMinority> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -248,6 +251,7 @@ public class MyMinorityListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -261,6 +265,9 @@ public class MyMinorityListActivity extends AppCompatActivity {
                 // Runs on the UI thread after doInBackground; the collected rows are appended
                 // above, so the ListView redraws with them.
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
@@ -401,11 +408,12 @@ public class MyMinorityListActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the delete for minId. On success it drops the row at the stored position.
+     * Posts the delete for minId. On success it drops the row long-pressed for this delete.
      */
     public void sendItem(String minId) {
 
         final String mI=minId;
+        final MyMinority row = selectedRow;
         AsyncTask<Void, Void, Void> sendData = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -473,7 +481,7 @@ public class MyMinorityListActivity extends AppCompatActivity {
                 // shows the server message.
                 if (status == 1){
                     System.out.println("SECOND position3: " + selectedPosition);
-                    listClear();
+                    listClear(row);
                 }
 
             }
@@ -486,11 +494,11 @@ public class MyMinorityListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear()
+    private void listClear(MyMinority row)
     {
-        // Removes the row recorded at the last long-click, not one looked up by minId. The list is
+        // Removes the row long-pressed for this delete, not one looked up by minId. The list is
         // not reloaded from the server after a delete.
-        listGallery.remove(position);
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
