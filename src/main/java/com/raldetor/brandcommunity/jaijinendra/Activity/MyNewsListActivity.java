@@ -61,6 +61,7 @@ public class MyNewsListActivity extends AppCompatActivity {
     ProgressBar progressBar;
     ListView listViewQuestion;
     ArrayList<MyNews> listGallery;
+    MyNews selectedRow;
     String device_id,NewsId,usrId;
     int selectedPosition,selectedNewsId;
     String selectedNewsTitle="";
@@ -115,6 +116,7 @@ public class MyNewsListActivity extends AppCompatActivity {
                 Log.v("long clicked", "pos: " + pos);
                 String test = String.valueOf(parent.getItemAtPosition(pos));
                 selectedPosition = Integer.parseInt(test);
+                selectedRow = listGallery.get(pos);
                 selectedNewsId = Integer.parseInt(listGallery.get(pos).getNewsId());
                 selectedNewsTitle = listGallery.get(pos).getNewsTitle();
                 showPopup(view, selectedNewsId, selectedNewsTitle);
@@ -175,6 +177,7 @@ public class MyNewsListActivity extends AppCompatActivity {
 
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyNews> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -226,6 +229,7 @@ public class MyNewsListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -237,6 +241,9 @@ public class MyNewsListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
 
         };
@@ -278,6 +285,7 @@ public class MyNewsListActivity extends AppCompatActivity {
     }
 
     public void sendItem(final  String newsId) {
+        final MyNews row = selectedRow;
 
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
@@ -336,7 +344,7 @@ public class MyNewsListActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if (status == 1) {
                     System.out.println("SECOND position3: " + position);
-                    listClear();
+                    listClear(row);
                 }
 
             }
@@ -350,8 +358,8 @@ public class MyNewsListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
-        listGallery.remove(selectedPosition);
+    private void listClear(MyNews row) {
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
