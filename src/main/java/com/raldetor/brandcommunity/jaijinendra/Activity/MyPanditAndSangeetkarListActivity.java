@@ -64,7 +64,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
     public static Activity fa;
     int selectedSid, selectedPosition;
     String answer,selectedTitle="";
-    PanditModel item;
+    PanditModel item, selectedRow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +101,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
                 // getItemAtPosition returns the Integer row index from AdapterGallery.getItem, not
                 // a model, so this parse yields the same value as pos.
                 selectedPosition = Integer.parseInt(s);
+                selectedRow = listGallery.get(pos);
                 // sid arrives from the server as a string; a non-numeric value throws
                 // NumberFormatException inside this click handler.
                 selectedSid = Integer.parseInt(listGallery.get(pos).getSid());
@@ -169,6 +170,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<PanditModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -219,6 +221,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     client.getConnectionManager().shutdown();
                 }
@@ -232,6 +235,9 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
                 // The rows collected in doInBackground are appended above and the adapter is told
                 // here, after the whole response has been read.
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
 
             }
         };
@@ -277,6 +283,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
      * The sid parameter shadows the field of the same name.
      */
     public void sendItem(final String sid) {
+        final PanditModel row = selectedRow;
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -334,7 +341,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
                 // the server's message.
                 if (status == 1) {
                     System.out.println("SECOND position3: " + position);
-                    listClear();
+                    listClear(row);
                 }
             }
         };
@@ -345,10 +352,10 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
-        // Removes by the index stored at the last long-click, so the list must not be reloaded or
-        // reordered between that click and the delete response.
-        listGallery.remove(selectedPosition);
+    private void listClear(PanditModel row) {
+        // Removes the row long-clicked for this delete, even if another row has been long-clicked
+        // since.
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
