@@ -66,6 +66,7 @@ public class MySadhuListActivity extends AppCompatActivity {
     int selectedSadhuId;
     String selectedSadhuTitle = "";
     ArrayList<SadhuModel> listGallery;
+    SadhuModel selectedRow;
 
     String device_id;
     String answer;
@@ -130,10 +131,11 @@ sadhuid = getIntent().getStringExtra("sadhuid");
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // The adapter's getItem returns the row position itself, so this string round-trip
-                // always gives back the same value as position. listClear later removes the row at
-                // this index.
+                // always gives back the same value as position. listClear later removes the row
+                // stored here.
                 String t = String.valueOf(parent.getItemAtPosition(position));
                 selectedPosition = Integer.parseInt(t);
+                selectedRow = listGallery.get(position);
                 // Ids arrive from the server as strings. A non-numeric id throws
                 // NumberFormatException here on the UI thread.
                 selectedSadhuId = Integer.parseInt(listGallery.get(position).getSadhuid());
@@ -199,6 +201,7 @@ sadhuid = getIntent().getStringExtra("sadhuid");
 
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<SadhuModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -256,6 +259,7 @@ sadhuid = getIntent().getStringExtra("sadhuid");
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -267,6 +271,9 @@ sadhuid = getIntent().getStringExtra("sadhuid");
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
 
             }
         };
@@ -321,6 +328,7 @@ sadhuid = getIntent().getStringExtra("sadhuid");
 
     public void sendItem(final String sadhuid)
     {
+        final SadhuModel row = selectedRow;
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -379,7 +387,7 @@ sadhuid = getIntent().getStringExtra("sadhuid");
                 // server message is shown.
                 if(status==1) {
                     System.out.println("SECOND position3: " + listPosition);
-                    listClear();
+                    listClear(row);
                 }
 
             }
@@ -392,10 +400,10 @@ sadhuid = getIntent().getStringExtra("sadhuid");
         }
 
     }
-    private void listClear() {
-        // This removes the row from the most recent long-press. It assumes the list has not been
-        // reordered or reloaded since that long-press, or the wrong row would be removed.
-        listGallery.remove(selectedPosition);
+    private void listClear(SadhuModel row) {
+        // This removes the row long-pressed for this delete, even if another row has been
+        // long-pressed since.
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
