@@ -67,6 +67,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
     String selectedGroupName="";
     ListView listViewQuestion;
     ArrayList<MySocialGroup> listGallery;
+    MySocialGroup selectedRow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                 // parent.getItemAtPosition returns the position itself, so selectedPosition ends
                 // up equal to pos.
                 selectedPosition = Integer.parseInt(sDevId);
+                selectedRow = listGallery.get(pos);
 
                 // A groupid that is not a plain integer throws NumberFormatException here.
                 selectedGroupId = Integer.parseInt(listGallery.get(pos).getGroupid());
@@ -195,6 +197,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<MySocialGroup> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -257,6 +260,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -269,6 +273,9 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
@@ -332,10 +339,11 @@ public class MySocialGroupListActivity extends AppCompatActivity {
 
 
     /**
-     * Posts the group id to the delete service. On status 1 it removes the row at
-     * selectedPosition.
+     * Posts the group id to the delete service. On status 1 it removes the row chosen for this
+     * delete.
      */
     public void sendItem(final String groupId) {
+        final MySocialGroup row = selectedRow;
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -406,7 +414,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                 // Only status 1 removes the row. Any other status only shows the server's message.
                 if (status == 1) {
                        System.out.println("SECOND position3: "+position);
-                    listClear();
+                    listClear(row);
                 }
 
             }
@@ -422,12 +430,12 @@ public class MySocialGroupListActivity extends AppCompatActivity {
     }
 
 
-    private void listClear() {
+    private void listClear(MySocialGroup row) {
 
-        // selectedPosition must hold the index of the group just deleted. Both the long-click
-        // handler and the delete card set it before the confirmation dialog opens. The row is
-        // dropped locally and the list is not reloaded from the server.
-        listGallery.remove(selectedPosition);
+        // row is the group just deleted. Both the long-click handler and the delete card record it
+        // before the confirmation dialog opens. The row is dropped locally and the list is not
+        // reloaded from the server.
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
 
     }
@@ -655,6 +663,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                     MySocialGroup gallery = listGallery.get(pos);
                     // Records the row so listClear removes it once the server confirms the delete.
                     selectedPosition = pos;
+                    selectedRow = gallery;
                     int groupIs = Integer.parseInt(gallery.getGroupid());
                     delItem(groupIs);
                 }
