@@ -51,6 +51,7 @@ import org.json.JSONTokener;
 public class MySocialGroupMemberListActivity extends AppCompatActivity {
     ListView listViewQuestion;
     ArrayList<SocialGroupModel> listMember;
+    SocialGroupModel selectedRow;
     AdapterMember mAdapter;
     WebView webView1;
     ProgressBar progressBar;
@@ -93,6 +94,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
                 selectedPosition = pos;
+                selectedRow = listMember.get(pos);
                 showPopup(listMember.get(pos).getGroupid(), listMember.get(pos).getMembername());
                 return true;
             }
@@ -127,6 +129,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
     private void getMemberList() {
         AsyncTask<Void, Void, Void> f = new AsyncTask<Void, Void, Void>() {
             ArrayList<SocialGroupModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -149,6 +152,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 }
                 return null;
             }
@@ -158,6 +162,9 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listMember.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load the members", Toast.LENGTH_LONG).show();
+                }
             }
         };
         if (isInternetAvailable()) {
@@ -245,9 +252,10 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the member id to the delete service; on status 1 the row at selectedPosition goes.
+     * Posts the member id to the delete service; on status 1 the row long-clicked for it goes.
      */
     public void sendItem(final String memberid) {
+        final SocialGroupModel row = selectedRow;
         AsyncTask<Void, Void, Void> f = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -275,7 +283,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if (status == 1) {
-                    listMember.remove(selectedPosition);
+                    listMember.remove(row);
                     mAdapter.notifyDataSetChanged();
                 }
             }
