@@ -61,6 +61,7 @@ public class MyTempleUploadList extends AppCompatActivity {
     ProgressBar progressBar;
     String message, usrId, device_id;
     ArrayList<MyTempleDataModel> myTempleDataModelArrayList;
+    MyTempleDataModel selectedRow;
     ImageButton BTadd, BTback;
     ListView listViewTemple;
     AdapterTamp mAdapter;
@@ -114,10 +115,11 @@ public class MyTempleUploadList extends AppCompatActivity {
                 Log.v("long clicked", "pos: " + position);
 
                 // getItem returns the row index itself, so this round trip through String and
-                // parseInt yields the same index the list will later remove by in listClear.
+                // parseInt yields the same index; the row there is the one listClear later removes.
                 String positionStr = String.valueOf(parent.getItemAtPosition(position));
                 int pos = Integer.parseInt(positionStr);
                 selectedPosition = pos;
+                selectedRow = myTempleDataModelArrayList.get(position);
                 if (Check.equals("Gallery")) {
                     // The id strings from the server must be numeric, or parseInt throws here.
                     selectedId = Integer.parseInt(myTempleDataModelArrayList.get(position).getGid());
@@ -180,6 +182,7 @@ public class MyTempleUploadList extends AppCompatActivity {
         Log.d(TAG, "getMyUploadList: tempId " + tempId);
         AsyncTask<Void, Void, Void> AsyncRunner = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyTempleDataModel> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -229,7 +232,7 @@ public class MyTempleUploadList extends AppCompatActivity {
                     JSONObject finalResult = new JSONObject(tokener);
                     // If "List" is missing or empty, or any exception is caught below, the list
                     // stays as it was and onPostExecute still hides the progress bar and refreshes
-                    // the adapter.
+                    // the adapter; after an exception it also shows a toast.
                     if (finalResult.has("List")) {
                         JSONArray jonList = finalResult.getJSONArray("List");
                         if (jonList.length() > 0) {
@@ -267,6 +270,7 @@ public class MyTempleUploadList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -278,6 +282,9 @@ public class MyTempleUploadList extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 myTempleDataModelArrayList.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
 
         };
@@ -331,6 +338,7 @@ public class MyTempleUploadList extends AppCompatActivity {
      * message is always shown as a toast, and the row is removed locally only when status is 1.
      */
     public void sendItem(String temp, String Check) {
+        final MyTempleDataModel row = selectedRow;
 
         AsyncTask<Void, Void, Void> AsyncRunner = new AsyncTask<Void, Void, Void>() {
 
@@ -412,7 +420,7 @@ public class MyTempleUploadList extends AppCompatActivity {
 
                     System.out.println("SECOND position3: " + position);
                     // The row is removed locally instead of fetching the list again.
-                    listClear();
+                    listClear(row);
                 }
             }
 
@@ -432,12 +440,11 @@ public class MyTempleUploadList extends AppCompatActivity {
      * Removes the selected row from the shared list and redraws. The adapter reads this same list
      * object in getCount and getView.
      */
-    private void listClear() {
+    private void listClear(MyTempleDataModel row) {
 
-        // This is the int overload of remove, so it removes by index. selectedPosition must have
-        // been set by the long press or by the delete card before the dialog was shown, or another
-        // row disappears.
-        myTempleDataModelArrayList.remove(selectedPosition);
+        // This is the Object overload of remove, so it removes the row itself: the one set by the
+        // long press or by the delete card, captured when the delete was sent.
+        myTempleDataModelArrayList.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
@@ -678,6 +685,7 @@ public class MyTempleUploadList extends AppCompatActivity {
                     // This records the row before the confirm dialog, so a successful delete
                     // removes this row in listClear.
                     selectedPosition = position;
+                    selectedRow = temp;
                     if (check.equals("Gallery")) {
                         delItem(Integer.parseInt(temp.getGid()), check);
                     }
