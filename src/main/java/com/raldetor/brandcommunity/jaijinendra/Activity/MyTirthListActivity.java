@@ -63,6 +63,7 @@ public class MyTirthListActivity extends AppCompatActivity {
 
     WebView webView1;
     ArrayList<MyTirthList> listGallery;
+    MyTirthList selectedRow;
 
     String device_id;
     String usrId;
@@ -119,8 +120,9 @@ public class MyTirthListActivity extends AppCompatActivity {
 
                 String text = String.valueOf(adapter.getItemAtPosition(position));
                 // The adapter's getItem returns the position, so rdf ends up as this row's index;
-                // listClear() later removes that index once the server confirms the delete.
+                // listClear() later removes the row there once the server confirms the delete.
                 rdf = Integer.parseInt(text);
+                selectedRow = listGallery.get(position);
 
                 // The id text is parsed to an int for the popup; a non-numeric id throws
                 // NumberFormatException here.
@@ -203,6 +205,7 @@ public class MyTirthListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> mGetMiniSite = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyTirthList> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -242,7 +245,7 @@ public class MyTirthListActivity extends AppCompatActivity {
                     Log.i("ListActivity", "Response: " + obj.toString());
 
                     // With no "List" key or an empty array the list stays empty. Any network or
-                    // JSON error is only logged, and rows added before it stay.
+                    // JSON error is logged and shown as a toast, and rows added before it stay.
                     if (obj.has("List")) {
                         JSONArray listArray = obj.getJSONArray("List");
 
@@ -265,6 +268,7 @@ public class MyTirthListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -277,6 +281,9 @@ public class MyTirthListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
 
             }
         };
@@ -327,6 +334,7 @@ public class MyTirthListActivity extends AppCompatActivity {
      * sent.
      */
     public void sendItem(final String tempId) {
+        final MyTirthList row = selectedRow;
         AsyncTask<Void, Void, Void> mGetMiniSite = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -397,7 +405,7 @@ public class MyTirthListActivity extends AppCompatActivity {
                 if(status == 1)
                 {
                     System.out.println("SECOND position3: " + p);
-                    listClear();
+                    listClear(row);
                 }
             }
         };
@@ -410,11 +418,11 @@ public class MyTirthListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
+    private void listClear(MyTirthList row) {
 
-        // remove(int) drops by index, not by value. rdf must still point at the deleted row, set
-        // either by the long click or by the fifth card.
-        listGallery.remove(rdf);
+        // remove(Object) drops the row itself: the one set by the long click or by the fifth
+        // card, captured when the delete was sent.
+        listGallery.remove(row);
         // notify the adapter that something has changed
         mAdapter.notifyDataSetChanged();
 
@@ -633,6 +641,7 @@ public class MyTirthListActivity extends AppCompatActivity {
                     MyTirthList list = listGallery.get(pos);
                     // Remember the row so listClear() removes the deleted item
                     rdf = pos;
+                    selectedRow = list;
                     delItem(Integer.parseInt(list.getTempId()));
                 }
             });
