@@ -62,6 +62,7 @@ public class MyVideoListActivity extends AppCompatActivity {
     WebView webView1;
     ListView listViewQuestion;
     ArrayList<MyVideoList> listGallery;
+    MyVideoList selectedRow;
     String answer;
     String message;
     int status;
@@ -111,11 +112,12 @@ public class MyVideoListActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> l, View v, int position, long id) {
                 // getItem returns the position itself, so this string is the row index and rdf
-                // becomes that index. listClear later removes the row at rdf.
+                // becomes that index. listClear later removes the row there.
                 String str = String.valueOf(l.getItemAtPosition(position));
-                // rdf keeps only the most recent long-press, so listClear removes whichever row
-                // was pressed last.
+                // selectedRow keeps only the most recent long-press; sendItem captures it, so
+                // listClear removes the row pressed for that delete.
                 rdf = Integer.parseInt(str);
+                selectedRow = listGallery.get(position);
                 // The server's VideoId must be a plain integer, or parseInt throws here.
                 re = Integer.parseInt(listGallery.get(position).getVideoId());
                 rt = listGallery.get(position).getVideo_title();
@@ -187,6 +189,7 @@ public class MyVideoListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> shareTast = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyVideoList> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -240,6 +243,7 @@ public class MyVideoListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -251,6 +255,9 @@ public class MyVideoListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
@@ -301,6 +308,7 @@ public class MyVideoListActivity extends AppCompatActivity {
      * is sent.
      */
     public void sendItem(final String VideoId) {
+        final MyVideoList row = selectedRow;
         AsyncTask<Void, Void, Void> shareTast = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -357,7 +365,7 @@ public class MyVideoListActivity extends AppCompatActivity {
                 // the server message either way.
                 if (status == 1) {
                     System.out.println("SECOND position3: " + p);
-                    listClear();
+                    listClear(row);
 
                 }
             }
@@ -370,10 +378,10 @@ public class MyVideoListActivity extends AppCompatActivity {
         }
     }
 
-    private void listClear() {
-        // The index comes from the last long-press, and the list must not have changed since. This
-        // removes the row locally without reloading from the server.
-        listGallery.remove(rdf);
+    private void listClear(MyVideoList row) {
+        // The row comes from the long-press for this delete. This removes the row locally without
+        // reloading from the server.
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
 
     }
