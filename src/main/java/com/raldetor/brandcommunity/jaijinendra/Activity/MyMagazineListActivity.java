@@ -67,6 +67,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
 
     ImageButton BTadd, BTback;
     ArrayList<MyMagazine> listGallery;
+    MyMagazine selectedRow;
     AdapterGallery mAdapter;
     int selectedPosition, selectedMagazineId;
     String selectedTitle="";
@@ -104,6 +105,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
                 Log.v("long clicked", "pos: " + position);
                 String b=String.valueOf(parent.getItemAtPosition(position));
                 selectedPosition=Integer.parseInt(b);
+                selectedRow = listGallery.get(position);
                 selectedMagazineId = Integer.parseInt(listGallery.get(position).getMagazineId());
                 selectedTitle = listGallery.get(position).getMagTitle();
                 showPopup(view, selectedMagazineId, selectedTitle);
@@ -138,6 +140,15 @@ public class MyMagazineListActivity extends AppCompatActivity {
         bkbtn();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the add and edit screens still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
 
     private void initWidgets() {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -160,6 +171,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendtask = new AsyncTask<Void, Void, Void>() {
             ArrayList<MyMagazine> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -208,6 +220,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -218,6 +231,9 @@ public class MyMagazineListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
         if (isInternetAvailable()) {
@@ -264,6 +280,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
 
 
     public void sendItem(final String magId) {
+        final MyMagazine row = selectedRow;
         AsyncTask<Void, Void, Void> sendtask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -315,7 +332,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
                 Toast.makeText(MyMagazineListActivity.this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if(status==1){
                     System.out.println("SECOND position3: "+position);
-                    listClear();
+                    listClear(row);
                 }
             }
         };
@@ -326,9 +343,9 @@ public class MyMagazineListActivity extends AppCompatActivity {
         }
 
     }
-    private void listClear()
+    private void listClear(MyMagazine row)
     {
-        listGallery.remove(selectedPosition);
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
