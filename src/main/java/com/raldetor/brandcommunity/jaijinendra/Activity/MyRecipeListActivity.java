@@ -51,6 +51,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
     ProgressBar progressBar;
     AdapterGallery mAdapter;
     ArrayList<MyRecipe> listGallery;
+    MyRecipe selectedRow;
     ImageButton BTadd, BTback;
     public static Activity fa;
     int position,deletePosition,recipeId,status,t;
@@ -95,6 +96,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
                 Log.v("long clicked", "pos: " + position);
                 String pos = String.valueOf(parent.getItemAtPosition(position)); //clicked item
                 deletePosition = Integer.parseInt(pos);
+                selectedRow = listGallery.get(position);
                 recipeId = Integer.parseInt(listGallery.get(position).getRid());
                 recipeTitle = listGallery.get(position).getRtitle();
                 showPopup(view, recipeId,recipeTitle);
@@ -130,6 +132,15 @@ public class MyRecipeListActivity extends AppCompatActivity {
         bkbtn();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the add and edit screens still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
 
     private void initWidgets() {
         this.progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
@@ -157,6 +168,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
     private void getMyUploadList() {
         AsyncTask<Void, Void, Void> sendTask = new AsyncTask<Void, Void, Void>(){
             ArrayList<MyRecipe> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -204,6 +216,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
                 catch(Exception e){
                     e.printStackTrace();
                     Log.i("Exception","Http Response : "+e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -214,6 +227,9 @@ public class MyRecipeListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Could not load your uploads", Toast.LENGTH_LONG).show();
+                }
             }
         };
         if (isInternetAvailable()) {
@@ -259,6 +275,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
     }
 
     public void sendItem(final String recipeId){
+        final MyRecipe row = selectedRow;
         AsyncTask<Void, Void, Void> sendTask = new AsyncTask<Void, Void, Void>(){
             @Override
             protected void onPreExecute() {
@@ -316,7 +333,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
 
                 if (status == 1) {
                     System.out.println("SECOND position3: " + position);
-                    listClear();
+                    listClear(row);
                 }
 
             }
@@ -327,9 +344,9 @@ public class MyRecipeListActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
         }
     }
-    private void listClear()
+    private void listClear(MyRecipe row)
     {
-        listGallery.remove(deletePosition);
+        listGallery.remove(row);
         mAdapter.notifyDataSetChanged();
     }
 
