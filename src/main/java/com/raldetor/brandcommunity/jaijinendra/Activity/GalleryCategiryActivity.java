@@ -55,12 +55,12 @@ public class GalleryCategiryActivity extends AppCompatActivity {
     ArrayAdapter<String> spinnerArrayAdapter1;
     String jsonTxt, isTarunSagarm, cat_id, type;
     /**
-     * Static, so it is shared by all instances. This class sets it to true in onStart and never
-     * resets it.
+     * Static, so it is shared by all instances. This class sets it to true in onStart and back
+     * to false, with fa cleared, when that instance finishes.
      */
     static boolean active = false;
     /**
-     * Holds the most recently created instance and is replaced on every onCreate.
+     * Holds the most recently created or started instance; cleared when that instance finishes.
      */
     public static AppCompatActivity fa;
     CatModel catModel;
@@ -138,6 +138,20 @@ public class GalleryCategiryActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyGalleryListActivity still finishes it through
+        // fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
 
 
