@@ -124,6 +124,20 @@ public class BusinessCategiryActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyBusinessListActivity and AddBusinessActivity
+        // still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
 
     public void initWidgets() {
