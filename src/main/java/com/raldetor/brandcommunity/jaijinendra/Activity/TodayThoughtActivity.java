@@ -113,6 +113,20 @@ fa = this;
         super.onStart();
         // Static flag shared by all instances; set when the screen starts.
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyGoodThoughtListActivity and AddThought still
+        // finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
 
     public void AddT() {
