@@ -49,7 +49,8 @@ import org.json.JSONTokener;
  */
 public class JainKnowledgeActivity extends AppCompatActivity {
 	/**
-	 * Static handle to the latest instance, set in onCreate.
+	 * Static handle to the latest instance, set in onCreate and onStart and cleared when that
+	 * instance finishes.
 	 */
 	public static AppCompatActivity fa;
 	WebView webView1;
@@ -159,6 +160,20 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 	public void onStart(){
 		super.onStart();
 		active = true;
+		// Set again on each start: a newer copy that finished may have cleared fa
+		// while this one stayed below it.
+		fa = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Kept when destroyed only to be recreated: MyJainKnowledgeListActivity still
+		// finishes it through fa.
+		if (fa == this && isFinishing()) {
+			fa = null;
+			active = false;
+		}
+		super.onDestroy();
 	}
 	
 	private void Add()
