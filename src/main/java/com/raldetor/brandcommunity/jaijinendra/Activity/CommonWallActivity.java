@@ -70,8 +70,8 @@ public class CommonWallActivity extends AppCompatActivity {
     String popupTitle = "";
     String faq_img,faq_name,faq_text;
     /**
-     * fa holds the most recently created instance so other classes can reach it. It is assigned in
-     * onCreate and never cleared in this class.
+     * fa holds the most recently created or started instance so other classes can reach it. It is
+     * assigned in onCreate and onStart and cleared when that instance finishes.
      */
     public static Activity fa;
     static boolean active = false;
@@ -152,8 +152,22 @@ public class CommonWallActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        // active is only ever set to true in this class.
+        // Set to true here; set back to false, with fa cleared, when that instance finishes.
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyCommonWallListActivity, AddCommonChatActivity
+        // and EditCommonChatActivity still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
 
     private void initWidgets() {
