@@ -67,7 +67,8 @@ public class VedioCategiryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.catagiry_activity);
-        // Static reference to the most recently created instance; each onCreate replaces it.
+        // Static reference to the most recently created or started instance; each onCreate and
+        // onStart replaces it.
         fa = this;
         type = getIntent().getStringExtra("type");
         isNtfc = getIntent().getStringExtra("isNtfc");
@@ -133,6 +134,20 @@ public class VedioCategiryActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyVideoListActivity and AddVideoActivity still
+        // finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
     public void initWidgets() {
         this.BTmy = (TextView) findViewById(R.id.BTmy);
