@@ -127,6 +127,20 @@ public class BookCategiryActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyBookListActivity and AddBookActivity still
+        // finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
 
     public void initWidgets() {
