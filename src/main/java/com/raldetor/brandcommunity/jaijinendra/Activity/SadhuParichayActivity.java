@@ -76,7 +76,8 @@ public class SadhuParichayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sadhu_parichay_activity);
-        // The static field holds whichever instance of this screen was created last.
+        // The static field holds whichever instance of this screen was created or started last,
+        // until that instance finishes.
         fa = this;
         caller = getIntent().getStringExtra("caller");
         search = getIntent().getStringExtra("sadhu");
@@ -199,6 +200,19 @@ public class SadhuParichayActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: AddSadhuParichayActivity still finishes it
+        // through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     private void initWidgets() {
