@@ -50,7 +50,8 @@ import org.json.JSONTokener;
  */
 public class NewsActivity extends AppCompatActivity {
     /**
-     * Static reference to the most recently created instance, reassigned on every onCreate.
+     * Static reference to the most recently created or started instance, reassigned on every
+     * onCreate and onStart and cleared when that instance finishes.
      */
     public static AppCompatActivity fa;
     static boolean active;
@@ -167,6 +168,20 @@ public class NewsActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyNewsListActivity still finishes it through
+        // fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
 
     private void initWidgets() {
