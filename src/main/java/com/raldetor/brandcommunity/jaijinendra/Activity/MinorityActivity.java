@@ -53,11 +53,12 @@ import org.json.JSONTokener;
 public class MinorityActivity extends AppCompatActivity
 {
     /**
-     * Set to the most recently created instance in onCreate.
+     * Set to the most recently created or started instance in onCreate and onStart; cleared when
+     * that instance finishes.
      */
     public static AppCompatActivity fa;
     /**
-     * Set true in onStart. Nothing in this class resets it.
+     * Set true in onStart; set back to false, with fa cleared, when that instance finishes.
      */
     static boolean active = false;
     ImageButton btnBack, BTsearch, BTadd;
@@ -160,7 +161,21 @@ public class MinorityActivity extends AppCompatActivity
     public void onStart() {
         super.onStart();
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyMinorityListActivity still finishes it
+        // through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        super.onDestroy();
     }
 
     private void Add() {
