@@ -40,7 +40,8 @@ import org.json.JSONTokener;
  */
 public class QuizCategiryActivity extends AppCompatActivity {
     /**
-     * Points to the most recently created instance; onCreate sets it.
+     * Points to the most recently created instance; onCreate sets it, and onDestroy clears it
+     * when that instance finishes.
      */
     public static AppCompatActivity fa;
     static boolean active = false;
@@ -101,6 +102,15 @@ public class QuizCategiryActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated; the new copy replaces it in onCreate.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
     }
 
     //Initialization of widget
