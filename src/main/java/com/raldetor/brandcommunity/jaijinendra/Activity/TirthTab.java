@@ -25,7 +25,7 @@ public class TirthTab extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_tirth);
-// Static reference to the latest created instance; each onCreate replaces it.
+// Static reference to the latest created or started instance; cleared when it finishes.
 fa = this;
         BTback = (ImageButton) findViewById(R.id.BTback);
         BTadd = (ImageButton) findViewById(R.id.BTadd);
@@ -109,8 +109,31 @@ fa = this;
     @Override
     public void onStart() {
         super.onStart();
-        // Static flag shared by all instances; this class only ever sets it to true.
+        // Static flag shared by all instances; cleared with fa when that instance finishes.
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: MyTirthListActivity and AddTirthActivity still
+        // finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        // The tabs may still finish a load after this screen is gone and re-enable BTback, so it is
+        // swapped for a detached button rather than set to null, and BTadd likewise; the static
+        // fields then no longer keep this screen reachable.
+        if (BTback == findViewById(R.id.BTback)) {
+            BTback = new ImageButton(getApplicationContext());
+        }
+        if (BTadd == findViewById(R.id.BTadd)) {
+            BTadd = new ImageButton(getApplicationContext());
+        }
+        super.onDestroy();
     }
 
 
