@@ -96,6 +96,29 @@ public class PanditMusiciansActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: AddPanditSangitkarActivity still finishes it
+        // through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+            active = false;
+        }
+        // The tabs may still finish a load after this screen is gone and re-enable BTback, so it is
+        // swapped for a detached button rather than set to null, and BTadd likewise; the static
+        // fields then no longer keep this screen reachable.
+        if (BTback == findViewById(R.id.BTback)) {
+            BTback = new ImageButton(getApplicationContext());
+        }
+        if (BTadd == findViewById(R.id.BTadd)) {
+            BTadd = new ImageButton(getApplicationContext());
+        }
+        super.onDestroy();
     }
 
     @Override
