@@ -32,8 +32,8 @@ public class SocialGroupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.social_group_activity);
 
-        // Static handle to the current instance; each onCreate replaces it, and nothing here
-        // clears it.
+        // Static handle to the current instance; each onCreate replaces it, and onDestroy clears
+        // it when that instance finishes.
         fa = this;
 
         Intent ii = getIntent();
@@ -133,6 +133,24 @@ public class SocialGroupActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         active = true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated; the new copy replaces it in onCreate.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        // The tabs may still finish a load after this screen is gone and re-enable BTback, so it is
+        // swapped for a detached button rather than set to null, and BTadd likewise; the static
+        // fields then no longer keep this screen reachable.
+        if (BTback == findViewById(R.id.BTback)) {
+            BTback = new ImageButton(getApplicationContext());
+        }
+        if (BTadd == findViewById(R.id.BTadd)) {
+            BTadd = new ImageButton(getApplicationContext());
+        }
+        super.onDestroy();
     }
 
     private void Add() {
