@@ -143,4 +143,22 @@ public class HospitalTabActivity extends AppCompatActivity {
         // Static flag set on each start; this class never sets it back to false.
         active = true;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated; the new copy replaces it in onCreate.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        // The tabs may still finish a load after this screen is gone and re-enable BTback, so it is
+        // swapped for a detached button rather than set to null, and BTadd likewise; the static
+        // fields then no longer keep this screen reachable.
+        if (BTback == findViewById(R.id.BTback)) {
+            BTback = new ImageButton(getApplicationContext());
+        }
+        if (BTadd == findViewById(R.id.BTadd)) {
+            BTadd = new ImageButton(getApplicationContext());
+        }
+        super.onDestroy();
+    }
 }
