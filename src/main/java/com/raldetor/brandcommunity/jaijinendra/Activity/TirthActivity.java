@@ -145,6 +145,17 @@ public class TirthActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The tabs may still finish a load after this screen is gone and re-enable BTback, so it is
+        // swapped for a detached button rather than set to null; the static field then no longer
+        // keeps this screen reachable.
+        if (BTback == findViewById(R.id.BTback)) {
+            BTback = new ImageButton(getApplicationContext());
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // When opened from a notification, the menu screen is started with CLEAR_TOP so going back
         // lands on the menu.
