@@ -76,6 +76,17 @@ public class ProfileTabActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The tabs may still finish a load after this screen is gone and re-enable BTback, so it is
+        // swapped for a detached button rather than set to null; the static field then no longer
+        // keeps this screen reachable.
+        if (BTback == findViewById(R.id.BTback)) {
+            BTback = new ImageButton(getApplicationContext());
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
