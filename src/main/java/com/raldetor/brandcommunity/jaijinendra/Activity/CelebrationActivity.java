@@ -121,6 +121,20 @@ public class CelebrationActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The tabs may still finish a load after this screen is gone and re-enable BTback, so it is
+        // swapped for a detached button rather than set to null, and BTadd likewise; the static
+        // fields then no longer keep this screen reachable.
+        if (BTback == findViewById(R.id.BTback)) {
+            BTback = new ImageButton(getApplicationContext());
+        }
+        if (BTadd == findViewById(R.id.BTadd)) {
+            BTadd = new ImageButton(getApplicationContext());
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if ("1".equals(getIntent().getStringExtra("isNtfc"))) {
             Intent intent = new Intent(getApplicationContext(), MenuActivity.class);
