@@ -16,7 +16,8 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 public class SankaSamadhanActivity extends AppCompatActivity {
 
     /**
-     * These static fields point to the buttons of the most recently created instance.
+     * These static fields point to the buttons of the most recently created instance, or to
+     * detached buttons once it is destroyed.
      */
     public static ImageButton BTback, BTadd;
     String device_id,usrId;
@@ -82,6 +83,20 @@ public class SankaSamadhanActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The tabs may still finish a load after this screen is gone and re-enable BTback, so it is
+        // swapped for a detached button rather than set to null, and BTadd likewise; the static
+        // fields then no longer keep this screen reachable.
+        if (BTback == findViewById(R.id.BTback)) {
+            BTback = new ImageButton(getApplicationContext());
+        }
+        if (BTadd == findViewById(R.id.BTadd)) {
+            BTadd = new ImageButton(getApplicationContext());
+        }
+        super.onDestroy();
     }
 
     /**
