@@ -232,7 +232,7 @@ public class GalleryCategiryActivity extends AppCompatActivity {
                                 for (int i = 0; i < arrayList.length(); i++) {
                                     JSONObject object = arrayList.getJSONObject(i);
 
-                                    catModel = new CatModel(object.getInt("cat_id"), object.getString("name"));
+                                    CatModel catModel = new CatModel(object.getInt("cat_id"), object.getString("name"));
                                     loaded.add(catModel);
                                     Log.i("sadhuActivity", "List: " + loaded);
                                 }
