@@ -264,7 +264,7 @@ public class JainKnowledgeActivity extends AppCompatActivity {
 								// getString throws if a key is missing. Entries parsed before that
 								// point stay in the list, and the rest are dropped by the catch
 								// below.
-								jainModel = new JainModel(jsonObject.getString("jainid"), 
+								JainModel jainModel = new JainModel(jsonObject.getString("jainid"), 
 										jsonObject.getString("jaintitle"), 
 										jsonObject.getString("createdby"), 
 										jsonObject.getString("date"));
