@@ -35,6 +35,7 @@ import androidx.loader.content.CursorLoader;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -223,16 +224,7 @@ public class AddAudioActivity extends AppCompatActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
             audioThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 

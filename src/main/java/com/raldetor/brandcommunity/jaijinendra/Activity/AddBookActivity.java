@@ -228,16 +228,7 @@ public class AddBookActivity extends AppCompatActivity {
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
             BookThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         } else if(resultCode == RESULT_OK&&data!=null){
             switch (requestCode) {

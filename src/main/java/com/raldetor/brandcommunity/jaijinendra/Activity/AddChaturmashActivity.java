@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -231,16 +232,7 @@ public class AddChaturmashActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
 
             if (cursor != null) {
-                try {
-                    if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                            picturePath = cursor.getString(columnIndex);
-                        }
-                    }
-                } finally {
-                    cursor.close();
-                }
+                picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
             }
             sthumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 

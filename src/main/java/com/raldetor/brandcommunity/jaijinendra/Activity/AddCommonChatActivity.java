@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -133,16 +134,7 @@ public class AddCommonChatActivity extends AppCompatActivity {
 					filePathColumn, null, null, null);
 
 			if (cursor != null) {
-				try {
-					if (cursor.moveToFirst()) {
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-							picturePath = cursor.getString(columnIndex);
-						}
-					}
-				} finally {
-					cursor.close();
-				}
+				picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 				user_profile_photo.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 			}
 

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -180,13 +181,7 @@ public class AddEventActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
             if (cursor != null) {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0) {
-                        path = cursor.getString(columnIndex);
-                    }
-                }
-                cursor.close();
+                path = PathUtil.firstString(cursor, filePathColumn[0], null);
             }
             if (path != null) {
                 picturePath = path;

@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -197,16 +198,7 @@ public class AddGallaryActivity extends AppCompatActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
             image_thumb = (ImageView) findViewById(R.id.image_thumb);
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
             image_thumb.setImageBitmap(bitmap);
@@ -218,16 +210,7 @@ public class AddGallaryActivity extends AppCompatActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath1 = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath1 = PathUtil.firstString(cursor, filePathColumn[0], picturePath1);
             image_big = (ImageView) findViewById(R.id.image_big);
             Bitmap bitmap = BitmapFactory.decodeFile(picturePath1);
             image_big.setImageBitmap(bitmap);

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -145,16 +146,7 @@ public class AddNewsActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             // picturePath is only written on a successful pick, so a later cancel keeps the
             // previous image path.
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
             NewsThumb.setImageBitmap((BitmapFactory.decodeFile(picturePath)));
 

@@ -30,6 +30,7 @@ import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentOtherCountryList.CountryModel;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.FragmentIndiaStateList.StateModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -790,16 +791,7 @@ public class AddTirthActivity extends AppCompatActivity {
             // Move to first row
             // The file path comes from the MediaStore DATA column of the picked item. This path,
             // not the uri, is what the save passes on.
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
             // Set the Image in ImageView after decoding the String
             tempThumb.setImageBitmap(BitmapFactory

@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -294,16 +295,7 @@ public class AddVideoActivity extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
             videoThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 
         } else if (resultCode == RESULT_OK) {
@@ -313,16 +305,7 @@ public class AddVideoActivity extends AppCompatActivity {
                 String[] filePathColumn2 = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(videoFileUri,
                         filePathColumn2, null, null, null);
-                try {
-                    if (cursor.moveToFirst()) {
-                        int columnIndexs = cursor.getColumnIndex(filePathColumn2[0]);
-                        if (columnIndexs >= 0 && !cursor.isNull(columnIndexs)) {
-                            vedioPath = cursor.getString(columnIndexs); // this is path name of yout file
-                        }
-                    }
-                } finally {
-                    cursor.close();
-                }
+                vedioPath = PathUtil.firstString(cursor, filePathColumn2[0], vedioPath); // this is path name of yout file
                 Log.d(TAG, "onActivityResult: vedioPath"+vedioPath);
                 Log.d(TAG, "onActivityResult: videoFileUri.getPath()"+videoClip.getPath());
                 if (vedioPath == null) {

@@ -33,6 +33,7 @@ import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -248,16 +249,7 @@ public class EditAudioActivity extends AppCompatActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
             audioThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         } else if (resultCode == RESULT_OK && data != null) {
@@ -290,18 +282,7 @@ public class EditAudioActivity extends AppCompatActivity {
     public String getPath(Uri uri) {
         String[] projection2 = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection2, null, null, null);
-        String path = "";
-        try {
-            if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                if (column_index >= 0 && !cursor.isNull(column_index)) {
-                    path = cursor.getString(column_index);
-                }
-            }
-        } finally {
-            cursor.close();
-        }
-        return path;
+        return PathUtil.firstString(cursor, MediaStore.Images.Media.DATA, "");
     }
 
     /**

@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -304,16 +305,7 @@ public class EditVideoActivity extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
             videoThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
         }
         else if (resultCode == RESULT_OK && null != data) {
@@ -323,16 +315,7 @@ public class EditVideoActivity extends AppCompatActivity {
                 String[] filePathColumn = { MediaStore.Video.Media.DATA };
                 Cursor cursor = getContentResolver().query(selectedVideo,
                         filePathColumn, null, null, null);
-                try {
-                    if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                            vedioPath = cursor.getString(columnIndex);
-                        }
-                    }
-                } finally {
-                    cursor.close();
-                }
+                vedioPath = PathUtil.firstString(cursor, filePathColumn[0], vedioPath);
                 videoPath.setText(videoUri.getPath());
             }
         } else {

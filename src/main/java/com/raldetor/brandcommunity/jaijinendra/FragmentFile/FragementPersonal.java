@@ -34,6 +34,7 @@ import com.raldetor.brandcommunity.jaijinendra.Activity.AllFileUpload;
 import com.raldetor.brandcommunity.jaijinendra.Activity.ProfileTabActivity;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -255,16 +256,7 @@ public class FragementPersonal extends Fragment {
             // Get the cursor
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             // Move to first row
-            try {
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
-                        picturePath = cursor.getString(columnIndex);
-                    }
-                }
-            } finally {
-                cursor.close();
-            }
+            picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
             userImage.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             String filepaths = data.getData().getEncodedPath();
             // Measure the resolved file on disk; the content URI path is not a real file

@@ -75,6 +75,27 @@ public class PathUtil {
         return null;
     }
 
+    /**
+     * Reads column from the cursor's first row and closes the cursor. Returns fallback when the
+     * cursor is empty, has no such column or holds null there.
+     */
+    public static String firstString(Cursor cursor, String column, String fallback) {
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(column);
+                if (columnIndex >= 0) {
+                    String value = cursor.getString(columnIndex);
+                    if (value != null) {
+                        return value;
+                    }
+                }
+            }
+            return fallback;
+        } finally {
+            cursor.close();
+        }
+    }
+
     public static boolean isExternalStorageDocument(Uri uri) {
         return "com.android.externalstorage.documents".equals(uri.getAuthority());
     }

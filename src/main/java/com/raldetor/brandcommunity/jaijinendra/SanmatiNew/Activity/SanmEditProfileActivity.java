@@ -48,6 +48,7 @@ import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Retrofit.ApiSPWebservic
 import com.raldetor.brandcommunity.jaijinendra.Utils.CustomNetwork;
 import com.raldetor.brandcommunity.jaijinendra.Utils.CustomProgress;
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -729,17 +730,7 @@ public class SanmEditProfileActivity extends AppCompatActivity {
                     Cursor cursor = mContext.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
                     Log.e("selectedFilePath ", " :" + filePathColumn);
-                    String path = null;
-                    try {
-                        if (cursor.moveToFirst()) {
-                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            if (columnIndex >= 0) {
-                                path = cursor.getString(columnIndex);
-                            }
-                        }
-                    } finally {
-                        cursor.close();
-                    }
+                    String path = PathUtil.firstString(cursor, filePathColumn[0], null);
                     // With no readable path the catch below ends this pick, and the earlier
                     // picture and picturePath stay as they were.
                     if (path == null) {
