@@ -71,10 +71,6 @@ public class ComplaintListActivity extends AppCompatActivity {
     WebView webView1;
     String selectedQuestionText = "";
     /**
-     * Position in listQuestion of the long-pressed complaint.
-     */
-    int selectedIndex;
-    /**
      * The long-pressed complaint. listClear removes this row after the server confirms a delete.
      */
     QuesModel selectedRow;
@@ -123,10 +119,6 @@ public class ComplaintListActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View row_item, int pos, long arg3) {
                 Log.v("long clicked", "pos: " + pos);
-                // getItem returns the position itself, so this parse gives back pos; selectedIndex
-                // and pos always agree.
-                String value = String.valueOf(parent.getItemAtPosition(pos));
-                selectedIndex = Integer.parseInt(value);
                 selectedRow = listQuestion.get(pos);
                 // The server id (t_comId) drives the delete and edit calls, while the row
                 // drives only the local removal.
@@ -182,7 +174,7 @@ public class ComplaintListActivity extends AppCompatActivity {
 
         @Override
         public Object getItem(int pos) {
-            // Returns the position, not the QuesModel; the long-press handler relies on this.
+            // Returns the position, not the QuesModel.
             return pos;
         }
 

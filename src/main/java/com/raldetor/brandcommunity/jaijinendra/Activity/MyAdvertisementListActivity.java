@@ -68,7 +68,6 @@ public class MyAdvertisementListActivity extends AppCompatActivity
   int status;
   int p, t;
   String selectedTitle ="" ;
-  int selectedIndex;
   int selectedAdvrId;
   String caller = "";
 
@@ -124,10 +123,6 @@ public class MyAdvertisementListActivity extends AppCompatActivity
       @Override
       public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
       {
-        String selectedValue = String.valueOf(parent.getItemAtPosition(position));
-        // getItem returns the position itself, so this round-trip through a string gives back the
-        // row position.
-        selectedIndex = Integer.parseInt(selectedValue);
         // This row is the one removed locally once the server confirms its deletion.
         selectedRow = listAdver.get(position);
         // The server id must be numeric; a non-numeric advrId throws NumberFormatException here on
@@ -419,8 +414,8 @@ public class MyAdvertisementListActivity extends AppCompatActivity
 
     public int getCount() { return listAdver.size(); }
     /**
-     * This returns the position as an Integer, not the model; the long-click handler parses it
-     * back into selectedIndex, so changing it breaks deletion.
+     * This returns the position as an Integer, not the model. Deletion does not depend on it: it
+     * removes the row remembered at long-press in selectedRow.
      */
     public Object getItem(int position) { return position; }
     public long getItemId(int position) { return position;}

@@ -53,7 +53,7 @@ public class MyAudioListActivity extends AppCompatActivity {
     ProgressBar progressBar;
     WebView webView1;
     String userId, answer, message;
-    int status, position, selectedPosition, selectedAudioId;
+    int status, position, selectedAudioId;
     ListView listViewQuestion;
     ArrayList<AudioModel> listGallery;
     AdapterGallery mAdapter;
@@ -107,10 +107,6 @@ public class MyAudioListActivity extends AppCompatActivity {
 
                 Log.v("long clicked", "pos: " + pos);
 
-                // the adapter's getItem returns the position itself
-                String getTVtitle = String.valueOf(parent.getItemAtPosition(pos));
-
-                selectedPosition = Integer.parseInt(getTVtitle);
                 // This row is the one removed locally once the server confirms its deletion.
                 selectedRow = listGallery.get(pos);
                 // The server id must parse as an int, or this handler throws
@@ -348,8 +344,7 @@ public class MyAudioListActivity extends AppCompatActivity {
 
         @Override
         public Object getItem(int position) {
-            // Returns the row index as an Integer, not the AudioModel. The long-click handler
-            // depends on this.
+            // Returns the row index as an Integer, not the AudioModel.
             return position;
         }
 

@@ -65,7 +65,7 @@ public class MyBookListActivity extends AppCompatActivity {
     WebView webView1;
     ProgressBar progressBar;
 
-    int rowPosition, rowBookId;
+    int rowBookId;
     String rowTitle = "";
     BookModel selectedRow;
 
@@ -109,10 +109,7 @@ public class MyBookListActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                // the adapter's item is its position
-                String rowValue = String.valueOf(adapterView.getItemAtPosition(position));
-                rowPosition = Integer.parseInt(rowValue);
-                // kept for removal after a delete
+                // the row removed locally after a confirmed delete
                 selectedRow = listGallery.get(position);
 
                 rowBookId = Integer.parseInt(listGallery.get(position).getBookId());

@@ -56,7 +56,7 @@ public class MyBusinessListActivity extends AppCompatActivity {
     MyBusiness selectedRow;
     ImageButton BTadd, BTback;
     public static Activity fa;
-    int deletePosition, businessId, status;
+    int businessId, status;
     String device_id, bid, businessName = "";
     String message;
     static boolean active = false;
@@ -92,7 +92,6 @@ public class MyBusinessListActivity extends AppCompatActivity {
         listViewQuestion.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                deletePosition = Integer.parseInt(String.valueOf(parent.getItemAtPosition(position)));
                 selectedRow = listGallery.get(position);
                 businessId = Integer.parseInt(listGallery.get(position).getBid());
                 businessName = listGallery.get(position).getName();

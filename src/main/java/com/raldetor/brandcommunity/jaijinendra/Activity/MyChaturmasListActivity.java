@@ -71,7 +71,6 @@ public class MyChaturmasListActivity extends AppCompatActivity {
     Chaturmaas selectedRow;
     AdapterGallery mAdapter;
     int selectedChaturmaasId;
-    int selectedPosition;
     String selectedSadhuTitle ="";
 
     @Override
@@ -111,9 +110,6 @@ public class MyChaturmasListActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.v("long clicked","pos: " + position);
 
-                // the adapter returns the position itself as the item
-                String tt = String.valueOf(parent.getItemAtPosition(position));
-                selectedPosition = Integer.parseInt(tt);
                 selectedRow = listGallery.get(position);
                 selectedChaturmaasId = Integer.parseInt(listGallery.get(position).getcId());
                 selectedSadhuTitle = listGallery.get(position).getSadhuTitle();

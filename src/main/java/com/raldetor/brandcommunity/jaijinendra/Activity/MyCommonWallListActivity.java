@@ -95,8 +95,6 @@ public class MyCommonWallListActivity extends AppCompatActivity
                                            int pos, long id) {
                 // Showing the popup menu
                 Log.v("long clicked","pos: " + pos);
-                String posi= String.valueOf(arg0.getItemAtPosition(pos));
-                selectedPosition =Integer.parseInt(posi);
                 selectedRow = listGallery.get(pos);
                 commonId=Integer.parseInt(listGallery.get(pos).getCommonid());
                 commonText=listGallery.get(pos).getCommontext();
@@ -105,7 +103,7 @@ public class MyCommonWallListActivity extends AppCompatActivity
             }
         });
     }
-    int selectedPosition,commonId,status,p,t;
+    int commonId,status,p,t;
     String commonText="";
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

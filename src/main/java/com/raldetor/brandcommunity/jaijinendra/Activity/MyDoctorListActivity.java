@@ -52,7 +52,6 @@ public class MyDoctorListActivity extends AppCompatActivity {
     WebView webView1;
     ProgressBar progressBar;
     TextView title;
-    int selectedPosition;
     ImageButton BTadd, BTback;
     ListView listViewQuestion;
     String hname;
@@ -115,10 +114,6 @@ public class MyDoctorListActivity extends AppCompatActivity {
                 Log.v("long clicked", "pos: " + position);
 
 
-                // The adapter's getItem returns the row index itself, so this string round trip
-                // gives back the same int as position.
-                String selectedItemStr = String.valueOf(parent.getItemAtPosition(position));
-                selectedPosition = Integer.parseInt(selectedItemStr);
                 // This row is the one removed locally once the server confirms its deletion.
                 selectedRow = listGallery.get(position);
 
@@ -450,8 +445,7 @@ public class MyDoctorListActivity extends AppCompatActivity {
         }
 
         /**
-         * This returns the index, not the Doctor. The long-click handler parses it back into an
-         * int, so returning anything that does not print as an integer would throw there.
+         * This returns the index, not the Doctor.
          */
         public Object getItem(int position) {
 

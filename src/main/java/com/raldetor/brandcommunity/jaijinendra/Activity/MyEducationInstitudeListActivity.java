@@ -67,7 +67,6 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 	int status;
 	String message;
 	int position;
-	int removePosition;
 	int educId;
 	String educTitle = "";
 
@@ -124,8 +123,6 @@ public class MyEducationInstitudeListActivity extends AppCompatActivity {
 		listViewQuestion.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> parent, final View view, int pos, final long rid) {
 
-				String pp = String.valueOf(parent.getItemAtPosition(pos));
-				removePosition = Integer.parseInt(pp);
 				selectedRow = listGallery.get(pos);
 				educId = Integer.parseInt(listGallery.get(pos).getEducId());
 				educTitle = listGallery.get(pos).getEducTitle();

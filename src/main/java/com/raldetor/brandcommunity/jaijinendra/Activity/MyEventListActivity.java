@@ -57,7 +57,7 @@ public class MyEventListActivity extends AppCompatActivity {
     String usrId, device_id;
     int status, t;
     ProgressBar progressBar;
-    int position, selectedEventId, selectedPosition;
+    int position, selectedEventId;
     String selectedHeading = "";
     String answer, message;
     ArrayList<MyEventListActivity.EventModel> listGallery;
@@ -106,10 +106,6 @@ public class MyEventListActivity extends AppCompatActivity {
         listViewQuestion.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View view, int pos, long id) {
-                String selectedItem = String.valueOf(arg0.getItemAtPosition(pos));
-                // getItem returns the position itself, so this round-trips to pos.
-                // selectedPosition is the row index, not an event id.
-                selectedPosition = Integer.parseInt(selectedItem);
                 // This row is the one removed locally once the server confirms its deletion.
                 selectedRow = listGallery.get(pos);
                 // event_id arrives as a string from the server and must parse as an int, or this
@@ -442,8 +438,7 @@ public class MyEventListActivity extends AppCompatActivity {
 
         @Override
         public Object getItem(int position) {
-            // Returns the row index, not the EventModel; the long-click handler parses this value
-            // back into a position.
+            // Returns the row index, not the EventModel.
             return position;
         }
 

@@ -55,7 +55,6 @@ public class MyGalleryListActivity extends AppCompatActivity{
     ProgressBar progressBar;
     WebView webView1;
     ImageButton BTback,BTadd;
-    int rdf;
     int re;
     String rt = "";
     int p;
@@ -109,8 +108,6 @@ public class MyGalleryListActivity extends AppCompatActivity{
             public boolean onItemLongClick(AdapterView<?> adapter, View view, int position, long id ) {
                 Log.v("long clicked","pos: " + position);
 
-                String s = String.valueOf(adapter.getItemAtPosition(position));
-                rdf= Integer.parseInt(s);
                 selectedRow = listGallery.get(position);
 
                 re= Integer.parseInt(listGallery.get(position).getT_imgId());

@@ -67,7 +67,6 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
     WebView webView1;
     String selectedThoughts="";
     int selectedThoughtId;
-    int selectedPosition;
     MyGoodThough selectedRow;
 
 
@@ -114,11 +113,6 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int pos,long l) {
                 Log.v("long clicked","pos: " + pos);
 
-                Object o = parent.getItemAtPosition(pos);
-                final String p = String.valueOf(o);
-                // The adapter's getItem returns the row index itself, so parsing its string form
-                // gives back pos.
-                selectedPosition = Integer.parseInt(p);
                 // listClear later removes this same row once the server confirms the delete.
                 selectedRow = listGallery.get(pos);
 
@@ -326,8 +320,7 @@ public class MyGoodThoughtListActivity extends AppCompatActivity {
         }
 
         public Object getItem(int position) {
-            // Returning the index rather than the MyGoodThough object is what the long-click
-            // handler relies on.
+            // Returns the index rather than the MyGoodThough object.
             return position;
         }
 

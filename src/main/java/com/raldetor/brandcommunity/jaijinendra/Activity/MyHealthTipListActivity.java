@@ -56,7 +56,7 @@ public class MyHealthTipListActivity extends AppCompatActivity {
     ListView listViewQuestion;
     ProgressBar progressBar;
     String usrId, device_id, message, healthid;
-    int status, t, p, rdf, re;
+    int status, t, p, re;
     ImageButton BTadd, BTback;
     String answer, rt = "";
 
@@ -103,9 +103,6 @@ public class MyHealthTipListActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
                 Log.v("long clicked", "pos: " + position);
 
-                // getItem returns the row position
-                String selectedFromList = (String.valueOf(parent.getItemAtPosition(position)));
-                rdf = Integer.parseInt(selectedFromList);
                 selectedRow = listGallery.get(position);
 
                 re = Integer.parseInt(listGallery.get(position).getHealthid());

@@ -109,11 +109,6 @@ public class MyHospitalListActivity extends AppCompatActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
 				Log.v("long clicked", "pos: " + pos);
-				String p = String.valueOf(parent.getItemAtPosition(pos));
-				// The adapter's getItem returns the row position as an Integer, so this string
-				// round-trip yields pos itself. Changing getItem to return a MyHospital would make
-				// parseInt throw here.
-				selectedPosition=Integer.parseInt(p);
 				selectedRow = listGallery.get(pos);
 
 				// hid arrives as a string from the server. A value that is not numeric throws
@@ -402,7 +397,7 @@ public class MyHospitalListActivity extends AppCompatActivity {
 	 */
 	String device_id,answer,message,usrId;
 	int status,position,t;
-	int selectedPosition,selectedHid;
+	int selectedHid;
 	String selectedHname="";
 
 	private void showPopup(final View view,final int hid, String hname) {
@@ -549,7 +544,6 @@ public class MyHospitalListActivity extends AppCompatActivity {
 					MyHospital myHospital = listGallery.get(pos);
 					// The row is recorded before delItem so that listClear removes it once the
 					// server reports success.
-					selectedPosition=pos;
 					selectedRow = myHospital;
 					delItem(Integer.parseInt(myHospital.getHid()));
 				}

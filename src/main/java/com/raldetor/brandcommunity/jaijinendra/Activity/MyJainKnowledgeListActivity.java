@@ -63,7 +63,6 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
     String jainid;
     int selectedId;
     String message;
-    int removePosition;
     String selectedTitle="";
 
 
@@ -92,11 +91,6 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> arg0, View v, int pos,
                                            long id) {
                 Log.v("long clicked", "pos: " + pos);
-                String items = String.valueOf(arg0.getItemAtPosition(pos));
-                // getItem in AdapterGallery returns the position itself, so this parses back the
-                // same index as pos. If getItem is changed to return the model object, this parse
-                // throws.
-                removePosition = Integer.parseInt(items);
                 selectedRow = listGallery.get(pos);
                 // The server's jainid must be a plain integer string, or this throws
                 // NumberFormatException before the popup opens.
@@ -522,8 +516,7 @@ public class MyJainKnowledgeListActivity extends AppCompatActivity {
 
         @Override
         public Object getItem(int position) {
-            // Returns the position rather than the MyJainKnowledge item. The long-click handler
-            // relies on this when it parses the item as an int.
+            // Returns the position rather than the MyJainKnowledge item.
             return position;
         }
 

@@ -69,7 +69,7 @@ public class MyMagazineListActivity extends AppCompatActivity {
     ArrayList<MyMagazine> listGallery;
     MyMagazine selectedRow;
     AdapterGallery mAdapter;
-    int selectedPosition, selectedMagazineId;
+    int selectedMagazineId;
     String selectedTitle="";
 
     @Override
@@ -103,8 +103,6 @@ public class MyMagazineListActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.v("long clicked", "pos: " + position);
-                String b=String.valueOf(parent.getItemAtPosition(position));
-                selectedPosition=Integer.parseInt(b);
                 selectedRow = listGallery.get(position);
                 selectedMagazineId = Integer.parseInt(listGallery.get(position).getMagazineId());
                 selectedTitle = listGallery.get(position).getMagTitle();

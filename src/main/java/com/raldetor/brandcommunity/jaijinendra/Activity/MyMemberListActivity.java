@@ -62,7 +62,7 @@ public class MyMemberListActivity extends AppCompatActivity {
 
     ImageButton BTadd, BTback;
 
-    int selectedPosition, selectedImageId;
+    int selectedImageId;
     String selectedTitle = "";
 
     @Override
@@ -100,12 +100,8 @@ public class MyMemberListActivity extends AppCompatActivity {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
                 Log.v("long clicked", "pos: " + pos);
-                Object o = parent.getItemAtPosition(pos);
-                // the adapter's items are their positions
-                String str = String.valueOf(o);
                 // selectedRow is the row that listClear later removes after a successful delete;
                 // sendItem captures it when the delete is confirmed.
-                selectedPosition = Integer.parseInt(str);
                 selectedRow = listGallery.get(pos);
                 // The server sends t_imgId as a string. Integer.parseInt throws
                 // NumberFormatException on a non-numeric id, and nothing here catches it.

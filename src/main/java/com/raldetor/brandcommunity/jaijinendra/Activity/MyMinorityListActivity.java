@@ -62,7 +62,7 @@ public class MyMinorityListActivity extends AppCompatActivity {
     MyMinority selectedRow;
     String usrId,min_Id,answer,message,device_id;
     ProgressBar progressBar;
-    int status,selectedMinId,t,position,selectedPosition;
+    int status,selectedMinId,t,selectedPosition;
     String selectedTitle = "";
 
     public static AppCompatActivity fa;
@@ -118,10 +118,7 @@ public class MyMinorityListActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> arg0, View v, int pos, long id) {
 
                 Log.v("long clicked", "pos: " + pos);
-                // getItem returns the row index itself, so this parses back to pos. listClear
-                // later removes the row stored here.
-                String selectedPosition=String.valueOf(arg0.getItemAtPosition(pos));
-                position=Integer.parseInt(selectedPosition);
+                // listClear later removes the row stored here.
                 selectedRow = listGallery.get(pos);
                 // min_Id comes from the server as a string. A non-numeric value throws
                 // NumberFormatException here.
@@ -297,8 +294,8 @@ public class MyMinorityListActivity extends AppCompatActivity {
 
         @Override
         public Object getItem(int i) {
-            // Returns the index rather than the model. The long-click handler parses this value
-            // back into a row position, so changing it breaks deletion.
+            // Returns the index rather than the model. Deletion does not depend on it: it removes
+            // the row remembered at long-press in selectedRow.
             return i;
         }
 

@@ -63,7 +63,7 @@ public class MyNewsListActivity extends AppCompatActivity {
     ArrayList<MyNews> listGallery;
     MyNews selectedRow;
     String device_id,NewsId,usrId;
-    int selectedPosition,selectedNewsId;
+    int selectedNewsId;
     String selectedNewsTitle="";
     int status;
     String message;
@@ -114,8 +114,6 @@ public class MyNewsListActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            int pos, long id) {
                 Log.v("long clicked", "pos: " + pos);
-                String test = String.valueOf(parent.getItemAtPosition(pos));
-                selectedPosition = Integer.parseInt(test);
                 selectedRow = listGallery.get(pos);
                 selectedNewsId = Integer.parseInt(listGallery.get(pos).getNewsId());
                 selectedNewsTitle = listGallery.get(pos).getNewsTitle();

@@ -62,7 +62,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
     int position;
     ImageButton BTback;
     public static Activity fa;
-    int selectedSid, selectedPosition;
+    int selectedSid;
     String answer,selectedTitle="";
     PanditModel item, selectedRow;
 
@@ -97,10 +97,6 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
         listViewQuestion.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
                 Log.v("long clicked", "pos: " + pos);
-                String s = String.valueOf(parent.getItemAtPosition(pos));
-                // getItemAtPosition returns the Integer row index from AdapterGallery.getItem, not
-                // a model, so this parse yields the same value as pos.
-                selectedPosition = Integer.parseInt(s);
                 selectedRow = listGallery.get(pos);
                 // sid arrives from the server as a string; a non-numeric value throws
                 // NumberFormatException inside this click handler.
@@ -464,8 +460,7 @@ public class MyPanditAndSangeetkarListActivity extends AppCompatActivity {
 
         @Override
         public Object getItem(int position) {
-            // Returns the row index rather than the PanditModel; the long-click handler parses
-            // this value back into an int.
+            // Returns the row index rather than the PanditModel.
             return position;
         }
 

@@ -54,7 +54,7 @@ public class MyRecipeListActivity extends AppCompatActivity {
     MyRecipe selectedRow;
     ImageButton BTadd, BTback;
     public static Activity fa;
-    int position,deletePosition,recipeId,status,t;
+    int position,recipeId,status,t;
     String device_id, rid,recipeTitle="",usrId;
     String answer,message;
     static boolean active = false;
@@ -94,8 +94,6 @@ public class MyRecipeListActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view,
                                            int position, long id) {
                 Log.v("long clicked", "pos: " + position);
-                String pos = String.valueOf(parent.getItemAtPosition(position)); //clicked item
-                deletePosition = Integer.parseInt(pos);
                 selectedRow = listGallery.get(position);
                 recipeId = Integer.parseInt(listGallery.get(position).getRid());
                 recipeTitle = listGallery.get(position).getRtitle();

@@ -62,7 +62,6 @@ public class MySadhuListActivity extends AppCompatActivity {
     ProgressBar progressBar;
     WebView webView1;
     public static Activity fa;
-    int selectedPosition;
     int selectedSadhuId;
     String selectedSadhuTitle = "";
     ArrayList<SadhuModel> listGallery;
@@ -130,11 +129,7 @@ sadhuid = getIntent().getStringExtra("sadhuid");
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // The adapter's getItem returns the row position itself, so this string round-trip
-                // always gives back the same value as position. listClear later removes the row
-                // stored here.
-                String t = String.valueOf(parent.getItemAtPosition(position));
-                selectedPosition = Integer.parseInt(t);
+                // listClear later removes the row stored here.
                 selectedRow = listGallery.get(position);
                 // Ids arrive from the server as strings. A non-numeric id throws
                 // NumberFormatException here on the UI thread.
@@ -521,9 +516,8 @@ sadhuid = getIntent().getStringExtra("sadhuid");
 
         @Override
         public Object getItem(int position) {
-            // This returns the position, not the SadhuModel. The long-click handler parses this
-            // value back into an index, so changing the return value breaks row selection and
-            // deletion.
+            // This returns the position, not the SadhuModel. Nothing here reads it back; deletion
+            // removes the row remembered at long-press in selectedRow.
             return position;
         }
 

@@ -55,7 +55,7 @@ public class MySocialGroupListActivity extends AppCompatActivity {
     WebView webView1;
     ImageButton BTadd, BTback;
     ProgressBar progressBar;
-    int selectedGroupId, selectedPosition;
+    int selectedGroupId;
     String groupid;
     String usrId;
     int status=0;
@@ -109,11 +109,6 @@ public class MySocialGroupListActivity extends AppCompatActivity {
             public boolean onItemLongClick(final AdapterView<?> parent, final View view, final int pos, long id) {
                 Log.v("long clicked", "pos: " + pos);
 
-                // the adapter's items are their own positions
-                String sDevId = String.valueOf(parent.getItemAtPosition(pos));
-                // parent.getItemAtPosition returns the position itself, so selectedPosition ends
-                // up equal to pos.
-                selectedPosition = Integer.parseInt(sDevId);
                 selectedRow = listGallery.get(pos);
 
                 // A groupid that is not a plain integer throws NumberFormatException here.
@@ -662,7 +657,6 @@ public class MySocialGroupListActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     MySocialGroup gallery = listGallery.get(pos);
                     // Records the row so listClear removes it once the server confirms the delete.
-                    selectedPosition = pos;
                     selectedRow = gallery;
                     int groupIs = Integer.parseInt(gallery.getGroupid());
                     delItem(groupIs);

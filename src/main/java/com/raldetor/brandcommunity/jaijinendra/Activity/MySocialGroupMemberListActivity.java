@@ -58,7 +58,7 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
     ImageButton BTadd, BTback;
     TextView title;
     String groupid, groupname, message;
-    int status, selectedPosition;
+    int status;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,6 @@ public class MySocialGroupMemberListActivity extends AppCompatActivity {
         listViewQuestion.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
-                selectedPosition = pos;
                 selectedRow = listMember.get(pos);
                 showPopup(listMember.get(pos).getGroupid(), listMember.get(pos).getMembername());
                 return true;

@@ -68,7 +68,7 @@ public class MyTempleUploadList extends AppCompatActivity {
     int position, status, temp;
     String answer, tempId;
     String selectedTitle = "", TempTitle = "";
-    int selectedId, selectedPosition;
+    int selectedId;
     private static final String TAG = "TAG";
 
     @Override
@@ -114,11 +114,7 @@ public class MyTempleUploadList extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.v("long clicked", "pos: " + position);
 
-                // getItem returns the row index itself, so this round trip through String and
-                // parseInt yields the same index; the row there is the one listClear later removes.
-                String positionStr = String.valueOf(parent.getItemAtPosition(position));
-                int pos = Integer.parseInt(positionStr);
-                selectedPosition = pos;
+                // This row is the one listClear later removes.
                 selectedRow = myTempleDataModelArrayList.get(position);
                 if (Check.equals("Gallery")) {
                     // The id strings from the server must be numeric, or parseInt throws here.
@@ -684,7 +680,6 @@ public class MyTempleUploadList extends AppCompatActivity {
                     MyTempleDataModel temp = myTempleDataModelArrayList.get(position);
                     // This records the row before the confirm dialog, so a successful delete
                     // removes this row in listClear.
-                    selectedPosition = position;
                     selectedRow = temp;
                     if (check.equals("Gallery")) {
                         delItem(Integer.parseInt(temp.getGid()), check);

@@ -73,7 +73,7 @@ public class MyTirthListActivity extends AppCompatActivity {
     String message;
     static boolean active = false;
     String rt = "", answer;
-    int re, rdf;
+    int re;
 
     @Override
     protected void onCreate(Bundle bundle) {
@@ -118,10 +118,7 @@ public class MyTirthListActivity extends AppCompatActivity {
             public boolean onItemLongClick(AdapterView<?> adapter, View v, int position, long id) {
                 Log.v("long clicked", "pos: " + position);
 
-                String text = String.valueOf(adapter.getItemAtPosition(position));
-                // The adapter's getItem returns the position, so rdf ends up as this row's index;
-                // listClear() later removes the row there once the server confirms the delete.
-                rdf = Integer.parseInt(text);
+                // listClear() later removes this row once the server confirms the delete.
                 selectedRow = listGallery.get(position);
 
                 // The id text is parsed to an int for the popup; a non-numeric id throws
@@ -488,7 +485,7 @@ public class MyTirthListActivity extends AppCompatActivity {
             return listGallery.size();
         }
 
-        // Returns the position; the long-click handler parses it as the row index.
+        // Returns the position.
         @Override
         public Object getItem(int position) {
             // getItem returns the position, not the row object.
@@ -640,7 +637,6 @@ public class MyTirthListActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     MyTirthList list = listGallery.get(pos);
                     // Remember the row so listClear() removes the deleted item
-                    rdf = pos;
                     selectedRow = list;
                     delItem(Integer.parseInt(list.getTempId()));
                 }

@@ -68,7 +68,7 @@ public class MyVideoListActivity extends AppCompatActivity {
     int status;
     AdapterGallery mAdapter;
     ImageButton BTadd, BTback;
-    int rdf, re;
+    int re;
     String rt = "";
     String VideoId;
     int p;
@@ -111,12 +111,8 @@ public class MyVideoListActivity extends AppCompatActivity {
         listViewQuestion.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> l, View v, int position, long id) {
-                // getItem returns the position itself, so this string is the row index and rdf
-                // becomes that index. listClear later removes the row there.
-                String str = String.valueOf(l.getItemAtPosition(position));
                 // selectedRow keeps only the most recent long-press; sendItem captures it, so
                 // listClear removes the row pressed for that delete.
-                rdf = Integer.parseInt(str);
                 selectedRow = listGallery.get(position);
                 // The server's VideoId must be a plain integer, or parseInt throws here.
                 re = Integer.parseInt(listGallery.get(position).getVideoId());

@@ -68,7 +68,7 @@ public class FragmentMyShanka extends Fragment {
     ProgressBar progressBar;
 
     String usrId;
-    int selectedShankaId, selectedPosition;
+    int selectedShankaId;
     int status;
     String message;
 
@@ -122,10 +122,6 @@ public class FragmentMyShanka extends Fragment {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     Log.v("long clicked", "pos: " + position);
-                    String selected = String.valueOf(parent.getItemAtPosition(position));
-                    // getItem returns the position itself, so this parse yields the row index
-                    // again.
-                    selectedPosition = Integer.parseInt(selected);
                     // This row is the one listClear removes after a successful delete.
                     selectedRow = listQuestion.get(position);
                     selectedShankaId = listQuestion.get(position).getSid();
@@ -171,8 +167,7 @@ public class FragmentMyShanka extends Fragment {
 
         @Override
         public Object getItem(int position) {
-            // Returns the position as an Integer rather than a QuesModel; the long-click handler
-            // relies on this to recover the index.
+            // Returns the position as an Integer rather than a QuesModel.
             return position;
         }
 
