@@ -170,7 +170,11 @@ public class SanmatiEditOldTestActivity extends AppCompatActivity {
                             }
 
                             getSelectedQuestionList();
+                        } else {
+                            CustomProgress.hideprogress();
                         }
+                    } else {
+                        CustomProgress.hideprogress();
                     }
                 }
 
