@@ -286,8 +286,7 @@ public class SanmatiEditOldUserActivity extends AppCompatActivity {
 
     /**
      * Fetches the participants for the stored session, then fills the form for the selected one.
-     * The progress dialog shown here is hidden by whichever reply comes back first, member list or
-     * state list.
+     * The progress dialog shown here is hidden by the member-list reply.
      */
     private void getMemberListWS() {
         if (CustomNetwork.isNetworkAvailable(mContext)) {
@@ -318,23 +317,23 @@ public class SanmatiEditOldUserActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    // Requested only after the member reply, since the state spinner preselects
+                    // whatever stateId holds when the state reply arrives.
+                    getState();
                 }
 
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext,"",Toast.LENGTH_SHORT).show();
-
+                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    getState();
                 }
             });
         } else {
             CustomProgress.hideprogress();
             Toast.makeText(mContext, "" + getString(R.string.NOINTERNET), Toast.LENGTH_SHORT).show();
+            getState();
         }
-        // Runs straight after the member-list request is queued, without waiting for its reply.
-        // The state spinner preselects whatever stateId holds when the state reply arrives, so the
-        // order of the two replies decides whether the loaded participant's state is shown.
-        getState();
     }
 
 
