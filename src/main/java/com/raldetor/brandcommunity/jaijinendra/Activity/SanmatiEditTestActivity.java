@@ -208,8 +208,8 @@ public class SanmatiEditTestActivity extends AppCompatActivity {
 
 
     /**
-     * First of two chained calls. The progress shown here is hidden only in
-     * getSelectedQuestionList's callbacks, so the two calls must stay chained.
+     * First of two chained calls. The progress shown here is hidden in getSelectedQuestionList's
+     * callbacks, or here when no usable reply comes back.
      */
     private void getTestQuestion() {
 
@@ -225,6 +225,9 @@ public class SanmatiEditTestActivity extends AppCompatActivity {
                         public void onResponse(Call<QuestionListModelRes> call, Response<QuestionListModelRes> response) {
 
                             request_code = response.code();
+                            if (request_code != 200 || response.body() == null) {
+                                CustomProgress.hideprogress();
+                            }
                             if (request_code == 200) {
                                 testModelRes = response.body();
                                 if (testModelRes != null) {
@@ -252,7 +255,7 @@ public class SanmatiEditTestActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<QuestionListModelRes> call, Throwable t) {
                             CustomProgress.hideprogress();
-                            Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     });
@@ -619,7 +622,10 @@ public class SanmatiEditTestActivity extends AppCompatActivity {
                 Log.d(TAG, "onCheckedChanged: set--->   " + questionAray);
             } else {
                 getAllQuestionData();
-                getArrayData();
+                if (alSelectedQuestionAnswrtList.size() > 0) {
+                    getArrayData();
+                }
+                return;
 
             }
 
