@@ -111,7 +111,7 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
     private HashMap<String, String> hm_sanmati_signup = new HashMap<>();
     MySharedPreference mySharedPreference;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,6 +161,9 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 if (position > 0) {
+                    if (!alstateId.get(position).equals(stateId)) {
+                        distId = "";
+                    }
                     stateId = alstateId.get(position);
                     getDist();
                 }
@@ -437,9 +440,9 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
                                     alDistrictName.add(districModelRes.getXDistList().get(i).getXDname());
                                 }
                                 spDist.setAdapter(new ArrayAdapter(mContext, R.layout.spinner_dropdown_item, alDistrictName));
-                                // distId is not reset when the state changes. It keeps its last
-                                // value, which is only reselected if the new district list
-                                // contains that id.
+                                // distId is cleared when a different state is picked, so a kept
+                                // value (such as the prefill for the same state) is only
+                                // reselected if the new district list contains that id.
                                 try {
                                     for (int i = 0; i < alDistrictId.size(); i++) {
                                         if (alDistrictId.get(i).equals(distId)) {
@@ -627,7 +630,8 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Log.d(TAG, "onFailure: register " + t.toString());
+                    Toast.makeText(mContext, "Registration failed, please try again", Toast.LENGTH_SHORT).show();
                 }
             });
 
