@@ -198,6 +198,7 @@ public class SanmatiTestActivity extends AppCompatActivity {
             call.enqueue(new Callback<SanmatiQuestionListModel>() {
                 @Override
                 public void onResponse(Call<SanmatiQuestionListModel> call, Response<SanmatiQuestionListModel> response) {
+                    CustomProgress.hideprogress();
                     request_code = response.code();
                     if (request_code == 200) {
                         testModelRes = response.body();
@@ -215,8 +216,6 @@ public class SanmatiTestActivity extends AppCompatActivity {
                                 rvData.setLayoutManager(new LinearLayoutManager(mContext));
                                 rvData.setAdapter(sanmatiTestAdapter);
                                 rvData.setItemViewCacheSize(alTestList.size());
-
-                                CustomProgress.hideprogress();
                             }
                         }
                     }
@@ -225,7 +224,7 @@ public class SanmatiTestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SanmatiQuestionListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -393,11 +392,11 @@ public class SanmatiTestActivity extends AppCompatActivity {
 
             } else {
                 getAllQuestionData();
-                getArrayData();
+                return;
             }
         } else {
             getAllQuestionData();
-            getArrayData();
+            return;
         }
 
 
