@@ -36,7 +36,12 @@ public class StartActivity extends AppCompatActivity implements LoginFragment.Re
     isPlans = getIntent().getBooleanExtra("isPlans", false);
     initObjects();
 
-    openLogin();
+    if (savedInstanceState == null) {
+      openLogin();
+    } else {
+      headerTxt.setText(getSupportFragmentManager().getBackStackEntryCount() > 0
+          ? R.string.register : R.string.login_text);
+    }
   }
 
   private void initObjects() {
