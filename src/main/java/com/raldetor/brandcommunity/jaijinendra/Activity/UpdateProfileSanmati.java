@@ -198,6 +198,8 @@ public class UpdateProfileSanmati extends SMBaseActivity {
                     saveUserDetails();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setUi();
+                    Toast.makeText(getApplicationContext(), "Unable to load your details", Toast.LENGTH_SHORT).show();
                 }
             }
 
