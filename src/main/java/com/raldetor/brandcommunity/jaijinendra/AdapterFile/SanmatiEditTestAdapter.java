@@ -119,6 +119,9 @@ public class SanmatiEditTestAdapter  extends RecyclerView.Adapter<SanmatiEditTes
             Log.d(TAG, "onBindViewHolder: selected checkAns "+checkAns);
             Log.d(TAG, "onBindViewHolder: selected pay_sts "+pay_sts);
             Log.d(TAG, "onBindViewHolder: selected result_date "+result_date);
+            holder.radioButtonA.setOnCheckedChangeListener(null);
+            holder.radioButtonB.setOnCheckedChangeListener(null);
+            holder.radioButtonC.setOnCheckedChangeListener(null);
             Log.d(TAG, "onBindViewHolder: ");
 
 
