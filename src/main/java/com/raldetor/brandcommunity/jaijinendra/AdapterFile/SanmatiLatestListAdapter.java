@@ -196,6 +196,8 @@ public class SanmatiLatestListAdapter extends RecyclerView.Adapter<SanmatiLatest
         });
 
         // Keeps the registration ids of the checked rows and hands them to the fragment
+        holder.cbList.setOnCheckedChangeListener(null);
+        holder.cbList.setChecked(alIdList.contains(alList.get(position).getXRegid()));
         holder.cbList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -208,7 +210,7 @@ public class SanmatiLatestListAdapter extends RecyclerView.Adapter<SanmatiLatest
                 } else {
                     if (alIdList.size() > 0) {
                         String regid = alList.get(position).getXRegid();
-                        for (int i = 0; i < alIdList.size(); i++) {
+                        for (int i = alIdList.size() - 1; i >= 0; i--) {
                             if (alIdList.get(i).equals(regid.toString())) {
                                 alIdList.remove(i);
                             }
