@@ -128,9 +128,9 @@ public class SanmatiListAdapter extends RecyclerView.Adapter<SanmatiListAdapter.
         }
 
         // This check runs after the payment branch and overrides its checkbox visibility. The
-        // checkbox shows only when the row's pid equals the stored pratiId, whatever the payment
-        // status.
-        if (pid.equals(pratiId)) {
+        // checkbox shows only when the row's pid equals the stored pratiId and the entry is not
+        // paid.
+        if (pid.equals(pratiId) && !pay.equals("y")) {
             holder.cbList.setVisibility(View.VISIBLE);
         } else {
             holder.cbList.setVisibility(View.GONE);
@@ -195,6 +195,8 @@ public class SanmatiListAdapter extends RecyclerView.Adapter<SanmatiListAdapter.
         });
 
         // Keeps the registration ids of the checked rows and hands them to the activity
+        holder.cbList.setOnCheckedChangeListener(null);
+        holder.cbList.setChecked(alIdList.contains(alList.get(position).getXRegid()));
         holder.cbList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -206,7 +208,7 @@ public class SanmatiListAdapter extends RecyclerView.Adapter<SanmatiListAdapter.
                 } else {
                     if (alIdList.size() > 0) {
                         String regid = alList.get(position).getXRegid();
-                        for (int i = 0; i < alIdList.size(); i++) {
+                        for (int i = alIdList.size() - 1; i >= 0; i--) {
                             if (alIdList.get(i).equals(regid.toString())) {
                                 alIdList.remove(i);
                             }
