@@ -67,7 +67,7 @@ private String device_id,folder,msg1,msg2,strImagePath,str;
     }
 
     public void UpdateAddServerData(String... args) {
-        ProgressDialog pDialog = new ProgressDialog(context);
+        final ProgressDialog pDialog = new ProgressDialog(context);
         // The message reads str at call time, so call setStr before UpdateAddServerData or it
         // shows "Wait for null".
         pDialog.setMessage("Wait for " + getStr());
@@ -76,6 +76,7 @@ private String device_id,folder,msg1,msg2,strImagePath,str;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                pDialog.show();
             }
 
             @Override
@@ -104,6 +105,9 @@ private String device_id,folder,msg1,msg2,strImagePath,str;
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
+                if (pDialog.isShowing()) {
+                    pDialog.dismiss();
+                }
 
             }
 
