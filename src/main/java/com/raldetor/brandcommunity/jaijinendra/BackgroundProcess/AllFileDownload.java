@@ -89,7 +89,8 @@ public class AllFileDownload {
 
                 } else if (result.equals("Share Audio")) {
                     // An audio share sends two files: the download first, then filePath.
-                    // filesToSend keeps entries from earlier shares on this instance.
+                    // filesToSend is emptied first so it holds only this share's files.
+                    filesToSend.clear();
                     filesToSend.add(0, fileNew.getPath());
                     filesToSend.add(1, filePath);
                     ShareData(fileNew.getPath(), result);
