@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -120,7 +121,7 @@ public class MessageBox {
         input.setLines(6);
         alert.setView(input);
 
-        alert.setPositiveButton("YES", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
             // Empty or whitespace-only text sends nothing.
             if (input.getText().toString().trim().isEmpty()) {
@@ -136,14 +137,20 @@ public class MessageBox {
                 dialog.dismiss();
             }
             }
-    });
+    };
+        alert.setPositiveButton("YES", yesListener);
         alert.setNegativeButton("NO", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
             dialog.cancel();
         }
     });
 
-        alert.show();
+        final AlertDialog shown = alert.show();
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                yesListener.onClick(shown, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
 
     }
 }
