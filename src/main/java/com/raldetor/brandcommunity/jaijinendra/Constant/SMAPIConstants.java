@@ -6,7 +6,7 @@ public class SMAPIConstants {
      * Ends with "?" so query parameters are appended directly, e.g. API_URl2 + "a=1".
      */
     public static final String API_URl2 = "http://demo-service.example/demoservice/service.php?";
-    public static final  String APPLINK = "https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra";
+    public static final  String APPLINK = "https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra";
     /**
      * A complete URL, including the json format segment, not a path to join with API_URl.
      */
