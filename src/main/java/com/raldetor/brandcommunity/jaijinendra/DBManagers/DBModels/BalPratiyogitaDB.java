@@ -46,7 +46,7 @@ public class BalPratiyogitaDB {
     /**
      * Schema for the question table; the CREATE runs once, when the database file is first made.
      */
-    private static final String DATABASE_CREATE ="create table BalQuestionList (" +X_QID+" TEXT PRIMARY KEY AUTOINCREMENT, "+X_EXMID+" TEXT, "+X_QUE+" TEXT, "+X_OPT1+" TEXT, "+X_OPT_POS1+" TEXT, "+X_OPT2+" TEXT, "+X_OPT_POS2+" TEXT, "+X_OPT3+" TEXT, "+X_OPT_POS3+" TEXT, "+X_CANS+" TEXT, "+X_SEQ+" TEXT, "+X_ACTIVE+" TEXT);";
+    private static final String DATABASE_CREATE ="create table BalQuestionList (" +X_QID+" TEXT PRIMARY KEY, "+X_EXMID+" TEXT, "+X_QUE+" TEXT, "+X_OPT1+" TEXT, "+X_OPT_POS1+" TEXT, "+X_OPT2+" TEXT, "+X_OPT_POS2+" TEXT, "+X_OPT3+" TEXT, "+X_OPT_POS3+" TEXT, "+X_CANS+" TEXT, "+X_SEQ+" TEXT, "+X_ACTIVE+" TEXT);";
     private static final String TAG = "DBAdapter";
     private SQLiteDatabase db;
     private final Context context;
@@ -62,10 +62,11 @@ public class BalPratiyogitaDB {
         @Override
         public void onCreate(SQLiteDatabase db) {
             try {
-                // An SQLException here is printed and not rethrown.
+                // An SQLException here is printed and rethrown.
                 db.execSQL(DATABASE_CREATE);
             } catch (SQLException e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         @Override
@@ -103,7 +104,7 @@ public class BalPratiyogitaDB {
         initialValues.put(X_CANS, datetime);
         initialValues.put(X_SEQ, cattitle);
         initialValues.put(X_ACTIVE, active);
-        long result = db.insert(DATABASE_TABLE, null, initialValues) ;
+        long result = db.insert(TABLE, null, initialValues) ;
         boolean flag = result == -1 ? false : true;;
         return flag;
     }
