@@ -88,11 +88,11 @@ public class ExamSelectDB extends SQLiteOpenHelper {
         if (cur.getCount() > 0) {
             while (cur.moveToNext()) {
                 SelectedExamModelData mOAList = new SelectedExamModelData();
-                // Read as numbers and turned back into strings, so text like "007" comes back as
-                // "7".
-                mOAList.setX_QID(String.valueOf(cur.getLong(cur.getColumnIndex(X_QID))));
-                mOAList.setX_CANS(String.valueOf(cur.getLong(cur.getColumnIndex(X_CANS))));
-                mOAList.setX_NEWANS(String.valueOf(cur.getLong(cur.getColumnIndex(X_NEWANS))));
+                // Read as stored text, so text like "007" comes back as
+                // "007".
+                mOAList.setX_QID(cur.getString(cur.getColumnIndex(X_QID)));
+                mOAList.setX_CANS(cur.getString(cur.getColumnIndex(X_CANS)));
+                mOAList.setX_NEWANS(cur.getString(cur.getColumnIndex(X_NEWANS)));
                 questionList.add(mOAList);
             }
             for (int i = 0; i < questionList.size(); i++) {
@@ -118,9 +118,9 @@ public class ExamSelectDB extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             do {
                 SelectedExamModelData data = new SelectedExamModelData();
-                data.setX_QID(String.valueOf(cursor.getLong(cursor .getColumnIndex(X_QID))));
-                data.setX_CANS(String.valueOf(cursor.getLong(cursor .getColumnIndex(X_CANS))));
-                data.setX_NEWANS(String.valueOf(cursor.getLong(cursor .getColumnIndex(X_NEWANS))));
+                data.setX_QID(cursor.getString(cursor .getColumnIndex(X_QID)));
+                data.setX_CANS(cursor.getString(cursor .getColumnIndex(X_CANS)));
+                data.setX_NEWANS(cursor.getString(cursor .getColumnIndex(X_NEWANS)));
                 questionList.add(data);
             } while (cursor.moveToNext());
         }
