@@ -190,7 +190,7 @@ public class Sanmati_Registration extends AppCompatActivity implements View.OnCl
                     Calendar newDate = new GregorianCalendar(year, monthOfYear, dayOfMonth);
                     Log.e("selectedday", "=>" + dayOfMonth + "-" + monthOfYear + "-" + year);
                     new GregorianCalendar().add(Calendar.YEAR, 0);
-                    dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
+                    dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                     et_doc_date.setText(dateFormatter.format(newDate.getTime()));
 
                 }
