@@ -20,12 +20,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SanmatiEditTestActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SanmatiNewRegActivity;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
+import com.raldetor.brandcommunity.jaijinendra.DBManagers.DBModels.ExamSelectDB;
+import com.raldetor.brandcommunity.jaijinendra.Model.SelectedExamModelData;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmBalExamTestActivity;
 import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmDashboardActivity;
@@ -308,6 +313,45 @@ public class SanmatiTest {
         click(paper, R.id.button_save);
         dialogButton(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("Please pay the entry fee first", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEditPaperKeepsASavedChoiceAsTheAnswerItSends() {
+        String account = account();
+        String regId = register(account, "b");
+        paid(payScreen(account));
+        String exam = field(post("http://community-portal.example/sanmati_participant_list.php", "P_LUID", account), "X_PRATIID");
+        String qid = field(post("http://community-portal.example/sanmati_get_three_format_question_list.php",
+                "P_EXAMID", exam, "P_PTYPE", "b"), "X_QID");
+        post("http://community-portal.example/sanmati_update_pratiyogi_answer_2_1.php", "P_REGID", regId,
+                "P_PRODUCT_DECODE", "[{'P_QUEID':'" + qid + "','P_ANS':'3'}]");
+        start(SanmatiEditTestActivity.class, new Intent(RuntimeEnvironment.getApplication(), SanmatiEditTestActivity.class)
+                .putExtra("type", "b").putExtra("regId", regId).putExtra("payId", account)
+                .putExtra("paySts", "y").putExtra("payType", "b"));
+        String sent = null;
+        for (SelectedExamModelData row : new ExamSelectDB(RuntimeEnvironment.getApplication()).getAllData()) {
+            if (row.getX_QID().equals(qid)) {
+                sent = row.getX_NEWANS();
+            }
+        }
+        assertEquals("3", sent);
+    }
+
+    @Test
+    public void anotherParticipantRegistersWithAnEmailUnderACountryDomain() {
+        prefs().insertString("sanmati_prati_session_id", account());
+        Activity add = start(SanmatiNewRegActivity.class);
+        type(add, R.id.et_first_name, "Mohan");
+        type(add, R.id.et_last_name, "Jain");
+        type(add, R.id.et_full_name, "Mohan Jain");
+        type(add, R.id.et_address, "Station Road");
+        type(add, R.id.et_email, "mohan@mail.co.in");
+        type(add, R.id.register_number, mobile());
+        pick(add, R.id.sp_state, 14);
+        pick(add, R.id.sp_dist, 1);
+        pick(add, R.id.sp_pratiyogita, 1);
+        click(add, R.id.button_register);
+        assertEquals(null, ((EditText) add.findViewById(R.id.et_email)).getError());
     }
 
     // ---- helpers
