@@ -549,7 +549,7 @@ public class BackgroundTask {
                     // through a NullPointerException. listDataSet then fails to parse "" and
                     // leaves the views as they were.
                     String err = e.getMessage();
-                    Log.e("Exception Error", err);
+                    Log.e("Exception Error", "" + err);
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -1138,7 +1138,7 @@ public class BackgroundTask {
                                                 imageButton.get(1).setVisibility(View.GONE);
                                                 imageButton.get(2).setVisibility(View.GONE);
                                             }
-                                            Picasso.get().load(ConstantVar.DISP_IMG).placeholder(R.drawable.noimage).into(imgDetailImage);
+                                            Picasso.get().load(ConstantVar.DISP_IMG.equals("") ? null : ConstantVar.DISP_IMG).placeholder(R.drawable.noimage).into(imgDetailImage);
                                             // The file name is the parsed text of textViews[1]
                                             // with spaces turned to underscores, plus "." and
                                             // DOC_EXTENTION. Title "Morning Prayer" with an
