@@ -157,6 +157,24 @@ public class MyVideoListActivity extends AppCompatActivity {
         bkbtn();
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Set again on each start: a newer copy that finished may have cleared fa
+        // while this one stayed below it.
+        fa = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: AddVideoActivity and EditVideoActivity still
+        // finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     private void initWidgets() {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
