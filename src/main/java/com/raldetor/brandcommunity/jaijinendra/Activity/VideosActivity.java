@@ -65,8 +65,7 @@ public class VideosActivity extends AppCompatActivity {
     String cat_id;
     GridView gridViewVideo;
     /**
-     * Shared by getView, the click handler and the background load, so whichever ran last decides
-     * what it holds.
+     * Shared by getView and the click handler, so whichever ran last decides what it holds.
      */
     VideoM item;
     String videoPa;
@@ -439,7 +438,7 @@ public class VideosActivity extends AppCompatActivity {
                             // already added stay in the list.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject json_data1 = jsonArray.getJSONObject(i);
-                                item = new VideoM(json_data1.getInt("id"), json_data1.getString("title"),
+                                VideoM item = new VideoM(json_data1.getInt("id"), json_data1.getString("title"),
                                         json_data1.getString("description"), json_data1.getString("utube_url"),
                                         json_data1.getString("like_cnt"), json_data1.getString("descr"),
                                         json_data1.getString("utube_flag"), json_data1.getString("image_name"));
