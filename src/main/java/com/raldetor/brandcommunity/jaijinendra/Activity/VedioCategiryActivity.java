@@ -225,6 +225,7 @@ public class VedioCategiryActivity extends AppCompatActivity {
 
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<CatModel> loaded = new ArrayList<CatModel>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -277,12 +278,13 @@ public class VedioCategiryActivity extends AppCompatActivity {
 
                                 // An entry without an integer "cat_id" or a "name" throws here and
                                 // ends the loop; entries already added stay in the list.
-                                catModel = new CatModel(jsonObject.getInt("cat_id"), jsonObject.getString("name"));
+                                CatModel catModel = new CatModel(jsonObject.getInt("cat_id"), jsonObject.getString("name"));
                                 loaded.add(catModel);
                             }
                         }
                     }
                 } catch (Exception e) {
+                    failed = true;
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
                 } finally {
@@ -299,6 +301,10 @@ public class VedioCategiryActivity extends AppCompatActivity {
                 // background.
                 listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(getApplicationContext(), "Unable to load categories", Toast.LENGTH_LONG)
+                            .show();
+                }
             }
         };
         // Without a network the task never starts, so the progress bar stays hidden and the list
