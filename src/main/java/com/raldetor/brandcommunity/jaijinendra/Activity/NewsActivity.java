@@ -273,7 +273,9 @@ public class NewsActivity extends AppCompatActivity {
             protected void onPostExecute(String responseTxt) {
                 // The UI is restored before parsing, so a parse failure still dismisses the dialog
                 // and re-enables search.
-                dialog.dismiss();
+                if (!isDestroyed()) {
+                    dialog.dismiss();
+                }
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
                 try {
@@ -283,15 +285,16 @@ public class NewsActivity extends AppCompatActivity {
                     if (responseObj.has("imageList")) {
                         arrNews = responseObj.getJSONArray("imageList");
                         Log.e("NewsData=>", arrNews.toString());
-                        // An empty array only sets the no-data text. The adapter already on the
-                        // list is kept.
+                        // An empty array sets the no-data text. The adapter is rebuilt from
+                        // arrNews either way.
                         if (arrNews.length() == 0) {
                             nodata.setText("No News Available");
                         } else {
-                            mAdapter = new AdapterNewss(getApplicationContext(), arrNews);
-                            listViewNews.setAdapter(mAdapter);
-                            mAdapter.notifyDataSetChanged();
+                            nodata.setText("");
                         }
+                        mAdapter = new AdapterNewss(getApplicationContext(), arrNews);
+                        listViewNews.setAdapter(mAdapter);
+                        mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
