@@ -13,6 +13,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,5 +74,17 @@ public class NewsTest {
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine).contains("Paryushan on Monday"));
+    }
+
+    @Test
+    public void searchWithNoMatchEmptiesTheList() {
+        String me = News.login("Kamla Jain");
+        post("ws_news_add.php", "device_id", me, "NewsTitle", "Kalash sthapana at noon", "newsDesc", "At the Chhota Mandir.");
+        Activity news = start(NewsActivity.class, new Intent().putExtra("isNtfc", "0"));
+        assertTrue(text(news).contains("Kalash sthapana at noon"));
+        type(news, R.id.ETsearch, "no such news anywhere");
+        click(news, R.id.BTsearch);
+        assertFalse(text(news).contains("Kalash sthapana at noon"));
+        assertTrue(text(news).contains("No News Available"));
     }
 }
