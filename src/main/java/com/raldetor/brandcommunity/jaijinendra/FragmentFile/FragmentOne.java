@@ -342,6 +342,7 @@ public class FragmentOne extends Fragment {
 
     public void AllQuizSend() {
         // Sends all stored quiz answers to the server
+        final Context appContext = getActivity().getApplicationContext();
         AsyncTask<Void, Void, Void> syncShare = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -353,7 +354,7 @@ public class FragmentOne extends Fragment {
             protected Void doInBackground(Void... arg0) {
                 HttpClient client = new DefaultHttpClient();
                 try {
-                    String url = getResources().getString(R.string.server_url) + "ws_quize_poll.php";
+                    String url = appContext.getResources().getString(R.string.server_url) + "ws_quize_poll.php";
                     HttpPost post = new HttpPost(url);
                     List<NameValuePair> nameValuePairs = new ArrayList<>();
                     // The stored answers are read on the background thread, just before the
@@ -424,7 +425,7 @@ public class FragmentOne extends Fragment {
     }
 
     private void openDailog(String msgXX) {
-        LayoutInflater inflater = getActivity().getLayoutInflater();
+        LayoutInflater inflater = LayoutInflater.from(v.getContext());
         View layout = inflater.inflate(R.layout.quiz_layout, (ViewGroup) v.findViewById(R.id.quiz_layout_roo));
         TextView msg = layout.findViewById(R.id.msg);
         TextView txt = (TextView) layout.findViewById(R.id.txt);
@@ -432,7 +433,7 @@ public class FragmentOne extends Fragment {
         msg.setText(msgXX);
         txt.setText("Correct answer will be display tomorrow.");
 
-        Toast toast = new Toast(getContext());
+        Toast toast = new Toast(v.getContext());
         // Shows the server's X_MSG in a custom toast layout centred horizontally.
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 00, 00);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -494,14 +495,15 @@ public class FragmentOne extends Fragment {
         public View getView(final int pos, View convertView, ViewGroup parent) {
             ViewHolder viewholder;
             ViewHolder2 viewholder2;
-            // Rows are filled only when a new view is inflated. A convertView passed in is
-            // returned as it is.
+            // A new view is inflated only when no convertView is passed in. Rows are filled on
+            // every call.
             if (convertView == null) {
                 if (winner == false) {
                     convertView = View.inflate(mContext, R.layout.items_quiz_layout, null);
                 } else if (winner == true) {
                     convertView = View.inflate(mContext, R.layout.items_winner_user, null);
                 }
+            }
                 if (winner == false) {
                     viewholder = new ViewHolder();
                     viewholder.srno = (TextView) convertView.findViewById(R.id.srno);
@@ -518,6 +520,8 @@ public class FragmentOne extends Fragment {
                         model.setQ_name("");
                     }
                     viewholder.question.setText(Html.fromHtml(model.getQ_name()));
+                    viewholder.radio1.clearCheck();
+                    viewholder.radio1.removeAllViews();
                     JSONArray array = model.getXQUE_OPT();
                     for (int a = 0; a < array.length(); a++) {
                         try {
@@ -568,7 +572,6 @@ public class FragmentOne extends Fragment {
                     }
                     viewholder2.city.setText(Html.fromHtml(model.getX_wcity()));
                 }
-            }
             return convertView;
         }
 
