@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.QuizActivity;
@@ -69,6 +70,19 @@ public class QuizCategoriesTest {
         String shown = text(quiz);
         assertTrue(shown, shown.contains("Vimal Jain\nKota"));
         assertFalse(shown.contains("Kiran Jain"));
+    }
+
+    @Test
+    public void aReusedQuestionRowShowsItsOwnQuestion() throws Exception {
+        AppDriver.backend();
+        logIn(user("Mohan Jain", "usrContact", "9000000304", "usrPassword", "secret", "usrCity", "Indore"));
+        QuizActivity quiz = open(start(QuizCategiryActivity.class), 0);
+        ListView questions = tab(quiz, FragmentOne.class).findViewById(R.id.listview);
+        // the list view hands a row that scrolled out back to getView for another position
+        View reused = questions.getAdapter().getView(1, questions.getAdapter().getView(0, null, questions), questions);
+        String shown = text(reused);
+        assertTrue(shown, shown.contains("गिरनार जी किस राज्य में है?") && shown.contains("गुजरात"));
+        assertFalse(shown, shown.contains("बिहार"));
     }
 
     private static QuizActivity open(QuizCategiryActivity list, int row) {
