@@ -1,7 +1,9 @@
 package com.raldetor.brandcommunity.jaijinendra.FragmentFile;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -110,6 +112,7 @@ public class FragmentAnswer extends Fragment {
     private void getQuiz() {
         final AsyncTask<Void, Void, Void> mExerciseTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<QuesModel> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -179,11 +182,12 @@ public class FragmentAnswer extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    // Any failure is logged and swallowed, whether from the network, bad JSON or a
+                    // Any failure is logged and flagged, whether from the network, bad JSON or a
                     // missing key. Questions parsed before the failure stay in the list, and
                     // onPostExecute still runs.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -196,6 +200,9 @@ public class FragmentAnswer extends Fragment {
                 listQuestion.clear();
                 listQuestion.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed && getContext() != null) {
+                    Toast.makeText(getContext(), "Unable to load answers", Toast.LENGTH_LONG).show();
+                }
             }
         };
         if (isInternetAvailable()) {
@@ -248,13 +255,21 @@ public class FragmentAnswer extends Fragment {
 
         @Override
         public View getView(final int i, View view, ViewGroup viewGroup) {
+            ViewHolder holder;
             if (view == null) {
                 view = View.inflate(mContext, R.layout.items_quiz_layout, null);
-                ViewHolder holder = new ViewHolder();
+                holder = new ViewHolder();
 
                 holder.srno = (TextView) view.findViewById(R.id.srno);
                 holder.question = (TextView) view.findViewById(R.id.question);
                 holder.sr1 = (LinearLayout) view.findViewById(R.id.sr1);
+                holder.srnoBackground = holder.srno.getBackground();
+                holder.srnoColors = holder.srno.getTextColors();
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+                holder.sr1.removeAllViews();
 
                 QuesModel itemIn = listQuestion.get(i);
 
@@ -299,6 +314,9 @@ public class FragmentAnswer extends Fragment {
                         holder.srno.setBackground(getResources().getDrawable(R.drawable.curve_shape_gray));
                     }
                     holder.srno.setTextColor(Color.parseColor("#FFFFFF"));
+                } else {
+                    holder.srno.setBackground(holder.srnoBackground);
+                    holder.srno.setTextColor(holder.srnoColors);
                 }
 
                 // Each option becomes a horizontal row of "k.  name" with k 1-based, so j = 0
@@ -351,16 +369,17 @@ public class FragmentAnswer extends Fragment {
 
 
                 }
-            }
             return view;
         }
 
         /**
-         * Holds the views of one row while it is being built.
+         * Holds the views of one row, and the serial's own look, kept as the row's tag for reuse.
          */
         class ViewHolder {
             public TextView srno, question;
             public LinearLayout sr1;
+            public Drawable srnoBackground;
+            public ColorStateList srnoColors;
         }
     }
 }
