@@ -117,8 +117,8 @@ public class RecipeCategiryActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Log.i("NewsActivity", "Clk: " + position);
-                // catModel is a field that getView and the background fetch also assign. Read it
-                // right after this assignment, never later.
+                // catModel is a field that getView also assigns. Read it right after this
+                // assignment, never later.
                 catModel = listSadhu.get(position);
                 Intent in = new Intent(getApplicationContext(), RecipyActivity.class);
                 // The category id is an int; the "" + prefix turns it into a string extra.
@@ -232,7 +232,7 @@ public class RecipeCategiryActivity extends AppCompatActivity {
                                     // getInt also accepts a numeric string such as "5". A
                                     // non-numeric cat_id throws, and rows added before it are
                                     // kept.
-                                    catModel = new CatModel(new_list.getInt("cat_id"),
+                                    CatModel catModel = new CatModel(new_list.getInt("cat_id"),
                                             new_list.getString("name"));
 
                                     loaded.add(catModel);
