@@ -223,7 +223,7 @@ public class OtpActivity extends AppCompatActivity {
                     params.add(new BasicNameValuePair("device_id", device_id));
                     params.add(new BasicNameValuePair("usrEmail", email));
                     params.add(new BasicNameValuePair("usrContact", usrContact));
-                    Log.i("device_id", "Response: " + device_id.toString());
+                    Log.i("device_id", "Response: " + device_id);
                     Log.i("email", "Response: " + email.toString());
                     Log.i("usrContact", "Response: " + usrContact.toString());
                     // No charset is given, so the library's default form encoding (ISO-8859-1)
