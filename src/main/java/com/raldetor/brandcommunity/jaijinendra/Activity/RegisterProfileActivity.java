@@ -61,6 +61,7 @@ public class RegisterProfileActivity extends AppCompatActivity{
 
     Button btnSubmit;
     AsyncTask<Void, Void, Void> mRegisterTask;
+    AsyncTask<Void, Void, Boolean> mRegisterUpload;
     TextView txtRegID;
     ProgressBar progressBar;
     public static String regId;
@@ -76,6 +77,7 @@ public class RegisterProfileActivity extends AppCompatActivity{
     private static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
     private static final int MY_PERMISSIONS_REQUEST_READ_READ_SMS = 1;
     String device_id;
+    boolean phoneStateRequested;
     ImageButton BTback;
     Toolbar toolbar;
     String[] panthArray;
@@ -137,6 +139,7 @@ public class RegisterProfileActivity extends AppCompatActivity{
         panthAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
         SPpanth.setAdapter(panthAdapter);
+        SPpanth.setSelection(Math.max(0, panthAdapter.getPosition(PreferenceConnector.readString(getApplicationContext(), "PANTH", ""))));
 
 
         professionArray = getResources().getStringArray(R.array.profession_array);
@@ -145,6 +148,7 @@ public class RegisterProfileActivity extends AppCompatActivity{
         professionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
         SPprofession.setAdapter(professionAdapter);
+        SPprofession.setSelection(Math.max(0, professionAdapter.getPosition(PreferenceConnector.readString(getApplicationContext(), "PROFESSION", ""))));
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +205,8 @@ public class RegisterProfileActivity extends AppCompatActivity{
 
                 if (matcher.matches()) {
                 } else {
-                    // A mismatch returns without any message.
+                    // A mismatch shows a toast and returns.
+                    Toast.makeText(getApplicationContext(), "Please enter valid email", Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -232,12 +237,14 @@ public class RegisterProfileActivity extends AppCompatActivity{
             // READ_PHONE_STATE permission is already been granted.
             doPermissionGrantedStuffs();
         }
-        // requestReadPhoneStatePermission asks for both permissions, so it may run once per
-        // missing permission. doPermissionGrantedStuffs may likewise run twice.
+        // While the READ_PHONE_STATE request is pending, READ_SMS is asked for from its result
+        // instead. doPermissionGrantedStuffs may run twice.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)
                 != PackageManager.PERMISSION_GRANTED) {
             // READ_SMS permission has not been granted.
-            requestReadPhoneStatePermission();
+            if (!phoneStateRequested) {
+                requestReadPhoneStatePermission();
+            }
         } else {
             // READ_SMS permission is already been granted.
             doPermissionGrantedStuffs();
@@ -251,6 +258,9 @@ public class RegisterProfileActivity extends AppCompatActivity{
      * requests directly. The same is done for READ_SMS.
      */
     private void requestReadPhoneStatePermission() {
+        if (!phoneStateRequested && ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+                != PackageManager.PERMISSION_GRANTED) {
+        phoneStateRequested = true;
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.READ_PHONE_STATE)) {
             new AlertDialog.Builder(this)
@@ -271,6 +281,9 @@ public class RegisterProfileActivity extends AppCompatActivity{
             // READ_PHONE_STATE permission has not been granted yet. Request it directly.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE},
                     MY_PERMISSIONS_REQUEST_READ_PHONE_STATE);
+        }
+        // READ_SMS is asked for once this result arrives.
+        return;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.READ_SMS)) {
@@ -306,6 +319,10 @@ public class RegisterProfileActivity extends AppCompatActivity{
                 } else {
                     // Permission request was denied.
                     alertAlert("Permissions Not Granted Read Phone State");
+                }
+                if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    requestReadPhoneStatePermission();
                 }
             }
             break;
@@ -434,8 +451,8 @@ public class RegisterProfileActivity extends AppCompatActivity{
         // Saved values take precedence. The device account and the SIM number are only defaults
         // for an empty preference.
         editEmail.setText(PreferenceConnector.readString(getApplicationContext(), "EMAIL", User_EmailId));
-        // setPrompt sets the dropdown title only. The selected entry stays at the first item of
-        // the array.
+        // setPrompt sets the dropdown title only. The selected entry is restored in onCreate once
+        // the adapters are set.
         SPpanth.setPrompt(PreferenceConnector.readString(getApplicationContext(), "PANTH", ""));
         editCity.setText(PreferenceConnector.readString(getApplicationContext(), "CITY", ""));
         SPprofession.setPrompt(PreferenceConnector.readString(getApplicationContext(), "PROFESSION", ""));
@@ -521,6 +538,7 @@ public class RegisterProfileActivity extends AppCompatActivity{
            protected void onPreExecute() {
                super.onPreExecute();
                progressBar.setVisibility(View.VISIBLE);
+               btnSubmit.setEnabled(false);
            }
            @Override
            protected Boolean doInBackground(Void... params) {
@@ -589,6 +607,7 @@ System.out.println("jjj" + json);
            protected void onPostExecute(Boolean bool) {
                System.out.println("SECOND: " + status);
                progressBar.setVisibility(View.GONE);
+               btnSubmit.setEnabled(true);
                 Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
             if (status == 1)
                 {
@@ -616,7 +635,7 @@ System.out.println("jjj" + json);
        };
        // When offline the task never starts, so the progress bar stays hidden.
        if (isInternetAvailable()) {
-           mRegister.execute();
+           mRegisterUpload = mRegister.execute();
        } else Toast.makeText(getApplicationContext(), "Internet service not available", Toast.LENGTH_SHORT).show();
    }
 
@@ -651,6 +670,9 @@ System.out.println("jjj" + json);
     protected void onDestroy() {
         if (mRegisterTask != null) {
             mRegisterTask.cancel(true);
+        }
+        if (mRegisterUpload != null) {
+            mRegisterUpload.cancel(true);
         }
         try {
             // unregisterReceiver throws if the receiver was never registered, so the error is only
