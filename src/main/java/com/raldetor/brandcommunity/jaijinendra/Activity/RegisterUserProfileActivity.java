@@ -186,7 +186,9 @@ public class RegisterUserProfileActivity extends AppCompatActivity {
         }// end of if statement
 
         Log.d("device_id_sending", "=>" + device_id);
-        loadIMEI();
+        if (ActivityCompat.checkSelfPermission(RegisterUserProfileActivity.this, android.Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
+            loadIMEI();
+        }
 
         mDisplay=(TextView) findViewById(R.id.display);
 
@@ -603,6 +605,7 @@ public class RegisterUserProfileActivity extends AppCompatActivity {
                     // and the user types the email by hand.
                     alertAlert("Permission Not Granted - Please enter your email Id.", "email");
                 }
+                loadIMEI();
             }
             return;
         }
