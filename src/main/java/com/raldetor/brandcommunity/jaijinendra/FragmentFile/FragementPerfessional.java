@@ -224,7 +224,7 @@ public class FragementPerfessional extends Fragment {
                         Calendar calendar = Calendar.getInstance();
                         String filename = Integer.toString(calendar.get(calendar.YEAR)) + Integer.toString(calendar.get(calendar.MONTH)) + Integer.toString(calendar.get(calendar.DAY_OF_MONTH)) + Integer.toString(calendar.get(calendar.HOUR_OF_DAY)) + Integer.toString(calendar.get(calendar.MINUTE)) + Integer.toString(calendar.get(calendar.SECOND));
 
-                        File file = new File(filedir, "CV" + filename + filehtml);
+                        File file = new File(filedir, "CV" + filename + "." + filehtml);
 
                         try {
                             file.createNewFile();
@@ -291,8 +291,8 @@ public class FragementPerfessional extends Fragment {
 
             String fullPath = Environment.getExternalStorageDirectory() + "/" + filePath;
             File length = new File(fullPath);
-            long fileLength = length.length() / 1024 / 1024;
-            if (fileLength > 2) {
+            long fileLength = length.length();
+            if (fileLength > 2L * 1024 * 1024) {
                 Toast.makeText(getActivity().getApplicationContext(), "Please select file size less than 2 MB", Toast.LENGTH_SHORT).show();
             } else {
                 filePath = fullPath;
@@ -805,15 +805,17 @@ public class FragementPerfessional extends Fragment {
             int count;
 
                 FileOutputStream fos = null;
+                URLConnection conection = null;
+                InputStream input = null;
                 try {
                     fos = new FileOutputStream(directory);
                     URL url = new URL(fileUrl);
-                    URLConnection conection = (HttpURLConnection) url.openConnection();
+                    conection = (HttpURLConnection) url.openConnection();
                     ((HttpURLConnection) conection).setRequestMethod("GET");
                     conection.connect();
 
                     int lenghtOfFile = conection.getContentLength();
-                    InputStream input = conection.getInputStream();
+                    input = conection.getInputStream();
                     byte data[] = new byte[1024];
 
                     long total = 0;
@@ -834,6 +836,14 @@ public class FragementPerfessional extends Fragment {
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
                 }
+                try {
+                    if (input != null)
+                        input.close();
+                } catch (IOException e) {
+                    Log.e("Error: ", e.getMessage());
+                }
+                if (conection != null)
+                    ((HttpURLConnection) conection).disconnect();
             }
             return directory;
         }
