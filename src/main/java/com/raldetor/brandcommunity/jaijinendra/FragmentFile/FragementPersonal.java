@@ -263,7 +263,7 @@ public class FragementPersonal extends Fragment {
             File file1 = new File(picturePath != null ? picturePath : filepaths);
             long size = file1.length() / 1024;
             long size1 = size / 1024;
-            if (size1 <= 2) {
+            if (file1.length() <= 2L * 1024 * 1024) {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
             } else {
@@ -372,6 +372,9 @@ public class FragementPersonal extends Fragment {
             protected void onPostExecute(Boolean result) {
                 ButtonEnableTrue();
                 System.out.println("SECOND: " + status);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (status == 1) {
                     Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
