@@ -68,6 +68,7 @@ public class SettingActivity extends AppCompatActivity {
     Switch aSwitch;
     CheckBox checkbox1, checkbox2;
     int status;
+    private boolean reverting;
     String value, value1;
     String message = "",usrNotification="",usrShowPhone="";
     Context mContext;
@@ -188,10 +189,13 @@ public class SettingActivity extends AppCompatActivity {
         });
 
         // Each change posts "y" or "n" to the server. This also happens when the state is set in
-        // code, including the revert in notification's onPostExecute.
+        // code, except for the reverts in the onPostExecute methods.
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) {
+                    return;
+                }
                 if (isChecked) {
                     value = "y";
                 } else {
@@ -223,6 +227,9 @@ public class SettingActivity extends AppCompatActivity {
         checkbox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (reverting) {
+                    return;
+                }
                 if (isChecked) {
                     value1 = "n";
                 } else {
@@ -334,8 +341,7 @@ public class SettingActivity extends AppCompatActivity {
 
                     // status and message are activity fields shared with savednotification.
                     // onPostExecute reads whatever the most recently finished request left there.
-                    // If an exception occurs before this line, status keeps its previous value,
-                    // starting at 0.
+                    // If an exception occurs before this line, status is set to 0 in the catch.
                     status = finalResult.getInt("status");
                     message = finalResult.getString("message");
                     if (status == 1) {
@@ -344,6 +350,7 @@ public class SettingActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    status = 0;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -353,16 +360,18 @@ public class SettingActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void result) {
-                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
-                // If the server did not report status 1, the switch is flipped back. Because this
-                // fires the switch listener, a second request goes out with the opposite value.
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                // If the server did not report status 1, the switch is flipped back. The switch
+                // listener is skipped during the flip, so no second request goes out.
                 if (status != 1) {
 
+                    reverting = true;
                     if (aSwitch.isChecked()) {
                         aSwitch.setChecked(false);
                     } else {
                         aSwitch.setChecked(true);
                     }
+                    reverting = false;
                 }
 
             }
@@ -554,14 +563,16 @@ public class SettingActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(Void result) {
-                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
+                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 if (status != 1) {
 
+                    reverting = true;
                     if (checkbox1.isChecked()) {
-                        checkbox1.setChecked(true);
-                    } else {
                         checkbox1.setChecked(false);
+                    } else {
+                        checkbox1.setChecked(true);
                     }
+                    reverting = false;
 
 
                 }
@@ -669,7 +680,7 @@ public class SettingActivity extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String msg) {
-                notification(msg, value);
+                notification(regid, value);
             }
         };
 // Without a connection, nothing is copied or sent.
