@@ -898,9 +898,8 @@ public class SplashActivity extends AppCompatActivity {
 
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_SHORT).show();
         }
-        // This is called whether or not the calendar task started. The screen only moves on from
-        // getThought's onPostExecute, so without a connection neither task runs and no navigation
-        // happens.
+        // This is called whether or not the calendar task started. The screen moves on from
+        // getThought, which goes straight to getCheckRegister when there is no connection.
         getThought();
 
     }
@@ -1022,7 +1021,8 @@ public class SplashActivity extends AppCompatActivity {
 
                 }
 
-                // This is the only place the activity moves on to login or the next splash screen.
+                // Apart from the offline branch below, this is where the activity moves on to login
+                // or the next splash screen.
                 // It runs even when the request threw, because doInBackground catches every
                 // exception.
                 getCheckRegister();
@@ -1035,6 +1035,7 @@ public class SplashActivity extends AppCompatActivity {
         } else {
 
             Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_SHORT).show();
+            getCheckRegister();
         }
     }
 
