@@ -10,9 +10,12 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -83,6 +87,14 @@ public class StartTest {
         assertEquals("MenuActivity", name(menu));
         assertFalse(dialog(), dialog().contains("Update App"));
         assertEquals("Ravi Jain", new AppSharedPreference(menu).getValue("user_name"));
+    }
+
+    @Test
+    public void withoutANetworkTheSplashStillGoesOnToLogin() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity splash = start(SplashActivity.class);
+        assertEquals("LoginActivity", name(next(splash)));
     }
 
     @Test
