@@ -84,4 +84,22 @@ public class ProfileTest {
         assertEquals("Textiles", field(saved, "usrIndustry"));
         assertTrue(saved, field(saved, "usrCV").contains("/usrDocs/"));
     }
+
+    @Test
+    public void aCvOverTwoMegabytesIsRefused() throws Exception {
+        String id = user("Mohan Jain");
+        logIn(id);
+        post("ws_professional_update.php", "device_id", id, "usrProfession", "Service",
+                "usrLookingJob", "No", "usrExperience", "Fresher");
+        Activity profile = start(ProfileTabActivity.class);
+        View professional = tab(profile, FragementPerfessional.class);
+        File cv = new File(Environment.getExternalStorageDirectory(), "Download/big.pdf");
+        cv.getParentFile().mkdirs();
+        Files.write(cv.toPath(), new byte[5 * 512 * 1024]);
+        professional.findViewById(R.id.BTchoose).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://downloads/document/primary:Download/big.pdf")));
+        assertEquals("Please select file size less than 2 MB", ShadowToast.getTextOfLatestToast());
+    }
 }
