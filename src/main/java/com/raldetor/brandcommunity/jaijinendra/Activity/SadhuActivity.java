@@ -152,6 +152,7 @@ public class SadhuActivity extends AppCompatActivity {
     private void getParichay() {
         AsyncTask<Void, Void, Void> httpSendGetSadhuData = new AsyncTask<Void, Void, Void>() {
             ArrayList<SadhuModel> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -205,6 +206,7 @@ public class SadhuActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -216,6 +218,8 @@ public class SadhuActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed)
+                    Toast.makeText(getApplicationContext(), "Unable to load sadhu list, please try again", Toast.LENGTH_LONG).show();
             }
         };
         // When offline, no request is sent and the list stays cleared from the search click.
