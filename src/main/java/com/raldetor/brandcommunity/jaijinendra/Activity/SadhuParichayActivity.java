@@ -154,7 +154,13 @@ public class SadhuParichayActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 Log.d(TAG, "afterTextChanged: s " + s);
-                if(s.equals("")){
+                if(s.toString().equals("")){
+                    if (parichayTask != null) {
+                        parichayTask.cancel(true);
+                    }
+                    listSadhu.clear();
+                    mAdapter.notifyDataSetChanged();
+                    strsearch = "";
                     getParichay();
                 }
             }
