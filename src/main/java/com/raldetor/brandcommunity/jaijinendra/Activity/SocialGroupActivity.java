@@ -140,6 +140,7 @@ public class SocialGroupActivity extends AppCompatActivity {
         // Kept when destroyed only to be recreated; the new copy replaces it in onCreate.
         if (fa == this && isFinishing()) {
             fa = null;
+            active = false;
         }
         // The tabs may still finish a load after this screen is gone and re-enable BTback, so it is
         // swapped for a detached button rather than set to null, and BTadd likewise; the static
