@@ -3,16 +3,21 @@ package com.raldetor.brandcommunity.jaijinendra.directory;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.row;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
@@ -52,5 +57,24 @@ public class SadhuParichayTest {
         Activity sadhu = next(sadhus);
         assertEquals("DispSadhuActivity", sadhu.getClass().getSimpleName());
         assertTrue(text(sadhu).contains("Disciple of Acharya Vidyasagar"));
+    }
+
+    @Test
+    public void clearingTheSearchShowsTheWholePanthAgain() {
+        String me = logIn(user("Sunil Jain"));
+        post("ws_sadhu_parichay_add.php", "device_id", me, "sadhutitle", "Muni Kshamasagar", "panth", "Sthanakvasi",
+                "city", "Sagar", "sthumb", "", "sadhuinfo", "Poet and scholar");
+        post("ws_sadhu_parichay_add.php", "device_id", me, "sadhutitle", "Muni Sudhasagar", "panth", "Sthanakvasi",
+                "city", "Ujjain", "sthumb", "", "sadhuinfo", "Teacher of the sangh");
+        new AppSharedPreference(RuntimeEnvironment.getApplication()).save(Global.SADHU_LIST, "Sthanakvasi");
+        Activity sadhus = start(SadhuParichayActivity.class, new Intent().putExtra("sadhu", "Sthanakvasi"));
+        type(sadhus, R.id.ETsearch, "kshama");
+        click(sadhus, R.id.BTsearch);
+        assertFalse(text(sadhus).contains("Muni Sudhasagar"));
+
+        type(sadhus, R.id.ETsearch, "");
+        settle();
+        assertEquals(2, ((ListView) sadhus.findViewById(R.id.listViewSadhu)).getAdapter().getCount());
+        assertTrue(text(row(sadhus, R.id.listViewSadhu, 0)).contains("Muni Sudhasagar"));
     }
 }
