@@ -386,7 +386,7 @@ public class TempleActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                                 Log.e("Temple", "Responce :" + jsonObj.toString());
-                                templeModel = new TempleModel(
+                                TempleModel templeModel = new TempleModel(
                                         jsonObj.getInt("tempId"),
                                         jsonObj.getString("tempTitle"),
                                         jsonObj.getString("tempThumb"),
