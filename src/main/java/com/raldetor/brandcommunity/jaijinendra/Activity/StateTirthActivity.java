@@ -141,6 +141,14 @@ public class StateTirthActivity extends AppCompatActivity {
     active = true;
   }
 
+  @Override
+  protected void onDestroy() {
+    if (fa == this) {
+      fa = null;
+    }
+    super.onDestroy();
+  }
+
   WebView webView1;
   private void initWidgets() {
     webView1 = (WebView)findViewById(R.id.webView);
@@ -214,7 +222,7 @@ public class StateTirthActivity extends AppCompatActivity {
                 JSONObject tempobObject = jsonArr.getJSONObject(i);
                 // Each entry needs an integer statesrno and a string state. A bad entry throws and
                 // stops the loop, and the entries already added stay in the list.
-                stateModel = new StateModel(tempobObject.getInt("statesrno"), tempobObject.getString("state"));
+                StateModel stateModel = new StateModel(tempobObject.getInt("statesrno"), tempobObject.getString("state"));
                 loaded.add(stateModel);
               }
             }
