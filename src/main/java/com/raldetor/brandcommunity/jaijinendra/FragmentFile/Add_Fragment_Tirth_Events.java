@@ -174,7 +174,9 @@ public class Add_Fragment_Tirth_Events extends Fragment {
             protected void onPostExecute(Boolean aBoolean) {
 
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
 
