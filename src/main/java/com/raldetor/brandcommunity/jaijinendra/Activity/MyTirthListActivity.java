@@ -166,6 +166,15 @@ public class MyTirthListActivity extends AppCompatActivity {
         bkbtn();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Kept when destroyed only to be recreated: the add and edit screens still finish it through fa.
+        if (fa == this && isFinishing()) {
+            fa = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * The adapter is attached to an empty list here. getMyUploadList fills it later.
      */
