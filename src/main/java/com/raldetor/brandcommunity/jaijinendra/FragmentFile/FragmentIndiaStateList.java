@@ -177,7 +177,7 @@ public class FragmentIndiaStateList extends Fragment {
                                 // getInt and getString throw when a field is missing or of the
                                 // wrong type. That ends the loop, and states added before it stay
                                 // in the list.
-                                stateModel = new StateModel(
+                                StateModel stateModel = new StateModel(
                                         categoryObject.getInt("statesrno"),
                                         categoryObject.getString("state"),
                                         categoryObject.getString("count"),
