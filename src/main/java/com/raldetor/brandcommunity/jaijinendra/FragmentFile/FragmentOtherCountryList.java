@@ -177,7 +177,7 @@ public class FragmentOtherCountryList extends Fragment {
                                 // Each entry needs an integer "id" and strings "country_name" and
                                 // "count". A missing key throws, which ends the loop but keeps the
                                 // entries already added.
-                                countryModel = new CountryModel(jobj.getInt("id"), jobj.getString("country_name")
+                                CountryModel countryModel = new CountryModel(jobj.getInt("id"), jobj.getString("country_name")
                                         , jobj.getString("count"));
                                 loaded.add(countryModel);
                             }
