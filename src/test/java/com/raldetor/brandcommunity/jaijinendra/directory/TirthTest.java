@@ -8,6 +8,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.row;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tab;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
@@ -20,19 +21,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.AddTempleProfileTab;
 import com.raldetor.brandcommunity.jaijinendra.Activity.DispTempleActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthTab;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_Events;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tirths and temples, from the screen the main menu's tirth tile opens. */
@@ -114,5 +121,19 @@ public class TirthTest {
         type(add, R.id.tempMulnayak, "Parshvanath Bhagwan");
         click(add, R.id.BTsave);
         assertEquals("Please select Country", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheEventTabWhileItSavesDoesNotCrash() {
+        logIn(user("Suresh Jain"));
+        ActivityController<AddTempleProfileTab> host = Robolectric.buildActivity(AddTempleProfileTab.class).setup();
+        settle();
+        View events = tab(host.get(), Add_Fragment_Tirth_Events.class);
+        ((EditText) events.findViewById(R.id.eventTitle)).setText("Mahavir Jayanti");
+        ((EditText) events.findViewById(R.id.ETdate)).setText("2026-04-10");
+        events.findViewById(R.id.BTsave).performClick();
+        // the user leaves before the answer comes
+        host.pause().stop().destroy();
+        settle();
     }
 }
