@@ -107,6 +107,9 @@ public class SeekerDetailActivity extends AppCompatActivity {
                     direct.mkdirs ();
 
                 }
+                if (CV == null) {
+                    return;
+                }
                         // The extension is the text after the last dot in CV. For example,
                         // "files/resume.pdf" gives "pdf". With no dot, lastIndexOf returns -1 and
                         // the whole string becomes the extension.
@@ -508,6 +511,10 @@ public class SeekerDetailActivity extends AppCompatActivity {
      */
     class DownloadFileFromURL extends AsyncTask<String, Integer, String> {
 
+        // Copied when the task is created, so a later click cannot change this task's source or
+        // target.
+        private final String source = fileUrl, target = directory;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -522,17 +529,19 @@ public class SeekerDetailActivity extends AppCompatActivity {
         protected String doInBackground(String... f_url) {
             int count;
             FileOutputStream output = null;
+            HttpURLConnection connection = null;
+            InputStream input = null;
 
             try {
-                output = new FileOutputStream(directory);
+                output = new FileOutputStream(target);
 
-                URL url = new URL(fileUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                URL url = new URL(source);
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.connect();
                 int lengthOfFile = connection.getContentLength();
 
-                InputStream input = connection.getInputStream();
+                input = connection.getInputStream();
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -542,7 +551,8 @@ public class SeekerDetailActivity extends AppCompatActivity {
                     output.write(data, 0, count);
                     // Percent of the declared length received so far. For example, 51200 of 204800
                     // bytes gives 25. total is a long, so total * 100 stays exact for large files.
-                    publishProgress(Integer.valueOf("" + (int) ((total * 100) / lengthOfFile)));
+                    if (lengthOfFile > 0)
+                        publishProgress(Integer.valueOf("" + (int) ((total * 100) / lengthOfFile)));
 
 
                 }
@@ -557,11 +567,19 @@ public class SeekerDetailActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
                 }
+                try {
+                    if (input != null)
+                        input.close();
+                } catch (Exception e) {
+                    Log.e("Error: ", e.getMessage());
+                }
+                if (connection != null)
+                    connection.disconnect();
             }
 
             // Returns the target path only when the copy completed, so onPostExecute opens it
             // with showPdf; a failed copy returns null.
-            return directory;
+            return target;
         }
 
         @Override
@@ -574,9 +592,9 @@ public class SeekerDetailActivity extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             progressBar.setVisibility(View.GONE);
             if (file_url != null) {
-                showPdf(directory);
+                showPdf(target);
             } else {
-                new File(directory).delete();
+                new File(target).delete();
                 Toast.makeText(SeekerDetailActivity.this, "Unable to download CV", Toast.LENGTH_SHORT).show();
             }
         }
