@@ -171,7 +171,7 @@ public class FragmentAppliedJob extends Fragment {
 
                                 // getInt also accepts a job_id sent as a numeric string, for
                                 // example "42".
-                                item = new AppliedModel(
+                                AppliedModel item = new AppliedModel(
                                         jobn.getInt("job_id"),
                                         jobn.getString("job_heading"),
                                         jobn.getString("company_name"),
