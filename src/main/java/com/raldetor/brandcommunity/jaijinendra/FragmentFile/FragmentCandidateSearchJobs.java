@@ -218,11 +218,11 @@ public class FragmentCandidateSearchJobs extends Fragment {
                                 // goes to job_id, usrName is shown as the heading, usrQulification
                                 // fills the company_name slot and usrCity the city. A missing key
                                 // throws, and rows already added are kept.
-                                jobModel = new JobSearchModel(objectRead.getInt("usrId"),
+                                JobSearchModel row = new JobSearchModel(objectRead.getInt("usrId"),
                                         objectRead.getString("usrName"),
                                         objectRead.getString("usrQulification"),
                                         objectRead.getString("usrCity"));
-                                loaded.add(jobModel);
+                                loaded.add(row);
                             }
                             Log.i("Search4", "List: " + loaded.toString());
                         }
@@ -445,7 +445,9 @@ public class FragmentCandidateSearchJobs extends Fragment {
                 BTsearch.setClickable(true);
 
                 // This runs on failure too, and then the spinner gets an empty adapter.
-                populateSpinner();
+                if (getContext() != null) {
+                    populateSpinner();
+                }
 
             }
         };
