@@ -147,6 +147,7 @@ public class FragmentMyJobOpening extends Fragment {
     private void getScheams() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<JobModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
 
@@ -221,10 +222,11 @@ public class FragmentMyJobOpening extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    // All failures are only logged. onPostExecute still re-enables Back and
-                    // refreshes the list.
+                    // Failures are logged and reported in onPostExecute, which still re-enables
+                    // Back and refreshes the list.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -238,6 +240,8 @@ public class FragmentMyJobOpening extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 listJob.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed && getContext() != null)
+                    Toast.makeText(getContext(), "Unable to load jobs", Toast.LENGTH_LONG).show();
 
 
             }
