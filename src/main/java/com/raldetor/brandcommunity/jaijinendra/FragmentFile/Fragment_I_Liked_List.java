@@ -2,6 +2,7 @@ package com.raldetor.brandcommunity.jaijinendra.FragmentFile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -180,7 +181,7 @@ public class Fragment_I_Liked_List extends Fragment {
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                birthModel = new BirthModel(
+                                BirthModel birthModel = new BirthModel(
                                         jsonObject.getInt("usrId"),
                                         jsonObject.getString("LIKEName"),
                                         jsonObject.getString("GETName"),
@@ -285,6 +286,8 @@ public class Fragment_I_Liked_List extends Fragment {
             // last row bound.
             sName = (TextView) view.findViewById(R.id.sName);
             mob = (TextView) view.findViewById(R.id.mob);
+            if (mob.getTag() == null)
+                mob.setTag(mob.getTextColors());
             email = (TextView) view.findViewById(R.id.email);
             city = (TextView) view.findViewById(R.id.city);
 
@@ -312,8 +315,11 @@ public class Fragment_I_Liked_List extends Fragment {
                             startActivity(callIntent);
                         }
                     });
-                } else
+                } else {
                     mob.setText(Html.fromHtml(birthModel.getMob(), Html.FROM_HTML_MODE_LEGACY));
+                    mob.setTextColor((ColorStateList) mob.getTag());
+                    mob.setOnClickListener(null);
+                }
 
                 email.setText(Html.fromHtml(birthModel.getEmail(), Html.FROM_HTML_MODE_LEGACY));
                 city.setText(Html.fromHtml(birthModel.getCity(), Html.FROM_HTML_MODE_LEGACY) + " ( Liked by : " + birthModel.getName()+" )");
@@ -332,8 +338,11 @@ public class Fragment_I_Liked_List extends Fragment {
                             startActivity(callIntent);
                         }
                     });
-                } else
+                } else {
                     mob.setText(Html.fromHtml(birthModel.getMob()));
+                    mob.setTextColor((ColorStateList) mob.getTag());
+                    mob.setOnClickListener(null);
+                }
 
                 email.setText(Html.fromHtml(birthModel.getEmail()));
                 city.setText(Html.fromHtml(birthModel.getCity()) + " ( Liked by: " + birthModel.getName()+" )");
