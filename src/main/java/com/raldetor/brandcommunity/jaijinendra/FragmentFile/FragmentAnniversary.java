@@ -65,6 +65,7 @@ public class FragmentAnniversary extends Fragment {
     ImageButton BTsearch;
     String search = "";
     WebView webView1;
+    AsyncTask<Void, Void, Void> birthTask;
 
     @Nullable
     @Override
@@ -135,8 +136,9 @@ public class FragmentAnniversary extends Fragment {
     }
 
     /**
-     * Here the reply is parsed into a local list inside doInBackground. onPostExecute adds those
-     * rows to listBirth, restores the controls and refreshes the adapter.
+     * Here the reply is parsed into a local list inside doInBackground. onPostExecute restores the
+     * controls and, for the latest request only, adds those rows to listBirth and refreshes the
+     * adapter.
      */
     private void getBirth() {
         AsyncTask<Void, Void, Void> async = new AsyncTask<Void, Void, Void>() {
@@ -168,9 +170,8 @@ public class FragmentAnniversary extends Fragment {
                     if (!search.equals("")) {
                         nameValuePairs.add(new BasicNameValuePair("search", search));
                     }
-                    // No charset is given, so the form is encoded with the library default,
-                    // ISO-8859-1. The reply below is read as UTF-8.
-                    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs);
+                    // The form is encoded as UTF-8, the same charset the reply below is read as.
+                    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
                     Log.e("nameValuePairs", "nameValuePairs" + nameValuePairs.toString());
                     httpPost.setEntity(entity);
                     HttpResponse response = client.execute(httpPost);
@@ -231,11 +232,14 @@ public class FragmentAnniversary extends Fragment {
                 birthDateActivity.BTback.setEnabled(true);
                 birthDateActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
-                listBirth.addAll(loaded);
+                if (birthTask == this) {
+                    listBirth.addAll(loaded);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         };
         if (isInternetAvailable()) {
+            birthTask = async;
             async.execute();
         } else {
             Toast.makeText(getContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
