@@ -244,6 +244,7 @@ public class FragmentBirthday extends Fragment {
     private void getBirth() {
         AsyncTask<Void, Void, Void> mTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<BirthModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -315,6 +316,7 @@ public class FragmentBirthday extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -328,6 +330,9 @@ public class FragmentBirthday extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 listBirth.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(v.getContext(), "Could not load the birthday list", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
