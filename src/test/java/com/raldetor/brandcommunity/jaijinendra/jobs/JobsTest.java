@@ -14,6 +14,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,15 @@ public class JobsTest {
         click(edit, R.id.BTsave);
         String listed = post("ws_job_opening_list.php", "device_id", employer);
         assertEquals(listed, "विक्रेता", field(listed, "job_heading"));
+    }
+
+    @Test
+    public void theCvButtonOfASeekerWithNoProfileDoesNothing() {
+        logIn(user("Mehta Traders", "usrProfession", "Business"));
+        Activity candidate = start(SeekerDetailActivity.class, new Intent().putExtra("usrId", "999999")
+                .putExtra("usrName", "Gone Seeker"));
+        click(candidate, R.id.BTcurrent);
+        assertNull(shadowOf(candidate).getNextStartedActivity());
     }
 
     // ---- helpers
