@@ -128,7 +128,7 @@ public class SanmatiEditUserActivity extends AppCompatActivity {
     private HashMap<String, String> hm_sanmati_signup = new HashMap<>();
     private ArrayList<PratiyogitaMemberModel.XParticipantListEntity> alList = new ArrayList<>();
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
 
     @Override
