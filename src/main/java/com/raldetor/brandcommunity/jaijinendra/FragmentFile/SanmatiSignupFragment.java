@@ -118,7 +118,7 @@ public class SanmatiSignupFragment extends Fragment {
 
     private HashMap<String, String> hm_sanmati_signup = new HashMap<>();
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
 
     public SanmatiSignupFragment() {
