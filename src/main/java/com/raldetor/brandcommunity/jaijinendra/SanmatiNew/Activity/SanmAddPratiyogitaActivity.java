@@ -118,7 +118,7 @@ public class SanmAddPratiyogitaActivity extends AppCompatActivity {
     public String fname = "", mname = "", lname = "", fullname = "",
             address = "", stateId = "", distId = "", cityName = "", bdate = "", pincode = "", mobile = "", pratiyogita_type = "", pratiyogitaId = "", email = "", session_Id = "", reg_Id = "", pos = "", pr_type = "", action = "";
     Calendar myCalendar;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String contact_no = "";
     private ArrayList<String> alstateId = new ArrayList<>();
     private ArrayList<String> alstateName = new ArrayList<>();
