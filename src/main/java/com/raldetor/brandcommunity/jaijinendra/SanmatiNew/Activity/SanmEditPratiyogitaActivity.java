@@ -131,7 +131,7 @@ public class SanmEditPratiyogitaActivity extends AppCompatActivity {
     public String fname = "", mname = "", lname = "", fullname = "", address = "";
     public String stateId = "", distId = "", cityName = "", bdate = "", pincode = "", mobile = "", pratiyogita_type = "", pratiyogitaId = "", email = "";
     public String session_Id = "", reg_Id = "", pos = "0", pr_type = "", action = "";
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String regId = "";
     DatePickerDialog.OnDateSetListener date;
 
