@@ -140,7 +140,7 @@ public class SanmEditProfileActivity extends AppCompatActivity {
     private final ArrayList<String> alPratiId = new ArrayList<>();
     private final ArrayList<String> alPratiName = new ArrayList<>();
     private HashMap<String, String> hm_sanmati_signup = new HashMap<>();
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String imageId = "";
     String extension = "";
     String msg = "";
