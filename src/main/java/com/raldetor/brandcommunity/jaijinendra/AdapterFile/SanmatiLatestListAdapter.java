@@ -130,9 +130,9 @@ public class SanmatiLatestListAdapter extends RecyclerView.Adapter<SanmatiLatest
         }
 
         // This check runs after the payment branch and overrides its checkbox visibility. The
-        // checkbox shows only when the row's pid equals the stored pratiId, whatever the payment
-        // status.
-        if (pid.equals(pratiId)) {
+        // checkbox shows only when the row's pid equals the stored pratiId and the entry is not
+        // paid.
+        if (pid.equals(pratiId) && !pay.equals("y")) {
             holder.cbList.setVisibility(View.VISIBLE);
         } else {
             holder.cbList.setVisibility(View.GONE);
