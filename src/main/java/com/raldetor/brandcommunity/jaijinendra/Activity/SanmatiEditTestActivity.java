@@ -356,7 +356,7 @@ public class SanmatiEditTestActivity extends AppCompatActivity {
                         public void onFailure(Call<SelectedQuestionListModel> call, Throwable t) {
                             CustomProgress.hideprogress();
 
-                            Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     });
@@ -684,7 +684,7 @@ public class SanmatiEditTestActivity extends AppCompatActivity {
                         public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                             CustomProgress.hideprogress();
 
-                            Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     });
