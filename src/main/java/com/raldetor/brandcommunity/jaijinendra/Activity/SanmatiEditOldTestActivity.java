@@ -181,7 +181,7 @@ public class SanmatiEditOldTestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<QuestionListModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, String.valueOf(""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -236,7 +236,7 @@ public class SanmatiEditOldTestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SelectedQuestionListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, String.valueOf(""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
