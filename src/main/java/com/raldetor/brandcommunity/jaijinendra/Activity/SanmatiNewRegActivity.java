@@ -258,9 +258,8 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
             callMemberList.enqueue(new Callback<PratiyogitaMemberModel>() {
                 @Override
                 public void onResponse(Call<PratiyogitaMemberModel> call, Response<PratiyogitaMemberModel> response) {
-                    // This request never shows the progress dialog, but its response hides it.
-                    // Since getState shows it right after this request is queued, whichever
-                    // response comes first dismisses the dialog.
+                    // This request never shows the progress dialog; getState, requested after
+                    // this reply, shows and hides its own.
                     CustomProgress.hideprogress();
                     // request_code is a shared field overwritten by every response; it only holds
                     // the code of the most recent callback.
@@ -288,24 +287,24 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
                             }
                         }
                     }
+                    // Requested only after the member reply, since the state spinner preselects
+                    // whatever stateId holds when the state reply arrives.
+                    getState();
                 }
 
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    getState();
                 }
             });
 
         } else {
             CustomProgress.hideprogress();
             Toast.makeText(mContext, "" + getString(R.string.NOINTERNET), Toast.LENGTH_SHORT).show();
+            getState();
         }
-
-        // Called whether or not the member call was sent. The state preselection uses whatever
-        // stateId holds when the state list arrives, and the member response is not awaited, so it
-        // only takes effect if that response landed first.
-        getState();
 
     }
 
@@ -403,7 +402,7 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StateListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -470,7 +469,7 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<DistListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
