@@ -178,7 +178,7 @@ public class SwayambhuTestActivity extends AppCompatActivity {
             ApiSWPHelperSClass.getClient().create(ApiWebservices.class).getQuestionListRes(testSession).enqueue(new Callback<SanmatiQuestionListModel>() {
                 @Override
                 public void onResponse(Call<SanmatiQuestionListModel> call, Response<SanmatiQuestionListModel> response) {
-
+                    CustomProgress.hideprogress();
                     request_code = response.code();
                     if (request_code == 200) {
                         testModelRes = response.body();
@@ -197,8 +197,6 @@ public class SwayambhuTestActivity extends AppCompatActivity {
                                 rvData.setLayoutManager(new LinearLayoutManager(mContext));
                                 rvData.setAdapter(sanmatiTestAdapter);
                                 rvData.setItemViewCacheSize(alTestList.size());
-
-                                CustomProgress.hideprogress();
                             }
                         }
                     }
@@ -207,7 +205,7 @@ public class SwayambhuTestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SanmatiQuestionListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -350,11 +348,11 @@ public class SwayambhuTestActivity extends AppCompatActivity {
                 Log.d(TAG, "onCheckedChanged: set--->   " + questionAray);
             } else {
                 getAllQuestionData();
-                getArrayData();
+                return;
             }
         } else {
             getAllQuestionData();
-            getArrayData();
+            return;
         }
 
         hm_sanmati_test = new HashMap<>();
@@ -405,7 +403,7 @@ public class SwayambhuTestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
