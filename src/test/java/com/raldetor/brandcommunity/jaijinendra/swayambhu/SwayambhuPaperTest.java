@@ -4,6 +4,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.loggedIn;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuParticipantsTest.participants;
@@ -12,6 +13,7 @@ import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuPayment
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuStartTest.fromMenu;
 import static com.raldetor.brandcommunity.jaijinendra.swayambhu.SwayambhuStartTest.signUp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +26,7 @@ import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuOldTestActivity;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuTestActivity;
+import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,5 +102,13 @@ public class SwayambhuPaperTest {
         Activity paper = next(list);
         assertTrue(paper instanceof SwayambhuOldTestActivity);
         assertTrue(((RadioButton) row(paper, "Paryushan")).isChecked());
+    }
+
+    @Test
+    public void submittingWithNoQuestionsLoadedDoesNotCrash() {
+        new MySharedPreference(RuntimeEnvironment.getApplication()).insertString("SWAYAMBHU_session_id", "9822000699");
+        Activity test = start(SwayambhuTestActivity.class);
+        click(test, R.id.button_submit);
+        assertFalse(test.isFinishing());
     }
 }
