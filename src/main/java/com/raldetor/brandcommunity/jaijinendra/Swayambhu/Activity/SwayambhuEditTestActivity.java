@@ -264,7 +264,7 @@ public class SwayambhuEditTestActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<QuestionListModelRes> call, Throwable t) {
                             CustomProgress.hideprogress();
-                            Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -353,7 +353,7 @@ public class SwayambhuEditTestActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<SelectedQuestionListModel> call, Throwable t) {
                             CustomProgress.hideprogress();
-                            Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -619,7 +619,10 @@ public class SwayambhuEditTestActivity extends AppCompatActivity {
 
             } else {
                 getAllQuestionData();
-                getArrayData();
+                if (alSelectedQuestionAnswrtList.size() > 0) {
+                    getArrayData();
+                }
+                return;
             }
         } else {
             getAllQuestionData();
@@ -661,7 +664,7 @@ public class SwayambhuEditTestActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                             CustomProgress.hideprogress();
-                            Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
