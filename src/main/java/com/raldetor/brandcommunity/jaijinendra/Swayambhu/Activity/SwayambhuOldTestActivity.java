@@ -217,7 +217,7 @@ public class SwayambhuOldTestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<QuestionListModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -282,7 +282,7 @@ public class SwayambhuOldTestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SelectedQuestionListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
