@@ -399,7 +399,7 @@ public class TempleCountryActivity extends AppCompatActivity {
                                 // getInt and getString throw if a key is missing, which jumps to
                                 // the catch below, so entries parsed before the bad one stay in
                                 // the list and later ones are skipped.
-                                templeModel = new TempleModel(resultobj.getInt("tempId"), resultobj.getString("tempTitle"), resultobj.getString("tempThumb"), resultobj.getString("tempDesc"),resultobj.getString("createdby"),resultobj.getString("date"));
+                                TempleModel templeModel = new TempleModel(resultobj.getInt("tempId"), resultobj.getString("tempTitle"), resultobj.getString("tempThumb"), resultobj.getString("tempDesc"),resultobj.getString("createdby"),resultobj.getString("date"));
                                 loaded.add(templeModel);
                             }
                             Log.i("TempleActivity", "List: " + loaded);
