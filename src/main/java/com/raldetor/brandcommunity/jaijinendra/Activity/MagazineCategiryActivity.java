@@ -212,7 +212,7 @@ public class MagazineCategiryActivity extends AppCompatActivity {
                                 for (int i = 0; i < newsData.length(); i++) {
                                     JSONObject newsObject = newsData.getJSONObject(i);
                                     Log.e("Jain", "Responce :" + newsObject.toString());
-                                    catModel = new CatModel(newsObject.getInt("magazineId"),
+                                    CatModel catModel = new CatModel(newsObject.getInt("magazineId"),
                                             newsObject.getString("magTitle"));
                                     loaded.add(catModel);
                                     Log.i("sadhuActivity", "List: " + loaded);
