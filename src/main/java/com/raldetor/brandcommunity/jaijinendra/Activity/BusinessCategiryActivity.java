@@ -217,7 +217,7 @@ public class BusinessCategiryActivity extends AppCompatActivity {
                                     JSONObject mJSONObject1 = mJSONArray.getJSONObject(i);
                                     Log.e("Jain", "Responce :" + mJSONObject1.toString());
 
-                                    catModel = new CatModel(mJSONObject1.getInt("cat_id"), mJSONObject1.getString("name"));
+                                    CatModel catModel = new CatModel(mJSONObject1.getInt("cat_id"), mJSONObject1.getString("name"));
 
                                     loaded.add(catModel);
                                     Log.i("sadhuActivity", "List: " + listSadhu);
