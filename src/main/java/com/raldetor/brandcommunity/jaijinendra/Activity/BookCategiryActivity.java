@@ -218,7 +218,7 @@ public class BookCategiryActivity extends AppCompatActivity {
                                     Log.e("Jain", "Responce :" + newsObject.toString());
                                     // cat_id must parse as an int. This item and the rest of the
                                     // array are dropped if it or name is missing.
-                                    catModel = new CatModel(newsObject.getInt("cat_id"),
+                                    CatModel catModel = new CatModel(newsObject.getInt("cat_id"),
                                             newsObject.getString("name"));
                                     fetched.add(catModel);
                                     Log.i("sadhuActivity", "List: " + fetched);
