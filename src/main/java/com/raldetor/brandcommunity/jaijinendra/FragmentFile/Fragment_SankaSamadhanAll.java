@@ -173,7 +173,7 @@ public class Fragment_SankaSamadhanAll extends Fragment {
 
                                 // shankaid must be numeric, and all four keys are required. A bad
                                 // row throws, ends the loop, and keeps the rows added before it.
-                                item = new QuesModel(jsonObj.getInt("shankaid"), jsonObj.getString("question"), jsonObj.getString("answer"), jsonObj.getString("date"));
+                                QuesModel item = new QuesModel(jsonObj.getInt("shankaid"), jsonObj.getString("question"), jsonObj.getString("answer"), jsonObj.getString("date"));
                                 loaded.add(item);
                             }
 
