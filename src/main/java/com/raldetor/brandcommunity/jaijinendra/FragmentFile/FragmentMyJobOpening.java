@@ -203,7 +203,7 @@ public class FragmentMyJobOpening extends Fragment {
                                 JSONObject categoryObject = categoryArray.getJSONObject(i);
                                 // A missing or non-numeric "job_id" throws and stops the loop.
                                 // Jobs parsed before it are kept.
-                                jobModel = new JobModel(
+                                JobModel jobModel = new JobModel(
                                         categoryObject.getInt("job_id"),
                                         categoryObject.getString("job_heading"),
                                         categoryObject.getString("company_name"),
