@@ -847,7 +847,9 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                 // Runs on the UI thread after the background work ends, including after an
                 // exception, so the progress bar is always hidden and Save re-enabled.
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                }
               BTsave.setEnabled(true);
                 BTsave.setClickable(true);
             }
