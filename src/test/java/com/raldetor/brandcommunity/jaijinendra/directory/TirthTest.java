@@ -33,6 +33,7 @@ import com.raldetor.brandcommunity.jaijinendra.Activity.DispTempleActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthTab;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_Events;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_Info;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -132,6 +133,25 @@ public class TirthTest {
         ((EditText) events.findViewById(R.id.eventTitle)).setText("Mahavir Jayanti");
         ((EditText) events.findViewById(R.id.ETdate)).setText("2026-04-10");
         events.findViewById(R.id.BTsave).performClick();
+        // the user leaves before the answer comes
+        host.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
+    public void leavingTheTempleFormWhileItSavesDoesNotCrash() {
+        logIn(user("Kamal Jain"));
+        ActivityController<AddTempleProfileTab> host = Robolectric.buildActivity(AddTempleProfileTab.class).setup();
+        settle();
+        View info = tab(host.get(), Add_Fragment_Tirth_Info.class);
+        ((EditText) info.findViewById(R.id.tempTempleTitle)).setText("Palitana");
+        ((EditText) info.findViewById(R.id.tempMulnayak)).setText("Adinath Bhagwan");
+        ((Spinner) info.findViewById(R.id.SPstate)).setSelection(11);
+        ((EditText) info.findViewById(R.id.tempCity)).setText("Palitana");
+        ((EditText) info.findViewById(R.id.tempAddres)).setText("Taleti Road");
+        ((Spinner) info.findViewById(R.id.SPpanth)).setSelection(2);
+        ((Spinner) info.findViewById(R.id.SPtirth)).setSelection(2);
+        info.findViewById(R.id.BTsave).performClick();
         // the user leaves before the answer comes
         host.pause().stop().destroy();
         settle();
