@@ -273,7 +273,7 @@ public class FragmentBirthday extends Fragment {
                         nameValuePairs.add(new BasicNameValuePair("search",search));
                     }
 
-                    UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs);
+                    UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
                     Log.e("nameValuePairs", "nameValuePairs" + nameValuePairs.toString());
                     httpPost.setEntity(urlEncodedFormEntity);
                     HttpResponse httpResponse = httpClient.execute(httpPost);
