@@ -185,7 +185,7 @@ public class FragmentCandidateSearchJobs extends Fragment {
                     pairs.add(new BasicNameValuePair("usrIndustry", Industry));
                     pairs.add(new BasicNameValuePair("search", search));
 
-                    UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(pairs);
+                    UrlEncodedFormEntity urlEncodedFormEntity = new UrlEncodedFormEntity(pairs, "UTF-8");
                     httpPost.setEntity(urlEncodedFormEntity);
 
                     HttpResponse httpResponse = httpClient.execute(httpPost);
