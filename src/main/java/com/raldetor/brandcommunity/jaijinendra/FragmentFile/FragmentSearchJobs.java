@@ -181,7 +181,7 @@ public class FragmentSearchJobs extends Fragment {
 
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("search", search));
-                    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs);
+                    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nameValuePairs, "UTF-8");
                     httpPost.setEntity(entity);
 
                     HttpResponse httpresponse = client.execute(httpPost);
