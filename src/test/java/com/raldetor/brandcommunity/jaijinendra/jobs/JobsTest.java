@@ -148,6 +148,22 @@ public class JobsTest {
         assertNull(shadowOf(candidate).getNextStartedActivity());
     }
 
+    @Test
+    public void findsACandidateByAHindiName() {
+        logIn(user("Mehta Traders", "usrProfession", "Business"));
+        post("ws_professional_update.php", "device_id", user("सुनील जैन"), "usrLookingJob", "Yes",
+                "usrIndustry", "Jewellery");
+        post("ws_professional_update.php", "device_id", user("Rakesh Jain"), "usrLookingJob", "Yes",
+                "usrIndustry", "Jewellery");
+        Activity jobs = start(JobOpeningActivity.class, new Intent().putExtra("isNtfc", "0"));
+        ((TabLayout) jobs.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        AppDriver.advance(100);
+        type(jobs, R.id.ETsearch, "सुनील");
+        click(jobs, R.id.BTsearch);
+        String shown = text(tab(jobs, FragmentCandidateSearchJobs.class));
+        assertTrue(shown, shown.contains("सुनील जैन") && !shown.contains("Rakesh Jain"));
+    }
+
     // ---- helpers
 
     /** A file kept by the stand-in's upload script; returns its URL. */
