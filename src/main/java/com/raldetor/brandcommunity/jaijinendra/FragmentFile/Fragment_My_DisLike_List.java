@@ -2,6 +2,7 @@ package com.raldetor.brandcommunity.jaijinendra.FragmentFile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -316,6 +317,8 @@ public class Fragment_My_DisLike_List extends Fragment {
             }
             sName = (TextView) v.findViewById(R.id.sName);
             mob = (TextView) v.findViewById(R.id.mob);
+            if (mob.getTag() == null)
+                mob.setTag(mob.getTextColors());
             email = (TextView) v.findViewById(R.id.email);
             likeDate = (TextView) v.findViewById(R.id.city);
             familyLike = listBirth.get(position);
@@ -335,6 +338,8 @@ public class Fragment_My_DisLike_List extends Fragment {
                     });
                 }else{
                     mob.setText(Html.fromHtml(familyLike.getUsrContact(), Html.FROM_HTML_MODE_LEGACY));
+                    mob.setTextColor((ColorStateList) mob.getTag());
+                    mob.setOnClickListener(null);
                 }
                 email.setText(Html.fromHtml(familyLike.getUsrCity(),Html.FROM_HTML_MODE_LEGACY));
                 likeDate.setText(Html.fromHtml(familyLike.getLikeDate(),Html.FROM_HTML_MODE_LEGACY));
@@ -354,6 +359,8 @@ public class Fragment_My_DisLike_List extends Fragment {
                     });
                 }else{
                     mob.setText(Html.fromHtml(familyLike.getUsrContact()));
+                    mob.setTextColor((ColorStateList) mob.getTag());
+                    mob.setOnClickListener(null);
                 }
                 email.setText(Html.fromHtml(familyLike.getUsrCity()));
                 likeDate.setText(Html.fromHtml(familyLike.getLikeDate()));
