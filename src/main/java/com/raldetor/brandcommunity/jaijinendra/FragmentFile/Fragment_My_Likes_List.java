@@ -2,6 +2,7 @@ package com.raldetor.brandcommunity.jaijinendra.FragmentFile;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -276,6 +277,8 @@ public class Fragment_My_Likes_List extends Fragment {
             }
             sName = (TextView) itemView.findViewById(R.id.sName);
             mob = (TextView) itemView.findViewById(R.id.mob);
+            if (mob.getTag() == null)
+                mob.setTag(mob.getTextColors());
             email = (TextView) itemView.findViewById(R.id.email);
             city = (TextView) itemView.findViewById(R.id.city);
             anniversaryModel = listBirth.get(i);
@@ -302,6 +305,8 @@ public class Fragment_My_Likes_List extends Fragment {
                     });
                 } else {
                     mob.setText(Html.fromHtml(anniversaryModel.getMob()));
+                    mob.setTextColor((ColorStateList) mob.getTag());
+                    mob.setOnClickListener(null);
                 }
 
                 email.setText(Html.fromHtml(anniversaryModel.getEmail()));
@@ -321,20 +326,12 @@ public class Fragment_My_Likes_List extends Fragment {
                     });
                 } else {
                     mob.setText(Html.fromHtml(anniversaryModel.getMob(), Html.FROM_HTML_MODE_LEGACY));
+                    mob.setTextColor((ColorStateList) mob.getTag());
+                    mob.setOnClickListener(null);
                 }
                 email.setText(Html.fromHtml(anniversaryModel.getEmail(), Html.FROM_HTML_MODE_LEGACY));
                 city.setText(Html.fromHtml(anniversaryModel.getCity(), Html.FROM_HTML_MODE_LEGACY));
             }
-
-            // Tapping the number opens the dialer with the number of the tapped row
-            mob.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                    callIntent.setData(Uri.parse("tel:" + ((TextView) v).getText().toString()));
-                    startActivity(callIntent);
-                }
-            });
             return itemView;
         }
     }
