@@ -278,8 +278,8 @@ public class MatrimonialDetail extends AppCompatActivity {
                 http.setRequestMethod("GET");
                 http.connect();
 
-                // getContentLength returns -1 when the server sends no length, which makes the
-                // percentage below negative.
+                // getContentLength returns -1 when the server sends no length; no percentage is
+                // sent then.
                 int lenghtOfFile = http.getContentLength();
 
                 InputStream input = http.getInputStream();
@@ -296,7 +296,8 @@ public class MatrimonialDetail extends AppCompatActivity {
                     // total is a long, so total * 100 does not overflow int for files over about
                     // 21 MB. The result is cast only after the division. For example, 512 of 2048
                     // bytes gives 51200 / 2048 = 25.
-                    publishProgress(Integer.valueOf((int) (total * 100 / lenghtOfFile) + ""));
+                    if (lenghtOfFile > 0)
+                        publishProgress(Integer.valueOf((int) (total * 100 / lenghtOfFile) + ""));
                 }
                 input.close();
                 output.flush();
@@ -310,7 +311,7 @@ public class MatrimonialDetail extends AppCompatActivity {
                         output.close();
                     }
                 } catch (Exception x) {
-                    Log.e("Error: ", x.getMessage());
+                    Log.e("Error: ", "" + x.getMessage());
                 }
                 if (http != null) {
                     http.disconnect();
