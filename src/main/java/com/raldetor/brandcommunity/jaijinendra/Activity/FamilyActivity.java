@@ -852,7 +852,8 @@ public class FamilyActivity extends AppCompatActivity {
                     // After this onProgressUpdate will be called
                     String prog = "" + (int) ((total * 100) / lenghtOfFile);
                     int progress1 = Integer.parseInt(prog);
-                    publishProgress(progress1);
+                    if (lenghtOfFile > 0)
+                        publishProgress(progress1);
                 }
 
                 output.flush();
@@ -865,7 +866,7 @@ public class FamilyActivity extends AppCompatActivity {
                         output.close();
 
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                 }
             }
             return directory;
