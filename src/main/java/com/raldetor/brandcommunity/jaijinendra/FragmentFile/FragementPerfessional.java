@@ -424,6 +424,9 @@ public class FragementPerfessional extends Fragment {
                 BTclear.setClickable(true);
                 BTchoose.setClickable(true);
                 Log.d(TAG, "onPostExecute: " + status);
+                if (getContext() == null) {
+                    return;
+                }
                 if (status == 1) {
                     Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                 } else {
@@ -824,7 +827,8 @@ public class FragementPerfessional extends Fragment {
                         total += count;
                         fos.write(data,0,count);
                         // publishing the progress....
-                        publishProgress(Integer.valueOf((int) (total * 100 / lenghtOfFile) + ""));
+                        if (lenghtOfFile > 0)
+                            publishProgress(Integer.valueOf((int) (total * 100 / lenghtOfFile) + ""));
                         }
                     fos.flush();
                         } catch (Exception e) {
@@ -834,13 +838,13 @@ public class FragementPerfessional extends Fragment {
                     if(fos != null)
                         fos.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                 }
                 try {
                     if (input != null)
                         input.close();
                 } catch (IOException e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                 }
                 if (conection != null)
                     ((HttpURLConnection) conection).disconnect();
