@@ -104,7 +104,8 @@ public class SwayamhuGuruVijetaFragment extends Fragment {
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     Log.d(TAG, "Progress: " + (int) ((total * 100) / lenghtOfFile));
 
                     // writing data to file
@@ -117,7 +118,7 @@ public class SwayamhuGuruVijetaFragment extends Fragment {
                 input.close();
                 return "Downloaded at: " + folder + fileName;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
             }
             return "Something went wrong";
         }
