@@ -565,13 +565,13 @@ public class SeekerDetailActivity extends AppCompatActivity {
                     if (output != null)
                         output.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                 }
                 try {
                     if (input != null)
                         input.close();
                 } catch (Exception e) {
-                    Log.e("Error: ", e.getMessage());
+                    Log.e("Error: ", "" + e.getMessage());
                 }
                 if (connection != null)
                     connection.disconnect();
