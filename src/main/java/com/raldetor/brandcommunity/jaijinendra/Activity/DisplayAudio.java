@@ -561,7 +561,7 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
         } catch (FileNotFoundException fnfe1) {
             Log.e("tag", "File not found: " + fnfe1.getMessage());
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", "" + e.getMessage());
         }
 
     }
