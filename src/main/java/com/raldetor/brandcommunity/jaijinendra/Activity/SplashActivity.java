@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * dateStr is the date both background requests send, and it is parsed as dd/MM/yyyy.
      */
-    String dateStr="20/03/2016" ,dat = "", sunrise = "", sunset = "", tithi = "", speciality = "",thought="",navkas="";
+    String dateStr=new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()) ,dat = "", sunrise = "", sunset = "", tithi = "", speciality = "",thought="",navkas="";
     TextView txtnakshatra, txtyog, txtrahukal;
     String nakshatra = "", yog = "", rahukal = "";
     String user_count="";
