@@ -86,7 +86,7 @@ public class TodaysDay extends AppCompatActivity {
     ProgressBar progressBar;
     FloatingActionButton myshare, myImgshare;
     String res,strdate;
-    String dateStr = "20/03/2016";
+    String dateStr = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date());
     String dat = "", sunrise = "", sunrise1 = "", sunset = "", sunset1 = "", tithi = "", speciality = "", thought = "", navkas = "", nakshatra = "", yog = "", rahukal = "", isNtfc = "", thoughid = "",lang_flag = "",cur_date = "";
     JSONObject finalResult;
     int status;
@@ -351,9 +351,8 @@ public class TodaysDay extends AppCompatActivity {
             protected Void doInBackground(Void... params) {
                 HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    // dateStr is never reassigned, so this request always sends the same fixed
-                    // date. With an English default locale it is formatted as "March 20, 2016",
-                    // and the month name follows the default locale.
+                    // dateStr is today's date. With an English default locale it is formatted as,
+                    // for example, "March 20, 2016", and the month name follows the default locale.
                     Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
 
                     SimpleDateFormat dt1 = new SimpleDateFormat("MMMM dd, yyyy");
