@@ -64,8 +64,8 @@ public class StartTest {
     @Test
     public void newUserGoesFromTheSplashThroughRegistrationToTheMainMenu() {
         Activity splash = start(SplashActivity.class);
-        assertEquals("Phalgun Shukla Dwadashi", ((TextView) splash.findViewById(R.id.tithi)).getText().toString());
-        assertTrue(((TextView) splash.findViewById(R.id.thoughts)).getText().toString().startsWith("Conquer anger"));
+        assertEquals("Shukla Panchami", ((TextView) splash.findViewById(R.id.tithi)).getText().toString());
+        assertTrue(((TextView) splash.findViewById(R.id.thoughts)).getText().toString().startsWith("Forgiveness is the ornament"));
 
         Activity login = next(splash);
         click(login, R.id.tv_register);
