@@ -301,6 +301,7 @@ public class HospitalActivity extends AppCompatActivity {
     public void getHospital() {
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<HospitalModel> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -361,10 +362,11 @@ public class HospitalActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // Any failure is only logged; onPostExecute still hides the bar and refreshes
-                    // the list.
+                    // Any failure is logged; onPostExecute still hides the bar and refreshes the
+                    // list, and tells the user the load failed.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -376,6 +378,8 @@ public class HospitalActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 hospital_List.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed)
+                    Toast.makeText(getApplicationContext(), "Unable to load hospital list, please try again", Toast.LENGTH_LONG).show();
 
             }
         };
