@@ -352,6 +352,8 @@ public class ChaturmasActivity extends AppCompatActivity {
     private void getChaturmaas() {
         final ArrayList<ChaturmasModel> loaded = new ArrayList<>();
         AsyncTask<Void, Void, Void> sendPostReqAsyncTask = new AsyncTask<Void, Void, Void>() {
+            boolean failed;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -412,6 +414,7 @@ public class ChaturmasActivity extends AppCompatActivity {
                 catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 }
                 finally {
                     client.getConnectionManager().shutdown();
@@ -426,6 +429,8 @@ public class ChaturmasActivity extends AppCompatActivity {
                 BTsearch.setClickable(true);
                 listChaturmaas.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed)
+                    Toast.makeText(getApplicationContext(), "Unable to load chaturmas list, please try again", Toast.LENGTH_LONG).show();
             }
         };
 
