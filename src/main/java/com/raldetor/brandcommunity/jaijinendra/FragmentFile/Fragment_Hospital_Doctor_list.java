@@ -114,6 +114,7 @@ public class Fragment_Hospital_Doctor_list extends Fragment {
     private void getNews() {
         AsyncTask<Void, Void, Void> call = new AsyncTask<Void, Void, Void>() {
             ArrayList<DoctorsModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -178,6 +179,7 @@ public class Fragment_Hospital_Doctor_list extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -191,6 +193,9 @@ public class Fragment_Hospital_Doctor_list extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 listDoctors.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(v.getContext(), "Could not load the doctor list", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
