@@ -242,6 +242,7 @@ public class FragmentMyShanka extends Fragment {
     private void getQuestion() {
         AsyncTask<Void, Void, Void> httpRequest = new AsyncTask<Void, Void, Void>() {
             ArrayList<QuesModel> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -316,6 +317,7 @@ public class FragmentMyShanka extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -333,6 +335,9 @@ public class FragmentMyShanka extends Fragment {
                 // response is parsed.
                 listQuestion.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(rootView.getContext(), "Could not load your questions", Toast.LENGTH_LONG).show();
+                }
             }
         };
 
