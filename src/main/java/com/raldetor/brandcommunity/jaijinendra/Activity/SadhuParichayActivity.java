@@ -255,6 +255,7 @@ public class SadhuParichayActivity extends AppCompatActivity {
         Log.d(TAG, "getParichay: strsearch " + strsearch);
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<SadhuM> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -314,6 +315,7 @@ public class SadhuParichayActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -327,6 +329,8 @@ public class SadhuParichayActivity extends AppCompatActivity {
                 BTsearch.setClickable(true);
                 listSadhu.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed)
+                    Toast.makeText(getApplicationContext(), "Unable to load sadhu list, please try again", Toast.LENGTH_LONG).show();
             }
         };
         // With no connection only a toast is shown. The task never runs, so the progress bar and
