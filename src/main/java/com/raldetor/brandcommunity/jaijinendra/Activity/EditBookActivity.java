@@ -255,10 +255,9 @@ public class EditBookActivity extends AppCompatActivity {
                 Log.d(TAG, "onActivityResult: pdfPath "+pdfPath);
                 String fullPath = Environment.getExternalStorageDirectory()+"/"+pdfPath;
                 File vfile = new File(fullPath);
-                // Integer division truncates each step, so a file is refused only from 3 MiB up.
-                // For example, 3,040,870 bytes (about 2.9 MiB) gives 2 and is accepted. A path
-                // that does not exist has length 0 and is also accepted.
-                if (vfile.length() / 1024 / 1024 > 2) {
+                // The byte count is compared, so anything over 2 MiB is refused. A path that does
+                // not exist has length 0 and is accepted.
+                if (vfile.length() > 2L * 1024 * 1024) {
                     Toast.makeText(getApplicationContext(), "Please select file size less than 2 MB", Toast.LENGTH_SHORT).show();
                 } else {
                     pdfPath = fullPath;
