@@ -471,11 +471,9 @@ public class AddFamilyActivity extends AppCompatActivity {
 
                 File file = new File(selectedPath);
 
-                // Integer division truncates to whole megabytes. A 2.9 MB file (3,040,870 bytes)
-                // gives 3,040,870/1024 = 2969, then 2969/1024 = 2, which is not over 2, so it is
-                // accepted. Rejection starts at 3 MB (3,145,728 bytes). A path that resolves to no
-                // file has length 0 and passes.
-                if ((((file.length()) / 1024) / 1024) > 2) {
+                // The byte count is compared, so anything over 2 MB (2,097,152 bytes) is rejected.
+                // A path that resolves to no file has length 0 and passes.
+                if (file.length() > 2L * 1024 * 1024) {
                     Toast.makeText(getApplicationContext(), "Please select file size less than 2 MB", Toast.LENGTH_SHORT).show();
                 } else {
                     pdfPath = selectedPath;
