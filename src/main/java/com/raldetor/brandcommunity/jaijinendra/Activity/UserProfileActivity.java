@@ -95,11 +95,13 @@ public class UserProfileActivity extends AppCompatActivity {
         ArrayAdapter<String> adapter_state = new ArrayAdapter<String>(this, R.layout.spinner_item, panthArray);
         adapter_state.setDropDownViewResource(R.layout.spinner_dropdown_item);
         SPpanth.setAdapter(adapter_state);
+        SPpanth.setSelection(Math.max(0, adapter_state.getPosition(PreferenceConnector.readString(getApplicationContext(), "PANTH", ""))));
 
         professionArray = getResources().getStringArray(R.array.profession_array);
         ArrayAdapter<String> adapter_stateProfession = new ArrayAdapter<String>(this, R.layout.spinner_item, professionArray);
         adapter_stateProfession.setDropDownViewResource(R.layout.spinner_dropdown_item);
         SPprofession.setAdapter(adapter_stateProfession);
+        SPprofession.setSelection(Math.max(0, adapter_stateProfession.getPosition(PreferenceConnector.readString(getApplicationContext(), "PROFESSION", ""))));
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +233,8 @@ public class UserProfileActivity extends AppCompatActivity {
 
         editUserName.setText(PreferenceConnector.readString(getApplicationContext(), "NAME", ""));
         editEmail.setText(PreferenceConnector.readString(getApplicationContext(), "EMAIL", ""));
-        // setPrompt sets the spinner dialog title only; the saved value does not select an item.
+        // setPrompt sets the spinner dialog title only; the saved value is selected in onCreate
+        // once the adapters are set.
         SPpanth.setPrompt(PreferenceConnector.readString(getApplicationContext(), "PANTH", ""));
         editCity.setText(PreferenceConnector.readString(getApplicationContext(), "CITY", ""));
         SPprofession.setPrompt(PreferenceConnector.readString(getApplicationContext(), "PROFESSION", ""));
