@@ -554,6 +554,7 @@ public class SettingActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    status = 0;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
