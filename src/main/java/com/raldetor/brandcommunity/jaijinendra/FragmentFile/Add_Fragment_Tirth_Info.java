@@ -674,7 +674,9 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                 // Save is re-enabled whether or not the fetch succeeded.
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
-                populateSpinner();
+                if (getContext() != null) {
+                    populateSpinner();
+                }
             }
         }
 
@@ -995,7 +997,9 @@ public class Add_Fragment_Tirth_Info  extends Fragment
                 BTsave.setClickable(true);
                 // populateCountrySpinner sets the adapter, which triggers the first onItemSelected
                 // and applies the matching visibility.
-                populateCountrySpinner();
+                if (getContext() != null) {
+                    populateCountrySpinner();
+                }
             }
         }
 
