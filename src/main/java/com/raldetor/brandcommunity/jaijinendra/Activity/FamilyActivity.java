@@ -440,8 +440,6 @@ public class FamilyActivity extends AppCompatActivity {
 
                 File file = new File(pdfPath1);
                 long fileSizeInBytes = file.length();
-                long fileSizeInKB = fileSizeInBytes / 1024;
-                long fileSizeInMB = fileSizeInKB / 1024;
                 if (fileSizeInBytes > 2L * 1024 * 1024) {
                     Toast.makeText(getApplicationContext(),"Please select file size less than 2 MB",Toast.LENGTH_SHORT).show();
                 } else {

@@ -261,8 +261,6 @@ public class FragementPersonal extends Fragment {
             String filepaths = data.getData().getEncodedPath();
             // Measure the resolved file on disk; the content URI path is not a real file
             File file1 = new File(picturePath != null ? picturePath : filepaths);
-            long size = file1.length() / 1024;
-            long size1 = size / 1024;
             if (file1.length() <= 2L * 1024 * 1024) {
                 BTsave.setEnabled(true);
                 BTsave.setClickable(true);
