@@ -459,7 +459,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Call<SanmatiCheckModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -325,7 +325,7 @@ public class SanmatiEditOldUserActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                     getState();
                 }
             });
@@ -403,7 +403,7 @@ public class SanmatiEditOldUserActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StateListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -475,7 +475,7 @@ public class SanmatiEditOldUserActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<DistListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
 
                 }
             });

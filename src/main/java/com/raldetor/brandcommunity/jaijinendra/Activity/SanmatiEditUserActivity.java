@@ -388,7 +388,7 @@ public class SanmatiEditUserActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -471,7 +471,7 @@ public class SanmatiEditUserActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StateListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -538,7 +538,7 @@ public class SanmatiEditUserActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<DistListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -705,7 +705,7 @@ public class SanmatiEditUserActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

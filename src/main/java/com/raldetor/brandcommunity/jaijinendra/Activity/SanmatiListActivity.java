@@ -277,7 +277,7 @@ public class SanmatiListActivity extends AppCompatActivity
                         public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t)
                         {
                             CustomProgress.hideprogress();
-                            Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -373,7 +373,7 @@ public class SanmatiListActivity extends AppCompatActivity
                         public void onFailure(Call<SanmatiPratiyogitaModelRes> call, Throwable t)
                         {
                             CustomProgress.hideprogress();
-                            Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                             Log.d(TAG, "onFailure: webservice " + t.toString());
                         }
                     });
@@ -797,7 +797,7 @@ public class SanmatiListActivity extends AppCompatActivity
                         public void onFailure(Call<CommonSuceessModelRes> call, Throwable t)
                         {
                             CustomProgress.hideprogress();
-                            Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -849,7 +849,7 @@ public class SanmatiListActivity extends AppCompatActivity
                     {
                         dialog.dismiss();
                         CustomProgress.hideprogress();
-                        Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

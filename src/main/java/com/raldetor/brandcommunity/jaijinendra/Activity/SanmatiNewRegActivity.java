@@ -295,7 +295,7 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                     getState();
                 }
             });
@@ -402,7 +402,7 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StateListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -469,7 +469,7 @@ public class SanmatiNewRegActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<DistListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -462,7 +462,7 @@ public class SanmatiTestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -852,7 +852,7 @@ public class SanmatiTestActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

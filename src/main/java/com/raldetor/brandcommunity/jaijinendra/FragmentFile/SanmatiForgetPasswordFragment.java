@@ -93,7 +93,7 @@ public class SanmatiForgetPasswordFragment extends Fragment implements View.OnCl
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

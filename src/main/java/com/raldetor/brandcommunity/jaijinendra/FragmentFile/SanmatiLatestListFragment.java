@@ -236,7 +236,7 @@ public class SanmatiLatestListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -312,7 +312,7 @@ public class SanmatiLatestListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<SanmatiPratiyogitaModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onFailure: webservice " + t.toString());
                 }
             });
@@ -615,7 +615,7 @@ public class SanmatiLatestListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -655,7 +655,7 @@ public class SanmatiLatestListFragment extends Fragment {
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     dialogClickListener.dismiss();
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -113,7 +113,7 @@ public class SanmatiLoginFragment extends Fragment {
                 @Override
                 public void onFailure(Call<SwayambhuPratiyogitaModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onFailure: webservice " + t.toString());
                 }
             });
@@ -182,7 +182,7 @@ public class SanmatiLoginFragment extends Fragment {
                 @Override
                 public void onFailure(Call<SanmatiLoginModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -17,4 +17,11 @@ public class CustomNetwork {
         NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
+
+    /**
+     * The text a failed call shows: the error's message, or the error itself when it has none.
+     */
+    public static String failureText(Throwable t) {
+        return t.getMessage() != null ? t.getMessage() : t.toString();
+    }
 }

@@ -88,7 +88,7 @@ public class SanmExamPdfActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onFailure(Call<VersionCheckModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -291,7 +291,7 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
                 public void onFailure(Call<QuestionListNewModel> call, Throwable t) {
                     CustomProgress.hideprogress();
 
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -394,7 +394,7 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
                 public void onFailure(Call<SelectedQuestionListNewModel> call, Throwable t) {
                     CustomProgress.hideprogress();
 
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -760,7 +760,7 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
 
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -819,7 +819,7 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
 
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
 
                 }
             });

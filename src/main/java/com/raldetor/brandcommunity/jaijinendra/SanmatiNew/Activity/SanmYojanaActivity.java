@@ -122,7 +122,7 @@ public class SanmYojanaActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<SanmatiAllModelList> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -222,7 +222,7 @@ public class ViewListActivity extends AppCompatActivity {
                     // The progress must also be hidden on network failure, or the dialog would
                     // stay on screen.
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -373,7 +373,7 @@ public class SwayambhuEditUserActivity extends AppCompatActivity {
                         public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                             CustomProgress.hideprogress();
 
-                            Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -448,7 +448,7 @@ public class SwayambhuEditUserActivity extends AppCompatActivity {
                         public void onFailure(Call<StateListModel> call, Throwable t) {
                             CustomProgress.hideprogress();
 
-                            Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -515,7 +515,7 @@ public class SwayambhuEditUserActivity extends AppCompatActivity {
                         public void onFailure(Call<DistListModel> call, Throwable t) {
                             CustomProgress.hideprogress();
 
-                            Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -579,7 +579,7 @@ public class SwayambhuEditUserActivity extends AppCompatActivity {
                         public void onFailure(Call<JIDModelRes> call, Throwable t) {
                             CustomProgress.hideprogress();
 
-                            Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
@@ -711,7 +711,7 @@ public class SwayambhuEditUserActivity extends AppCompatActivity {
                         public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                             CustomProgress.hideprogress();
 
-                            Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {

@@ -96,7 +96,7 @@ public class SwayambhuVijetaActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<Swayambhu_old_pratiyogita_list> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

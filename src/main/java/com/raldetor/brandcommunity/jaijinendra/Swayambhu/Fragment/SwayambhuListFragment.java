@@ -289,7 +289,7 @@ public class SwayambhuListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(SwayambhuListFragment.this.mContext,"" + (t.getMessage() != null ? t.getMessage() : t.toString()),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SwayambhuListFragment.this.mContext,CustomNetwork.failureText(t),Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -453,7 +453,7 @@ public class SwayambhuListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<SwayambhuPratiyogitaModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(SwayambhuListFragment.this.mContext,"" + (t.getMessage() != null ? t.getMessage() : t.toString()),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SwayambhuListFragment.this.mContext,CustomNetwork.failureText(t),Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onFailure: webservice " + t.toString());
                 }
             });
@@ -769,7 +769,7 @@ public class SwayambhuListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(SwayambhuListFragment.this.mContext,"" + (t.getMessage() != null ? t.getMessage() : t.toString()),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SwayambhuListFragment.this.mContext,CustomNetwork.failureText(t),Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -862,7 +862,7 @@ public class SwayambhuListFragment extends Fragment {
                 public void onFailure(Call<JIDModelRes> call, Throwable t) {
                     dialogInterface.dismiss();
                     CustomProgress.hideprogress();
-                    Toast.makeText(SwayambhuListFragment.this.mContext,"" + (t.getMessage() != null ? t.getMessage() : t.toString()),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SwayambhuListFragment.this.mContext,CustomNetwork.failureText(t),Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -934,7 +934,7 @@ public class SwayambhuListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(SwayambhuListFragment.this.mContext,"" + (t.getMessage() != null ? t.getMessage() : t.toString()),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SwayambhuListFragment.this.mContext,CustomNetwork.failureText(t),Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -982,7 +982,7 @@ public class SwayambhuListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(SwayambhuListFragment.this.mContext,"" + (t.getMessage() != null ? t.getMessage() : t.toString()),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SwayambhuListFragment.this.mContext,CustomNetwork.failureText(t),Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -227,7 +227,7 @@ public class SwayambhuOldListFragment extends Fragment {
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
 
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -609,7 +609,7 @@ public class SwayambhuOldListFragment extends Fragment {
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
 
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + (t.getMessage() != null ? t.getMessage() : t.toString()), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
 
                 }
             });
