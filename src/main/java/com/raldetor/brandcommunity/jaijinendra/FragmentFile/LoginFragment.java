@@ -194,6 +194,9 @@ public class LoginFragment extends Fragment {
                     if (statusCode == 200) {
                         PostResponse res = new PostResponse();
 
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (res.getLoginResponse(response) > 0) {
                             Toast.makeText(getActivity(), "Logged in Successfully", Toast.LENGTH_SHORT).show();
                             SMApplication.sharedPreference.save("session_id", "" + res.getLoginResponse(response));
