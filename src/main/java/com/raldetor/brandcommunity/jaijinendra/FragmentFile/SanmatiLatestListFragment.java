@@ -162,7 +162,7 @@ public class SanmatiLatestListFragment extends Fragment {
         extra_amount = mySharedPreference.getMyString("sanmati_prati_pratyogita_extraamont");
         button_status = mySharedPreference.getMyString("sanmati_prati_pratyogita_button");
 
-        pay_amount = Integer.parseInt(extra_amount);
+        pay_amount = parseAmount(extra_amount);
 
         Log.d(TAG, "setupview: sessionId " + sessionId);
         Log.d(TAG, "setupview: username " + username);
@@ -196,6 +196,14 @@ public class SanmatiLatestListFragment extends Fragment {
         }
     }
 
+    private int parseAmount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void getMemberListWS() {
 
         if (CustomNetwork.isNetworkAvailable(mContext)) {
@@ -203,6 +211,7 @@ public class SanmatiLatestListFragment extends Fragment {
             ApiSPHelperClass.getClient().create(ApiSPWebservices.class).getMemberListRes(sessionId).enqueue(new Callback<PratiyogitaMemberModel>() {
                 @Override
                 public void onResponse(Call<PratiyogitaMemberModel> call, Response<PratiyogitaMemberModel> response) {
+                    CustomProgress.hideprogress();
                     request_code = response.code();
                     if (request_code == 200) {
                         memberModelRes = response.body();
@@ -304,6 +313,22 @@ public class SanmatiLatestListFragment extends Fragment {
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_amont", sanmatiModelRes.getXPamt());
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_extraamont", sanmatiModelRes.getXPeamt());
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_button", sanmatiModelRes.getXSebuttion());
+
+                                pname = sanmatiModelRes.getXPname();
+                                pratiId = sanmatiModelRes.getXPid();
+                                end_date = sanmatiModelRes.getXPedate();
+                                bonus_date = sanmatiModelRes.getXPbdate();
+                                regular_amount = sanmatiModelRes.getXPamt();
+                                extra_amount = sanmatiModelRes.getXPeamt();
+                                button_status = sanmatiModelRes.getXSebuttion();
+                                pay_amount = parseAmount(extra_amount);
+
+                                tvNotice.setText("- " + mContext.getString(R.string.list_notice_1) + " " + end_date);
+                                if ("y".equals(button_status)) {
+                                    buttonAddNew.setVisibility(View.VISIBLE);
+                                } else if ("n".equals(button_status)) {
+                                    buttonAddNew.setVisibility(View.GONE);
+                                }
                             }
                         }
                     }
