@@ -220,6 +220,9 @@ public class TestFragment extends Fragment {
                         // Each question is stored locally on its own. A failed insert is logged
                         // and the rest still get stored.
                         arrQuestions = gson.fromJson(results, type);
+                        if (arrQuestions == null) {
+                            arrQuestions = new ArrayList<>();
+                        }
                         for (int x = 0; x < arrQuestions.size(); x++) {
                             try {
                                 qt.insertQuestion(arrQuestions.get(x));
@@ -231,7 +234,11 @@ public class TestFragment extends Fragment {
                         // Only the entry at index is shown. setQuestion needs the list to hold an
                         // element at that position.
                         total = arrQuestions.size(); //count questions
-                        setQuestion();
+                        if (total > index) {
+                            setQuestion();
+                        } else {
+                            questtionTextView.setText(R.string.no_competetion);
+                        }
 
                     }catch (JsonSyntaxException e) {
                         Toast.makeText(getActivity(), "कृपया REFRESH करे", Toast.LENGTH_SHORT).show();
@@ -379,6 +386,9 @@ public class TestFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 test.hideLoading();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (!SMConnection.isConnectedToInternet(getActivity()))
                     Toast.makeText(getActivity(), "Could not submit! Please Check Internet", Toast.LENGTH_SHORT).show();
                 else
