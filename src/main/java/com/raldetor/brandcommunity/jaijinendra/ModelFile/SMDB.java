@@ -30,7 +30,8 @@ public class SMDB extends SQLiteOpenHelper {
 
     /**
      * Copies the asset database over the local one when app_start was never saved or when
-     * upgrade_db is true. It then clears upgrade_db so later constructions open the existing file.
+     * upgrade_db is true. A successful copy then clears upgrade_db so later constructions open the
+     * existing file.
      */
     public SMDB(Context context) {
         super(context, SMDBConstants.DBName, null, SMDBConstants.DBVersion);
@@ -40,7 +41,6 @@ public class SMDB extends SQLiteOpenHelper {
             SMApplication.sharedPreference.putBoolean("upgrade_db", false);
         } else if (SMApplication.sharedPreference.getBoolean("upgrade_db")) {
             copyDataBase();
-            SMApplication.sharedPreference.putBoolean("upgrade_db", false);
         }
     }
 
@@ -51,10 +51,10 @@ public class SMDB extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Copies only when upgrade_db is false, and the constructor always leaves it false after a
-        // copy.
+        // Requests a copy by setting upgrade_db; the next construction copies before the file is
+        // opened.
         if (!SMApplication.sharedPreference.getBoolean("upgrade_db")) {
-            copyDataBase();
+            SMApplication.sharedPreference.putBoolean("upgrade_db", true);
         }
     }
 
@@ -88,6 +88,7 @@ public class SMDB extends SQLiteOpenHelper {
             // Saved only after a full copy. On a first run whose copy throws, app_start stays
             // unset and the next construction copies again.
             SMApplication.sharedPreference.save("app_start", "No");
+            SMApplication.sharedPreference.putBoolean("upgrade_db", false);
 
         } catch (Exception e) {
             e.printStackTrace();
