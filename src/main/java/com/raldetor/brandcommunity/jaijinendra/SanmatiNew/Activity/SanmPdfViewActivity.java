@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -138,6 +139,12 @@ public class SanmPdfViewActivity extends AppCompatActivity {
                 Log.d(TAG, "doInBackground: file error " + e.toString());
             }
 
+            // FileDownloader only logs its errors, so a failed download leaves an empty file.
+            if (pdfFile.length() == 0) {
+                pdfFile.delete();
+                download = false;
+            }
+
             if (download) {
                 openpdf(imageLoc);
             }
@@ -157,7 +164,9 @@ public class SanmPdfViewActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             mProgressDialog.dismiss();
-
+            if (!download) {
+                Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
