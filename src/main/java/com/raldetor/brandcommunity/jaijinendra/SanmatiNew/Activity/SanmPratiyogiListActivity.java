@@ -111,7 +111,11 @@ public class SanmPratiyogiListActivity extends AppCompatActivity {
         regular_amount = mySharedPreference.getMyString("sanmati_prati_pratyogita_amont");
         extra_amount = mySharedPreference.getMyString("sanmati_prati_pratyogita_extraamont");
         button_status = mySharedPreference.getMyString("sanmati_prati_pratyogita_button");
-        pay_amount = Integer.parseInt(extra_amount);
+        try {
+            pay_amount = Integer.parseInt(extra_amount);
+        } catch (NumberFormatException e) {
+            pay_amount = 0;
+        }
         Log.d(TAG, "setupview: sessionId " + sessionId);
         Log.d(TAG, "setupview: username " + username);
         Log.d(TAG, "setupview: userMobile " + userMobile);
@@ -145,6 +149,7 @@ public class SanmPratiyogiListActivity extends AppCompatActivity {
             myCall.enqueue(new Callback<PratiyogitaMemberModel>() {
                 @Override
                 public void onResponse(Call<PratiyogitaMemberModel> call, Response<PratiyogitaMemberModel> response) {
+                    CustomProgress.hideprogress();
                     request_code = response.code();
                     if (request_code == 200) {
                         memberModelRes = response.body();
@@ -240,11 +245,14 @@ public class SanmPratiyogiListActivity extends AppCompatActivity {
                             if (sanmatiModelRes.getXSts().equals("1")) {
                                 mySharedPreference.insertString("sanmati_pratiyogita_name", sanmatiModelRes.getXPname());
                                 mySharedPreference.insertString("sanmati_pratiyogita_id", sanmatiModelRes.getXPid());
+                                mySharedPreference.insertString("sanmati_prati_pratiyogita_id", sanmatiModelRes.getXPid());
+                                pratiId = sanmatiModelRes.getXPid();
                                 mySharedPreference.insertString("sanmati_pratyogita_resultDate", sanmatiModelRes.getXRedate());
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_endDate", sanmatiModelRes.getXPedate());
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_bonusDate", sanmatiModelRes.getXPbdate());
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_amont", sanmatiModelRes.getXPamt());
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_extraamont", sanmatiModelRes.getXPeamt());
+                                pay_amount = Integer.parseInt(sanmatiModelRes.getXPeamt());
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_button", sanmatiModelRes.getXSebuttion());
                             }
                         }
@@ -638,11 +646,11 @@ public class SanmPratiyogiListActivity extends AppCompatActivity {
             case R.id.menu_rateus:
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= "
+                            Uri.parse("https://play.google.com/store/apps/details?id="
                                     + "com.raldetor.brandcommunity.jaijinendra")));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= "
+                            Uri.parse("https://play.google.com/store/apps/details?id="
                                     + "com.raldetor.brandcommunity.jaijinendra")));
                 }
                 return true;
@@ -656,11 +664,11 @@ public class SanmPratiyogiListActivity extends AppCompatActivity {
             case R.id.menu_update:
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= "
+                            Uri.parse("https://play.google.com/store/apps/details?id="
                                     + "com.raldetor.brandcommunity.jaijinendra")));
                 } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= "
+                            Uri.parse("https://play.google.com/store/apps/details?id="
                                     + "com.raldetor.brandcommunity.jaijinendra")));
                 }
                 return true;
