@@ -107,7 +107,7 @@ public class SanmVideoActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<VideoListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
