@@ -67,6 +67,7 @@ public class PuraskarDataAdapter extends RecyclerView.Adapter<PuraskarDataAdapte
         // A null or empty photo URL sets the grey user icon directly without a Picasso request.
         // This also replaces any image left over in a recycled holder. When there is a URL, the
         // same icon is the placeholder while loading and the fallback if loading fails.
+        Picasso.get().cancelRequest(holder.movieImage);
         if (xPhoto!=null){
             if (!xPhoto.equals("")){
                 Picasso.get().load(xPhoto).placeholder(R.drawable.ic_user_grey).
