@@ -165,6 +165,8 @@ public class SanmBalExamTestAdapter extends RecyclerView.Adapter<SanmBalExamTest
             }
 
 
+            clearOptionListeners(holder);
+
             // restore the previously saved option
             if (checkAns != null) {
                 if (checkAns.equals("0")) {
@@ -608,6 +610,22 @@ public class SanmBalExamTestAdapter extends RecyclerView.Adapter<SanmBalExamTest
 
             Log.d(TAG, "SanmatiEditTestAdapter:  question data ");
 
+            clearOptionListeners(holder);
+            holder.radioButtonA.setChecked(false);
+            holder.radioButtonB.setChecked(false);
+            holder.radioButtonC.setChecked(false);
+            holder.radioButtonD.setChecked(false);
+            holder.radioButtonE.setChecked(false);
+            holder.radioButtonF.setChecked(false);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                holder.radioButtonA.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.gray)));
+                holder.radioButtonB.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.gray)));
+                holder.radioButtonC.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.gray)));
+                holder.radioButtonD.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.gray)));
+                holder.radioButtonE.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.gray)));
+                holder.radioButtonF.setButtonTintList(ColorStateList.valueOf(ContextCompat.getColor(mContext, R.color.gray)));
+            }
+
             main_question = alQuestionList.get(position).getXOptnm();
             main_questionId = alQuestionList.get(position).getXSortId();
             question = alQuestionList.get(position).getXQuenm();
@@ -1016,6 +1034,15 @@ public class SanmBalExamTestAdapter extends RecyclerView.Adapter<SanmBalExamTest
         }
 
 
+    }
+
+    private void clearOptionListeners(MyHolder holder) {
+        holder.radioButtonA.setOnCheckedChangeListener(null);
+        holder.radioButtonB.setOnCheckedChangeListener(null);
+        holder.radioButtonC.setOnCheckedChangeListener(null);
+        holder.radioButtonD.setOnCheckedChangeListener(null);
+        holder.radioButtonE.setOnCheckedChangeListener(null);
+        holder.radioButtonF.setOnCheckedChangeListener(null);
     }
 
     @Override
