@@ -146,6 +146,12 @@ public class SanmGuruExamTestAdapter extends RecyclerView.Adapter<SanmGuruExamTe
                 Log.d(TAG, "validateDates: current_date is equal to result_date");
             }
 
+            holder.radioButtonA.setOnCheckedChangeListener(null);
+            holder.radioButtonB.setOnCheckedChangeListener(null);
+            holder.radioButtonC.setOnCheckedChangeListener(null);
+            holder.radioButtonD.setOnCheckedChangeListener(null);
+            holder.radioButtonE.setOnCheckedChangeListener(null);
+            holder.radioButtonF.setOnCheckedChangeListener(null);
             if (checkAns != null) {
                 if (checkAns.equals("0")) {
                     holder.radioButtonA.setChecked(false);
@@ -600,6 +606,19 @@ public class SanmGuruExamTestAdapter extends RecyclerView.Adapter<SanmGuruExamTe
             holder.radioButtonD.setText(opt4);
             holder.radioButtonE.setText(opt5);
             holder.radioButtonF.setText(opt6);
+
+            holder.radioButtonA.setOnCheckedChangeListener(null);
+            holder.radioButtonB.setOnCheckedChangeListener(null);
+            holder.radioButtonC.setOnCheckedChangeListener(null);
+            holder.radioButtonD.setOnCheckedChangeListener(null);
+            holder.radioButtonE.setOnCheckedChangeListener(null);
+            holder.radioButtonF.setOnCheckedChangeListener(null);
+            holder.radioButtonA.setChecked(false);
+            holder.radioButtonB.setChecked(false);
+            holder.radioButtonC.setChecked(false);
+            holder.radioButtonD.setChecked(false);
+            holder.radioButtonE.setChecked(false);
+            holder.radioButtonF.setChecked(false);
 
             /*******A click**********/
             holder.radioButtonA.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
