@@ -46,7 +46,7 @@ public class SanmOldListAdapter extends RecyclerView.Adapter<SanmOldListAdapter.
     String pratiId = "", sanmatiname = "", marks = "";
     /**
      * One list is shared by all rows and handed to the activity on every change. Each bind with a
-     * checked box appends to it, with no check for an id already present.
+     * checked box appends to it unless the id is already present.
      */
     ArrayList<String> alIdList = new ArrayList<>();
     SamOldListActivity samOldListActivity;
@@ -88,9 +88,10 @@ public class SanmOldListAdapter extends RecyclerView.Adapter<SanmOldListAdapter.
         holder.ivDelete.setVisibility(View.GONE);
 
         // The checkbox is disabled by default, and only unpaid rows enable it again below. Paid
-        // rows never reset the checked state, so it stays as the recycled holder last had it.
+        // rows clear the checked state below. The previous bind's listener is detached first.
         holder.cbList.setClickable(false);
         holder.cbList.setEnabled(false);
+        holder.cbList.setOnCheckedChangeListener(null);
 
         // For the label step below, getXActive must be non-null and hold a '.' at index 1 or
         // later. Otherwise indexOf returns -1 and substring throws.
@@ -124,12 +125,12 @@ public class SanmOldListAdapter extends RecyclerView.Adapter<SanmOldListAdapter.
             payment = mContext.getString(R.string.payment_status_paid_hindi);
             holder.cbList.setClickable(false);
             holder.cbList.setEnabled(false);
+            holder.cbList.setChecked(false);
 
         } else if (pay.equals("n")) {
             holder.cbList.setClickable(true);
             holder.cbList.setEnabled(true);
-            // The listener from this holder's previous bind is still attached at this point. So
-            // setChecked(true) can fire it with that earlier row's position.
+            // No listener is attached at this point, so setChecked(true) fires none.
             holder.cbList.setChecked(true);
             payment = mContext.getString(R.string.payment_status_unpaid_hindi);
         }
@@ -137,13 +138,14 @@ public class SanmOldListAdapter extends RecyclerView.Adapter<SanmOldListAdapter.
         holder.tvName.setText(mContext.getString(R.string.view_hindi));
         holder.tvPatrika.setText(exam + "  " + sanmatiname);
 
-        // Marks are set only for paid rows. For any other status, tvResult keeps whatever text the
-        // recycled holder showed before.
+        // Marks are set only for paid rows and cleared for unpaid rows. For any other status,
+        // tvResult keeps whatever text the recycled holder showed before.
         if (pay.equals("y")) {
             holder.tvResult.setText(mContext.getString(R.string.prapt_ank_hindi) + " - " + marks);
             payment = mContext.getString(R.string.payment_status_paid_hindi);
             holder.tvPayment.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " + payment);
         } else if (pay.equals("n")){
+            holder.tvResult.setText("");
             payment = mContext.getString(R.string.payment_status_unpaid_hindi);
             holder.tvPayment.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " + payment);
         }
@@ -154,7 +156,7 @@ public class SanmOldListAdapter extends RecyclerView.Adapter<SanmOldListAdapter.
 
         // This runs before the new listener is attached below. It is the only point where a row
         // checked during binding adds its regid.
-        if (holder.cbList.isChecked()) {
+        if (holder.cbList.isChecked() && !alIdList.contains(alList.get(position).getXRegid())) {
             alIdList.add(alList.get(position).getXRegid());
             samOldListActivity.setArrayData(alIdList);
         }
@@ -200,7 +202,7 @@ public class SanmOldListAdapter extends RecyclerView.Adapter<SanmOldListAdapter.
                         String regId = alList.get(position).getXRegid();
                         for (int i = 0; i < alIdList.size(); i++) {
                             if (alIdList.get(i).equals(regId)) {
-                                alIdList.remove(i);
+                                alIdList.remove(i--);
                             }
                         }
                     }
