@@ -43,8 +43,8 @@ public class SanmPratiyogiListAdapter extends RecyclerView.Adapter<SanmPratiyogi
     String pid = "", fullname = "", exam = "", payment = "", result = "", patrika = "", pay ="", lock_status = "", result_date = "", current_date = "";
     String pratiId = "", sanmatiname = "", marks = "", enable_status = "";
     /**
-     * Shared by all rows and passed to the activity on every change. Each bind with a checked box
-     * appends to it, with no check for an id already present.
+     * Shared by all rows and passed to the activity on every change. Each bind with a checked,
+     * visible, unpaid box appends its id when that id is not already present.
      */
     ArrayList<String> alIdList = new ArrayList<>();
     SanmPratiyogiListActivity sanmPratiyogiListActivity;
@@ -117,8 +117,9 @@ public class SanmPratiyogiListAdapter extends RecyclerView.Adapter<SanmPratiyogi
 
             holder.tvPayment.setVisibility(View.VISIBLE);
             holder.cbList.setVisibility(View.VISIBLE);
-            // The previous bind's listener is still attached here, so this call can fire it with
+            // The previous bind's listener is detached first, so this call cannot fire it with
             // that earlier row's position.
+            holder.cbList.setOnCheckedChangeListener(null);
             holder.cbList.setChecked(true);
 
         }
@@ -138,7 +139,8 @@ public class SanmPratiyogiListAdapter extends RecyclerView.Adapter<SanmPratiyogi
 
         // This runs before the new listener is attached below. It is the only point where a row
         // checked during binding adds its regid.
-        if (holder.cbList.isChecked()) {
+        if (holder.cbList.isChecked() && pay.equals("n") && holder.cbList.getVisibility() == View.VISIBLE
+                && !alIdList.contains(alList.get(position).getXRegid())) {
             alIdList.add(alList.get(position).getXRegid());
             sanmPratiyogiListActivity.setArrayData(alIdList);
             Log.d(TAG, "onCheckedChanged: alGroupIdList " + alIdList.toString() );
@@ -155,7 +157,7 @@ public class SanmPratiyogiListAdapter extends RecyclerView.Adapter<SanmPratiyogi
                 } else {
                     if (alIdList.size() > 0) {
                         String regId = alList.get(position).getXRegid();
-                        for (int i = 0; i < alIdList.size(); i++) {
+                        for (int i = alIdList.size() - 1; i >= 0; i--) {
                             if (alIdList.get(i).equals(regId)) {
                                 alIdList.remove(i);
                             }
