@@ -188,6 +188,9 @@ public class SwayambhuNewRegActivity extends AppCompatActivity {
                 // Index 0 is the "Select State" placeholder and is ignored. Choosing it again
                 // after a real state does not clear stateId, so the earlier choice stays in force.
                 if (i > 0) {
+                    if (!alstateId.get(i).equals(stateId)) {
+                        distId = "";
+                    }
                     stateId = alstateId.get(i);
                     getDist();
 
@@ -203,8 +206,8 @@ public class SwayambhuNewRegActivity extends AppCompatActivity {
         spDist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                // As with state, the placeholder at index 0 never changes distId. This means an
-                // earlier district survives a later state change unless a new one is picked.
+                // As with state, the placeholder at index 0 never changes distId. A change of
+                // state clears distId, so a new district must then be picked.
                 if (i > 0) {
                     distId = alDistrictId.get(i);
 
@@ -385,7 +388,8 @@ public class SwayambhuNewRegActivity extends AppCompatActivity {
                                 // objects, and the old adapter still points at the previous ones.
                                 // The loop below re-selects the earlier district only if its id
                                 // also appears in the new state's list. Otherwise the spinner
-                                // stays on the placeholder, but distId keeps its old value.
+                                // stays on the placeholder, and distId stays empty, as a change of
+                                // state cleared it.
                                 ArrayAdapter dAdapter = new ArrayAdapter(mContext, R.layout.spinner_dropdown_item, alDistrictName);
                                 spDist.setAdapter(dAdapter);
                                 try {
@@ -587,7 +591,7 @@ public class SwayambhuNewRegActivity extends AppCompatActivity {
         hm_sanmati_signup.put("P_CITYNM", cityName);
         hm_sanmati_signup.put("P_PINCD", pincode);
         hm_sanmati_signup.put("P_MOBNO", mobile);
-        hm_sanmati_signup.put("P_TYPE", "b");
+        hm_sanmati_signup.put("P_TYPE", pratiyogita_type.equals("") ? "b" : pratiyogita_type);
         hm_sanmati_signup.put("P_CPRATIYOGITA", pratiyogitaId);
         hm_sanmati_signup.put("P_EMAIL", email);
         hm_sanmati_signup.put("P_BDATE", bdate);
