@@ -40,8 +40,11 @@ public class SwayambhuStartActivity extends AppCompatActivity {
         Log.d(TAG, "onCreate: activity SwayambhuStartActivity");
         initObjects();
         // openLogin runs even when initObjects has already started the list screen and finished
-        // this activity.
-        openLogin();
+        // this activity. A recreated activity gets its fragments back, and its title is kept.
+        textViewFragmentTitle.setFreezesText(true);
+        if (savedInstanceState == null) {
+            openLogin();
+        }
 
     }
 
@@ -83,8 +86,7 @@ public class SwayambhuStartActivity extends AppCompatActivity {
         textViewFragmentTitle = findViewById(R.id.textView_fragment_title);
         textViewFragmentTitle.setText(R.string.register_text);
 
-        // Added over the login fragment with a back-stack entry. onBackPressed still finishes the
-        // activity after popping it.
+        // Added over the login fragment with a back-stack entry, so back returns to the login.
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fragment_new, new SwayamhuSignupFragment())
@@ -118,9 +120,14 @@ public class SwayambhuStartActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super pops one back-stack fragment if there is one. finish() then closes the activity
-        // regardless.
+        // super pops one back-stack fragment if there is one. finish() closes the activity only
+        // when there was nothing to pop.
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
         super.onBackPressed();
-        finish();
+        if (backStackCount == 0) {
+            finish();
+        } else {
+            textViewFragmentTitle.setText(R.string.login_text);
+        }
     }
 }
