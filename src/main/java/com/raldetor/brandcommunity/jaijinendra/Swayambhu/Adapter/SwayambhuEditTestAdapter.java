@@ -137,6 +137,9 @@ public class SwayambhuEditTestAdapter extends RecyclerView.Adapter<SwayambhuEdit
 
             // This runs before the saved-choice block below. When checkAns is non-null, that block
             // resets the checked state again. Any green text or tint set here stays on the button.
+            holder.radioButtonA.setOnCheckedChangeListener(null);
+            holder.radioButtonB.setOnCheckedChangeListener(null);
+            holder.radioButtonC.setOnCheckedChangeListener(null);
             if (res_show.equals("y")) {
                 markCorrectData(holder);
             }
@@ -146,9 +149,8 @@ public class SwayambhuEditTestAdapter extends RecyclerView.Adapter<SwayambhuEdit
                 if (checkAns != null) {
 
                     if (checkAns.equals("0")) {
-                        // Checked state is set before new listeners are attached. On a rebind, the
-                        // listeners from the previous bind of this same position are still
-                        // attached and fire on these calls.
+                        // Checked state is set before new listeners are attached. Listeners from
+                        // the previous bind were cleared above, so none fire on these calls.
                         holder.radioButtonA.setChecked(false);
                         holder.radioButtonB.setChecked(false);
                         holder.radioButtonC.setChecked(false);
