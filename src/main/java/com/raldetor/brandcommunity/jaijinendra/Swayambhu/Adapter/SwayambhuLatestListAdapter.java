@@ -31,6 +31,7 @@ import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuEditU
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Fragment.SwayambhuListFragment;
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -139,6 +140,9 @@ public class SwayambhuLatestListAdapter extends RecyclerView.Adapter<SwayambhuLa
             holder.tvJid.setPaintFlags(holder.tvJid.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         } else {
             holder.tvJid.setText("JID - " + jid);
+            holder.tvJid.setTextColor(holder.tvName.getTextColors());
+            holder.tvJid.setTypeface(Typeface.create(holder.tvJid.getTypeface(), Typeface.NORMAL));
+            holder.tvJid.setPaintFlags(holder.tvJid.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 
         Log.d(TAG, "onBindViewHolder: result " + result);
@@ -171,6 +175,8 @@ public class SwayambhuLatestListAdapter extends RecyclerView.Adapter<SwayambhuLa
         // When checked, the reg id is added and the amount comes from getxAbdate. When unchecked,
         // the amount is recomputed and the reg id removed. Either way the DB record for the reg id
         // is written with cal_amt.
+        holder.cbList.setOnCheckedChangeListener(null);
+        holder.cbList.setChecked(alIdList.contains(alList.get(position).getXRegid()));
         holder.cbList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -251,14 +257,21 @@ public class SwayambhuLatestListAdapter extends RecyclerView.Adapter<SwayambhuLa
 
         Calendar calendar;
         calendar = Calendar.getInstance();
-        String currentDate = new SimpleDateFormat("dd-MM-yyyy").format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        String currentDate = dateFormat.format(calendar.getTime());
         String bondDate = bns_date;
         Log.d("datessss ", currentDate);
         Log.d("datessss ", bondDate);
 
-        // String.compareTo compares the "dd-MM-yyyy" text character by character, day digits
-        // first. For example, "02-…" is greater than "01-…" no matter what month or year follows.
-        if (currentDate.compareTo(bondDate) >= 0) {
+        // Both "dd-MM-yyyy" strings are parsed and compared as dates. If parsing fails, the text
+        // is compared character by character instead.
+        boolean onOrAfter;
+        try {
+            onOrAfter = !dateFormat.parse(currentDate).before(dateFormat.parse(bondDate));
+        } catch (ParseException e) {
+            onOrAfter = currentDate.compareTo(bondDate) >= 0;
+        }
+        if (onOrAfter) {
             Log.d(TAG, "onCheckedChanged: a" + amt);
             if (jid.equals("")) {
                 cal_amt = w_jidjmt;
