@@ -2,6 +2,7 @@ package com.raldetor.brandcommunity.jaijinendra.Swayambhu.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.icu.util.Calendar;
@@ -32,6 +33,7 @@ import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuPrati
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Fragment.SwayambhuListFragment;
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -142,6 +144,9 @@ public class SwayambhuListAdapter extends RecyclerView.Adapter<SwayambhuListAdap
 
         }else {
             holder.tvJid.setText("JID - " + jid);
+            holder.tvJid.setTextColor(holder.jidTextColors);
+            holder.tvJid.setTypeface(holder.jidTypeface, Typeface.NORMAL);
+            holder.tvJid.setPaintFlags(holder.tvJid.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         }
 
         Log.d(TAG, "onBindViewHolder: result "+result);
@@ -187,6 +192,8 @@ public class SwayambhuListAdapter extends RecyclerView.Adapter<SwayambhuListAdap
         // getxAbdate(). Unchecking recomputes the amount from the stored pricing and removes the
         // id. Either way the amount is then saved for that id and the activity receives the
         // updated list.
+        holder.cbList.setOnCheckedChangeListener(null);
+        holder.cbList.setChecked(alIdList.contains(alList.get(position).getXRegid()));
         holder.cbList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -201,7 +208,7 @@ public class SwayambhuListAdapter extends RecyclerView.Adapter<SwayambhuListAdap
                         getDataFromCheq(position);
                         sig = "-";
                         String pos = alList.get(position).getXRegid();
-                        for (int i=0;i<alIdList.size();i++){
+                        for (int i=alIdList.size()-1;i>=0;i--){
                             if(alIdList.get(i).equals(pos.toString())){
                               alIdList.remove(i);
                             }
@@ -274,9 +281,15 @@ public class SwayambhuListAdapter extends RecyclerView.Adapter<SwayambhuListAdap
         Log.d("datessss ",cur_date);
         Log.d("datessss ",bnsDate);
 
-        // Plain string comparison on dd-MM-yyyy looks at the day digits first. For example, "05-…"
-        // sorts before "10-…" whatever the month and year.
-        if (cur_date.compareTo(bnsDate) >= 0) {
+        // Both dates are parsed as dd-MM-yyyy and compared as dates. A bonus date that cannot be
+        // parsed falls back to plain string comparison.
+        int dateCmp;
+        try {
+            dateCmp = cc.parse(cur_date).compareTo(cc.parse(bnsDate));
+        } catch (ParseException e) {
+            dateCmp = cur_date.compareTo(bnsDate);
+        }
+        if (dateCmp >= 0) {
             Log.d(TAG, "onCheckedChanged: a" + amt);
             if(jid.equals("")){
                 cal_amt = w_jidjmt;
@@ -328,10 +341,14 @@ public class SwayambhuListAdapter extends RecyclerView.Adapter<SwayambhuListAdap
         CardView cvMain;
         @BindView(R.id.ll_main)
         LinearLayout llMain;
+        ColorStateList jidTextColors;
+        Typeface jidTypeface;
 
         public MyHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            jidTextColors = tvJid.getTextColors();
+            jidTypeface = tvJid.getTypeface();
         }
     }
 }
