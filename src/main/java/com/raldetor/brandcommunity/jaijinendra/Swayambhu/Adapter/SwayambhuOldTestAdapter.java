@@ -205,7 +205,7 @@ public class SwayambhuOldTestAdapter extends RecyclerView.Adapter<SwayambhuOldTe
         if (alSelectedQuestionList.size() > 0) {
             return alSelectedQuestionList.size();
         } else {
-            return alQuestionList.size();
+            return 0;
         }
     }
 
