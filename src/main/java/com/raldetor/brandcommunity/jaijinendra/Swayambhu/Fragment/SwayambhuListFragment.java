@@ -433,6 +433,23 @@ public class SwayambhuListFragment extends Fragment {
                                 mySharedPreference.insertString("SWAYAMBHU_pratyogita_wjmt", sanmatiModelRes.getXPwjamt());
                                 mySharedPreference.insertString("btn hide showe", sanmatiModelRes.getXSebuttion());
                                 mySharedPreference.insertString("swayambhu result show", sanmatiModelRes.getxResShow());
+                                pratiId = sanmatiModelRes.getXPid();
+                                pratiyogitaId = sanmatiModelRes.getXPid();
+                                pname = sanmatiModelRes.getXPname();
+                                res_date = sanmatiModelRes.getXRedate();
+                                bns_date = sanmatiModelRes.getXPbdate();
+                                end_date = sanmatiModelRes.getXPedate();
+                                bt_visible = sanmatiModelRes.getXSebuttion();
+                                if ("y".equals(bt_visible)) {
+                                    buttonNewReg.setVisibility(View.VISIBLE);
+                                } else if ("n".equals(bt_visible)) {
+                                    buttonNewReg.setVisibility(View.GONE);
+                                } else if (bt_visible == null || bt_visible.equals("")) {
+                                    buttonNewReg.setVisibility(View.GONE);
+                                    buttonPayment.setVisibility(View.GONE);
+                                }
+                                tvNotice.setText("- " + mContext.getString(R.string.result_note1) + " " + res_date + " " + mContext.getString(R.string.result_note2));
+                                tvNotice1.setText("- " + bns_date + " " + mContext.getString(R.string.result_note5));
                             } else {
                                 mySharedPreference.insertString("SWAYAMBHU_pratiyogita_name", "");
                                 mySharedPreference.insertString("SWAYAMBHU_pratiyogita_id", "");
