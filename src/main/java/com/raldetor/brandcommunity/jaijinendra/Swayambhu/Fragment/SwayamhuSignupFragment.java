@@ -464,6 +464,9 @@ public class SwayamhuSignupFragment extends Fragment {
 
                                 ArrayAdapter adapterCity = new ArrayAdapter(getContext(), R.layout.spinner_dropdown_item, alDistrictName);
                                 spDist.setAdapter(adapterCity);
+                                if (!alDistrictId.contains(distId)) {
+                                    distId = "";
+                                }
 
                                 try {
                                     // This reselects the previous district if its id appears in
@@ -544,10 +547,7 @@ public class SwayamhuSignupFragment extends Fragment {
                                 // any read of these values must use the same strings.
                                 mySharedPreference.insertString("btn hide showe", sanmatiModelRes.getXSebuttion());
                                 mySharedPreference.insertString("swayambhu result show", sanmatiModelRes.getxResShow());
-                                // On success this overwrites pratiyogita_type with the competition
-                                // name, so registerData's selection check can pass before the user
-                                // picks anything in spPratiyogita.
-                                pratiyogita_type = sanmatiModelRes.getXPname();
+                                // pratiyogita_type is set only by the user's pick in spPratiyogita.
                                 pratiyogitaId = sanmatiModelRes.getXPid();
 
                             }
