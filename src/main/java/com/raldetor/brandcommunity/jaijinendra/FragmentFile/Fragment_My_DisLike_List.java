@@ -112,6 +112,7 @@ public class Fragment_My_DisLike_List extends Fragment {
 
     private void getBirth() { AsyncTask<Void,Void,Void> task=new AsyncTask<Void, Void, Void>() {
             ArrayList<FamilyLike> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute(); MatrimonialLikeActivity.BTback.setEnabled(false);
@@ -160,7 +161,7 @@ public class Fragment_My_DisLike_List extends Fragment {
                             for (int i = 0; i < list.length(); i++)
                             {
                                 JSONObject objBr = list.getJSONObject(i);
-                                familyLike = new FamilyLike(objBr.getString("usrId"), objBr.getString("GETName"), objBr.getString("LIKEName"), objBr.getString("usrType"), objBr.getString("usrContact"), objBr.getString("usrCity"), objBr.getString("likeDate"), objBr.getString("count"));
+                                FamilyLike familyLike = new FamilyLike(objBr.getString("usrId"), objBr.getString("GETName"), objBr.getString("LIKEName"), objBr.getString("usrType"), objBr.getString("usrContact"), objBr.getString("usrCity"), objBr.getString("likeDate"), objBr.getString("count"));
                                 loaded.add(familyLike);
                             }
 
@@ -169,6 +170,7 @@ public class Fragment_My_DisLike_List extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -182,6 +184,10 @@ public class Fragment_My_DisLike_List extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 listBirth.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(v.getContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (like.equals("")){
                     like="0";
                 }
