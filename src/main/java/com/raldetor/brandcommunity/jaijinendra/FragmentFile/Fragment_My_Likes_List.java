@@ -78,7 +78,7 @@ public class Fragment_My_Likes_List extends Fragment {
             listViewNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    // anniversaryModel is one field shared with getView and the loader, so it is
+                    // anniversaryModel is one field shared with getView, so it is
                     // read right after being set here.
                     anniversaryModel = listBirth.get(position);
                     Log.d("usrId","usrId"+anniversaryModel.getBirth_id());
@@ -178,7 +178,7 @@ public class Fragment_My_Likes_List extends Fragment {
                                 // Each entry needs all seven keys, with usrId as an int; a missing
                                 // key or bad value throws, which ends the loop and keeps the rows
                                 // added so far.
-                                anniversaryModel = new AnniversaryModel(catArray.getInt("usrId"), catArray.getString("GETName"), catArray.getString("LIKEName"), catArray.getString("usrType"),catArray.getString("usrContact"), catArray.getString("usrCity"), catArray.getString("likeDate"));
+                                AnniversaryModel anniversaryModel = new AnniversaryModel(catArray.getInt("usrId"), catArray.getString("GETName"), catArray.getString("LIKEName"), catArray.getString("usrType"),catArray.getString("usrContact"), catArray.getString("usrCity"), catArray.getString("likeDate"));
                                 loaded.add(anniversaryModel);
                             }
                         }
