@@ -398,7 +398,7 @@ public class Fragment_Pandit_List extends Fragment {
 
 
 
-            pandit = listpandit.get(pos);
+            Pandit pandit = listpandit.get(pos);
             Log.d(TAG, "getView: "+pandit.getsName());
             Log.d(TAG, "getView: "+pandit.getMobno());
             Log.d(TAG, "getView: "+listpandit.get(pos).getMobno());
