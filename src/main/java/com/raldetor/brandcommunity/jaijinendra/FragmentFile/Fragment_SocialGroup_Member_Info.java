@@ -101,8 +101,8 @@ public class Fragment_SocialGroup_Member_Info extends Fragment {
         progressBar.setVisibility(View.GONE);
         groupname = (TextView) v.findViewById(R.id.groupname);
         txtmobno = (TextView) v.findViewById(R.id.txtmobno);
-        // The phone and address labels and values start hidden. Later code here only sets their
-        // text and never changes their visibility.
+        // The phone and address labels and values start hidden and are shown once the group
+        // details have loaded.
         txtmobno.setVisibility(View.GONE);
         txtaddress = (TextView) v.findViewById(R.id.txtaddress);
         txtaddress.setVisibility(View.GONE);
@@ -204,6 +204,10 @@ public class Fragment_SocialGroup_Member_Info extends Fragment {
                 if (socialGroupModel == null) {
                     return;
                 }
+                txtmobno.setVisibility(View.VISIBLE);
+                mobno.setVisibility(View.VISIBLE);
+                txtaddress.setVisibility(View.VISIBLE);
+                address.setVisibility(View.VISIBLE);
 
                 // The two-argument fromHtml exists from API 24 (N); older versions use the
                 // one-argument form.
