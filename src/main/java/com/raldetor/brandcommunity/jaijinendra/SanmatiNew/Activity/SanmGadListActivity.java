@@ -218,7 +218,7 @@ public class SanmGadListActivity extends AppCompatActivity {
 
     /**
      * Saves into <external storage>/<app name>/Patrika. The file name acts as the cache key: if a
-     * file with that name already exists, it is used without downloading again.
+     * non-empty file with that name already exists, it is used without downloading again.
      */
     private class DownloadFile extends AsyncTask<String, Integer, String> {
         @Override
@@ -245,7 +245,7 @@ public class SanmGadListActivity extends AppCompatActivity {
             try {
                 // createNewFile runs before the download, so the file exists even while it is
                 // still being filled.
-                if (!pdfFile.exists()) {
+                if (!pdfFile.exists() || pdfFile.length() == 0) {
                     pdfFile.createNewFile();
                     imageLoc = pdfFile.getPath();
                     FileDownloader.downloadFile(fileUrl, pdfFile);
@@ -258,7 +258,7 @@ public class SanmGadListActivity extends AppCompatActivity {
                 Log.d(TAG, "doInBackground: file error " + e.toString());
             }
 
-            if (download) {
+            if (download && pdfFile.length() > 0) {
                 CustomProgress.hideprogress();
                 openpdf(imageLoc, titles);
             }
@@ -299,7 +299,7 @@ public class SanmGadListActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == R.id.home) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         }
