@@ -157,7 +157,7 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
                                 // If an entry lacks one of these keys, getInt or getString throws
                                 // and the loop stops. Entries already added are kept and later
                                 // ones are skipped.
-                                socialGroupModel = new SocialGroupModel(jsonObject1.getInt("memberid"), jsonObject1.getString("membername"),
+                                SocialGroupModel socialGroupModel = new SocialGroupModel(jsonObject1.getInt("memberid"), jsonObject1.getString("membername"),
                                         jsonObject1.getString("memberdesig"), jsonObject1.getString("memberfee"), jsonObject1.getString("contact"),
                                         jsonObject1.getString("createdby"), jsonObject1.getString("date"));
                                 loaded.add(socialGroupModel);
