@@ -127,7 +127,7 @@ public class SanmNewsActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        if (itemId == R.id.home) {
+        if (itemId == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -246,7 +246,7 @@ public class SanmNewsActivity extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + f_file);
+        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(f_file));
         dialog.show();
 
     }
