@@ -125,6 +125,7 @@ public class Fragment_My_Likes_List extends Fragment {
     private void getBirth() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<AnniversaryModel> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -186,6 +187,7 @@ public class Fragment_My_Likes_List extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -202,9 +204,13 @@ public class Fragment_My_Likes_List extends Fragment {
                 // after this notify.
                 listBirth.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(v.getContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
-                // An empty like means no "List" key came back or the request failed before it was
-                // read, so the label shows 0; with three entries it reads "I Received 3 Likes".
+                // An empty like means no "List" key came back, so the label shows 0; with three
+                // entries it reads "I Received 3 Likes".
                 if (like.equals("")) {
                     like = "0";
                 }
