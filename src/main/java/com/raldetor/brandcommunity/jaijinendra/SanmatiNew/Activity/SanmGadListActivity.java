@@ -171,7 +171,7 @@ public class SanmGadListActivity extends AppCompatActivity {
 
     /**
      * Shows the PDF in a WebView inside a dialog, through the Google Docs viewer. pdf_link is
-     * appended as the viewer's url parameter exactly as given.
+     * encoded as the viewer's url parameter.
      */
     public void openPdf(String pdf_link) {
         Log.d(TAG, "openPdf: pdf link  " + pdf_link);
@@ -187,7 +187,7 @@ public class SanmGadListActivity extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + pdf_link);
+        webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(pdf_link));
         dialog.show();
 
     }
