@@ -128,12 +128,13 @@ public class Fragment_I_Liked_List extends Fragment {
     }
 
     /**
-     * Posts USRID and TYPE and adds one BirthModel per element of "List". Any exception is only
-     * logged. Rows added before the failure stay, and onPostExecute still runs.
+     * Posts USRID and TYPE and adds one BirthModel per element of "List". Any exception is logged
+     * and told to the user. Rows added before the failure stay, and onPostExecute still runs.
      */
     private void getLike() {
         AsyncTask<Void, Void, Void> getLikeTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<BirthModel> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -204,6 +205,7 @@ public class Fragment_I_Liked_List extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -219,6 +221,10 @@ public class Fragment_I_Liked_List extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 listBirth.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(v.getContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // When nothing set like, the label reads "I Liked 0 Candidates".
                 if (like.equals("")) {
                     like = "0";
