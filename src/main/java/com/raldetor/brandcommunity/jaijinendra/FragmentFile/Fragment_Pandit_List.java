@@ -158,6 +158,7 @@ public class Fragment_Pandit_List extends Fragment {
 
         AsyncTask<Void, Void, Void> getData = new AsyncTask<Void, Void, Void>() {
             ArrayList<Pandit> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -242,10 +243,11 @@ public class Fragment_Pandit_List extends Fragment {
 
                     }
                 } catch (Exception e) {
-                    // Network and parse failures are only logged. The user sees whatever rows were
-                    // added.
+                    // Network and parse failures are logged and told to the user, who sees
+                    // whatever rows were added.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -266,6 +268,9 @@ public class Fragment_Pandit_List extends Fragment {
 
                 listpandit.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(v.getContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
+                }
 
             }
         };
