@@ -140,6 +140,7 @@ public class Fragment_Musicians_List extends Fragment {
     private void getNews() {
         AsyncTask<Void, Void, Void> getNewsTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<MusicianModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -208,9 +209,11 @@ public class Fragment_Musicians_List extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    // Failures are only logged, and onPostExecute still enables the buttons again.
+                    // Failures are logged and told to the user, and onPostExecute still enables the
+                    // buttons again.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -229,6 +232,9 @@ public class Fragment_Musicians_List extends Fragment {
 
                 listmusic.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(v.getContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
+                }
 
             }
         };
