@@ -114,6 +114,7 @@ public class Fragment_SankaSamadhanAll extends Fragment {
 
         AsyncTask<Void, Void, Void> getData = new AsyncTask<Void, Void, Void>() {
             ArrayList<QuesModel> loaded = new ArrayList<>();
+            boolean failed;
 
             @Override
             protected void onPreExecute() {
@@ -182,10 +183,11 @@ public class Fragment_SankaSamadhanAll extends Fragment {
 
                     }
                 } catch (Exception e) {
-                    // Network and parse failures are only logged. The user sees whatever rows were
-                    // added.
+                    // Network and parse failures are logged and told to the user, who sees
+                    // whatever rows were added.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpclient.getConnectionManager().shutdown();
                 }
@@ -204,6 +206,9 @@ public class Fragment_SankaSamadhanAll extends Fragment {
 
                 listQuestion.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(v.getContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
+                }
 
             }
         };
