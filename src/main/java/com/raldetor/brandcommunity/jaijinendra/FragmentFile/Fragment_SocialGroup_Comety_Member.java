@@ -112,6 +112,7 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
     private void getCommettee() {
         AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
             ArrayList<SocialGroupModel> loaded = new ArrayList<>();
+            boolean failed;
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -168,10 +169,11 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    // Network, read and JSON errors are only logged. onPostExecute still runs and
-                    // shows whatever was added before the failure.
+                    // Network, read and JSON errors are logged. onPostExecute still runs, shows
+                    // whatever was added before the failure and tells the user.
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
+                    failed = true;
                 } finally {
                     httpClient.getConnectionManager().shutdown();
                 }
@@ -186,6 +188,9 @@ public class Fragment_SocialGroup_Comety_Member extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 listCommettee.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
+                if (failed) {
+                    Toast.makeText(v.getContext(), "Unable to load the list", Toast.LENGTH_LONG).show();
+                }
             }
         };
         if (isInternetAvailable()) {
