@@ -97,6 +97,7 @@ public class SanmDashboardActivity extends AppCompatActivity implements Navigati
     private int request_code;
     private PratiyogitaMemberModel memberModelRes;
     ImageView iv_user;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,7 +175,7 @@ public class SanmDashboardActivity extends AppCompatActivity implements Navigati
     private void openWarnPopUp() {
 
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        timer = new Timer();
         // Shows the donation popup every 3 minutes until the user opts out
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
@@ -247,12 +248,14 @@ public class SanmDashboardActivity extends AppCompatActivity implements Navigati
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
+                    mySharedPreference.insertString("SANM_NEW_DAN_FLAG", "");
                     Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
 
                 }
             });
         } else {
             CustomProgress.hideprogress();
+            mySharedPreference.insertString("SANM_NEW_DAN_FLAG", "");
             Toast.makeText(mContext, "" + getString(R.string.NOINTERNET), Toast.LENGTH_SHORT).show();
 
         }
@@ -356,8 +359,8 @@ public class SanmDashboardActivity extends AppCompatActivity implements Navigati
         });
 
         // With no amount chosen, the dialog stays open and shows a warning. Otherwise the opt-out
-        // flag is stored before the request is sent, so the timer stops showing the popup whatever
-        // the server answers.
+        // flag is stored before the request is sent, so the timer stops showing the popup once the
+        // server answers; a failed or unsent request clears it again.
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -527,6 +530,7 @@ public class SanmDashboardActivity extends AppCompatActivity implements Navigati
                 return true;
 
             case R.id.menu_refresh:
+                clearBackStack();
                 changeFragment(new SanmNewDashboardFragment(),"SanmNewDashboardFragment");
                 getSupportActionBar().setTitle(R.string.app_name);
 
@@ -641,6 +645,14 @@ public class SanmDashboardActivity extends AppCompatActivity implements Navigati
         Log.d(TAG, "12345 onResume: ");
         clearBackStack();
         changeFragment(new SanmNewDashboardFragment(),"SanmNewDashboardFragment");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 
