@@ -93,6 +93,8 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
     private PratiyogitaMemberModel memberModelRes;
     private SanmPratiDashboardModel dashboardtModelRes;
     private CommonSuceessModelRes deleteModelRes;
+    // The sliders' auto-scroll loops run on this handler until the view is destroyed.
+    private final Handler handler = new Handler();
 
     public SanmNewDashboardFragment() {
         // Required empty public constructor
@@ -106,6 +108,12 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
         mContext = getActivity();
         setUpView(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     private void getMemberListWS() {
@@ -519,7 +527,6 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
         alMnName.add(mContext.getString(R.string.meri_pratiyogita_hindi));
         alMnName.add(mContext.getString(R.string.pdf_store_hindi));
 
-        final Handler handler = new Handler();
         // Auto-scrolls the menu one item per second, wrapping back to the start
         final Runnable runnable = new Runnable() {
             int count = 0;
@@ -580,7 +587,6 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
     }
 
     public void setYojanaSliderData() {
-        final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             int count = 0;
 
@@ -633,7 +639,6 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
     }
 
     public void setPuraskarDataSliderData() {
-        final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             int count = 0;
 
@@ -682,7 +687,6 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
     }
 
     public void setSarakshakSliderData() {
-        final Handler handler = new Handler();
         final Runnable runnable = new Runnable() {
             int count = 0;
 
