@@ -216,9 +216,7 @@ public class Fragment_Tirth_Contact_Detail extends Fragment {
                     usrState.setText(Html.fromHtml(state + ".", Html.FROM_HTML_MODE_LEGACY));
                     if (City == "" || City == null)
                         City = "";
-                    // Concatenating a String with the Spanned from fromHtml makes plain text, so
-                    // any markup styling in the city is lost and the text starts with " : ".
-                    tempCity.setText(" : " + Html.fromHtml(City + ", ", Html.FROM_HTML_MODE_LEGACY));
+                    tempCity.setText(Html.fromHtml(City + ", ", Html.FROM_HTML_MODE_LEGACY));
                     if (HowToReach == "" || HowToReach == null)
                         HowToReach = "";
                     tempHowToReach.setText(Html.fromHtml(HowToReach, Html.FROM_HTML_MODE_LEGACY));
