@@ -34,6 +34,7 @@ import com.raldetor.brandcommunity.jaijinendra.Activity.TirthActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthTab;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_Events;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_Info;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Tirth_Contact_Detail;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -155,5 +156,17 @@ public class TirthTest {
         // the user leaves before the answer comes
         host.pause().stop().destroy();
         settle();
+    }
+
+    @Test
+    public void theContactTabShowsTheTemplesCityAsStored() {
+        String me = logIn(user("Ramesh Jain"));
+        post("ws_temple_add.php", "device_id", me, "tempTitle", "Bawangaja", "Mulnayak", "Adinath",
+                "country", "India", "state", "20", "city", "Barwani");
+        String tempId = field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        Activity tirth = start(TirthActivity.class, new Intent().putExtra("tempId", tempId)
+                .putExtra("tempTitle", "Bawangaja").putExtra("isNtfc", "0"));
+        View contact = tab(tirth, Fragment_Tirth_Contact_Detail.class);
+        assertEquals("Barwani, ", ((TextView) contact.findViewById(R.id.usrCity)).getText().toString());
     }
 }
