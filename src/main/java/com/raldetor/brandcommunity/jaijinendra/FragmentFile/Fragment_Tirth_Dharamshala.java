@@ -90,6 +90,8 @@ public class Fragment_Tirth_Dharamshala extends Fragment {
 
     private void getAboutUsDet() {
         AsyncTask<Void, Void, Void> handleComingThings = new AsyncTask<Void, Void, Void>() {
+            boolean loadFailed = false;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -97,7 +99,7 @@ public class Fragment_Tirth_Dharamshala extends Fragment {
                 // the request succeeded.
                 tirthActivity.BTback.setEnabled(false);
                 tirthActivity.BTback.setClickable(false);
-                progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -160,8 +162,10 @@ public class Fragment_Tirth_Dharamshala extends Fragment {
                     }
 
                 } catch (Exception e) {
-                    // Every failure, including network and JSON errors, is only logged. The task
-                    // still returns null, so onPostExecute runs and re-enables the back button.
+                    // Every failure, including network and JSON errors, is logged and reported in
+                    // onPostExecute. The task still returns null, so onPostExecute runs and
+                    // re-enables the back button.
+                    loadFailed = true;
                     Log.i("Exception", "Http Response : " + e.getMessage());
                     e.printStackTrace();
                 } finally {
@@ -175,6 +179,9 @@ public class Fragment_Tirth_Dharamshala extends Fragment {
                 tirthActivity.BTback.setEnabled(true);
                 tirthActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed && getContext() != null) {
+                    Toast.makeText(getContext(), "Unable to load details", Toast.LENGTH_LONG).show();
+                }
 
                 // FROM_HTML_MODE_LEGACY exists only from API 24 (N), so older devices use the
                 // one-argument form. Both branches fill the same eleven views in the same order.
