@@ -370,9 +370,9 @@ public class Fragment_Tirth_Information extends Fragment {
                     Log.e("ImagePa", "Image file name outside picture folder");
                     return null;
                 }
-                // An existing file with the same name is reused without downloading again. A
+                // An existing non-empty file with the same name is reused without downloading again. A
                 // changed server image under an unchanged title is therefore not refetched.
-                if (!file.exists()) {
+                if (!file.exists() || file.length() == 0) {
                     file.createNewFile();
                     // The path is recorded before the download as well as after it, so imageLoc
                     // points to the file even while the download is still in progress.
