@@ -116,6 +116,8 @@ public class Fragment_Tirth_Contact_Detail extends Fragment {
      */
     private void getAboutUsDet() {
         AsyncTask<Void, Void, Void> loadData = new AsyncTask<Void, Void, Void>() {
+            boolean loadFailed = false;
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -123,7 +125,7 @@ public class Fragment_Tirth_Contact_Detail extends Fragment {
                 // If there is no network the task never starts, so the button is left as it was.
                 tirthActivity.BTback.setEnabled(false);
                 tirthActivity.BTback.setClickable(false);
-                progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
 
             }
 
@@ -187,6 +189,7 @@ public class Fragment_Tirth_Contact_Detail extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    loadFailed = true;
                     Log.i("Exception", "Http Response : " + e.getMessage());
                     e.printStackTrace();
                 } finally {
@@ -202,6 +205,9 @@ public class Fragment_Tirth_Contact_Detail extends Fragment {
                 tirthActivity.BTback.setEnabled(true);
                 tirthActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed && getContext() != null) {
+                    Toast.makeText(getContext(), "Unable to load details", Toast.LENGTH_LONG).show();
+                }
                 // From API 24 the two-argument fromHtml is used, and older devices use the
                 // one-argument form. Both branches must set the same fields, or views will differ
                 // by OS version.
