@@ -149,6 +149,7 @@ public class Fragment_Tirth_Information extends Fragment {
     private void getAboutUsDet() {
 
         AsyncTask<Void, Void, Void> mTask = new AsyncTask<Void, Void, Void>() {
+            boolean loadFailed = false;
 
             @Override
             protected void onPreExecute() {
@@ -157,7 +158,7 @@ public class Fragment_Tirth_Information extends Fragment {
                 // back on.
                 tirthActivity.BTback.setEnabled(false);
                 tirthActivity.BTback.setClickable(false);
-                progressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -205,6 +206,7 @@ public class Fragment_Tirth_Information extends Fragment {
                         }
                     }
                 } catch (Exception e) {
+                    loadFailed = true;
                     Log.i("Exception", "Http Response : " + e.getMessage());
                     e.printStackTrace();
                 } finally {
@@ -218,6 +220,9 @@ public class Fragment_Tirth_Information extends Fragment {
                 tirthActivity.BTback.setEnabled(true);
                 tirthActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed && getContext() != null) {
+                    Toast.makeText(getContext(), "Unable to load details", Toast.LENGTH_LONG).show();
+                }
                 // From API 24, fromHtml takes a mode flag. Older devices use the one-argument
                 // form. Both branches apply the same substitutions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
