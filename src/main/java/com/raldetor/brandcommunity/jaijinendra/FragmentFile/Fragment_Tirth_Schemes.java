@@ -101,6 +101,7 @@ public class Fragment_Tirth_Schemes extends Fragment {
     private void getScheams(){
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<SchemesModel> loaded = new ArrayList<>();
+            boolean loadFailed = false;
 
             @Override
             protected void onPreExecute() {
@@ -157,6 +158,7 @@ public class Fragment_Tirth_Schemes extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    loadFailed = true;
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
                 } finally {
@@ -170,6 +172,9 @@ public class Fragment_Tirth_Schemes extends Fragment {
                 TirthActivity.BTback.setEnabled(true);
                 TirthActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed && getContext() != null) {
+                    Toast.makeText(getContext(), "Unable to load schemes", Toast.LENGTH_LONG).show();
+                }
                 // The adapter sees the rows loaded in the background only after this call.
                 listSchemes.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
