@@ -93,6 +93,7 @@ public class Fragment_Tirth_Upcoming_event extends Fragment {
     private void getScheams(){
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<SchemesModel> loaded = new ArrayList<>();
+            boolean loadFailed = false;
 
             @Override
             protected void onPreExecute() {
@@ -147,6 +148,7 @@ public class Fragment_Tirth_Upcoming_event extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    loadFailed = true;
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
                 } finally {
@@ -160,6 +162,9 @@ public class Fragment_Tirth_Upcoming_event extends Fragment {
                 TirthActivity.BTback.setEnabled(true);
                 TirthActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed && getContext() != null) {
+                    Toast.makeText(getContext(), "Unable to load events", Toast.LENGTH_LONG).show();
+                }
                 // New rows reach the ListView only after this notify.
                 listEvent.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
