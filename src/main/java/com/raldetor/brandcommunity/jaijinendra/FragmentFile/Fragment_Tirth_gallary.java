@@ -116,6 +116,7 @@ public class Fragment_Tirth_gallary extends Fragment {
     private void getGallery(){
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<GalleryModel> loaded = new ArrayList<>();
+            boolean loadFailed = false;
 
             @Override
             protected void onPreExecute() {
@@ -173,6 +174,7 @@ public class Fragment_Tirth_gallary extends Fragment {
                     }
 
                 } catch (Exception e) {
+                    loadFailed = true;
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
                 } finally {
@@ -186,6 +188,9 @@ public class Fragment_Tirth_gallary extends Fragment {
                 TirthActivity.BTback.setEnabled(true);
                 TirthActivity.BTback.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed && getContext() != null) {
+                    Toast.makeText(getContext(), "Unable to load gallery", Toast.LENGTH_LONG).show();
+                }
                 listGallery.addAll(loaded);
                 mAdapter.notifyDataSetChanged();
 
