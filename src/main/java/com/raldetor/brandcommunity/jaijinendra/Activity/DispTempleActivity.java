@@ -408,8 +408,8 @@ public class DispTempleActivity extends AppCompatActivity {
                 if (!isInsideDir(myDir, file)) {
                     return null;
                 }
-                // An existing file of the same name is reused as is and is never downloaded again.
-                if (!file.exists()) {
+                // An existing non-empty file of the same name is reused as is; an empty one is downloaded again.
+                if (!file.exists() || file.length() == 0) {
                     file.createNewFile();
                     imageLoc = file.getPath();
                     FileDownloader.downloadFile(url, file);
