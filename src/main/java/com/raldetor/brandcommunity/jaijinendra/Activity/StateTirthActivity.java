@@ -174,6 +174,7 @@ public class StateTirthActivity extends AppCompatActivity {
   private void getState() {
     AsyncTask<Void, Void, Void> loadCat = new AsyncTask<Void, Void, Void>() {
       ArrayList<StateModel> loaded = new ArrayList<>();
+      boolean loadFailed = false;
 
       protected void onPreExecute() {
         super.onPreExecute();
@@ -228,6 +229,7 @@ public class StateTirthActivity extends AppCompatActivity {
             }
           }
         } catch (Exception ex) {
+          loadFailed = true;
           ex.printStackTrace();
           Log.i("Exception", "Http Response : " + ex.getMessage());
         } finally {
@@ -238,6 +240,9 @@ public class StateTirthActivity extends AppCompatActivity {
 
       protected void onPostExecute(Void result) {
         progressBar.setVisibility(View.GONE);
+        if (loadFailed) {
+          Toast.makeText(getApplicationContext(), "Unable to load states", Toast.LENGTH_LONG).show();
+        }
         // This runs on the UI thread once loading ends, whether it succeeded or not.
         listState.addAll(loaded);
         mAdapter.notifyDataSetChanged();
