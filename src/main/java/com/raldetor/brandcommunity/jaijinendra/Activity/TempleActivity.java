@@ -334,6 +334,7 @@ public class TempleActivity extends AppCompatActivity {
     private void getTemple() {
         AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
             ArrayList<TempleModel> loaded = new ArrayList<>();
+            boolean loadFailed = false;
 
             @Override
             protected void onPreExecute() {
@@ -402,6 +403,7 @@ public class TempleActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    loadFailed = true;
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
                 } finally {
@@ -413,6 +415,9 @@ public class TempleActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed) {
+                    Toast.makeText(getApplicationContext(), "Unable to load temples", Toast.LENGTH_LONG).show();
+                }
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
                 listTemple.addAll(loaded);
