@@ -345,6 +345,7 @@ public class TempleCountryActivity extends AppCompatActivity {
     private void getTemple() {
         AsyncTask<Void, Void, Void> sendData = new AsyncTask<Void, Void, Void>() {
             ArrayList<TempleModel> loaded = new ArrayList<TempleModel>();
+            boolean loadFailed = false;
 
             @Override
             protected void onPreExecute() {
@@ -406,6 +407,7 @@ public class TempleCountryActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
+                    loadFailed = true;
                     e.printStackTrace();
                     Log.i("Exception", "Http Response : " + e.getMessage());
                 } finally {
@@ -417,6 +419,9 @@ public class TempleCountryActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void temple) {
                 progressBar.setVisibility(View.GONE);
+                if (loadFailed) {
+                    Toast.makeText(getApplicationContext(), "Unable to load temples", Toast.LENGTH_LONG).show();
+                }
                 BTsearch.setEnabled(true);
                 BTsearch.setClickable(true);
                 listTemple.addAll(loaded);
