@@ -88,4 +88,14 @@ public class SocialGroupsTest {
         assertFalse(text(members).contains("Asha Jain"));
         assertFalse(post("ws_commettee_list.php", "groupid", groupid).contains("Asha Jain"));
     }
+
+    @Test
+    public void aGroupsPageShowsItsNumberToCall() {
+        String mobile = com.raldetor.brandcommunity.jaijinendra.AppDriver.mobile();
+        String me = logIn(user("Naresh Jain", "usrContact", mobile));
+        post("ws_social_group_add.php", "device_id", me, "groupname", "Seva Samiti", "city", "Rewa");
+        String groupid = field(post("ws_upload_social_list.php", "device_id", me), "groupid");
+        Activity group = start(SocialGroupActivity.class, new Intent().putExtra("groupid", groupid).putExtra("groupname", "Seva Samiti"));
+        assertTrue(text(group), text(group).contains(mobile));
+    }
 }
