@@ -428,4 +428,16 @@ public class SanmatiTest {
         item.findViewById(option).performClick();
         settle();
     }
+
+    @Test
+    public void aPaperBookThatFailsToDownloadOpensNoViewer() {
+        Activity viewer = start(com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmPdfViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(),
+                        com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmPdfViewActivity.class)
+                        .putExtra("pdf", "http://files.example/sanmati/missing.pdf").putExtra("name", "Missing paper book"));
+        settle();
+        org.junit.Assert.assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+
 }
