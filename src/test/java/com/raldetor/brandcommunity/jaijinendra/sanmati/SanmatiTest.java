@@ -440,4 +440,12 @@ public class SanmatiTest {
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void backAfterTheMenusRefreshClosesTheDashboard() {
+        Activity dashboard = dashboard(account());
+        shadowOf(dashboard).clickMenuItem(R.id.menu_refresh);
+        settle();
+        dashboard.onBackPressed();
+        assertTrue(dashboard.isFinishing());
+    }
 }
