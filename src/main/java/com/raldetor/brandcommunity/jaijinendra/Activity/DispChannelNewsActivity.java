@@ -494,9 +494,9 @@ public class DispChannelNewsActivity extends AppCompatActivity {
                 if (!pdfFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
                     return null;
                 }
-                // An existing file with the same name is reused without downloading again, even if
+                // An existing non-empty file with the same name is reused without downloading again, even if
                 // the image at the URL has changed.
-                if (!pdfFile.exists()) {
+                if (!pdfFile.exists() || pdfFile.length() == 0) {
                     pdfFile.createNewFile();
                     // From here imageLoc already points at the newly created file, which stays
                     // empty while FileDownloader runs.
