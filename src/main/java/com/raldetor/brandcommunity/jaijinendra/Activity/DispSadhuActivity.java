@@ -415,9 +415,9 @@ public class DispSadhuActivity extends AppCompatActivity {
                     return null;
                 }
 
-                // An existing file is reused without downloading again, so a changed photo at the
+                // An existing non-empty file is reused without downloading again, so a changed photo at the
                 // same name is not refreshed.
-                if (!filenN.exists()) {
+                if (!filenN.exists() || filenN.length() == 0) {
                     filenN.createNewFile();
 
                     // imageLoc is set before the download starts, and again after it.
