@@ -212,7 +212,7 @@ public class DisplayBook extends AppCompatActivity {
                 if (!isInsideFolder(folder, pdfFile)) {
                     return null;
                 }
-                if (!pdfFile.exists()) {
+                if (!pdfFile.exists() || pdfFile.length() == 0) {
                     pdfFile.createNewFile();
                     imageLoc = pdfFile.getPath();
 
