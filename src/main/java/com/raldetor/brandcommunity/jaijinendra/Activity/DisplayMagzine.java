@@ -254,7 +254,7 @@ public class DisplayMagzine extends AppCompatActivity {
                 }
 
                 // Download only when the file is not cached yet; otherwise open the existing copy
-                if (!pdfFile.exists()) {
+                if (!pdfFile.exists() || pdfFile.length() == 0) {
                     pdfFile.createNewFile();
                     imageLoc = pdfFile.getPath();
 
