@@ -700,8 +700,8 @@ public class EditAudioActivity extends AppCompatActivity {
                     Log.e(TAG, "DownloadFile: file name outside audio folder " + fileName);
                     return null;
                 }
-                // A file already saved under this name is opened again without downloading.
-                if (!response.exists()) {
+                // A non-empty file already saved under this name is opened again without downloading.
+                if (!response.exists() || response.length() == 0) {
                     response.createNewFile();
                     FileDownloader.downloadFile(fileUrl, response);
                     showPdf(response.getPath());
