@@ -626,9 +626,9 @@ public class EditBookActivity extends AppCompatActivity {
                 if (!pdfFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
                     return null;
                 }
-                // An existing local copy is reused as is and never downloaded again. The empty
+                // An existing non-empty local copy is reused as is and not downloaded again. The empty
                 // file is created first so that the download has a target.
-                if (!pdfFile.exists()) {
+                if (!pdfFile.exists() || pdfFile.length() == 0) {
                     pdfFile.createNewFile();
                     FileDownloader.downloadFile(fileUrl, pdfFile);
                     // The viewer is given the remote URL held in f4, not the local copy.
