@@ -680,9 +680,9 @@ public class EditMagzineActivity extends AppCompatActivity {
                 if (!pdfFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
                     return null;
                 }
-                // An existing file with the same name is opened as is and not downloaded again. A
+                // An existing non-empty file with the same name is opened as is and not downloaded again. A
                 // changed remote file under the same title is therefore not refetched.
-                if (!pdfFile.exists()) {
+                if (!pdfFile.exists() || pdfFile.length() == 0) {
                     pdfFile.createNewFile();
                     FileDownloader.downloadFile(fileUrl, pdfFile);
                     view();
