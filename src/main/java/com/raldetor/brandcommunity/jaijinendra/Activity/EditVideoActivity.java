@@ -740,9 +740,7 @@ public class EditVideoActivity extends AppCompatActivity {
                 if (!pdfFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
                     return null;
                 }
-                if(!pdfFile.exists()) {
-                    // Once created, the file counts as already present. Later taps open it
-                    // directly without downloading again, whatever it contains.
+                if(!pdfFile.exists() || pdfFile.length() == 0) {
                     pdfFile.createNewFile();
                     FileDownloader.downloadFile(fileUrl, pdfFile);
                     showPdf(pdfFile.getPath());
