@@ -170,9 +170,9 @@ public class SanmNewsActivity extends AppCompatActivity {
             File imageFile = new File(folder, fileName);
 
             try {
-                // createNewFile runs before the download, so the path exists even if the download
-                // then fails.
-                if (!imageFile.exists()) {
+                // createNewFile runs before the download; a file left empty by a failed download
+                // is downloaded again.
+                if (!imageFile.exists() || imageFile.length() == 0) {
                     imageFile.createNewFile();
                     imageLoc = imageFile.getPath();
                     FileDownloader.downloadFile(fileUrl, imageFile);
