@@ -65,7 +65,7 @@ public class SanmBadiExamTestActivity extends AppCompatActivity implements View.
     private CommonSuceessModelRes testAnswerModelRes;
     private SelectedQuestionListNewModel selectQuestionModelRes;
 
-    private ArrayList<QuestionListNewModel.XQuestionAnswerListEntity> alQuestionList;
+    private ArrayList<QuestionListNewModel.XQuestionAnswerListEntity> alQuestionList = new ArrayList<>();
     ArrayList<SelectedQuestionListNewModel.XQuestionAnswerListEntity> alSelectedQuestionList = new ArrayList<>();
 
     TextView tv_name;
@@ -193,8 +193,8 @@ public class SanmBadiExamTestActivity extends AppCompatActivity implements View.
         Log.d(TAG, "getTestQuestion: p_type " + p_type);
 
         if (CustomNetwork.isNetworkAvailable(mContext)) {
-            // This progress dialog is hidden in getSelectedQuestionList's callback, not here, so
-            // it stays up across both requests.
+            // This progress dialog is hidden in getSelectedQuestionList's callback, so it stays up
+            // across both requests; here it is hidden only when no body arrives.
             CustomProgress.showProgress(mContext);
             ApiSPWebservices apiSPWebservices = ApiSPHelperClass.getClient().create(ApiSPWebservices.class);
             Call<QuestionListNewModel> call = apiSPWebservices.getAllTestQuestionListRes(examId, p_type);
@@ -218,7 +218,11 @@ public class SanmBadiExamTestActivity extends AppCompatActivity implements View.
                             // This runs whenever a body arrived, even if x_sts is not "1". In that
                             // case alQuestionList and q_size keep whatever an earlier load left.
                             getSelectedQuestionList();
+                        } else {
+                            CustomProgress.hideprogress();
                         }
+                    } else {
+                        CustomProgress.hideprogress();
                     }
                 }
 
@@ -520,8 +524,7 @@ public class SanmBadiExamTestActivity extends AppCompatActivity implements View.
                 questionAray = questionAray + "]";
                 Log.d(TAG, "onCheckedChanged: set--->   " + questionAray);
             } else {
-                getAllQuestionData();
-                getArrayData();
+                return;
             }
         } else {
             getAllQuestionData();
@@ -656,10 +659,10 @@ public class SanmBadiExamTestActivity extends AppCompatActivity implements View.
             case R.id.menu_update:
                 try {
                     startActivity(
-                            new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.raldetor.brandcommunity.jaijinendra")));
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 }
                 return true;
             case R.id.menu_refresh:
@@ -677,10 +680,10 @@ public class SanmBadiExamTestActivity extends AppCompatActivity implements View.
             case R.id.menu_rateus:
                 try {
                     startActivity(
-                            new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.raldetor.brandcommunity.jaijinendra")));
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 }
                 return true;
 
