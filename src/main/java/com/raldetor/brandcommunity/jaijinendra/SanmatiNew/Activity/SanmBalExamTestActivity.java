@@ -82,7 +82,7 @@ public class SanmBalExamTestActivity extends AppCompatActivity implements View.O
 
 
     private int request_code;
-    private ArrayList<QuestionListNewModel.XQuestionAnswerListEntity> alQuestionList;
+    private ArrayList<QuestionListNewModel.XQuestionAnswerListEntity> alQuestionList = new ArrayList<>();
 
     private MySharedPreference mySharedPreference;
 
@@ -200,6 +200,10 @@ public class SanmBalExamTestActivity extends AppCompatActivity implements View.O
                 public void onResponse(Call<QuestionListNewModel> call, final Response<QuestionListNewModel> response) {
 
                     request_code = response.code();
+
+                    if (request_code != 200 || response.body() == null) {
+                        CustomProgress.hideprogress();
+                    }
 
                     if (request_code == 200) {
 
@@ -375,7 +379,7 @@ public class SanmBalExamTestActivity extends AppCompatActivity implements View.O
 
         Log.d(TAG, "updateFunction: new size " + sanmExamDBTemp.getAllData().size());
 
-        // buffer up to five answers in the temp table, then submit them automatically
+        // buffer up to five answers in the temp table; the next one joins them and all are submitted automatically
         if (sanmExamDBTemp.getAllData().size() < 5) {
 
             if (sanmExamDBTemp.chckId(qid)) {
@@ -397,6 +401,11 @@ public class SanmBalExamTestActivity extends AppCompatActivity implements View.O
                 }
             }
         } else {
+            if (sanmExamDBTemp.chckId(qid)) {
+                sanmExamDBTemp.updateNewData(qid, checkAns, newAns);
+            } else {
+                sanmExamDBTemp.insertData(qid, checkAns, newAns);
+            }
             auto_user = "auto";
             getAllQuestionData();
             getArrayData();
@@ -551,8 +560,7 @@ public class SanmBalExamTestActivity extends AppCompatActivity implements View.O
                 Log.d(TAG, "onCheckedChanged: set--->   " + questionAray);
 
             } else {
-                getAllQuestionData();
-                getArrayData();
+                return;
             }
         } else {
             getAllQuestionData();
