@@ -180,11 +180,15 @@ public class SanmEditProfileActivity extends AppCompatActivity {
         // Position 0 is the "Select State*" placeholder, whose id is "0", so it is skipped and
         // stateId keeps its earlier value. This listener also fires when getState calls
         // setSelection on the saved state, and that is how the saved district list gets loaded.
-        // Every real selection reloads the district list for the new state.
+        // Every real selection reloads the district list for the new state; a different state
+        // also clears distId.
         spState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
+                    if (!alstateId.get(position).equals(stateId)) {
+                        distId = "";
+                    }
                     stateId = alstateId.get(position);
                     getDist();
                 }
@@ -463,7 +467,7 @@ public class SanmEditProfileActivity extends AppCompatActivity {
                                 }
 
                             } else {
-                                Toast.makeText(mContext, "" + registerModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, "" + updateModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -485,7 +489,7 @@ public class SanmEditProfileActivity extends AppCompatActivity {
 
     /**
      * The upload returns a result string. Only "Could not upload" counts as failure, and in that
-     * case the screen closes. Any other string counts as success, and the screen stays open.
+     * case the screen stays open. Any other string counts as success, and the screen closes.
      */
     private void uploadProfileImage() {
         Log.d(TAG, "uploadProfileImage: imageId " + imageId);
@@ -495,10 +499,10 @@ public class SanmEditProfileActivity extends AppCompatActivity {
         if (msg.equals("Could not upload")) {
             Log.d(TAG, "uploadProfileImage: failed ");
             Toast.makeText(mContext, "" + getString(R.string.failedtoupdateprofile), Toast.LENGTH_SHORT).show();
-            finish();
         } else {
             Log.d(TAG, "uploadProfileImage: sucess ");
             Toast.makeText(mContext, "" + getString(R.string.sucessupdateprofile), Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -755,7 +759,7 @@ public class SanmEditProfileActivity extends AppCompatActivity {
                         Log.e("picturePath", "=>" + picturePath);
                     } else {
                         performCrop(picturePath);
-                        Picasso.get().load(picturePath).placeholder(R.drawable.ic_user_grey).error(R.drawable.ic_user_grey).fit().into(cvimage);
+                        Picasso.get().load(new File(picturePath)).placeholder(R.drawable.ic_user_grey).error(R.drawable.ic_user_grey).fit().into(cvimage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
