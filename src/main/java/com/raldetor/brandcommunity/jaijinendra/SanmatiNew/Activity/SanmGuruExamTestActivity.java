@@ -64,7 +64,7 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
     private int request_code;
 
     private QuestionListNewModel testModelRes;
-    private ArrayList<QuestionListNewModel.XQuestionAnswerListEntity> alQuestionList;
+    private ArrayList<QuestionListNewModel.XQuestionAnswerListEntity> alQuestionList = new ArrayList<>();
     private SelectedQuestionListNewModel selectQuestionModelRes;
     private CommonSuceessModelRes testAnswerModelRes;
 
@@ -259,6 +259,10 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
 
                     request_code = response.code();
 
+                    if (request_code != 200 || response.body() == null) {
+                        CustomProgress.hideprogress();
+                    }
+
                     if (request_code == 200) {
                         testModelRes = response.body();
 
@@ -266,7 +270,7 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
 
 
                             // Only status "1" fills alQuestionList and q_size. Otherwise they keep
-                            // their previous values, or stay null and 0 on first load.
+                            // their previous values, or stay empty and 0 on first load.
                             if (testModelRes.getXSts().equals("1")) {
                                 Log.d(TAG, "onResponse: question list array size" + testModelRes.getXQuestionAnswerList().size());
                                 alQuestionList = new ArrayList<>();
@@ -278,8 +282,8 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
 
                             // The saved-answer request runs only after the question list reply.
                             // Its else branch reads alQuestionList and q_size filled above. The
-                            // progress shown in getTestQuestion is hidden only in that second
-                            // request's callbacks.
+                            // progress shown in getTestQuestion is hidden in that second
+                            // request's callbacks, or above when no body arrives.
                             getSelectedQuestionList();
 
 
@@ -462,9 +466,8 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
         Log.d(TAG, "updateFunction: new size " + sanmExamDBTemp.getAllData().size());
 
         // Temp DB batches answers for auto submit. While it holds fewer than 5 rows, the answer is
-        // added or updated there. Once it holds 5, the next answer, even to a question already in
-        // the batch, triggers auto submit instead. That answer reaches only sanmExamDB, which was
-        // written above.
+        // added or updated there. Once it holds 5, the next answer is added or updated there too
+        // and triggers auto submit.
         if (sanmExamDBTemp.getAllData().size() < 5) {
             //add data
 
@@ -493,6 +496,11 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
 
         } else {
             //auto submit here
+            if (sanmExamDBTemp.chckId(qid)) {
+                sanmExamDBTemp.updateNewData(qid, check_ans, new_ans);
+            } else {
+                sanmExamDBTemp.insertData(qid, check_ans, new_ans);
+            }
             auto_user = "auto";
             getAllQuestionData();
             getArrayData();
@@ -681,8 +689,7 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
                 //if selected original data none
 
 
-                getAllQuestionData();
-                getArrayData();
+                return;
             }
 
 
@@ -869,11 +876,11 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
                 try {
 
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 } catch (ActivityNotFoundException anfe) {
 
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 }
 
                 return true;
@@ -883,11 +890,11 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
                 try {
 
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 } catch (ActivityNotFoundException anfe) {
 
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 }
 
                 return true;
