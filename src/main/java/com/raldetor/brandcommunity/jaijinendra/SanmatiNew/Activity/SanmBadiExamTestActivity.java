@@ -355,9 +355,8 @@ public class SanmBadiExamTestActivity extends AppCompatActivity implements View.
      * question. The temp store only collects changes until it holds five rows. While it holds
      * fewer than five, a question already in it is updated rather than added again, so repeated
      * changes to one question use a single slot. When five rows are already there, the current
-     * change is not added to the temp store. Instead it triggers an automatic upload. For example,
-     * changes to q1 through q5 fill the temp store, and a change to q6 sends those five while q6
-     * stays only in sanmExamDB.
+     * change is added to the temp store too and triggers an automatic upload. For example,
+     * changes to q1 through q5 fill the temp store, and a change to q6 sends all six.
      */
     private void updateFunction(String qid, String checkAns, String newAns) {
         if (sanmExamDB.updateNewData(qid, checkAns, newAns)) {
@@ -385,6 +384,11 @@ public class SanmBadiExamTestActivity extends AppCompatActivity implements View.
                 }
             }
         } else {
+            if (sanmExamDBTemp.chckId(qid)) {
+                sanmExamDBTemp.updateNewData(qid, checkAns, newAns);
+            } else {
+                sanmExamDBTemp.insertData(qid, checkAns, newAns);
+            }
             // The "auto" mode routes the upload to getAutoupdateSanmatiTestWS. That call keeps the
             // screen open and clears the temp store on success.
             auto_user = "auto";
