@@ -749,10 +749,10 @@ public class SanmBalExamTestActivity extends AppCompatActivity implements View.O
             case R.id.menu_rateus:
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 } catch (android.content.ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 }
 
                 return true;
@@ -761,10 +761,10 @@ public class SanmBalExamTestActivity extends AppCompatActivity implements View.O
 
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 } catch (android.content.ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id= com.raldetor.brandcommunity.jaijinendra")));
+                            Uri.parse("https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra")));
                 }
 
                 return true;
