@@ -128,7 +128,11 @@ public class SamOldListActivity extends AppCompatActivity {
         regular_amount = mySharedPreference.getMyString("sanmati_pratyogita_amt");
         extra_amount = mySharedPreference.getMyString("sanmati_prati_pratyogita_extraamont");
         button_status = mySharedPreference.getMyString("btn hide showe");
-        pay_amount = Integer.parseInt(extra_amount);
+        try {
+            pay_amount = Integer.parseInt(extra_amount);
+        } catch (NumberFormatException e) {
+            pay_amount = 0;
+        }
 
         Log.d(TAG, "setupview: sessionId " + sessionId);
         Log.d(TAG, "setupview: username " + username);
