@@ -141,6 +141,12 @@ public class SanmBadiExamTestAdapter extends RecyclerView.Adapter<SanmBadiExamTe
                 Log.d(TAG, "validateDates: current_date is equal to result_date");
             }
 
+            holder.radioButtonA.setOnCheckedChangeListener(null);
+            holder.radioButtonB.setOnCheckedChangeListener(null);
+            holder.radioButtonC.setOnCheckedChangeListener(null);
+            holder.radioButtonD.setOnCheckedChangeListener(null);
+            holder.radioButtonE.setOnCheckedChangeListener(null);
+            holder.radioButtonF.setOnCheckedChangeListener(null);
             // restore the previously chosen option
             if (checkAns != null) {
                 if (checkAns.equals("0")) {
@@ -604,6 +610,18 @@ public class SanmBadiExamTestAdapter extends RecyclerView.Adapter<SanmBadiExamTe
             holder.radioButtonE.setText(opt5);
             holder.radioButtonF.setText(opt6);
 
+            holder.radioButtonA.setOnCheckedChangeListener(null);
+            holder.radioButtonB.setOnCheckedChangeListener(null);
+            holder.radioButtonC.setOnCheckedChangeListener(null);
+            holder.radioButtonD.setOnCheckedChangeListener(null);
+            holder.radioButtonE.setOnCheckedChangeListener(null);
+            holder.radioButtonF.setOnCheckedChangeListener(null);
+            holder.radioButtonA.setChecked(false);
+            holder.radioButtonB.setChecked(false);
+            holder.radioButtonC.setChecked(false);
+            holder.radioButtonD.setChecked(false);
+            holder.radioButtonE.setChecked(false);
+            holder.radioButtonF.setChecked(false);
 
             holder.radioButtonA.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
