@@ -448,4 +448,24 @@ public class SanmatiTest {
         dashboard.onBackPressed();
         assertTrue(dashboard.isFinishing());
     }
+
+    @Test
+    public void savingAFullyAnsweredBalPaperWithNothingChangedKeepsTheScreenOpen() {
+        String account = account();
+        register(account, "b");
+        paid(payScreen(account));
+        Activity dashboard = dashboard(account);
+        click(dashboard, R.id.cv_bal_exam);
+        Activity paper = next(dashboard);
+        choose(paper.findViewById(R.id.rvData), 0, R.id.radioButton_A);
+        click(paper, R.id.button_save);
+        dialogButton(AlertDialog.BUTTON_NEGATIVE);
+        dashboard = dashboard(account);
+        click(dashboard, R.id.cv_bal_exam);
+        Activity again = next(dashboard);
+        click(again, R.id.button_save);
+        dialogButton(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(!again.isFinishing());
+    }
+
 }
