@@ -468,4 +468,12 @@ public class SanmatiTest {
         assertTrue(!again.isFinishing());
     }
 
+    @Test
+    public void theFeeScreenOpensBeforeAnyContestAmountIsStored() {
+        String account = account();
+        register(account, "b");
+        prefs().insertString("sanmati_prati_session_id", account);
+        Activity list = start(SanmPratiyogiListActivity.class);
+        assertTrue(text(list).contains("Asha"));
+    }
 }
