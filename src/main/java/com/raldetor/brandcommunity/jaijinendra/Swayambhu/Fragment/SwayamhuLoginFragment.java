@@ -128,7 +128,9 @@ public class SwayamhuLoginFragment extends Fragment {
                                 Toast.makeText(mContext, ""+loginModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(mContext, SwayambhuPratiyogitaListActivity.class);
                                 mContext.startActivity(intent);
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             } else {
                                 Toast.makeText(mContext, ""+loginModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
                             }
