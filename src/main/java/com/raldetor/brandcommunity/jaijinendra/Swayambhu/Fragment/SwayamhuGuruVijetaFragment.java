@@ -81,6 +81,8 @@ public class SwayamhuGuruVijetaFragment extends Fragment {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -88,7 +90,7 @@ public class SwayamhuGuruVijetaFragment extends Fragment {
                 // getting file length
                 int lenghtOfFile = connection.getContentLength();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 String timeStamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
                 fileName = f_url[0].substring(f_url[0].lastIndexOf('/') + 1,f_url[0].length());
                 fileName=timeStamp+"_"+fileName;
@@ -99,7 +101,7 @@ public class SwayamhuGuruVijetaFragment extends Fragment {
                 }
 
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
                 byte data[] = new byte[1024];
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
@@ -119,6 +121,13 @@ public class SwayamhuGuruVijetaFragment extends Fragment {
                 return "Downloaded at: " + folder + fileName;
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception ignored) {}
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {}
             }
             return "Something went wrong";
         }
