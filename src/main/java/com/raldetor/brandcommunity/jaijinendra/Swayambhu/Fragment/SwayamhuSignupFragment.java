@@ -317,7 +317,9 @@ public class SwayamhuSignupFragment extends Fragment {
                                 mContext.startActivity(new Intent(mContext, SwayambhuOldNiyamavaliActivity.class));
                                 // Finishing the host activity removes the signup screen, so Back
                                 // from the next screen does not return to it.
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             } else {
                                 Toast.makeText(mContext, "" + registerModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
                             }
