@@ -105,7 +105,9 @@ public class SwayamhuForgetPasswordFragment extends Fragment {
                         if (registerModelRes != null) {
                             if (registerModelRes.getXSts().equals("1")) {
                                 Toast.makeText(mContext, "" + registerModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
-                                ((SwayambhuStartActivity)getActivity()).openLogin();
+                                if (getActivity() != null) {
+                                    ((SwayambhuStartActivity)getActivity()).openLogin();
+                                }
                             } else {
                                 Toast.makeText(mContext, "" + registerModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
                             }
