@@ -126,4 +126,22 @@ public class SwayambhuStartTest {
         }
         throw new AssertionError(item + " not in " + spinner.getCount() + " entries");
     }
+
+    @Test
+    public void signUpWithNoContestStoredStillAsksForTheContest() {
+        new MySharedPreference(RuntimeEnvironment.getApplication()).clearsession();
+        Activity startScreen = start(SwayambhuStartActivity.class);
+        click(startScreen, R.id.button_register);
+        View form = top(startScreen);
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Asha");
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Jain");
+        pick(form, R.id.sp_state, "Maharashtra");
+        pick(form, R.id.sp_dist, "Nashik");
+        ((EditText) form.findViewById(R.id.et_address)).setText("MG Road");
+        ((EditText) form.findViewById(R.id.register_number)).setText("9822000802");
+        form.findViewById(R.id.button_register).performClick();
+        settle();
+        assertEquals("Please select pratiyogita", ShadowToast.getTextOfLatestToast());
+    }
+
 }
