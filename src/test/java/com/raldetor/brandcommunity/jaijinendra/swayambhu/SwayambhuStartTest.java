@@ -144,4 +144,21 @@ public class SwayambhuStartTest {
         assertEquals("Please select pratiyogita", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anotherStateAsksForTheDistrictAgain() {
+        Activity startScreen = fromMenu();
+        click(startScreen, R.id.button_register);
+        View form = top(startScreen);
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Usha");
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Jain");
+        pick(form, R.id.sp_state, "Maharashtra");
+        pick(form, R.id.sp_dist, "Nashik");
+        pick(form, R.id.sp_state, "Gujarat");
+        ((EditText) form.findViewById(R.id.et_address)).setText("MG Road");
+        ((EditText) form.findViewById(R.id.register_number)).setText("9822000803");
+        pick(form, R.id.sp_pratiyogita, "बाल");
+        form.findViewById(R.id.button_register).performClick();
+        settle();
+        assertEquals("Please select district", ShadowToast.getTextOfLatestToast());
+    }
 }
