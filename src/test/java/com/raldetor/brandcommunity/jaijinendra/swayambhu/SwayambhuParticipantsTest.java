@@ -23,7 +23,9 @@ import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuEditU
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuNewRegActivity;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuOldUserActivity;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuPratiyogitaListActivity;
+import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuStartActivity;
 import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
+import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -141,5 +143,15 @@ public class SwayambhuParticipantsTest {
         list.getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
         assertFalse(name + " not listed", found.isEmpty());
         return found.get(0);
+    }
+
+    @Test
+    public void firstLaunchWithNoStoredContestOffersNewRegistration() {
+        new MySharedPreference(RuntimeEnvironment.getApplication()).clearsession();
+        Activity login = start(SwayambhuStartActivity.class);
+        type(login, R.id.login_emailID, MOBILE);
+        click(login, R.id.button_login);
+        Activity list = next(login);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.button_new_reg).getVisibility());
     }
 }
