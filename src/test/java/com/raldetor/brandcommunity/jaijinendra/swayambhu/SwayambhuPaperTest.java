@@ -22,6 +22,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Activity.SwayambhuOldTestActivity;
@@ -110,5 +112,33 @@ public class SwayambhuPaperTest {
         Activity test = start(SwayambhuTestActivity.class);
         click(test, R.id.button_submit);
         assertFalse(test.isFinishing());
+    }
+
+    @Test
+    public void shownResultKeepsTheSavedChoiceWhenTheRowIsBoundAgain() throws Exception {
+        loggedIn("507", "9822000507");
+        Store store = backend.Backend.running().store();
+        Map<String, String> paid = new LinkedHashMap<>();
+        paid.put("X_PAYID", "507");
+        paid.put("X_FNAME", "Kamla");
+        paid.put("X_PTYPE", "b");
+        paid.put("X_PRATIID", "2");
+        paid.put("X_JID", "");
+        paid.put("X_PAYSTS", "y");
+        paid.put("X_LOCKSTS", "n");
+        Map<String, String> answer = new LinkedHashMap<>();
+        answer.put("X_REGID", store.table("swayambhu_participants").insert(paid).get("X_REGID"));
+        answer.put("X_QUEID", "13");
+        answer.put("X_PANSOPT", "2");
+        answer.put("X_PCORRECTANS", "0");
+        store.table("swayambhu_answers").insert(answer);
+
+        Activity list = participants("9822000507");
+        new MySharedPreference(list).insertString("swayambhu result show", "y");
+        ((View) row(list, "Kamla").getParent()).findViewById(R.id.tv_patrika).performClick();
+        Activity paper = next(list);
+        ((RecyclerView) paper.findViewById(R.id.rvData)).getAdapter().notifyDataSetChanged();
+        settle();
+        assertTrue(((RadioButton) row(paper, "Neminath")).isChecked());
     }
 }
