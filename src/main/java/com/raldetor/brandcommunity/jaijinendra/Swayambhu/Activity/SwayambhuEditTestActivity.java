@@ -199,7 +199,7 @@ public class SwayambhuEditTestActivity extends AppCompatActivity {
             tvNotice1.setTypeface(tvNotice1.getTypeface(), Typeface.BOLD);
             tvNotice1.setPaintFlags(tvNotice1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-            tvNotice2.setTextColor(mContext.getResources().getColor(R.color.colorAccent, mContext.getTheme()));
+            tvNotice2.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
             tvNotice2.setTypeface(tvNotice2.getTypeface(), Typeface.BOLD);
             tvNotice2.setPaintFlags(tvNotice2.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
@@ -428,7 +428,7 @@ public class SwayambhuEditTestActivity extends AppCompatActivity {
     /**
      * Each notice opens the web view with its own number as the "tag" extra.
      */
-    @OnClick({R.id.button_save, R.id.button_lock, R.id.tv_notice1, R.id.tv_notice2})
+    @OnClick({R.id.button_save, R.id.button_lock, R.id.tv_notice1, R.id.tv_notice2, R.id.tv_notice3})
     public void onViewClicked(View view) {
         switch (view.getId()) {
 

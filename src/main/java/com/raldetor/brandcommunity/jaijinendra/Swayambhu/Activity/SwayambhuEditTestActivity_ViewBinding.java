@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 /**
- * Binds the views of SwayambhuEditTestActivity and sends clicks on save, lock, notice1 and notice2
- * to target.onViewClicked. That method has to tell these views apart by id.
+ * Binds the views of SwayambhuEditTestActivity and sends clicks on save, lock, notice1, notice2 and
+ * notice3 to target.onViewClicked. That method has to tell these views apart by id.
  */
 public class SwayambhuEditTestActivity_ViewBinding implements Unbinder {
     private SwayambhuEditTestActivity target;
@@ -28,6 +28,7 @@ public class SwayambhuEditTestActivity_ViewBinding implements Unbinder {
     private View viewLockButton;
     private View viewNotice1;
     private View viewNotice2;
+    private View viewNotice3;
 
     public SwayambhuEditTestActivity_ViewBinding(SwayambhuEditTestActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -81,8 +82,16 @@ public class SwayambhuEditTestActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        // tv_notice3 and llDownload are bound without click listeners.
-        target.tv_notice3 = Utils.findRequiredViewAsType(source, R.id.tv_notice3, "field 'tv_notice3'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_notice3, "field 'tv_notice3' and method 'onViewClicked'");
+        target.tv_notice3 = Utils.castView(view, R.id.tv_notice3, "field 'tv_notice3'", TextView.class);
+        viewNotice3 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        // llDownload is bound without a click listener.
         target.llDownload = Utils.findRequiredViewAsType(source, R.id.ll_download, "field 'llDownload'", LinearLayout.class);
     }
 
@@ -113,5 +122,7 @@ public class SwayambhuEditTestActivity_ViewBinding implements Unbinder {
         viewNotice1 = null;
         viewNotice2.setOnClickListener(null);
         viewNotice2 = null;
+        viewNotice3.setOnClickListener(null);
+        viewNotice3 = null;
     }
 }
