@@ -335,11 +335,11 @@ public class SwayambhuTestActivity extends AppCompatActivity {
                     CANS = alquestionList.get(va).getX_CANS();
 
                     if (va == 0) {
-                        questionAray = questionAray + "[{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray = questionAray + "[{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP1--->   " + questionAray);
                     } else {
 
-                        questionAray = questionAray + ",{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray = questionAray + ",{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP2--->   " + questionAray);
                     }
                 }
@@ -677,6 +677,7 @@ public class SwayambhuTestActivity extends AppCompatActivity {
                 e.printStackTrace();
                 title = "Fail";
                 message = "" + result;
+                Toast.makeText(this, "Payment status could not be read.", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(this, "Payment transaction has been canceled.", Toast.LENGTH_LONG).show();
