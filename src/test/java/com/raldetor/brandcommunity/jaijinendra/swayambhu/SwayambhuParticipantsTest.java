@@ -154,4 +154,15 @@ public class SwayambhuParticipantsTest {
         Activity list = next(login);
         assertEquals(View.VISIBLE, list.findViewById(R.id.button_new_reg).getVisibility());
     }
+
+    @Test
+    public void newParticipantIsRegisteredInTheChosenType() {
+        Activity list = participants();
+        click(list, R.id.button_new_reg);
+        Activity form = next(list);
+        fill(form, "Gita", "");
+        pick(form.getWindow().getDecorView(), R.id.sp_pratiyogita, "गुरु");
+        click(form, R.id.button_register);
+        assertTrue(post("http://exam-portal.example/sanmati_participant_list.php", "P_LUID", USER, "P_MOB", MOBILE).matches("(?s).*\"X_FNAME\":\"Gita\"[^}]*\"X_PTYPE\":\"g\".*"));
+    }
 }
