@@ -165,4 +165,16 @@ public class SwayambhuParticipantsTest {
         click(form, R.id.button_register);
         assertTrue(post("http://exam-portal.example/sanmati_participant_list.php", "P_LUID", USER, "P_MOB", MOBILE).matches("(?s).*\"X_FNAME\":\"Gita\"[^}]*\"X_PTYPE\":\"g\".*"));
     }
+
+    @Test
+    public void newParticipantAfterAStateChangeNeedsItsDistrict() {
+        Activity list = participants();
+        click(list, R.id.button_new_reg);
+        Activity form = next(list);
+        fill(form, "Gita", "");
+        pick(form.getWindow().getDecorView(), R.id.sp_state, "Gujarat");
+        click(form, R.id.button_register);
+        assertEquals("Please select district", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
 }
