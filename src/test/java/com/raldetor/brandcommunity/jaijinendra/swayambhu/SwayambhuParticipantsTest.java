@@ -177,4 +177,17 @@ public class SwayambhuParticipantsTest {
         assertEquals("Please select district", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void editedParticipantKeepsTheChosenType() {
+        Activity list = participants();
+        row(list, "Ravi").performClick();
+        Activity edit = next(list);
+        fill(edit, "Ravi", "");
+        type(edit, R.id.register_number, MOBILE);
+        pick(edit.getWindow().getDecorView(), R.id.sp_pratiyogita, "गुरु");
+        click(edit, R.id.button_register);
+        assertTrue(edit.isFinishing());
+        assertTrue(post("http://exam-portal.example/sanmati_participant_list.php", "P_LUID", USER, "P_MOB", MOBILE).matches("(?s).*\"X_FNAME\":\"Ravi\"[^}]*\"X_PTYPE\":\"g\".*"));
+    }
 }
