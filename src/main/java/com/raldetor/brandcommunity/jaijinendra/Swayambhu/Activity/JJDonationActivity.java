@@ -268,6 +268,7 @@ public class JJDonationActivity extends AppCompatActivity {
                 e.printStackTrace();
                 this.title = "Fail";
                 this.message = "" + result;
+                Toast.makeText(this, "Payment status could not be read.", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(this, "Payment transaction has been canceled.", Toast.LENGTH_LONG).show();
