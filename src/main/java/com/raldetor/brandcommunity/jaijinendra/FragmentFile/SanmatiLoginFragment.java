@@ -169,13 +169,17 @@ public class SanmatiLoginFragment extends Fragment {
                                 mySharedPreference.insertString("sanmati_prati_user_mobile", loginModelRes.getXMobile());
                                 mySharedPreference.insertString("sanmati_prati_user_email", loginModelRes.getxEmail().trim());
                                 Toast.makeText(mContext, "" + loginModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
-                                mContext.startActivity(new Intent(mContext, SanmDashboardActivity.class));
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    mContext.startActivity(new Intent(mContext, SanmDashboardActivity.class));
+                                    getActivity().finish();
+                                }
 
                             } else {
                                 Toast.makeText(mContext, "" + loginModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else {
+                        Toast.makeText(mContext, "" + request_code + " " + response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
