@@ -140,7 +140,7 @@ public class SanmatiSignupFragment extends Fragment {
     private void setUpView() {
 
         mySharedPreference=new MySharedPreference(mContext);
-        pratiyogitaId=mySharedPreference.getMyString("sanmati_pratiyogita_id");
+        pratiyogitaId=mySharedPreference.getMyString("sanmati_prati_pratiyogita_id");
         if (pratiyogitaId==null){
             getSanmatiCurPratiyogita();
         }
@@ -410,7 +410,7 @@ public class SanmatiSignupFragment extends Fragment {
 
                     CustomProgress.hideprogress();
                     Log.d(TAG, "onFailure: sighnup"+t.getMessage());
-                    Toast.makeText(mContext, ""+"", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -527,7 +527,7 @@ public class SanmatiSignupFragment extends Fragment {
 
                     CustomProgress.hideprogress();
 
-                    Toast.makeText(mContext, ""+"", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -571,10 +571,13 @@ public class SanmatiSignupFragment extends Fragment {
                                 }
 
                                 spDist.setAdapter(new ArrayAdapter<String>(getContext(), R.layout.spinner_dropdown_item, alDistrictName));
+                                if (!alDistrictId.contains(distId)) {
+                                    distId = "";
+                                }
                                 try {
-                                    // distId is kept across state changes. It is reselected only
-                                    // if the same id appears in the new state's list, and
-                                    // otherwise the spinner shows the placeholder.
+                                    // distId is reselected only if the same id appears in the
+                                    // new state's list, and otherwise it is cleared and the
+                                    // spinner shows the placeholder.
                                     for (int i = 0; i < alDistrictId.size(); i++) {
 
                                         if (alDistrictId.get(i).equals(distId)) {
@@ -610,7 +613,7 @@ public class SanmatiSignupFragment extends Fragment {
                 public void onFailure(Call<DistListModel> call, Throwable t) {
 
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, ""+"", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -671,7 +674,7 @@ public class SanmatiSignupFragment extends Fragment {
 
 
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, ""+"", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onFailure: webservice "+t.toString());
 
                 }
