@@ -209,6 +209,9 @@ public class TestFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 test.hideLoading();
+                if (getActivity() == null) {
+                    return;
+                }
                 // Any status other than 200 closes the activity, even when the request succeeded.
                 if (statusCode == 200) {
                     String results = new String(responseBody);
@@ -254,6 +257,9 @@ public class TestFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 test.hideLoading();
+                if (getActivity() == null) {
+                    return;
+                }
                 // A failure while online is shown as no competition being available. Only a
                 // failure while offline is shown as missing internet.
                 if (SMConnection.isConnectedToInternet(getActivity())) {
@@ -357,6 +363,9 @@ public class TestFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 test.hideLoading();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (statusCode == 200) {
                     try {
 
