@@ -47,7 +47,6 @@ public class SMDB extends SQLiteOpenHelper {
         }else{
             if(SMApplication.sharedPreference.getBoolean("upgrade_db")){
                 copyDataBase();
-                SMApplication.sharedPreference.putBoolean("upgrade_db",false);
             }
         }
     }
@@ -61,13 +60,13 @@ public class SMDB extends SQLiteOpenHelper {
     }
 
     /**
-     * Called when the stored version is below SMDBConstants.DBVersion; recopies the asset unless
-     * upgrade_db is true.
+     * Called when the stored version is below SMDBConstants.DBVersion; sets upgrade_db so the next
+     * construction recopies the asset before the file is opened.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         if(!SMApplication.sharedPreference.getBoolean("upgrade_db")) {
-            copyDataBase();
+            SMApplication.sharedPreference.putBoolean("upgrade_db",true);
         }
     }
 
@@ -108,6 +107,7 @@ public class SMDB extends SQLiteOpenHelper {
             myInput.close();
 
             SMApplication.sharedPreference.save("app_start","No");
+            SMApplication.sharedPreference.putBoolean("upgrade_db",false);
 
         } catch (Exception e) {
             e.printStackTrace();
