@@ -158,9 +158,12 @@ public class SanmatiOldListFragment extends Fragment {
         regular_amount = mySharedPreference.getMyString("sanmati_prati_pratyogita_amont");
         extra_amount = mySharedPreference.getMyString("sanmati_prati_pratyogita_extraamont");
         button_status = mySharedPreference.getMyString("sanmati_prati_pratyogita_button");
-        // The stored extra amount must be integer text, because Integer.parseInt throws
-        // NumberFormatException for anything else.
-        pay_amount = Integer.parseInt(extra_amount);
+        // Nothing stored yet (first launch) gives 0 until the fetch below stores the amount.
+        try {
+            pay_amount = Integer.parseInt(extra_amount);
+        } catch (NumberFormatException e) {
+            pay_amount = 0;
+        }
         Log.d(TAG, "setupview: sessionId present " + (sessionId != null && !sessionId.isEmpty()));
         Log.d(TAG, "setupview: username " + username);
         Log.d(TAG, "setupview: userMobile " + userMobile);
@@ -170,15 +173,13 @@ public class SanmatiOldListFragment extends Fragment {
         Log.d(TAG, "setupview: bonus_date " + bonus_date);
         Log.d(TAG, "setupview: regular_amount " + regular_amount);
         Log.d(TAG, "setupview: extra_amount " + extra_amount);
-        // Shows the end date as already stored. A fetch started below does not update this text.
+        // Shows the end date as already stored. A fetch started below updates this text.
         tvNotice.setText("- " + getString(R.string.list_notice_1) + " " + end_date);
         tvNotice1.setText("- " + getString(R.string.list_notice_2));
 
         // No stored pratiyogita id: fetch the current one from the server
         if (pratiId != null) {
             if (pratiId.equals("")) {
-                // The fetch only rewrites preferences. The fields read above keep their old values
-                // until setupview runs again.
                 getSanmatiCurPratiyogita();
             }
         } else {
@@ -242,7 +243,7 @@ public class SanmatiOldListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -281,6 +282,9 @@ public class SanmatiOldListFragment extends Fragment {
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_amont", sanmatiModelRes.getXPamt());
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_extraamont", sanmatiModelRes.getXPeamt());
                                 mySharedPreference.insertString("sanmati_prati_pratyogita_button", sanmatiModelRes.getXSebuttion());
+
+                                end_date = sanmatiModelRes.getXPedate();
+                                tvNotice.setText("- " + mContext.getString(R.string.list_notice_1) + " " + end_date);
                             }
                         }
                     }
@@ -289,7 +293,7 @@ public class SanmatiOldListFragment extends Fragment {
                 @Override
                 public void onFailure(Call<SanmatiPratiyogitaModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                     Log.d(TAG, "onFailure: webservice " + t.toString());
                 }
             });
