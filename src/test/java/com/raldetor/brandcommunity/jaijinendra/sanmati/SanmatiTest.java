@@ -354,6 +354,23 @@ public class SanmatiTest {
         assertEquals(null, ((EditText) add.findViewById(R.id.et_email)).getError());
     }
 
+    @Test
+    public void aStateChangedAfterPickingADistrictAsksForADistrictAgain() {
+        Activity startScreen = start(SanmStartActivity.class);
+        click(startScreen, R.id.button_register);
+        type(startScreen, R.id.et_first_name, "Ravi");
+        type(startScreen, R.id.et_last_name, "Jain");
+        type(startScreen, R.id.et_full_name, "Ravi Jain");
+        type(startScreen, R.id.et_address, "Main Road");
+        type(startScreen, R.id.register_number, mobile());
+        pick(startScreen, R.id.sp_state, 14);
+        pick(startScreen, R.id.sp_dist, 1);
+        pick(startScreen, R.id.sp_state, 7);
+        pick(startScreen, R.id.sp_pratiyogita, 1);
+        click(startScreen, R.id.button_register);
+        assertEquals("Please select district", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- helpers
 
     static MySharedPreference prefs() {
