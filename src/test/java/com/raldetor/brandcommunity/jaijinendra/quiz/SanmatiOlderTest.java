@@ -19,12 +19,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.easebuzz.payment.kit.PWECouponsActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MenuActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.SanmatiPratiyogiListActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.SanmatiTestActivity;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
@@ -109,6 +111,16 @@ public class SanmatiOlderTest {
         settle();
         assertEquals("Payment successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(paper).getNextStartedActivity().getComponent().getClassName().endsWith(".SanmatiPratiyogiListActivity"));
+    }
+
+    @Test
+    public void theParticipantListOpensBeforeAnyContestIsStoredAndChargesTheFetchedFee() {
+        AppDriver.backend();
+        new MySharedPreference(RuntimeEnvironment.getApplication()).insertString("sanmati_prati_session_id", signUp("9000000503"));
+        Activity list = start(SanmatiPratiyogiListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rvData);
+        ((CompoundButton) rows.getChildAt(0).findViewById(R.id.cb_list)).setChecked(true);
+        assertTrue(text(list), text(list).contains("PAY - 150"));
     }
 
     /** An account with its first participant (paper "b"), as the Sanmati sign-up makes one; its session id. */
