@@ -390,11 +390,13 @@ public class SanmatiSignupFragment extends Fragment {
                                 mySharedPreference.insertString("sanmati_prati_user_mobile",registerModelRes.getXMobile());
                                 mySharedPreference.insertString("sanmati_prati_user_email",registerModelRes.getxEmail().trim());
                                 Toast.makeText(mContext, ""+registerModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
-                                mContext.startActivity(new Intent(mContext, SanmatiNiyamavaliActivity.class));
-                                // Finishing the host activity removes the signup screen from the
-                                // back stack, so Back from the rules screen does not return to a
-                                // form that has already been submitted.
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    mContext.startActivity(new Intent(mContext, SanmatiNiyamavaliActivity.class));
+                                    // Finishing the host activity removes the signup screen from the
+                                    // back stack, so Back from the rules screen does not return to a
+                                    // form that has already been submitted.
+                                    getActivity().finish();
+                                }
 
                             } else {
                                 Toast.makeText(mContext, ""+registerModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
