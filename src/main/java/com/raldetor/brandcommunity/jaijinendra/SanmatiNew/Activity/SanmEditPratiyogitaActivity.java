@@ -342,7 +342,7 @@ public class SanmEditPratiyogitaActivity extends AppCompatActivity {
 
 
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -411,7 +411,7 @@ public class SanmEditPratiyogitaActivity extends AppCompatActivity {
                 public void onFailure(Call<StateListModel> call, Throwable t) {
 
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -474,7 +474,7 @@ public class SanmEditPratiyogitaActivity extends AppCompatActivity {
                 public void onFailure(Call<DistListModel> call, Throwable t) {
 
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -662,7 +662,7 @@ public class SanmEditPratiyogitaActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CommonSuceessModelRes> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
