@@ -403,7 +403,7 @@ public class SanmAddPratiyogitaActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<PratiyogitaMemberModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -469,7 +469,7 @@ public class SanmAddPratiyogitaActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<StateListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -537,7 +537,7 @@ public class SanmAddPratiyogitaActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<DistListModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -737,7 +737,7 @@ public class SanmAddPratiyogitaActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<CreateParticipientModel> call, Throwable t) {
                     CustomProgress.hideprogress();
-                    Toast.makeText(mContext, "" + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, CustomNetwork.failureText(t), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
