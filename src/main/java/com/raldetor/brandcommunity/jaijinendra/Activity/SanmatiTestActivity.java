@@ -48,6 +48,7 @@ import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -304,7 +305,13 @@ public class SanmatiTestActivity extends AppCompatActivity {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
         String date = simpleDateFormat.format(new Date());
         current_date = date;
-        int s = current_date.compareTo(bonus_date);
+        // Both dd-MM-yyyy dates are compared as dates; text that can't be parsed is compared as is.
+        int s;
+        try {
+            s = simpleDateFormat.parse(current_date).compareTo(simpleDateFormat.parse(bonus_date));
+        } catch (ParseException e) {
+            s = current_date.compareTo(bonus_date);
+        }
         if (s > 0) {
             Log.d(TAG, "validateDates: bonus_date current_date is after bonus_date");
             total_pay = extra_amount;
