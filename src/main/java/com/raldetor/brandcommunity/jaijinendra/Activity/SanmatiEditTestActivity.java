@@ -599,14 +599,14 @@ public class SanmatiEditTestActivity extends AppCompatActivity {
 
                     if (i == 0) {
                         questionAray = questionAray +
-                                "[{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "'," +
+                                "[{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "'," +
                                 "'P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "'," +
                                 "'P_CANS':'" + CANS + "'}";
 
                         Log.d(TAG, "onCheckedChanged: allP1--->   " + questionAray);
 
                     } else {
-                        questionAray = questionAray + ",{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "'," +
+                        questionAray = questionAray + ",{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "'," +
                                 "'P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "'," +
                                 "'P_CANS':'" + CANS + "'}";
 
