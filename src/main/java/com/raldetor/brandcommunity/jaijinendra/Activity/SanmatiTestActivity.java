@@ -384,10 +384,10 @@ public class SanmatiTestActivity extends AppCompatActivity {
                     CANS = alquestionList.get(i).getX_CANS();
 
                     if (i == 0) {
-                        questionAray = questionAray + "[{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray = questionAray + "[{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP1--->   " + questionAray);
                     } else {
-                        questionAray = questionAray + "," + "{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray = questionAray + "," + "{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP2--->   " + questionAray);
                     }
                 }
