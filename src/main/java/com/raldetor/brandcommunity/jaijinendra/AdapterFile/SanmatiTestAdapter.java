@@ -154,7 +154,7 @@ public class SanmatiTestAdapter extends RecyclerView.Adapter<SanmatiTestAdapter.
     }
 
     private void getData(int id, String checkAns) {
-        allP = allP + ",{'P_REGID':' " + alTestList.get(id).getXQid() + "','P_EXAMID':'" + alTestList.get(id).getXExmid() + "','P_QUEID':'" + alTestList.get(id).getXQid() + "','P_ANS':'" + checkAns + "','P_CANS':'" + alTestList.get(id).getXCans() + "'}";
+        allP = allP + ",{'P_REGID':'" + alTestList.get(id).getXQid() + "','P_EXAMID':'" + alTestList.get(id).getXExmid() + "','P_QUEID':'" + alTestList.get(id).getXQid() + "','P_ANS':'" + checkAns + "','P_CANS':'" + alTestList.get(id).getXCans() + "'}";
         Log.d(TAG, "onCheckedChanged: allP--->   " + allP);
     }
 
