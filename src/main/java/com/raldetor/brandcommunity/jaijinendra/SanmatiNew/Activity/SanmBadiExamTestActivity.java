@@ -517,10 +517,10 @@ public class SanmBadiExamTestActivity extends AppCompatActivity implements View.
                     // Only the first object opens the array with "[". Every later one is prefixed
                     // with a comma, and the closing "]" is added after the loop.
                     if (i == 0) {
-                        questionAray = questionAray + "[{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray = questionAray + "[{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP1--->   " + questionAray);
                     } else {
-                        questionAray = questionAray + ",{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray = questionAray + ",{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP2--->   " + questionAray);
                     }
                 }
