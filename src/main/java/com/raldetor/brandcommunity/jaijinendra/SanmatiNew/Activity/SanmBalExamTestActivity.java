@@ -543,11 +543,11 @@ public class SanmBalExamTestActivity extends AppCompatActivity implements View.O
 
 
                     if (i == 0) {
-                        questionAray += "[{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray += "[{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP1--->   " + questionAray);
 
                     } else {
-                        questionAray += ",{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray += ",{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP2--->   " + questionAray);
 
                     }
