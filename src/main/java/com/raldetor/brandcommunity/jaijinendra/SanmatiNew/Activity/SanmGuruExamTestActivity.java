@@ -665,14 +665,13 @@ public class SanmGuruExamTestActivity extends AppCompatActivity implements View.
                     Log.d(TAG, "getArrayData:--------------------------------------");
 
                     // Builds a single-quoted list with one object per row, opened by "[" before
-                    // the first and joined by ",". Two rows give [{'P_REGID':'
-                    // 7','P_EXAMID':'3','P_QUEID':'11','P_ANS':'2','P_CANS':'1'},{...}]. The
-                    // P_REGID value starts with a space as written.
+                    // the first and joined by ",". Two rows give [{'P_REGID':'7','P_EXAMID':'3',
+                    // 'P_QUEID':'11','P_ANS':'2','P_CANS':'1'},{...}].
                     if (i == 0) {
-                        questionAray = questionAray + "[{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray = questionAray + "[{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP1--->   " + questionAray);
                     } else {
-                        questionAray = questionAray + ",{'P_REGID':' " + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
+                        questionAray = questionAray + ",{'P_REGID':'" + regId + "','P_EXAMID':'" + EXMID + "','P_QUEID':'" + QID + "','P_ANS':'" + NEWANS + "','P_CANS':'" + CANS + "'}";
                         Log.d(TAG, "onCheckedChanged: allP2--->   " + questionAray);
                     }
 
