@@ -595,7 +595,7 @@ public class SwayambhuEditTestActivity extends AppCompatActivity {
                     // Only the first entry opens with "[". The others start with "," so the pieces
                     // join into one array.
                     if (i == 0) {
-                        questionAray += "[{'P_REGID':' " + regId + "'," + "'P_EXAMID':'" + EXMID + "'," +
+                        questionAray += "[{'P_REGID':'" + regId + "'," + "'P_EXAMID':'" + EXMID + "'," +
                                 "'P_QUEID':'" + QID + "'," +
                                 "'P_ANS':'" + NEWANS + "'," +
                                 "'P_CANS':'" + CANS + "'}";
@@ -603,7 +603,7 @@ public class SwayambhuEditTestActivity extends AppCompatActivity {
                         Log.d(TAG, "onCheckedChanged: allP1--->   " + questionAray);
                     } else {
 
-                        questionAray += ",{'P_REGID':' " + regId + "'," + "'P_EXAMID':'" + EXMID + "'," +
+                        questionAray += ",{'P_REGID':'" + regId + "'," + "'P_EXAMID':'" + EXMID + "'," +
                                 "'P_QUEID':'" + QID + "'," +
                                 "'P_ANS':'" + NEWANS + "'," +
                                 "'P_CANS':'" + CANS + "'}";
