@@ -163,7 +163,7 @@ public class SwayambhuTestAdapter extends RecyclerView.Adapter<SwayambhuTestAdap
         String P_ANS  = ansLetter;
         String CANS  = alTestList.get(position).getXCans();
 
-        allP = allP + ",{'P_REGID':' " + P_REGID + "'" +
+        allP = allP + ",{'P_REGID':'" + P_REGID + "'" +
                 ",'P_EXAMID':'" + P_EXAMID + "'" +
                 ",'P_QUEID':'" + P_QUEID + "'," +
                 "'P_ANS':'" + P_ANS + "'" +
