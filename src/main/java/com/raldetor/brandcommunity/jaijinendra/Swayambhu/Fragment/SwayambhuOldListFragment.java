@@ -501,6 +501,7 @@ public class SwayambhuOldListFragment extends Fragment {
                 e.printStackTrace();
                 title = "Fail";
                 message = "" + result;
+                Toast.makeText(mContext, "Payment status could not be read.", Toast.LENGTH_LONG).show();
             }
 
         }
