@@ -539,6 +539,7 @@ public class SanmatiLatestListFragment extends Fragment {
                 e.printStackTrace();
                 title = "Fail";
                 message = "" + result;
+                Toast.makeText(mContext, "Payment status could not be read.", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast.makeText(mContext, "Payment transaction has been canceled.", Toast.LENGTH_LONG).show();
