@@ -744,6 +744,7 @@ public class SanmatiTestActivity extends AppCompatActivity {
                 e.printStackTrace();
                 title = "Fail";
                 message = result + "";
+                Toast.makeText(mContext, "Payment status could not be read.", Toast.LENGTH_LONG).show();
             }
 
         } else {
