@@ -320,6 +320,7 @@ public class DonationActivity extends AppCompatActivity {
                 e.printStackTrace();
                 title = "Fail";
                 message ="" + result;
+                Toast.makeText(mContext, "Payment status could not be read.", Toast.LENGTH_LONG).show();
             }
 
         } else {
