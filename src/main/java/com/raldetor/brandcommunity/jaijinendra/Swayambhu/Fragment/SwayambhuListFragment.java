@@ -917,7 +917,7 @@ public class SwayambhuListFragment extends Fragment {
         hm_sanmati_signup.put("P_CITYNM", cityName);
         hm_sanmati_signup.put("P_PINCD", pincode);
         hm_sanmati_signup.put("P_MOBNO", mobile);
-        hm_sanmati_signup.put("P_TYPE", "b");
+        hm_sanmati_signup.put("P_TYPE", pratiyogita_type);
         hm_sanmati_signup.put("P_CPRATIYOGITA", pratiyogitaId);
         hm_sanmati_signup.put("P_EMAIL", email);
         hm_sanmati_signup.put("P_BDATE", bdate);
