@@ -152,6 +152,8 @@ public class SanmatiOldListAdapter extends RecyclerView.Adapter<SanmatiOldListAd
 
         });
 
+        holder.cbList.setOnCheckedChangeListener(null);
+        holder.cbList.setChecked(alIdList.contains(alList.get(position).getXRegid()));
         holder.cbList.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked == true) {
                 alIdList.add(alList.get(position).getXRegid());
