@@ -94,6 +94,9 @@ public class SanmatiTest {
         click(login, R.id.button_login);
         assertEquals(SanmDashboardActivity.class, next(login).getClass());
         assertEquals(account, prefs().getMyString("sanmati_prati_session_id"));
+        // The dashboard's pledge pop-up timer outlives the test; "yes" keeps it from showing a
+        // dialog in a later test.
+        prefs().insertString("SANM_NEW_DAN_FLAG", "yes");
     }
 
     @Test
