@@ -161,9 +161,9 @@ public class AddGallaryActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please enter Image Name", Toast.LENGTH_SHORT).show();
                 } else if (SPcategories.getSelectedItem() == null
                         || SPcategories.getSelectedItem().toString().equals("Select Categories")) {
-                    Toast.makeText(getApplicationContext(), "Please select Gallery Categories", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please select Gallery Categories", Toast.LENGTH_LONG).show();
                 } else if (picturePath1.equals("") || picturePath1 == null) {
-                    Toast.makeText(getApplicationContext(), "Please select Gallery Images", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please select Gallery Images", Toast.LENGTH_LONG).show();
                 } else {
                     title = image_title.getText().toString();
                     SaveDataDB();
@@ -218,7 +218,7 @@ public class AddGallaryActivity extends AppCompatActivity {
         } else {
             // Any other outcome, including a cancelled pick, only shows this message and keeps the
             // earlier selection.
-            Toast.makeText(this, "File Not Selected", 0).show();
+            Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -479,7 +479,7 @@ public class AddGallaryActivity extends AppCompatActivity {
         if (isInternetAvailable()) {
             task.execute();
         } else {
-            Toast.makeText(getApplicationContext(), "Internet service is not available", 1).show();
+            Toast.makeText(getApplicationContext(), "Internet service is not available", Toast.LENGTH_LONG).show();
         }
     }
 
