@@ -106,7 +106,7 @@ public class AddBookActivity extends AppCompatActivity {
                  // lables2 is built in populateSpinner at the same index as the visible labels in
                  // lables. The value sent as "type" is the getSr() value of the chosen row, not
                  // its label.
-                 categories=(String)lables2.get(i);
+                 categories=lables2.get(i);
                 Log.e("ABX","ABX"+categories);
             }
 
