@@ -484,17 +484,17 @@ public class AddTirthActivity extends AppCompatActivity {
                 .setOnTouchListener(new View.OnTouchListener() {
 
                     @Override
-                    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+                    public boolean onTouch(View v, MotionEvent event) {
                         // Asks every ancestor to stop intercepting this gesture, so a drag inside
                         // the field moves the field's own text rather than the enclosing layout.
-                        if (paramView.getId() == R.id.tempAddres) {
-                            paramView.getParent()
+                        if (v.getId() == R.id.tempAddres) {
+                            v.getParent()
                                     .requestDisallowInterceptTouchEvent(true);
                             // ACTION_MASK strips the pointer-index bits. On the final lift,
                             // interception is allowed again so the parent can handle later
                             // gestures.
-                            if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                                paramView.getParent()
+                            if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                                v.getParent()
                                         .requestDisallowInterceptTouchEvent(
                                                 false);
                             }
@@ -512,12 +512,12 @@ public class AddTirthActivity extends AppCompatActivity {
         tempTampleDescription.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                if (paramView.getId() == R.id.tempTampleDescription) {
-                    paramView.getParent().requestDisallowInterceptTouchEvent(
+            public boolean onTouch(View v, MotionEvent event) {
+                if (v.getId() == R.id.tempTampleDescription) {
+                    v.getParent().requestDisallowInterceptTouchEvent(
                             true);
-                    if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                        paramView.getParent()
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        v.getParent()
                                 .requestDisallowInterceptTouchEvent(false);
                     }
                 }
@@ -528,12 +528,12 @@ public class AddTirthActivity extends AppCompatActivity {
         tempHowToReach.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                if (paramView.getId() == R.id.tempHowToReach) {
-                    paramView.getParent().requestDisallowInterceptTouchEvent(
+            public boolean onTouch(View v, MotionEvent event) {
+                if (v.getId() == R.id.tempHowToReach) {
+                    v.getParent().requestDisallowInterceptTouchEvent(
                             true);
-                    if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                        paramView.getParent()
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        v.getParent()
                                 .requestDisallowInterceptTouchEvent(false);
                     }
                 }
@@ -545,12 +545,12 @@ public class AddTirthActivity extends AppCompatActivity {
         tempContactDetails.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                if (paramView.getId() == R.id.tempContactDetails) {
-                    paramView.getParent().requestDisallowInterceptTouchEvent(
+            public boolean onTouch(View v, MotionEvent event) {
+                if (v.getId() == R.id.tempContactDetails) {
+                    v.getParent().requestDisallowInterceptTouchEvent(
                             true);
-                    if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                        paramView.getParent()
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        v.getParent()
                                 .requestDisallowInterceptTouchEvent(false);
                     }
                 }
@@ -562,12 +562,12 @@ public class AddTirthActivity extends AppCompatActivity {
         tempTourestAttraction.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                if (paramView.getId() == R.id.tempTourestAttraction) {
-                    paramView.getParent().requestDisallowInterceptTouchEvent(
+            public boolean onTouch(View v, MotionEvent event) {
+                if (v.getId() == R.id.tempTourestAttraction) {
+                    v.getParent().requestDisallowInterceptTouchEvent(
                             true);
-                    if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                        paramView.getParent()
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        v.getParent()
                                 .requestDisallowInterceptTouchEvent(false);
                     }
                 }
@@ -579,12 +579,12 @@ public class AddTirthActivity extends AppCompatActivity {
         tempNearestBusStation.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                if (paramView.getId() == R.id.tempNearestBusStation) {
-                    paramView.getParent().requestDisallowInterceptTouchEvent(
+            public boolean onTouch(View v, MotionEvent event) {
+                if (v.getId() == R.id.tempNearestBusStation) {
+                    v.getParent().requestDisallowInterceptTouchEvent(
                             true);
-                    if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                        paramView.getParent()
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        v.getParent()
                                 .requestDisallowInterceptTouchEvent(false);
                     }
                 }
@@ -596,12 +596,12 @@ public class AddTirthActivity extends AppCompatActivity {
         tempNearestAirport.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                if (paramView.getId() == R.id.tempNearestAirport) {
-                    paramView.getParent().requestDisallowInterceptTouchEvent(
+            public boolean onTouch(View v, MotionEvent event) {
+                if (v.getId() == R.id.tempNearestAirport) {
+                    v.getParent().requestDisallowInterceptTouchEvent(
                             true);
-                    if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                        paramView.getParent()
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        v.getParent()
                                 .requestDisallowInterceptTouchEvent(false);
                     }
                 }
@@ -613,12 +613,12 @@ public class AddTirthActivity extends AppCompatActivity {
         tempNearestRailwayStation.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                if (paramView.getId() == R.id.tempNearestRailwayStation) {
-                    paramView.getParent().requestDisallowInterceptTouchEvent(
+            public boolean onTouch(View v, MotionEvent event) {
+                if (v.getId() == R.id.tempNearestRailwayStation) {
+                    v.getParent().requestDisallowInterceptTouchEvent(
                             true);
-                    if ((paramMotionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                        paramView.getParent()
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        v.getParent()
                                 .requestDisallowInterceptTouchEvent(false);
                     }
                 }
