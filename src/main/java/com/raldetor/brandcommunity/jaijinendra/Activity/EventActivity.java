@@ -157,7 +157,7 @@ public class EventActivity extends AppCompatActivity {
         listViewEvent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EventModel eventModel = (EventModel) listEvent.get(position);
+                EventModel eventModel = listEvent.get(position);
                 Intent intent = new Intent(getApplicationContext(), DispEventActivity.class);
                 // Extras are sent as strings; "isNtfc" of "0" marks the detail screen as opened
                 // from this list, not from a notification.
