@@ -266,7 +266,7 @@ public class DispNewsActivity extends AppCompatActivity {
                     return;
                 }
                 NewsM mModel = newsModelList.get(0);
-                // API 24 added the flags overload of fromHtml, and 0 is the legacy mode. Both
+                // API 24 added the flags overload of fromHtml, used here in legacy mode. Both
                 // branches do the same work, so any change must be made in both.
                 if (Build.VERSION.SDK_INT >= 24) {
                     if (mModel.getNewsTitle().equals("") || mModel.getNewsTitle() == null) {
@@ -275,17 +275,17 @@ public class DispNewsActivity extends AppCompatActivity {
                     // The header shows at most 15 characters plus "...". txtNewsTitle below always
                     // gets the full title.
                     if (mModel.getNewsTitle().length() > 15) {
-                        txtTitle.setText(Html.fromHtml(mModel.getNewsTitle().substring(0, 15) + "...", 0));
+                        txtTitle.setText(Html.fromHtml(mModel.getNewsTitle().substring(0, 15) + "...", Html.FROM_HTML_MODE_LEGACY));
                     } else {
-                        txtTitle.setText(Html.fromHtml(mModel.getNewsTitle(), 0));
+                        txtTitle.setText(Html.fromHtml(mModel.getNewsTitle(), Html.FROM_HTML_MODE_LEGACY));
                     }
-                    txtNewsTitle.setText(Html.fromHtml(mModel.getNewsTitle(), 0));
+                    txtNewsTitle.setText(Html.fromHtml(mModel.getNewsTitle(), Html.FROM_HTML_MODE_LEGACY));
                     txtlike.setText(likeCnt);
                     if (mModel.getNewsDesc().equals("") || mModel.getNewsDesc() == null) {
                         mModel.setNewsDesc("");
                     }
                     txtDescription.setMovementMethod(LinkMovementMethod.getInstance());
-                    txtDescription.setText(Html.fromHtml(mModel.getNewsDesc(), 0));
+                    txtDescription.setText(Html.fromHtml(mModel.getNewsDesc(), Html.FROM_HTML_MODE_LEGACY));
 
                 } else {
                     if (mModel.getNewsTitle().equals("") || mModel.getNewsTitle() == null) {
