@@ -637,10 +637,10 @@ public class EditAudioActivity extends AppCompatActivity {
                 }
 
                 // Titles may hold HTML entities, which are decoded before editing. The
-                // two-argument form exists from API 24; flag 0 is the legacy mode.
+                // two-argument form exists from API 24; it is used in legacy mode.
                 if (android.os.Build.VERSION.SDK_INT >= 24) {
                     // For 24 and above
-                    audio_title.setText(Html.fromHtml(f1, 0));
+                    audio_title.setText(Html.fromHtml(f1, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     // For 24 below
                     audio_title.setText(Html.fromHtml(f1));
