@@ -153,11 +153,10 @@ public class RecipyActivity extends AppCompatActivity {
     }
 
     /**
-     * Key code 4 is the back key. Only back is consumed; other keys go to the default
-     * handling.
+     * Only back is consumed; other keys go to the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             return true;
         }
