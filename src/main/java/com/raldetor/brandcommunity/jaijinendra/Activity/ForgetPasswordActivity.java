@@ -59,7 +59,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     String mobile = "";
 
     Context mContext;
-    private ForgetPasswordModel loginModelRes;
+    private ForgetPasswordModel forgetPasswordRes;
     private static final String TAG = "TAG";
 
     @Override
@@ -117,16 +117,16 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                   // The progress bar is hidden for every response, whether or not it carries a
                   // body.
                   progressBar.setVisibility(View.GONE);
-                    loginModelRes = response.body();
-                    Log.d(TAG, "onResponse: event "+loginModelRes);
+                    forgetPasswordRes = response.body();
+                    Log.d(TAG, "onResponse: event "+forgetPasswordRes);
                     // A null body is only logged; the user gets no message.
-                    if (loginModelRes != null) {
+                    if (forgetPasswordRes != null) {
                         // Status 1 means the reset was sent; any other status is reported as an
                         // unregistered number.
-                        if (loginModelRes.getStatus() == 1) {
-                            Log.d(TAG, "onResponse: emaild  "+loginModelRes.getEmailid());
-                            Log.d(TAG, "onResponse: message  "+loginModelRes.getMessage());
-                            String emailid = loginModelRes.getEmailid();
+                        if (forgetPasswordRes.getStatus() == 1) {
+                            Log.d(TAG, "onResponse: emaild  "+forgetPasswordRes.getEmailid());
+                            Log.d(TAG, "onResponse: message  "+forgetPasswordRes.getMessage());
+                            String emailid = forgetPasswordRes.getEmailid();
 
                             // A non-empty email makes the message name both the email and the
                             // mobile; otherwise only the mobile is named.
