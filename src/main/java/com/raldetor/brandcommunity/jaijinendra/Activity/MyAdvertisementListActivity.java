@@ -93,10 +93,10 @@ public class MyAdvertisementListActivity extends AppCompatActivity
         if(AdvertisementActivity.active) {
           AdvertisementActivity.fa.finish();
         }
-        Intent showIndividualGallery = new Intent(getApplicationContext(),AdvertisementActivity.class);
-        showIndividualGallery.putExtra("isNtfc","0");
-        showIndividualGallery.putExtra("caller","MyAdvertisementListActivity");
-        startActivity(showIndividualGallery);
+        Intent showAdvertisementActivity = new Intent(getApplicationContext(),AdvertisementActivity.class);
+        showAdvertisementActivity.putExtra("isNtfc","0");
+        showAdvertisementActivity.putExtra("caller","MyAdvertisementListActivity");
+        startActivity(showAdvertisementActivity);
         finish();
         overridePendingTransition(R.anim.anim_slide_in_right,R.anim.anim_slide_out_left);
       }
