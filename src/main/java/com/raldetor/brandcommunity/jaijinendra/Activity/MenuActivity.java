@@ -288,8 +288,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 if (position == 0) {
                     Drawer.closeDrawers();
                     saveActivityName("AboutUsActivity");
-                    Intent myProfile = new Intent(getApplicationContext(), AboutUsActivity.class);
-                    startActivity(myProfile);
+                    Intent aboutUs = new Intent(getApplicationContext(), AboutUsActivity.class);
+                    startActivity(aboutUs);
                     overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
                 } else if (position == 1) {
                     Drawer.closeDrawers();
@@ -659,9 +659,9 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         } else if (v.getId() == newsb.getId()) {
             saveActivityName("NewsActivity");
-            Intent socialgroupb = new Intent(v.getContext(), NewsActivity.class);
-            socialgroupb.putExtra("isNtfc","0");
-            startActivity(socialgroupb);
+            Intent news = new Intent(v.getContext(), NewsActivity.class);
+            news.putExtra("isNtfc","0");
+            startActivity(news);
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         } else if (v.getId() == videosb.getId()) {
             saveActivityName("VedioActivity");
