@@ -91,8 +91,8 @@ public class QuestionTable extends SQLiteOpenHelper {
 
                 // question_id is stored as TEXT and read back through getInt, relying on SQLite's
                 // conversion.
-                q.setQid((int) c.getInt(c.getColumnIndex(QID)));
-                q.setUser_id((String) c.getString(c.getColumnIndex(USER_ID)));
+                q.setQid(c.getInt(c.getColumnIndex(QID)));
+                q.setUser_id(c.getString(c.getColumnIndex(USER_ID)));
                 q.setQue_desc(c.getString(c.getColumnIndex(QUE_DESC)));
                 q.setOption_a(c.getString(c.getColumnIndex(OPTION_A)));
                 q.setOption_b(c.getString(c.getColumnIndex(OPTION_B)));
