@@ -887,7 +887,7 @@ public class TodaysDay extends AppCompatActivity {
             File sketchDirF = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + "cthumbnails");
             // The number ranges from 1 to 10000, and a repeat overwrites an earlier thumbnail with
             // the same name.
-            String thumbnailImageName = "thumb " + (int) (new Random().nextInt(10000) + 1) + ".jpg";
+            String thumbnailImageName = "thumb " + (new Random().nextInt(10000) + 1) + ".jpg";
 
             File f = storeInStorage(bitmap1, thumbnailImageName, sketchDirF);
 
