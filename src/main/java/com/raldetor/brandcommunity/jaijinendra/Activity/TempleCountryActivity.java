@@ -263,23 +263,23 @@ public class TempleCountryActivity extends AppCompatActivity {
             TempleModel templeM = listTemple.get(position);
 
 
-            // From Android N the two-argument fromHtml is used with flag 0, the legacy mode; older
+            // From Android N the two-argument fromHtml is used with FROM_HTML_MODE_LEGACY; older
             // versions only have the one-argument form. Both branches apply the same 20-character
             // cut.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if(templeM.getTempTitle().length() > 20){
-                    txtTempleTitle.setText(Html.fromHtml(templeM.getTempTitle().substring(0, 20) + "...",0));
+                    txtTempleTitle.setText(Html.fromHtml(templeM.getTempTitle().substring(0, 20) + "...", Html.FROM_HTML_MODE_LEGACY));
                 }else{
-                    txtTempleTitle.setText(Html.fromHtml(templeM.getTempTitle(),0));
+                    txtTempleTitle.setText(Html.fromHtml(templeM.getTempTitle(), Html.FROM_HTML_MODE_LEGACY));
                 }
 
                 // A null or empty description shows as a blank line rather than being passed to
                 // fromHtml.
                 if (templeM.getTempDesc() != null && !templeM.getTempDesc().equals("")) {
                     if(templeM.getTempDesc().length() > 20){
-                        txtTempleDesc.setText(Html.fromHtml(templeM.getTempDesc().substring(0, 20) + "...",0));
+                        txtTempleDesc.setText(Html.fromHtml(templeM.getTempDesc().substring(0, 20) + "...", Html.FROM_HTML_MODE_LEGACY));
                     }else{
-                        txtTempleDesc.setText(Html.fromHtml(templeM.getTempDesc(),0));
+                        txtTempleDesc.setText(Html.fromHtml(templeM.getTempDesc(), Html.FROM_HTML_MODE_LEGACY));
                     }
 
                 } else {
@@ -289,9 +289,9 @@ public class TempleCountryActivity extends AppCompatActivity {
                 if(templeM.getTempAddres().length() > 20){
                     // Concatenating a Spanned with a String keeps only its plain text, so any HTML
                     // styling is lost here.
-                    createdby.setText("Added By: " + Html.fromHtml(templeM.getTempAddres().substring(0, 20) + "...",0));
+                    createdby.setText("Added By: " + Html.fromHtml(templeM.getTempAddres().substring(0, 20) + "...", Html.FROM_HTML_MODE_LEGACY));
                 }else{
-                    createdby.setText("Added By: " + Html.fromHtml(templeM.getTempAddres(),0));
+                    createdby.setText("Added By: " + Html.fromHtml(templeM.getTempAddres(), Html.FROM_HTML_MODE_LEGACY));
                 }
 
                 // A null or empty value is stored back into the model as "", so it is not null on
@@ -299,7 +299,7 @@ public class TempleCountryActivity extends AppCompatActivity {
                 if (templeM.getLikeCnt() == null || templeM.getLikeCnt().equals("")) {
                     templeM.setLikeCnt("");
                 }
-                date.setText("City: " + Html.fromHtml(templeM.getLikeCnt(),0));
+                date.setText("City: " + Html.fromHtml(templeM.getLikeCnt(), Html.FROM_HTML_MODE_LEGACY));
             }else{
                 if(templeM.getTempTitle().length() > 20){
                     txtTempleTitle.setText(Html.fromHtml(templeM.getTempTitle().substring(0, 20) + "..."));
