@@ -170,7 +170,7 @@ public class AdminThought extends Fragment {
                         JSONArray array = jObj.getJSONArray("ThoughtList");
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject obj = (JSONObject) array.getJSONObject(i);
+                                JSONObject obj = array.getJSONObject(i);
                                 // Each entry needs an integer "thoughid" plus the three string
                                 // keys. A missing key throws and ends the loop, and items added
                                 // before it stay in listThought.
