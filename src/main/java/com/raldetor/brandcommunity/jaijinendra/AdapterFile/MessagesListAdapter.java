@@ -65,7 +65,7 @@ public class MessagesListAdapter extends BaseAdapter {
 
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
-			gridView = (View) convertView;
+			gridView = convertView;
 		}
 
 		final TextView you = viewHolder.you;
