@@ -49,7 +49,7 @@ public class AdapterNewss extends BaseAdapter {
             viewHolder.newsDate = gridView.findViewById(R.id.newsDate);
             gridView.setTag(viewHolder);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
             viewHolder = (ViewHolder) gridView.getTag();
         }
 
