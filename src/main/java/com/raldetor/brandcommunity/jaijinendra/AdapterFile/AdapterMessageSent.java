@@ -49,7 +49,7 @@ public class AdapterMessageSent extends BaseAdapter {
             viewHolder.added = gridView.findViewById(R.id.added);
             gridView.setTag(viewHolder);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
             viewHolder = (ViewHolder) gridView.getTag();
         }
 
