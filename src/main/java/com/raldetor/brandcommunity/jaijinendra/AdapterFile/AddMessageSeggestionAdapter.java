@@ -52,7 +52,7 @@ public class AddMessageSeggestionAdapter extends BaseAdapter {
 
             gridView.setTag(viewHolder);
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
             viewHolder = (ViewHolder) gridView.getTag();
         }
 
