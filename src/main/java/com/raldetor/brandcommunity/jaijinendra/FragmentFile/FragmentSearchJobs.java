@@ -105,9 +105,9 @@ public class FragmentSearchJobs extends Fragment {
                     // Empty input is checked first, then length. Spaces count as characters, so
                     // "ab" is rejected and "abc" or three spaces start a search.
                     if (ETsearch.getText().toString().equals("")) {
-                        Toast.makeText(getContext(), "Please enter search field", 0).show();
+                        Toast.makeText(getContext(), "Please enter search field", Toast.LENGTH_SHORT).show();
                     } else if (ETsearch.getText().toString().length() < 3) {
-                        Toast.makeText(getContext(), "Please enter at least 3 characters in search field", 0).show();
+                        Toast.makeText(getContext(), "Please enter at least 3 characters in search field", Toast.LENGTH_SHORT).show();
                     } else {
                         // Old results are cleared and shown as gone before the request. The new
                         // results are appended to this same list.
