@@ -1,5 +1,6 @@
 package com.raldetor.brandcommunity.jaijinendra.FragmentFile;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -207,7 +208,7 @@ public class LoginFragment extends Fragment {
                             else
                             {
                                 Intent intent = new Intent();
-                                getActivity().setResult(0,intent);
+                                getActivity().setResult(Activity.RESULT_CANCELED,intent);
                             }
 
                             getActivity().finish();
