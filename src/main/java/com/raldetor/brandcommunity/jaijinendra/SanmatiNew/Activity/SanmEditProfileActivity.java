@@ -724,9 +724,9 @@ public class SanmEditProfileActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
-        // A resultCode of -1 is RESULT_OK. The picked content Uri is turned into a file path
-        // through the MediaStore DATA column, because the upload works on picturePath.
-        if (requestCode == REQUEST_CODE_PICK_FROM_GALLERY && resultCode == -1) {
+        // The picked content Uri is turned into a file path through the MediaStore DATA column,
+        // because the upload works on picturePath.
+        if (requestCode == REQUEST_CODE_PICK_FROM_GALLERY && resultCode == RESULT_OK) {
             if (data != null && data.getData() != null) {
                 try {
                     Uri selectedImage = data.getData();
@@ -770,7 +770,7 @@ public class SanmEditProfileActivity extends AppCompatActivity {
         // return-data asks for. picturePath still names the picked file, and that file is what
         // gets uploaded.
         if (requestCode == REQUEST_CODE_CROP) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Bundle extras = data.getExtras();
                 Bitmap photo = extras.getParcelable("data");
                 cvimage.setImageBitmap(photo);
