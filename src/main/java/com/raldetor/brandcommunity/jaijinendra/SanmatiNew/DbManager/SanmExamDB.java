@@ -65,14 +65,14 @@ public class SanmExamDB extends SQLiteOpenHelper {
     }
 
     // Update New Data
-    public boolean updateNewData(String qid, String oldPussy, String newPussy) {
+    public boolean updateNewData(String qid, String checkAns, String newAns) {
         Log.d(TAG, "updateData: id " + qid);
-        Log.d(TAG, "updateData: newAns " + newPussy);
-        Log.d(TAG, "updateData: checkAns " + oldPussy);
+        Log.d(TAG, "updateData: newAns " + newAns);
+        Log.d(TAG, "updateData: checkAns " + checkAns);
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(X_CANS, oldPussy);
-        contentValues.put(X_NEWANS, newPussy);
+        contentValues.put(X_CANS, checkAns);
+        contentValues.put(X_NEWANS, newAns);
         // The number of changed rows is not checked, so this returns true even when no row has
         // this qid.
         db.update(TABLE_NAME, contentValues, "x_QuestionID=?", new String[]{String.valueOf(qid)});
