@@ -62,14 +62,14 @@ public class SanmExamDBTemp extends SQLiteOpenHelper {
     }
 
     // Update New Data
-    public boolean updateNewData(String qid, String oldPussy, String newPussy) {
+    public boolean updateNewData(String qid, String checkAns, String newAns) {
         Log.d(TAG, "updateData: id " + qid);
-        Log.d(TAG, "updateData: newAns " + newPussy);
-        Log.d(TAG, "updateData: checkAns " + oldPussy);
+        Log.d(TAG, "updateData: newAns " + newAns);
+        Log.d(TAG, "updateData: checkAns " + checkAns);
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put(X_CANS, oldPussy);
-        contentValues.put(X_NEWANS, newPussy);
+        contentValues.put(X_CANS, checkAns);
+        contentValues.put(X_NEWANS, newAns);
         // update returns the number of rows changed, which is 0 when qid has no row. That count is
         // compared only with -1, so a missing qid still returns true.
         long result = db.update(TABLE_NAME, contentValues,  "x_QuestionID" + " = ?", new String[]{String.valueOf(qid)});
