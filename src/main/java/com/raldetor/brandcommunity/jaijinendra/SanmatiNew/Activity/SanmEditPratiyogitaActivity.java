@@ -383,8 +383,8 @@ public class SanmEditPratiyogitaActivity extends AppCompatActivity {
                                     alstateId.add(stateModelRes.getXStateList().get(i).getXSid());
                                     alstateName.add(stateModelRes.getXStateList().get(i).getXSnmeng());
                                 }
-                                ArrayAdapter<String> mPatientSpinnerAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_dropdown_item, alstateName);
-                                spState.setAdapter(mPatientSpinnerAdapter);
+                                ArrayAdapter<String> stateAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_dropdown_item, alstateName);
+                                spState.setAdapter(stateAdapter);
                                 try {
                                     Log.d(TAG, "onResponse: state Id1---> " + stateId);
                                     // Selecting a matching index fires the state listener, which
@@ -447,8 +447,8 @@ public class SanmEditPratiyogitaActivity extends AppCompatActivity {
                                     alDistrictName.add(districModelRes.getXDistList().get(i).getXDname());
                                 }
 
-                                ArrayAdapter<String> mPatientSpinnerAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_dropdown_item, alDistrictName);
-                                spDist.setAdapter(mPatientSpinnerAdapter);
+                                ArrayAdapter<String> distAdapter = new ArrayAdapter<String>(mContext, R.layout.spinner_dropdown_item, alDistrictName);
+                                spDist.setAdapter(distAdapter);
                                 try {
                                     // The district spinner is rebuilt after every state change, so
                                     // the previous distId is reapplied here. It is only restored
