@@ -150,12 +150,12 @@ public class AddSankaSamadhanActivity extends AppCompatActivity {
         if(question.equals("") || question== null){
             Toast.makeText(getApplicationContext(),"Please fill the Question",Toast.LENGTH_LONG).show();
         }else {
-            purchaseReq();
+            postQuestion();
         }
     }
 
 
-    private void purchaseReq() {
+    private void postQuestion() {
 
         // Submit is disabled while the request runs so repeated taps cannot post the same question
         // twice.

@@ -141,14 +141,14 @@ public class EditSankaSamadhan extends AppCompatActivity {
         if (question.equals("") || question == null) {
             Toast.makeText(getApplicationContext(), "Please fill the Question", Toast.LENGTH_LONG).show();
         } else {
-            purchaseReq();
+            postQuestion();
         }
 
     }
 
-    private void purchaseReq() {
+    private void postQuestion() {
 
-        AsyncTask<Void, Void, Boolean> sendPurchase = new AsyncTask<Void, Void, Boolean>() {
+        AsyncTask<Void, Void, Boolean> postQuestionTask = new AsyncTask<Void, Void, Boolean>() {
 
             // Defaults to 0 and becomes 1 only when the server's "status" is exactly the string
             // "1". A missing key or any exception keeps it at 0, which leads to the error toast.
@@ -246,7 +246,7 @@ public class EditSankaSamadhan extends AppCompatActivity {
         };
         // Offline, only a toast is shown and nothing is queued.
         if (isInternetAvailable()) {
-            sendPurchase.execute();
+            postQuestionTask.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Internet service not available", Toast.LENGTH_SHORT).show();
         }

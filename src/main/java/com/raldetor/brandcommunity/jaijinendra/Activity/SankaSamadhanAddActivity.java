@@ -121,14 +121,14 @@ public class SankaSamadhanAddActivity extends AppCompatActivity {
         if (question == null || question.equals("")) {
             Toast.makeText(getApplicationContext(), "Please fill the Question", Toast.LENGTH_LONG).show();
         } else {
-            purchaseReq();
+            postQuestion();
         }
     }
 
     //sending question , deviceid to server
-    private void purchaseReq() {
+    private void postQuestion() {
 
-        AsyncTask<Void, Void, Boolean> downloadPlanListTask = new AsyncTask<Void, Void, Boolean>() {
+        AsyncTask<Void, Void, Boolean> postQuestionTask = new AsyncTask<Void, Void, Boolean>() {
             // Starts at 0. Any exception, or a missing "status" key, leaves it at 0, and
             // onPostExecute then shows the error toast.
             int status;
@@ -222,7 +222,7 @@ public class SankaSamadhanAddActivity extends AppCompatActivity {
 
         // execute AsyncTask
         if (isInternetAvailable()) {
-            downloadPlanListTask.execute(new Void[0]);
+            postQuestionTask.execute(new Void[0]);
         } else {
             Toast.makeText(getApplicationContext(), "Internet service not available", Toast.LENGTH_SHORT).show();
         }
