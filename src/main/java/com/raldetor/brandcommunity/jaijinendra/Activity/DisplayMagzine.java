@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.raldetor.brandcommunity.jaijinendra.BackgroundProcess.BackgroundTask;
 import com.raldetor.brandcommunity.jaijinendra.Constant.ConstantVar;
@@ -186,10 +187,12 @@ public class DisplayMagzine extends AppCompatActivity {
     public void view(File pdfFile) {
 
 
-        Uri target = Uri.fromFile(pdfFile);
+        Uri target = FileProvider.getUriForFile(getApplicationContext(),
+                "com.raldetor.brandcommunity.jaijinendra.provider", pdfFile);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(target, "application/pdf");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         try {
             startActivity(intent);
@@ -260,6 +263,9 @@ public class DisplayMagzine extends AppCompatActivity {
 
                     dowlpad = true;
                     FileDownloader.downloadFile(fileUrl, pdfFile);
+                    if (pdfFile.length() == 0) {
+                        throw new IOException("Magazine download failed");
+                    }
                     if (!pad.equals("data")) {
                         flag = true;
                         view(pdfFile);
@@ -273,6 +279,8 @@ public class DisplayMagzine extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                pdfFile.delete();
+                return "Magazine download failed";
             }
 
             return null;
@@ -294,6 +302,9 @@ public class DisplayMagzine extends AppCompatActivity {
 
             if (flag)
                 btndownload.setVisibility(View.GONE);
+            if (result != null) {
+                Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
+            }
 
 
         }

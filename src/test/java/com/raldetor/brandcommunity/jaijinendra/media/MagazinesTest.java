@@ -1,12 +1,14 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.settle;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
@@ -14,18 +16,26 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.DisplayMagzine;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MagazineCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +80,21 @@ public class MagazinesTest {
         settle();
         assertEquals("Deleted Successfully.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, uploads.getAdapter().getCount());
+    }
+
+    @Test
+    public void aMagazineFileTheServerCannotSendIsNotOpenedNorKept() {
+        String owner = logIn(user("Shanti Jain"));
+        post("ws_magzine_add.php", "device_id", owner, "magTitle", "Ahimsa Vani", "descr", "Quarterly issue",
+                "magFile", "http://files.example/backend-files/docs/ahimsa.pdf",
+                "magThumb", "http://files.example/backend-files/pictures/ahimsa.png", "type", "1");
+        String id = field(post("ws_upload_megazine_list.php", "device_id", owner), "magazineId");
+        Activity shown = start(DisplayMagzine.class, new Intent().putExtra("id", id).putExtra("isNtfc", "0"));
+
+        click(shown, R.id.btndownload);
+        assertNull(shadowOf(shown).getNextStartedActivity());
+        assertEquals("Magazine download failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.btndownload).getVisibility());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Jai Jinendra/magazine/Ahimsa_Vani.pdf").exists());
     }
 }
