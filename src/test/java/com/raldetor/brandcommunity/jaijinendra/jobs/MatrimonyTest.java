@@ -27,9 +27,6 @@ import com.raldetor.brandcommunity.jaijinendra.Activity.MatrimonyMeFamily;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +84,8 @@ public class MatrimonyTest {
         click(detail, R.id.BTdownload);
         Intent view = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertTrue(new String(Files.readAllBytes(new File(view.getData().getPath()).toPath())).contains("Biodata of Priya"));
+        assertEquals("content", view.getData().getScheme());
+        assertTrue(new String(detail.getContentResolver().openInputStream(view.getData()).readAllBytes()).contains("Biodata of Priya"));
     }
 
     @Test
