@@ -3,7 +3,6 @@ package com.raldetor.brandcommunity.jaijinendra.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.raldetor.brandcommunity.jaijinendra.BackgroundProcess.AllFileDownload;
 import com.raldetor.brandcommunity.jaijinendra.BackgroundProcess.BackgroundTask;
@@ -166,7 +166,9 @@ public class DisplayVideo extends AppCompatActivity {
         File file = new File(fileName);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-         intent.setDataAndType(Uri.fromFile(file),"video/*");
+         intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(),
+                 "com.raldetor.brandcommunity.jaijinendra.provider", file),"video/*");
+         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         Intent intent_chooser = Intent.createChooser(intent,"Open video using");
 
