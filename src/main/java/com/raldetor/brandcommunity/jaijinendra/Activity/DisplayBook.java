@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.raldetor.brandcommunity.jaijinendra.BackgroundProcess.AllFileDownload;
 import com.raldetor.brandcommunity.jaijinendra.BackgroundProcess.BackgroundTask;
@@ -155,11 +156,13 @@ public class DisplayBook extends AppCompatActivity {
     }
 
     public void view(File file) {
-        Uri path = Uri.fromFile(file);
+        Uri path = FileProvider.getUriForFile(getApplicationContext(),
+                "com.raldetor.brandcommunity.jaijinendra.provider", file);
         Intent intent;
         intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(path, "application/*");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
@@ -217,8 +220,11 @@ public class DisplayBook extends AppCompatActivity {
                     imageLoc = pdfFile.getPath();
 
                     ConstantVar.FILE_LOCATION=imageLoc;
-                    dowlpad=true;
                     FileDownloader.downloadFile(fileUrl, pdfFile);
+                    if (pdfFile.length() == 0) {
+                        throw new IOException("Book download failed");
+                    }
+                    dowlpad=true;
                     if(!type.equals("data")){
                         view(pdfFile);
                     }
@@ -230,6 +236,8 @@ public class DisplayBook extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                pdfFile.delete();
+                return "Book download failed";
             }
             return null;
         }
@@ -247,6 +255,9 @@ public class DisplayBook extends AppCompatActivity {
                 btnshare.setVisibility(View.VISIBLE);
             }
             mProgressDialog.dismiss();
+            if (result != null){
+                Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
+            }
         }
     }
 

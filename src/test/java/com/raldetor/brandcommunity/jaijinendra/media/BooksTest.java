@@ -1,27 +1,34 @@
 package com.raldetor.brandcommunity.jaijinendra.media;
 
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.field;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.inDialog;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.longTap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pickPicture;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.BookCategiryActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.DisplayBook;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.File;
@@ -30,6 +37,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Books, from the screen the main menu's books tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +93,21 @@ public class BooksTest {
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Tattvartha Sutra"));
+    }
+
+    @Test
+    public void aBookFileTheServerCannotSendIsNotOpenedNorKept() {
+        String owner = logIn(user("Kamla Jain"));
+        post("ws_book_add2.php", "device_id", owner, "BookTitle", "Samaysar", "descr", "Verses of Kundkund",
+                "bookFile", "http://files.example/backend-files/docs/samaysar.pdf",
+                "BookThumb", "http://files.example/backend-files/pictures/samaysar.png", "type", "7");
+        String id = field(post("ws_upload_book_list.php", "device_id", owner), "bookId");
+        Activity shown = start(DisplayBook.class, new Intent().putExtra("id", id).putExtra("isNtfc", "0"));
+
+        click(shown, R.id.btndownload);
+        assertNull(shadowOf(shown).getNextStartedActivity());
+        assertEquals("Book download failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, shown.findViewById(R.id.btnshare).getVisibility());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Jai Jinendra/book/Samaysar.pdf").exists());
     }
 }
