@@ -171,7 +171,7 @@ public class UpdateProfileSanmati extends SMBaseActivity {
         params.put("method", "get_reg_deails");
         params.put("id", SMApplication.sharedPreference.getValue("session_id"));
         params.put("format", "json");
-        client.get(getApplicationContext(), "http://profile-service.example/demoservice/index.php/registration", params, new AsyncHttpResponseHandler() {
+        client.get(getApplicationContext(), "https://profile-service.example/demoservice/index.php/registration", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -254,7 +254,7 @@ public class UpdateProfileSanmati extends SMBaseActivity {
         params.put("pin", updatePinCode.getText().toString());
         params.put("id", SMApplication.sharedPreference.getValue("session_id"));
         params.put("format", "json");
-        client.post("http://profile-service.example/demoservice/index.php/registration", params, new AsyncHttpResponseHandler() {
+        client.post("https://profile-service.example/demoservice/index.php/registration", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
