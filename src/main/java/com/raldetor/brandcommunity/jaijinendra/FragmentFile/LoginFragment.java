@@ -121,7 +121,7 @@ public class LoginFragment extends Fragment {
             params.put("pwd", password.getText().toString());
             params.put("format", "json");
 
-            client.get(getActivity(), "http://api.example/demoservice/index.php/"
+            client.get(getActivity(), "https://api.example/demoservice/index.php/"
                     + "login_c", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
@@ -177,7 +177,7 @@ public class LoginFragment extends Fragment {
 
             Log.e("MOBILE_CHECK", " = " + email.getText().toString());
 
-            client.get(getActivity(), "http://api.example/demoservice/index.php/"
+            client.get(getActivity(), "https://api.example/demoservice/index.php/"
                     + "registration", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
