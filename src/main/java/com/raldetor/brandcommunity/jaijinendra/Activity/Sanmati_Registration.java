@@ -219,7 +219,7 @@ public class Sanmati_Registration extends AppCompatActivity implements View.OnCl
         params.put("address", et_addrS);
         params.put("pin", et_pincodeS);
         params.put("format", "json");
-        client.post("http://service.example/demoservice/index.php/registration", params, new AsyncHttpResponseHandler() {
+        client.post("https://service.example/demoservice/index.php/registration", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
