@@ -127,7 +127,7 @@ public class RegisterFragment extends Fragment {
             params.put("pin", registerPinCode.getText().toString());
             params.put("format", "json");
 
-            client.post("http://api.example/demoservice/index.php/registration", params, new AsyncHttpResponseHandler() {
+            client.post("https://api.example/demoservice/index.php/registration", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     super.onStart();
