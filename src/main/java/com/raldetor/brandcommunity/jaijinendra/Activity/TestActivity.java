@@ -58,6 +58,8 @@ public class TestActivity extends SMBaseActivity implements APICallTest.APITestA
      * because the request is then never sent.
      */
     private ArrayList<Winner> allWinnerList;
+    // Set once the answer has been asked for again, so an incomplete reply is re-asked only once.
+    private boolean answerAskedAgain;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -217,8 +219,11 @@ public class TestActivity extends SMBaseActivity implements APICallTest.APITestA
             getWinnerDetails(cAnswer.qid);
 
         } catch (NullPointerException e) {
-            // incomplete answer data: ask the server again
-            getAnswerDetails();
+            // incomplete answer data: ask the server again, once
+            if (!answerAskedAgain) {
+                answerAskedAgain = true;
+                getAnswerDetails();
+            }
         } catch (Exception e) {
 
         }

@@ -18,13 +18,19 @@ import android.content.Intent;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MenuActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.Sanmati_Registration;
 import com.raldetor.brandcommunity.jaijinendra.Activity.StartActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.TestActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.UpdateProfileSanmati;
 import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The daily quiz from the main menu's quiz tile: register, rules once, today's question once, share, profile. */
@@ -104,6 +110,24 @@ public class DailyQuizTest {
         type(form, R.id.et_mob, "9000000402");
         click(form, R.id.BT_add);
         assertEquals("Sanmati_Rules", next(form).getClass().getSimpleName());
+    }
+
+    @Test
+    public void onTheFirstQuizDayYesterdaysAnswerIsAskedForAgainOnlyOnce() throws Exception {
+        AppDriver.backend();
+        backend.Store.Table days = backend.Backend.running().store().table("daily_questions");
+        List<Map<String, String>> past = days.filter(q -> q.get("date").compareTo(LocalDate.now().toString()) < 0);
+        for (Map<String, String> q : past) {
+            days.delete(q.get("id"));
+        }
+        try {
+            start(TestActivity.class);
+            assertEquals(2, ShadowLog.getLogsForTag("TestActivity ANS").size());
+        } finally {
+            for (Map<String, String> q : past) {
+                days.insert(q);
+            }
+        }
     }
 
     private static void fill(Activity screen, String mobile) {
