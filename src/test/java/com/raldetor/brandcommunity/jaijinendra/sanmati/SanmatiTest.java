@@ -19,6 +19,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
@@ -39,6 +41,7 @@ import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmNewsMenuA
 import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmPratiyogiListActivity;
 import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmStartActivity;
 import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Activity.SanmVideoActivity;
+import com.raldetor.brandcommunity.jaijinendra.SanmatiNew.Fragment.SanmNewDashboardFragment;
 import com.raldetor.brandcommunity.jaijinendra.Utils.MySharedPreference;
 
 import java.io.File;
@@ -52,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Sanmati contest, driven from the screen the menu's Sanmati tile opens (SanmStartActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +156,18 @@ public class SanmatiTest {
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Participant deleted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(post("http://community-portal.example/sanmati_participant_list.php", "P_LUID", account).contains("\"X_STS\":\"0\""));
+    }
+
+    @Test
+    public void aDeleteRestartsTheDashboardSlidersWithoutAddingLoops() {
+        String account = account();
+        register(account, "b");
+        Activity dashboard = dashboard(account);
+        int loops = sliderLoops();
+        click(dashboard, R.id.tv_delete_bal);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Participant deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(loops, sliderLoops());
     }
 
     @Test
@@ -424,6 +440,19 @@ public class SanmatiTest {
                         + "\"net_amount_debit\":\"0\",\"addedon\":\"\"}");
         shadowOf(list).receiveResult(started, Activity.RESULT_OK, result);
         settle();
+    }
+
+    /** The dashboard sliders' auto-scroll steps waiting on the main looper. */
+    static int sliderLoops() {
+        int n = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+             m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() != null
+                    && m.getCallback().getClass().getName().startsWith(SanmNewDashboardFragment.class.getName() + "$")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Clicks a button of the dialog on top (the app shows both AlertDialog kinds). */

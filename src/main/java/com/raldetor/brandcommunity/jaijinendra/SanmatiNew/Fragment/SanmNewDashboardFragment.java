@@ -93,8 +93,10 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
     private PratiyogitaMemberModel memberModelRes;
     private SanmPratiDashboardModel dashboardtModelRes;
     private CommonSuceessModelRes deleteModelRes;
-    // The sliders' auto-scroll loops run on this handler until the view is destroyed.
+    // The menu slider's auto-scroll loop runs on this handler until the view is destroyed.
     private final Handler handler = new Handler();
+    // The three data sliders' loops run on this one, cleared when the dashboard data reloads.
+    private final Handler sliderHandler = new Handler();
 
     public SanmNewDashboardFragment() {
         // Required empty public constructor
@@ -113,6 +115,7 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         handler.removeCallbacksAndMessages(null);
+        sliderHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -387,6 +390,8 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                             // A non-"1" status, a non-200 code or a null body leaves every
                             // section's visibility and slider as it was.
                             if (dashboardtModelRes.getXSts().equals("1")) {
+                                // The earlier data sliders' loops stop before new ones start.
+                                sliderHandler.removeCallbacksAndMessages(null);
                                 // Each list is rebuilt into a fresh ArrayList, so an adapter
                                 // created afterwards gets the new data. A section is hidden when
                                 // its list is empty, and its slider is set up only when it has
@@ -596,14 +601,14 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                     count = 0;
                 if (count < sanmSlideDailyYojanaAdapter.getItemCount()) {
                     rvDailyYojanaSlide.smoothScrollToPosition(++count);
-                    handler.postDelayed(this, 1000);
+                    sliderHandler.postDelayed(this, 1000);
                 }
             }
         };
 
         // Same first-tick timing as the menu loop: the adapter below is assigned before the
         // runnable first reads it.
-        handler.postDelayed(runnable, 1000);
+        sliderHandler.postDelayed(runnable, 1000);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
 
@@ -648,12 +653,12 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                     count = 0;
                 if (count < sanmSlidePuraskarDataAdapter.getItemCount()) {
                     rvPuraskarDataSlide.smoothScrollToPosition(++count);
-                    handler.postDelayed(this, 1000);
+                    sliderHandler.postDelayed(this, 1000);
                 }
             }
         };
 
-        handler.postDelayed(runnable, 1000);
+        sliderHandler.postDelayed(runnable, 1000);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
 
@@ -697,12 +702,12 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
                 if (count < slideSanraskhakDataAdapter.getItemCount()) {
                     rvSarakshakSlide.smoothScrollToPosition(++count);
                     // This slider advances every 500 ms, twice as often as the others.
-                    handler.postDelayed(this, 500);
+                    sliderHandler.postDelayed(this, 500);
                 }
             }
         };
 
-        handler.postDelayed(runnable, 500);
+        sliderHandler.postDelayed(runnable, 500);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext) {
 
