@@ -384,6 +384,11 @@ public class SocialGroupListActivity extends AppCompatActivity {
         // Offline, only a toast is shown; the progress bar is never turned on, so back finishes
         // normally.
         if (isInternetAvailable()) {
+            // A search started while an earlier load runs cancels it, so only the newest rows
+            // are added.
+            if (socialTask != null) {
+                socialTask.cancel(true);
+            }
             socialTask = mRegisterTask;
             mRegisterTask.execute();
         } else {

@@ -19,6 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.ListView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.MySocialGroupMemberListActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.SocialGroupActivity;
@@ -27,8 +29,11 @@ import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 /** Social groups, from the screen the main menu's social group tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +102,28 @@ public class SocialGroupsTest {
         String groupid = field(post("ws_upload_social_list.php", "device_id", me), "groupid");
         Activity group = start(SocialGroupActivity.class, new Intent().putExtra("groupid", groupid).putExtra("groupname", "Seva Samiti"));
         assertTrue(text(group), text(group).contains(mobile));
+    }
+
+    @Test
+    public void searchingBeforeTheFirstLoadEndsShowsOnlyTheMatches() {
+        String me = logIn(user("Dinesh Jain"));
+        post("ws_social_group_add.php", "device_id", me, "groupname", "Vardhman Sangh", "city", "Indore");
+        post("ws_social_group_add.php", "device_id", me, "groupname", "Trishala Mandal", "city", "Bhopal");
+        // A slow network: the first load of all groups has not come back when the search is tapped.
+        CountDownLatch network = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                network.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        Activity groups = Robolectric.buildActivity(SocialGroupListActivity.class,
+                new Intent().putExtra("isNtfc", "0")).setup().get();
+        type(groups, R.id.ETsearch, "trishala");
+        groups.findViewById(R.id.BTsearch).performClick();
+        network.countDown();
+        settle();
+        assertEquals(1, ((ListView) groups.findViewById(R.id.listViewSocial)).getAdapter().getCount());
     }
 }
