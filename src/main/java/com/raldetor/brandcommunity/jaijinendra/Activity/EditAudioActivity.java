@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
@@ -194,7 +195,9 @@ public class EditAudioActivity extends AppCompatActivity {
     public void showPdf(String path) {
         File file = new File(path);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), "audio/*");
+        intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(),
+                "com.raldetor.brandcommunity.jaijinendra.provider", file), "audio/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Open audio using"));
 
     }
