@@ -3,7 +3,6 @@ package com.raldetor.brandcommunity.jaijinendra.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -22,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.AudioModle;
@@ -314,7 +314,9 @@ public class AudioActivity extends AppCompatActivity {
     public void showPdf(String audiopath) {
         File pdfFile = new File(audiopath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(pdfFile), "audio/*");
+        intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(),
+                "com.raldetor.brandcommunity.jaijinendra.provider", pdfFile), "audio/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         startActivity(Intent.createChooser(intent, "Open audio using"));
     }
