@@ -311,7 +311,9 @@ public class DisplayAudio extends AppCompatActivity implements MediaPlayer.OnCom
     public void view(String file) {
         File audioFile = new File(file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(audioFile), "audio/*");
+        intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(),
+                "com.raldetor.brandcommunity.jaijinendra.provider", audioFile), "audio/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(Intent.createChooser(intent, "Open audio using"));
         } catch (ActivityNotFoundException e) {
