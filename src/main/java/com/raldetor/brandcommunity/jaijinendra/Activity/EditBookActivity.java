@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
@@ -596,10 +597,11 @@ public class EditBookActivity extends AppCompatActivity {
         String path = Environment.getExternalStorageDirectory().toString();
         // This path must match the folder and name that DownloadFile writes to: "Jai
         // Jinendra/book/<title>.<cvLastChar>".
-        Uri uri = Uri.fromFile(new File(path, "Jai Jinendra" + File.separatorChar + "/"+"book"+"/"+f1+"."+cvLastChar));
+        Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.raldetor.brandcommunity.jaijinendra.provider",
+                new File(path, "Jai Jinendra" + File.separatorChar + "/"+"book"+"/"+f1+"."+cvLastChar));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/*");
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
