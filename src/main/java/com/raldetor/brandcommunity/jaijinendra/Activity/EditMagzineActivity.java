@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
@@ -702,13 +703,14 @@ public class EditMagzineActivity extends AppCompatActivity {
         // This must match the folder and file name used by DownloadFile. java.io.File collapses
         // the doubled separator around "magazine".
         File pdfFile = new File(extStorageDirectory, "Jai Jinendra" + File.separatorChar + "/magazine/" + magazineTitle + "." + cvLastChar);
-        Uri path = Uri.fromFile(pdfFile);
+        Uri path = FileProvider.getUriForFile(getApplicationContext(),
+                "com.raldetor.brandcommunity.jaijinendra.provider", pdfFile);
 
         // Setting the intent for pdf reader
         Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
         // The MIME type is always application/pdf, whatever extension cvLastChar holds.
         pdfIntent.setDataAndType(path, "application/pdf");
-        pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(pdfIntent);
         } catch (ActivityNotFoundException e) {
