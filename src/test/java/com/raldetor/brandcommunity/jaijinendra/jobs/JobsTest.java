@@ -42,8 +42,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,7 +111,7 @@ public class JobsTest {
         click(candidate, R.id.BTcurrent);
         Intent cv = shadowOf(candidate).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, cv.getAction());
-        assertEquals("CV of Neha", new String(Files.readAllBytes(Paths.get(cv.getData().getPath()))));
+        assertEquals("CV of Neha", new String(candidate.getContentResolver().openInputStream(cv.getData()).readAllBytes()));
 
         jobs = start(JobOpeningActivity.class, new Intent().putExtra("isNtfc", "0"));
         View myJobs = tab(jobs, FragmentMyJobOpening.class);
