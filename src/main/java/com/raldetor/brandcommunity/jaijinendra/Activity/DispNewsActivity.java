@@ -2,7 +2,6 @@ package com.raldetor.brandcommunity.jaijinendra.Activity;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
@@ -93,13 +93,19 @@ public class DispNewsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
+                if (imageLoc.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Image is not ready yet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 System.out.println("ImageLoc: " + imageLoc);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, txtTitle.getText());
                 shareIntent.putExtra(Intent.EXTRA_TEXT, txtNewsTitle.getText().toString() + "\n\n" + txtDescription.getText() + "\n\n Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
                 // imageLoc is the storage path that DownloadFile sets once the thumbnail file
                 // is fully downloaded or found. Before that, it holds its initial value.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageLoc));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+                        "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("image/*");
                 startActivity(Intent.createChooser(shareIntent, "Share News"));
             }
