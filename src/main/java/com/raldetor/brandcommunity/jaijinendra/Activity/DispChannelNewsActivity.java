@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
@@ -90,16 +90,22 @@ public class DispChannelNewsActivity extends AppCompatActivity {
             }
         });
 
-        // imageLoc stays empty until DownloadFile has set it, so a share before then carries an
-        // empty stream Uri.
+        // imageLoc stays empty until DownloadFile has set it, so a share before then only shows a
+        // toast.
         btnshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (imageLoc.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Image is not ready yet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 System.out.println("ImageLoc: " + imageLoc);
                 share.putExtra(Intent.EXTRA_SUBJECT, txtTitle.getText());
                 share.putExtra(Intent.EXTRA_TEXT, txtNewsTitle.getText().toString() + "\n\n" + txtDescription.getText() + "\n\n Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageLoc));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+                        "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
+                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.setType("image/*");
                 startActivity(Intent.createChooser(share, "Share News"));
             }
