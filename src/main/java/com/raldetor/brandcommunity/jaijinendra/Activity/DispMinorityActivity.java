@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
@@ -134,11 +134,17 @@ public class DispMinorityActivity extends AppCompatActivity {
         btnshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (imageLoc.equals("")) {
+                    Toast.makeText(getApplicationContext(), "Image is not ready yet", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                 System.out.println("Image Loc: " + imageLoc);
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, txtNewsTitle.getText());
                 sendIntent.putExtra(Intent.EXTRA_TEXT, txtDescription.getText() + "\n\n Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
-                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageLoc));
+                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+                        "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sendIntent.setType("image/*");
                 startActivity(Intent.createChooser(sendIntent,
                         "Share Minority"));
