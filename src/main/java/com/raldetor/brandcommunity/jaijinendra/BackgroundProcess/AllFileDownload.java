@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.raldetor.brandcommunity.jaijinendra.Activity.FileDownloader;
 
 import java.io.File;
@@ -124,7 +126,9 @@ public class AllFileDownload {
         share.putExtra(Intent.EXTRA_SUBJECT, Views.get(1).getText().toString());
         share.putExtra(Intent.EXTRA_TEXT, Views.get(1).getText().toString() + "\n\n" + Views.get(2).getText().toString() + "\n\n" +
                 " Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + PathName));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
+                "com.raldetor.brandcommunity.jaijinendra.provider", new File(PathName)));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (ItemName.equals("Share Image")) {
             share.setType("image/*"); //All type of Image Files
         } else if (ItemName.equals("Share Video")) {
@@ -135,7 +139,7 @@ public class AllFileDownload {
 
             for (String path : filesToSend /* List of the files you want to send */) {
                 File fil = new File(path);
-                Uri uri = Uri.fromFile(fil);
+                Uri uri = FileProvider.getUriForFile(context, "com.raldetor.brandcommunity.jaijinendra.provider", fil);
                 files.add(uri);
             }
             share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
