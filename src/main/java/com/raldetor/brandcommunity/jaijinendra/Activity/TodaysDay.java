@@ -937,6 +937,7 @@ public class TodaysDay extends AppCompatActivity {
 
 
         share.putExtra(Intent.EXTRA_STREAM, imageUri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_TEXT, "Jai Jinendra App https://play.google.com/store/apps/details?id=" + getPackageName());
 
         startActivity(Intent.createChooser(share, "Share Image!"));
