@@ -90,22 +90,20 @@ public class DispChannelNewsActivity extends AppCompatActivity {
             }
         });
 
-        // imageLoc stays empty until DownloadFile has set it, so a share before then only shows a
-        // toast.
+        // imageLoc stays empty until DownloadFile has set it, so a share before then carries the
+        // text alone.
         btnshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (imageLoc.equals("")) {
-                    Toast.makeText(getApplicationContext(), "Image is not ready yet", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 System.out.println("ImageLoc: " + imageLoc);
                 share.putExtra(Intent.EXTRA_SUBJECT, txtTitle.getText());
                 share.putExtra(Intent.EXTRA_TEXT, txtNewsTitle.getText().toString() + "\n\n" + txtDescription.getText() + "\n\n Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
-                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
-                        "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
-                share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (!imageLoc.equals("")) {
+                    share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+                            "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 share.setType("image/*");
                 startActivity(Intent.createChooser(share, "Share News"));
             }

@@ -134,17 +134,15 @@ public class DispMinorityActivity extends AppCompatActivity {
         btnshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (imageLoc.equals("")) {
-                    Toast.makeText(getApplicationContext(), "Image is not ready yet", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
                 System.out.println("Image Loc: " + imageLoc);
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, txtNewsTitle.getText());
                 sendIntent.putExtra(Intent.EXTRA_TEXT, txtDescription.getText() + "\n\n Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
-                sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
-                        "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
-                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                if (!imageLoc.equals("")) {
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+                            "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
+                    sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 sendIntent.setType("image/*");
                 startActivity(Intent.createChooser(sendIntent,
                         "Share Minority"));

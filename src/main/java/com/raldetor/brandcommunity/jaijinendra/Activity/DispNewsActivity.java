@@ -93,19 +93,17 @@ public class DispNewsActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                if (imageLoc.equals("")) {
-                    Toast.makeText(getApplicationContext(), "Image is not ready yet", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 System.out.println("ImageLoc: " + imageLoc);
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, txtTitle.getText());
                 shareIntent.putExtra(Intent.EXTRA_TEXT, txtNewsTitle.getText().toString() + "\n\n" + txtDescription.getText() + "\n\n Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
                 // imageLoc is the storage path that DownloadFile sets once the thumbnail file
-                // is fully downloaded or found. Before that, it holds its initial value.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
-                        "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
-                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                // is fully downloaded or found. Before that, the text is shared alone.
+                if (!imageLoc.equals("")) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+                            "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 shareIntent.setType("image/*");
                 startActivity(Intent.createChooser(shareIntent, "Share News"));
             }
