@@ -132,7 +132,7 @@ public class DispSangeetkarActivity extends AppCompatActivity {
     }
 
     private void getChaturmaas() {
-        // Loads the record into musicianModel; onPostExecute only hides the progress bar.
+        // Loads the record into musicianModel and title; onPostExecute shows them.
         AsyncTask<Void, Void, Void> mRegisterTask = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -192,12 +192,15 @@ public class DispSangeetkarActivity extends AppCompatActivity {
                                 eventJsonObject = chaturmaasArray.getJSONObject(i);
 
                                 // The keys must match the response exactly; a missing key throws
-                                // and is only logged below.
+                                // and is only logged below. The model binds by position (sid,
+                                // sName, sAddres, mobno, createdby, date) and has no title, so
+                                // sTitle is kept in title; the last two slots are not shown here.
+                                title = eventJsonObject.getString("sTitle");
                                 musicianModel = new MusicianModel(eventJsonObject.getString("sid"),
-                                        eventJsonObject.getString("sTitle"),
                                         eventJsonObject.getString("sName"),
                                         eventJsonObject.getString("sAddres"),
                                         eventJsonObject.getString("mobno"),
+                                        "",
                                         eventJsonObject.getString("like_cnt"));
 
                             }
@@ -217,7 +220,12 @@ public class DispSangeetkarActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 if (musicianModel == null) {
                     Toast.makeText(getApplicationContext(), "Unable to load details", Toast.LENGTH_LONG).show();
+                    return;
                 }
+                sTitle.setText(title);
+                sName.setText(musicianModel.getsName());
+                sAddress.setText(musicianModel.getsAddres());
+                mobno.setText(musicianModel.getMobno());
             }
         };
         // Checked once before the request starts; a connection lost later surfaces only as a

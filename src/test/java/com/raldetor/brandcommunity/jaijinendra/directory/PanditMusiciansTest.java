@@ -16,8 +16,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.DispSangeetkarActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.PanditMusiciansActivity;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Musicians_List;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Pandit_List;
@@ -88,5 +91,18 @@ public class PanditMusiciansTest {
         click(edit, R.id.BTsave);
         assertTrue(edit.isFinishing());
         assertTrue(field(post("ws_upload_pandit_list.php", "device_id", me), "web").endsWith("about-us"));
+    }
+
+    @Test
+    public void theMusicianScreenShowsTheFetchedRecord() {
+        String me = logIn(user("Sunil Jain"));
+        post("ws_sangitkar_add.php", "device_id", me, "sTitle", "Sangitkar", "sName", "Sunil Bhajan Mandal",
+                "sAddres", "7 Mandir Marg", "mobno", "9812345670");
+        String sid = field(post("ws_upload_pandit_list.php", "device_id", me), "sid");
+        Activity musician = start(DispSangeetkarActivity.class, new Intent().putExtra("sid", sid));
+        assertEquals("Sangitkar", ((TextView) musician.findViewById(R.id.sTitle)).getText().toString());
+        assertEquals("Sunil Bhajan Mandal", ((TextView) musician.findViewById(R.id.sName)).getText().toString());
+        assertEquals("7 Mandir Marg", ((TextView) musician.findViewById(R.id.sAddress)).getText().toString());
+        assertEquals("9812345670", ((TextView) musician.findViewById(R.id.mobno)).getText().toString());
     }
 }
