@@ -3,7 +3,6 @@ package com.raldetor.brandcommunity.jaijinendra.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.TempleModel;
@@ -106,8 +106,12 @@ public class DispTempleActivity extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, txtTitle.getText());
                 shareIntent.putExtra(Intent.EXTRA_TEXT, txtdesc.getText() + "\n\n Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
                 // imageLoc is set by DownloadFile, which runs only after the detail fetch. Until
-                // then the shared stream carries no file path.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + imageLoc));
+                // then no image is attached. The file goes out through the app's FileProvider.
+                if (!imageLoc.equals("")) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+                            "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 shareIntent.setType("image/*");
                 startActivity(Intent.createChooser(shareIntent, "Share Temple Image"));
             }
@@ -134,6 +138,9 @@ public class DispTempleActivity extends AppCompatActivity {
         imgDetailImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (templeModel == null) {
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), ImageDisplayActivity.class);
                 intent.putExtra("description", templeModel.getTempThumb());
                 startActivity(intent);
@@ -256,6 +263,10 @@ public class DispTempleActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(Void aVoid) {
                 progressBar.setVisibility(View.GONE);
+                if (templeModel == null) {
+                    Toast.makeText(getApplicationContext(), "Unable to load details", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // The flag overload of Html.fromHtml exists only from API 24; older devices use
                 // the single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -21,6 +21,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -168,5 +169,31 @@ public class TirthTest {
                 .putExtra("tempTitle", "Bawangaja").putExtra("isNtfc", "0"));
         View contact = tab(tirth, Fragment_Tirth_Contact_Detail.class);
         assertEquals("Barwani, ", ((TextView) contact.findViewById(R.id.usrCity)).getText().toString());
+    }
+
+    @Test
+    public void aTempleThatCannotBeLoadedSaysSo() {
+        logIn(user("Naresh Jain"));
+        start(DispTempleActivity.class, new Intent().putExtra("tempid", "999999").putExtra("isNtfc", "1"));
+        assertEquals("Unable to load details", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingTheTempleImageBeforeItLoadsDoesNotCrash() {
+        logIn(user("Prakash Jain"));
+        Activity temple = start(DispTempleActivity.class, new Intent().putExtra("tempid", "1").putExtra("isNtfc", "0"));
+        click(temple, R.id.imgDetailImage);
+    }
+
+    @Test
+    public void sharingATempleAttachesItsImageThroughTheFileProvider() {
+        String me = logIn(user("Mukesh Jain"));
+        post("ws_temple_add.php", "device_id", me, "tempTitle", "Mahavirji", "Mulnayak", "Mahavir",
+                "country", "India", "state", "29", "city", "Karauli");
+        String tempId = field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        Activity temple = start(DispTempleActivity.class, new Intent().putExtra("tempid", tempId).putExtra("isNtfc", "1"));
+        click(temple, R.id.btnshare);
+        Intent share = shadowOf(temple).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
     }
 }
