@@ -3,7 +3,6 @@ package com.raldetor.brandcommunity.jaijinendra.FragmentFile;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -104,7 +104,8 @@ public class Fragment_Tirth_Information extends Fragment {
             });
 
             // The text is built from the TextViews as currently displayed. imageLoc is only set
-            // once DownloadFile has run, so an earlier tap attaches an empty stream location.
+            // once DownloadFile has run, so an earlier tap attaches no image. The file goes out
+            // through the app's FileProvider.
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -116,7 +117,11 @@ public class Fragment_Tirth_Information extends Fragment {
                             tempTampleDescription.getText().toString() + " Temple Attraction : " + tempTourestAttraction.getText().toString()+ " Medical : " + medical.getText().toString()+ " Library : " + library.getText().toString()+
                             " Jirnodhar Description : " + jirnodhar_description.getText().toString() +
                             "Download Jai Jinendra App from  https://play.google.com/store/apps/details?id=com.raldetor.brandcommunity.jaijinendra&hl=en");
-                    i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageLoc));
+                    if (!imageLoc.equals("")) {
+                        i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(),
+                                "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
+                        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
                     i.setType("image/*");
                     startActivity(Intent.createChooser(i, "Temple Information"));
                 }

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AddTempleProfileTab;
@@ -36,8 +37,13 @@ import com.raldetor.brandcommunity.jaijinendra.Activity.TirthTab;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_Events;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_Info;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Tirth_Contact_Detail;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Tirth_Information;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +54,14 @@ import org.robolectric.shadows.ShadowToast;
 /** Tirths and temples, from the screen the main menu's tirth tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TirthTest {
+
+    /** FileProvider keeps the storage roots it read first for the whole run; each test has its own. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     @Test
     public void addsATempleThatIsListedUnderItsStateAndShown() {
@@ -196,4 +210,18 @@ public class TirthTest {
         Intent share = shadowOf(temple).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
     }
+
+    @Test
+    public void sharingATirthsInformationAttachesItsImageThroughTheFileProvider() {
+        String me = logIn(user("Rajendra Jain"));
+        post("ws_temple_add.php", "device_id", me, "tempTitle", "Kundalpur", "Mulnayak", "Adinath",
+                "country", "India", "state", "20", "city", "Damoh");
+        String tempId = field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        Activity tirth = start(TirthActivity.class, new Intent().putExtra("tempId", tempId)
+                .putExtra("tempTitle", "Kundalpur").putExtra("isNtfc", "0"));
+        tab(tirth, Fragment_Tirth_Information.class).findViewById(R.id.share).performClick();
+        Intent share = shadowOf(tirth).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+    }
+
 }
