@@ -3,8 +3,8 @@ package com.raldetor.brandcommunity.jaijinendra.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.R;
@@ -85,11 +86,19 @@ public class DispTirthGallaryActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 Global.galleryList.get(pos).getImage_name();
+                // Saves the picture now shown (Picasso's image or its placeholder); storeImage
+                // sets imageLoc to the file.
+                storeImage(((BitmapDrawable) imgDetailImage.getDrawable()).getBitmap());
                 System.out.println("URI: " + imageLoc);
                 i.putExtra(Intent.EXTRA_SUBJECT, Global.galleryList.get(pos).getTitle());
-                Uri uri = Uri.parse("file:///" + imageLoc);
                 i.setType("image/png");
-                i.putExtra(Intent.EXTRA_STREAM, uri);
+                // The file goes out through the app's FileProvider; without a saved file no image
+                // is attached.
+                if (!imageLoc.equals("")) {
+                    i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(),
+                            "com.raldetor.brandcommunity.jaijinendra.provider", new File(imageLoc)));
+                    i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                }
                 i.setType("image/*");
                 Intent shareIntent = Intent.createChooser(i, "Share Temple Gallery");
                 startActivity(shareIntent);
@@ -173,16 +182,12 @@ public class DispTirthGallaryActivity extends AppCompatActivity {
             if (!isInsideDir(myDir, file)) {
                 return;
             }
-            // A file that already exists is not overwritten; only its path is recorded.
-            if (!file.exists()) {
-                file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                image.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.close();
-                imageLoc = file.getPath();
-            } else {
-                imageLoc = file.getPath();
-            }
+            // A file of the same name is overwritten, so it always holds the picture last shared.
+            file.createNewFile();
+            FileOutputStream fos = new FileOutputStream(file);
+            image.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            fos.close();
+            imageLoc = file.getPath();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -38,6 +38,7 @@ import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_E
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_Info;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Tirth_Contact_Detail;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Tirth_Information;
+import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Tirth_gallary;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.lang.reflect.Field;
@@ -224,4 +225,21 @@ public class TirthTest {
         assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
     }
 
+    @Test
+    public void sharingAGalleryPictureAttachesItThroughTheFileProvider() {
+        String me = logIn(user("Sanjay Jain"));
+        post("ws_temple_add.php", "device_id", me, "tempTitle", "Girnar", "Mulnayak", "Neminath",
+                "country", "India", "state", "11", "city", "Junagadh");
+        String tempId = field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        post("ws_temple_gallery_add.php", "device_id", me, "tempId", tempId, "gallaryimage", "");
+        Activity tirth = start(TirthActivity.class, new Intent().putExtra("tempId", tempId)
+                .putExtra("tempTitle", "Girnar").putExtra("isNtfc", "0"));
+        ((ViewPager) tirth.findViewById(R.id.pager)).setCurrentItem(4);
+        settle();
+        tap(tab(tirth, Fragment_Tirth_gallary.class), R.id.gridViewGallary, 0);
+        Activity picture = next(tirth);
+        click(picture, R.id.pbtnshare);
+        Intent share = shadowOf(picture).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+    }
 }
