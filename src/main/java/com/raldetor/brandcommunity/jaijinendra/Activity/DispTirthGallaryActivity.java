@@ -164,9 +164,9 @@ public class DispTirthGallaryActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the bitmap as PNG under "pictures", named by the current item's title plus the
-     * original URL's extension. Title "Gate" with ".../x.jpg" gives "Gate.jpg" holding PNG data.
-     * The quality value 90 has no effect for PNG.
+     * Saves the bitmap as PNG under "pictures", named by the current item's id plus the original
+     * URL's extension (temple gallery items have no title). Id 7 with ".../x.jpg" gives "7.jpg"
+     * holding PNG data. The quality value 90 has no effect for PNG.
      */
     public void storeImage(Bitmap image) {
         String root = Environment.getExternalStorageDirectory().toString();
@@ -175,19 +175,22 @@ public class DispTirthGallaryActivity extends AppCompatActivity {
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        File file = new File(myDir, Global.galleryList.get(pos).getTitle() + "." + ImagePa);
+        File file = new File(myDir, Global.galleryList.get(pos).getId() + "." + ImagePa);
         try {
-            // Titles may contain separators or ".."; names resolving outside myDir are not
-            // written, and imageLoc stays as it was.
+            // Names resolving outside myDir are not written, and imageLoc stays as it was.
             if (!isInsideDir(myDir, file)) {
                 return;
             }
-            // A file of the same name is overwritten, so it always holds the picture last shared.
-            file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            image.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.close();
-            imageLoc = file.getPath();
+            // A file that already exists is not overwritten; only its path is recorded.
+            if (!file.exists()) {
+                file.createNewFile();
+                FileOutputStream fos = new FileOutputStream(file);
+                image.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.close();
+                imageLoc = file.getPath();
+            } else {
+                imageLoc = file.getPath();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -27,7 +27,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AddTempleProfileTab;
@@ -41,10 +40,6 @@ import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Tirth_Infor
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Fragment_Tirth_gallary;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,14 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Tirths and temples, from the screen the main menu's tirth tile opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TirthTest {
-
-    /** FileProvider keeps the storage roots it read first for the whole run; each test has its own. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     @Test
     public void addsATempleThatIsListedUnderItsStateAndShown() {
