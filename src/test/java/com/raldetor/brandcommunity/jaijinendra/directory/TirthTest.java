@@ -164,9 +164,7 @@ public class TirthTest {
     @Test
     public void theContactTabShowsTheTemplesCityAsStored() {
         String me = logIn(user("Ramesh Jain"));
-        post("ws_temple_add.php", "device_id", me, "tempTitle", "Bawangaja", "Mulnayak", "Adinath",
-                "country", "India", "state", "20", "city", "Barwani");
-        String tempId = field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        String tempId = addTemple(me, "Bawangaja", "Adinath", "20", "Barwani");
         Activity tirth = start(TirthActivity.class, new Intent().putExtra("tempId", tempId)
                 .putExtra("tempTitle", "Bawangaja").putExtra("isNtfc", "0"));
         View contact = tab(tirth, Fragment_Tirth_Contact_Detail.class);
@@ -190,34 +188,26 @@ public class TirthTest {
     @Test
     public void sharingATempleAttachesItsImageThroughTheFileProvider() {
         String me = logIn(user("Mukesh Jain"));
-        post("ws_temple_add.php", "device_id", me, "tempTitle", "Mahavirji", "Mulnayak", "Mahavir",
-                "country", "India", "state", "29", "city", "Karauli");
-        String tempId = field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        String tempId = addTemple(me, "Mahavirji", "Mahavir", "29", "Karauli");
         Activity temple = start(DispTempleActivity.class, new Intent().putExtra("tempid", tempId).putExtra("isNtfc", "1"));
         click(temple, R.id.btnshare);
-        Intent share = shadowOf(temple).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+        assertEquals("content", sharedStreamScheme(temple));
     }
 
     @Test
     public void sharingATirthsInformationAttachesItsImageThroughTheFileProvider() {
         String me = logIn(user("Rajendra Jain"));
-        post("ws_temple_add.php", "device_id", me, "tempTitle", "Kundalpur", "Mulnayak", "Adinath",
-                "country", "India", "state", "20", "city", "Damoh");
-        String tempId = field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        String tempId = addTemple(me, "Kundalpur", "Adinath", "20", "Damoh");
         Activity tirth = start(TirthActivity.class, new Intent().putExtra("tempId", tempId)
                 .putExtra("tempTitle", "Kundalpur").putExtra("isNtfc", "0"));
         tab(tirth, Fragment_Tirth_Information.class).findViewById(R.id.share).performClick();
-        Intent share = shadowOf(tirth).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+        assertEquals("content", sharedStreamScheme(tirth));
     }
 
     @Test
     public void sharingAGalleryPictureAttachesItThroughTheFileProvider() {
         String me = logIn(user("Sanjay Jain"));
-        post("ws_temple_add.php", "device_id", me, "tempTitle", "Girnar", "Mulnayak", "Neminath",
-                "country", "India", "state", "11", "city", "Junagadh");
-        String tempId = field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+        String tempId = addTemple(me, "Girnar", "Neminath", "11", "Junagadh");
         post("ws_temple_gallery_add.php", "device_id", me, "tempId", tempId, "gallaryimage", "");
         Activity tirth = start(TirthActivity.class, new Intent().putExtra("tempId", tempId)
                 .putExtra("tempTitle", "Girnar").putExtra("isNtfc", "0"));
@@ -226,7 +216,19 @@ public class TirthTest {
         tap(tab(tirth, Fragment_Tirth_gallary.class), R.id.gridViewGallary, 0);
         Activity picture = next(tirth);
         click(picture, R.id.pbtnshare);
-        Intent share = shadowOf(picture).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+        assertEquals("content", sharedStreamScheme(picture));
+    }
+
+    /** Posts a temple in India as the given user and returns its id from their list. */
+    private static String addTemple(String me, String title, String mulnayak, String state, String city) {
+        post("ws_temple_add.php", "device_id", me, "tempTitle", title, "Mulnayak", mulnayak,
+                "country", "India", "state", state, "city", city);
+        return field(post("ws_upload_tirth_list.php", "device_id", me), "tempId");
+    }
+
+    /** The scheme of the stream in the share the screen last started through a chooser. */
+    private static String sharedStreamScheme(Activity screen) {
+        Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        return share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme();
     }
 }
