@@ -25,6 +25,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
+import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiDayHelperClass;
+import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiJJHelperClass;
+import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiSPHelperClass;
+import com.raldetor.brandcommunity.jaijinendra.Retrofit.ApiVJSHelperClass;
+import com.raldetor.brandcommunity.jaijinendra.Swayambhu.Retrofit.ApiSWPHelperSClass;
 import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
 import java.io.File;
@@ -43,9 +48,14 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Retrofit;
 
 /** Drives the app's screens as Android would: starts activities, lets their work finish, reads them. */
 public final class AppDriver {
@@ -59,7 +69,7 @@ public final class AppDriver {
             // picks its platform once, so it is made to see Android before its first use.
             String vm = System.getProperty("java.vm.name");
             System.setProperty("java.vm.name", "Dalvik");
-            new retrofit2.Retrofit.Builder();
+            new Retrofit.Builder();
             System.setProperty("java.vm.name", vm);
             backend.Backend.startOnce();
         } catch (Exception e) {
@@ -85,8 +95,19 @@ public final class AppDriver {
         }
     }
 
-    /** A Retrofit call is on the wire: OkHttp names its thread "OkHttp <url>" while it runs one. */
+    /**
+     * A Retrofit call is on the wire. Each Retrofit helper's OkHttp dispatcher counts a call from
+     * enqueue until its callback has been handed to the main looper; OkHttp also names its thread
+     * "OkHttp <url>" while it runs one.
+     */
     private static boolean retrofitCalling() {
+        for (Class<?> helper : new Class<?>[] {ApiDayHelperClass.class, ApiJJHelperClass.class, ApiSPHelperClass.class,
+                ApiVJSHelperClass.class, ApiSWPHelperSClass.class}) {
+            Retrofit retrofit = ReflectionHelpers.getStaticField(helper, "retrofit");
+            if (retrofit != null && ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() > 0) {
+                return true;
+            }
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("OkHttp http")) {
                 return true;
