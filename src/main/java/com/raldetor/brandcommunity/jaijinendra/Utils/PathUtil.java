@@ -81,9 +81,12 @@ public class PathUtil {
 
     /**
      * Reads column from the cursor's first row and closes the cursor. Returns fallback when the
-     * cursor is empty, has no such column or holds null there.
+     * provider gave no cursor, or the cursor is empty, has no such column or holds null there.
      */
     public static String firstString(Cursor cursor, String column, String fallback) {
+        if (cursor == null) {
+            return fallback;
+        }
         try {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(column);

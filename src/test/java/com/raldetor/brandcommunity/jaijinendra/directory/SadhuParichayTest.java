@@ -14,9 +14,11 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -76,5 +78,17 @@ public class SadhuParichayTest {
         settle();
         assertEquals(2, ((ListView) sadhus.findViewById(R.id.listViewSadhu)).getAdapter().getCount());
         assertTrue(text(row(sadhus, R.id.listViewSadhu, 0)).contains("Muni Sudhasagar"));
+    }
+
+    @Test
+    public void aPictureFromAProviderOutsideTheMediaStoreDoesNotCrashTheForm() {
+        logIn(user("Vimal Jain"));
+        new AppSharedPreference(RuntimeEnvironment.getApplication()).save(Global.SADHU_LIST, "Digamber");
+        Activity sadhus = start(SadhuParichayActivity.class, new Intent().putExtra("sadhu", "Digamber"));
+        click(sadhus, R.id.BTadd);
+        Activity form = next(sadhus);
+        click(form, R.id.BTchoose);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://cloud.test/photo/1")));
     }
 }
