@@ -602,6 +602,11 @@ public class MyTempleUploadList extends AppCompatActivity {
                     } else {
                         date.setText("Donation :" + donation + "\n" + descr);
                     }
+                } else if (check.equals("Dharamtirth")) {
+                    // A Dharamtirth row holds the temple's rooms, so the temple's title heads it.
+                    image_thumb.setVisibility(View.GONE);
+                    image_title.setText(Html.fromHtml(TempTitle, Html.FROM_HTML_MODE_LEGACY));
+                    date.setText("AC rooms :" + data.getName() + "\nAC room rent :" + data.getAmt() + "\nNon-AC rooms :" + data.getDescr());
                 }
             } else {
                 if (check.equals("Gallery")) {
@@ -641,6 +646,10 @@ public class MyTempleUploadList extends AppCompatActivity {
                     } else {
                         date.setText("Donation :" + donation + "\n" + descr);
                     }
+                } else if (check.equals("Dharamtirth")) {
+                    image_thumb.setVisibility(View.GONE);
+                    image_title.setText(Html.fromHtml(TempTitle));
+                    date.setText("AC rooms :" + data.getName() + "\nAC room rent :" + data.getAmt() + "\nNon-AC rooms :" + data.getDescr());
                 }
             }
             cardView4.setOnClickListener(new View.OnClickListener() {

@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AddTempleProfileTab;
 import com.raldetor.brandcommunity.jaijinendra.Activity.DispTempleActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.MyTempleUploadList;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthTab;
 import com.raldetor.brandcommunity.jaijinendra.FragmentFile.Add_Fragment_Tirth_Events;
@@ -217,6 +218,18 @@ public class TirthTest {
         Activity picture = next(tirth);
         click(picture, R.id.pbtnshare);
         assertEquals("content", sharedStreamScheme(picture));
+    }
+
+    @Test
+    public void myDharamtirthUploadsShowTheTempleAndItsRooms() {
+        String me = logIn(user("Pankaj Jain"));
+        String tempId = addTemple(me, "Shravanbelagola", "Bahubali", "16", "Hassan");
+        post("ws_temple_dharamtirth_add.php", "device_id", me, "tempId", tempId, "rooms_ac", "12", "rooms_ac_rent", "800",
+                "rooms_nonac", "40");
+        Activity mine = start(MyTempleUploadList.class, new Intent().putExtra("Check", "Dharamtirth")
+                .putExtra("tempId", tempId).putExtra("TempTitle", "Shravanbelagola"));
+        String shown = text(row(mine, R.id.listViewUploads, 0));
+        assertTrue(shown, shown.contains("Shravanbelagola") && shown.contains("AC rooms :12"));
     }
 
     /** Posts a temple in India as the given user and returns its id from their list. */
