@@ -674,12 +674,12 @@ public class SplashActivity extends AppCompatActivity {
                 try {
 
                     // The dateStr field is parsed as dd/MM/yyyy and resent as "MMMM dd, yyyy",
-                    // with month names from the default locale. For example, "20/03/2016" becomes
-                    // "March 20, 2016" under an English locale.
+                    // with English month names whatever the device locale is. For example,
+                    // "20/03/2016" becomes "March 20, 2016".
                     SimpleDateFormat ft = new SimpleDateFormat("dd/MM/yyyy");
                     Date date = ft.parse(dateStr);
 
-                    SimpleDateFormat ft1 = new SimpleDateFormat("MMMM dd, yyyy");
+                    SimpleDateFormat ft1 = new SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH);
                     String date1 = ft1.format(date);
 
                     // The endpoint name is appended directly to the server_url resource; no
@@ -929,7 +929,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     Date date = ft.parse(dateStr);
 
-                    SimpleDateFormat ft1 = new SimpleDateFormat("MMMM dd, yyyy");
+                    SimpleDateFormat ft1 = new SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH);
                     String date1 = ft1.format(date);
                       Log.i("Date", " : " + date1);
 

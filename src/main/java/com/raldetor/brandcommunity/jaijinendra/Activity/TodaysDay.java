@@ -351,11 +351,11 @@ public class TodaysDay extends AppCompatActivity {
             protected Void doInBackground(Void... params) {
                 HttpClient httpclient = new DefaultHttpClient();
                 try {
-                    // dateStr is today's date. With an English default locale it is formatted as,
-                    // for example, "March 20, 2016", and the month name follows the default locale.
+                    // dateStr is today's date. It is formatted as, for example, "March 20, 2016",
+                    // with English month names whatever the device locale is.
                     Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
 
-                    SimpleDateFormat dt1 = new SimpleDateFormat("MMMM dd, yyyy");
+                    SimpleDateFormat dt1 = new SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH);
                     String ddate = dt1.format(date1);
                     Log.i("Date", "Response Date: " + ddate);
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_calender_detail.php");
@@ -447,7 +447,7 @@ public class TodaysDay extends AppCompatActivity {
                 try {
                     Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(dateStr);
 
-                    SimpleDateFormat dt1 = new SimpleDateFormat("MMMM dd, yyyy");
+                    SimpleDateFormat dt1 = new SimpleDateFormat("MMMM dd, yyyy", Locale.ENGLISH);
                     String ddate = dt1.format(date1);
                     Log.i("Date", "Response : " + ddate);
                     HttpPost httppost = new HttpPost(getResources().getString(R.string.server_url) + "ws_thought_detail.php");

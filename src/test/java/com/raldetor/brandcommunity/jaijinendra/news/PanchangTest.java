@@ -15,6 +15,8 @@ import android.content.Intent;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TodaysDay;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,5 +43,19 @@ public class PanchangTest {
         Intent chooser = shadowOf(day).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Tithi: Phalgun Shukla Trayodashi"));
+    }
+
+    @Test
+    public void loadsTodaysPanchangOnAHindiDevice() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("hi", "IN"));
+        try {
+            News.login("Kamal Jain");
+            Activity day = start(TodaysDay.class, new Intent().putExtra("isNtfc", "0").putExtra("lang_flag", "e"));
+            String shown = text(day);
+            assertTrue(shown, shown.contains("Tithi\nShukla Panchami\n") && shown.contains("Nakshatra\nRohini\n"));
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }
