@@ -311,11 +311,11 @@ public class AddAdvertisementActivity extends AppCompatActivity {
 				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				BTsave.setEnabled(true);
 				BTsave.setClickable(true);
-				// Save is re-enabled and both fields are cleared whatever the outcome.
-				adverTitle.setText("");
-				adverDesc.setText("");
+				// Save is re-enabled whatever the outcome; both fields are cleared only on success.
 
 				if (status == 1) {
+					adverTitle.setText("");
+					adverDesc.setText("");
 					// On success the list screen that opened this one is closed through its static
 					// fa reference, so the new list started below replaces it instead of stacking
 					// on top.

@@ -20,6 +20,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.io.File;
+import java.lang.reflect.Field;
+
 import com.raldetor.brandcommunity.jaijinendra.Activity.AdvertisementActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Advertisements, from the screen the main menu's advertise tile opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,23 @@ public class AdvertisementsTest {
         click(add, R.id.BTsave);
         Activity mine = next(add);
         assertTrue(text(mine), text(mine).contains("Jain Sweets"));
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheTypedAdvert() throws Exception {
+        logIn(user("Ramesh Jain"));
+        Activity list = start(AdvertisementActivity.class, new Intent().putExtra("isNtfc", "0"));
+        click(list, R.id.BTadd);
+        Activity add = next(list);
+        type(add, R.id.NewsTitle, "Jain Tiffin");
+        type(add, R.id.newsDesc, "Home food before sunset");
+        pickPicture(add, R.id.BTchoose);
+        // the picked photo is deleted on the phone before the save, so its upload fails
+        Field picked = add.getClass().getDeclaredField("picturePath");
+        picked.setAccessible(true);
+        new File((String) picked.get(add)).delete();
+        click(add, R.id.BTsave);
+        assertEquals("Could not upload", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(add), text(add).contains("Jain Tiffin") && text(add).contains("Home food before sunset"));
     }
 }
