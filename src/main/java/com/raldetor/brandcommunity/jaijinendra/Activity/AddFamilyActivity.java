@@ -458,22 +458,23 @@ public class AddFamilyActivity extends AppCompatActivity {
             if (requestCode == REQUESTCODE_PICK_Pdf) {
                 Uri pdfFileUri = data.getData();
                 Log.d(TAG, "onActivityResult: pdfFileUri " + pdfFileUri.getPath());
+                String resolvedPath = PathUtil.getPath(getApplicationContext(), pdfFileUri);
 
                 filePath = pdfFileUri.getPath();
-                // Everything up to the first colon is dropped and the rest is placed under
-                // external storage. For example, "/document/primary:Download/cv.pdf" becomes
-                // "Download/cv.pdf". Without a colon, indexOf gives -1 and the whole path is kept.
+                // Without a PathUtil path, everything up to the first colon is dropped and the rest
+                // is placed under external storage. For example, "/document/primary:Download/cv.pdf"
+                // becomes "Download/cv.pdf". Without a colon, indexOf gives -1 and the whole path is kept.
                 filePath = filePath.substring(filePath.indexOf(':') + 1);
 
                 Log.d(TAG, "onActivityResult: pdfPath " + filePath);
 
-                String selectedPath = Environment.getExternalStorageDirectory() + "/" + filePath;
+                String selectedPath = resolvedPath != null ? resolvedPath : Environment.getExternalStorageDirectory() + "/" + filePath;
 
                 File file = new File(selectedPath);
 
-                // The byte count is compared, so anything over 2 MB (2,097,152 bytes) is rejected.
-                // A path that resolves to no file has length 0 and passes.
-                if (file.length() > 2L * 1024 * 1024) {
+                // The byte count is compared, so anything over 2 MB (2,097,152 bytes) is rejected,
+                // as is a path that resolves to no file.
+                if (!file.exists() || file.length() > 2L * 1024 * 1024) {
                     Toast.makeText(getApplicationContext(), "Please select file size less than 2 MB", Toast.LENGTH_SHORT).show();
                 } else {
                     pdfPath = selectedPath;

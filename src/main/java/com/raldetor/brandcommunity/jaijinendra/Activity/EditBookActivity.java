@@ -245,20 +245,19 @@ public class EditBookActivity extends AppCompatActivity {
         }else if ((resultCode == RESULT_OK) && data != null){
             if (requestCode == REQUESTCODE_PICK_Pdf) {
                 Uri uri = data.getData();
-                pdfPath = PathUtil.getPath(getApplicationContext(),uri);
-                Log.d(TAG, "onActivityResult: path "+pdfPath);
+                String resolvedPath = PathUtil.getPath(getApplicationContext(),uri);
+                Log.d(TAG, "onActivityResult: path "+resolvedPath);
                 String path = uri.getPath();
-                pdfPath = path;
-                // Keeps the text after the first ':' of the URI path and treats it as relative to
-                // external storage. For example, "/document/primary:Books/a.pdf" gives
-                // "Books/a.pdf".
-                pdfPath = pdfPath.substring(pdfPath.indexOf(':') + 1);
-                Log.d(TAG, "onActivityResult: pdfPath "+pdfPath);
-                String fullPath = Environment.getExternalStorageDirectory()+"/"+pdfPath;
+                // Without a PathUtil path, keeps the text after the first ':' of the URI path and
+                // treats it as relative to external storage. For example,
+                // "/document/primary:Books/a.pdf" gives "Books/a.pdf".
+                path = path.substring(path.indexOf(':') + 1);
+                Log.d(TAG, "onActivityResult: pdfPath "+path);
+                String fullPath = resolvedPath != null ? resolvedPath : Environment.getExternalStorageDirectory()+"/"+path;
                 File vfile = new File(fullPath);
-                // The byte count is compared, so anything over 2 MiB is refused. A path that does
-                // not exist has length 0 and is accepted.
-                if (vfile.length() > 2L * 1024 * 1024) {
+                // The byte count is compared, so anything over 2 MiB is refused, as is a path that
+                // does not exist.
+                if (!vfile.exists() || vfile.length() > 2L * 1024 * 1024) {
                     Toast.makeText(getApplicationContext(), "Please select file size less than 2 MB", Toast.LENGTH_SHORT).show();
                 } else {
                     pdfPath = fullPath;

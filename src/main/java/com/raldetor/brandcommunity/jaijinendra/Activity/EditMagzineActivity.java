@@ -252,8 +252,9 @@ public class EditMagzineActivity extends AppCompatActivity {
         } else if (resultCode == RESULT_OK && data != null) {
             if (requestCode == REQUESTCODE_PICK_Pdf) {
                 Uri selectedImage = data.getData();
-                // The URI's path part is stored as returned, with no content-resolver lookup.
-                pdfPath = selectedImage.getPath();
+                // The path PathUtil resolves is stored, or the URI's path part when it finds none.
+                String resolvedPath = PathUtil.getPath(getApplicationContext(), selectedImage);
+                pdfPath = resolvedPath != null ? resolvedPath : selectedImage.getPath();
 
                 magFile.setText(selectedImage.getPath());
             }

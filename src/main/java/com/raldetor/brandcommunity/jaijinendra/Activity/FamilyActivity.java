@@ -434,14 +434,15 @@ public class FamilyActivity extends AppCompatActivity {
 
                 Uri pdfFileUri = data.getData();
                 Log.d(TAG, "onActivityResult: pdfFileUri " + pdfFileUri.getPath());
+                String resolvedPath = PathUtil.getPath(getApplicationContext(), pdfFileUri);
                 filePath = pdfFileUri.getPath();
                 filePath = filePath.substring(filePath.indexOf(":") + 1);
                 Log.d(TAG, "onActivityResult: pdfPath " + filePath);
-                String pdfPath1 = Environment.getExternalStorageDirectory() + "/" + filePath;
+                String pdfPath1 = resolvedPath != null ? resolvedPath : Environment.getExternalStorageDirectory() + "/" + filePath;
 
                 File file = new File(pdfPath1);
                 long fileSizeInBytes = file.length();
-                if (fileSizeInBytes > 2L * 1024 * 1024) {
+                if (!file.exists() || fileSizeInBytes > 2L * 1024 * 1024) {
                     Toast.makeText(getApplicationContext(),"Please select file size less than 2 MB",Toast.LENGTH_SHORT).show();
                 } else {
                     pdfPath = pdfPath1;

@@ -31,6 +31,7 @@ import com.raldetor.brandcommunity.jaijinendra.Activity.ProfileTabActivity;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -284,15 +285,16 @@ public class FragementPerfessional extends Fragment {
         if (requestCode == REQUESTCODE_PICK_Pdf && null != data) {
             Uri pdfFileUri = data.getData();
             Log.d(TAG, "onActivityResult: pdfFileUri " + pdfFileUri.getPath());
+            String resolvedPath = PathUtil.getPath(getActivity().getApplicationContext(), pdfFileUri);
             filePath = pdfFileUri.getPath();
 
             filePath = filePath.substring(filePath.indexOf(':') + 1);
             Log.d(TAG, "onActivityResult: pdfPath " + filePath);
 
-            String fullPath = Environment.getExternalStorageDirectory() + "/" + filePath;
+            String fullPath = resolvedPath != null ? resolvedPath : Environment.getExternalStorageDirectory() + "/" + filePath;
             File length = new File(fullPath);
             long fileLength = length.length();
-            if (fileLength > 2L * 1024 * 1024) {
+            if (!length.exists() || fileLength > 2L * 1024 * 1024) {
                 Toast.makeText(getActivity().getApplicationContext(), "Please select file size less than 2 MB", Toast.LENGTH_SHORT).show();
             } else {
                 filePath = fullPath;

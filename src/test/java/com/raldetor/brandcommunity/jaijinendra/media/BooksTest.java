@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.BookCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.DisplayBook;
+import com.raldetor.brandcommunity.jaijinendra.Activity.EditBookActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 /** Books, from the screen the main menu's books tile opens. */
@@ -109,5 +111,36 @@ public class BooksTest {
         assertEquals("Book download failed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, shown.findViewById(R.id.btnshare).getVisibility());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Jai Jinendra/book/Samaysar.pdf").exists());
+    }
+
+    @Test
+    public void anEditUploadsThePdfAProviderNamesByIdNotByPath() throws Exception {
+        String owner = logIn(user("Shanti Jain"));
+        post("ws_book_add2.php", "device_id", owner, "BookTitle", "Samaysar", "descr", "Verses of Kundkund",
+                "BookThumb", "http://files.example/backend-files/pictures/samaysar.png", "type", "7");
+        String id = field(post("ws_upload_book_list.php", "device_id", owner), "bookId");
+        Activity edit = start(EditBookActivity.class, new Intent().putExtra("bookId", id).putExtra("caller", "DisplayBook"));
+        File pdf = File.createTempFile("samaysar", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        Uri picked = Uri.parse("content://cloud.test/document/7");
+        shadowOf(edit.getContentResolver()).setCursor(picked, new BaseCursor() {
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+            public boolean moveToFirst() {
+                return true;
+            }
+            public String getString(int column) {
+                return pdf.getPath();
+            }
+            public void close() {
+            }
+        });
+        edit.findViewById(R.id.BTchoose2).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        click(edit, R.id.BTsave);
+        String saved = post("ws_upload_book_list.php", "device_id", owner);
+        assertTrue(saved, field(saved, "bookFile").endsWith("_" + pdf.getName()));
     }
 }
