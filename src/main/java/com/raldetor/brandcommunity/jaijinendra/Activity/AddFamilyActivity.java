@@ -519,7 +519,7 @@ public class AddFamilyActivity extends AppCompatActivity {
                 try {
 
                     // The photo is uploaded before the biodata. picturePath starts as "" and
-                    // pdfPath stays null until a file under 3 MB is chosen.
+                    // pdfPath stays null until a file of at most 2 MB is chosen.
                     msg2 = new AllFileUpload().uploadVideo(picturePath, "familyImages", getResources().getString(R.string.server_url_uploads));
                     System.out.println("SELECT_AUDIO Picture : " + msg2);
                     if ("Could not upload".equals(msg2)) {
