@@ -232,24 +232,28 @@ public class TestActivity extends SMBaseActivity implements APICallTest.APITestA
     @Override
     public void serverResponseWinner(String response) {
 
-        // Unlike the prize and answer callbacks, there is no try/catch here, so a null winnerInfo
-        // or fnm throws.
-        response = APICallTest.convertJson(response);
-        Gson gson = new Gson();
-        final Winner winnerInfo = gson.fromJson(response, Winner.class);
-        // Only village is defaulted. A null city or state is printed as "null".
-        if (winnerInfo.village == null) {
-            winnerInfo.village = "";
+        try {
+            // As in the prize and answer callbacks, an empty reply (a null winnerInfo) or a winner
+            // without a name (a null fnm) is swallowed and the text stays unchanged.
+            response = APICallTest.convertJson(response);
+            Gson gson = new Gson();
+            final Winner winnerInfo = gson.fromJson(response, Winner.class);
+            // Only village is defaulted. A null city or state is printed as "null".
+            if (winnerInfo.village == null) {
+                winnerInfo.village = "";
+            }
+            // With village "" this becomes "\n" + " " + city + " " + state, so the second line
+            // starts with a space.
+            String hStr = "\n" + winnerInfo.village + " " + winnerInfo.city + " " + winnerInfo.state;
+            // The name is upper-cased in the default locale on line one, and the place goes on
+            // line two.
+            lastWinnerText.setText(new StringBuilder(winnerInfo.fnm.toUpperCase()).append(hStr));
+            Log.d(TAG, "serverResponseWinner: " + "winnerInfo.fnm " + winnerInfo.fnm);
+            // Stored as received, not upper-cased, for the shared text.
+            winner_name = winnerInfo.fnm;
+        } catch (Exception e) {
+
         }
-        // With village "" this becomes "\n" + " " + city + " " + state, so the second line starts
-        // with a space.
-        String hStr = "\n" + winnerInfo.village + " " + winnerInfo.city + " " + winnerInfo.state;
-        // The name is upper-cased in the default locale on line one, and the place goes on line
-        // two.
-        lastWinnerText.setText(new StringBuilder(winnerInfo.fnm.toUpperCase()).append(hStr));
-        Log.d(TAG, "serverResponseWinner: " + "winnerInfo.fnm " + winnerInfo.fnm);
-        // Stored as received, not upper-cased, for the shared text.
-        winner_name = winnerInfo.fnm;
     }
 
     @Override

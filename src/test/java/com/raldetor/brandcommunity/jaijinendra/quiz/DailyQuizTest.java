@@ -130,6 +130,23 @@ public class DailyQuizTest {
         }
     }
 
+    @Test
+    public void aDayWithoutAWinnerStillShowsYesterdaysAnswer() throws Exception {
+        AppDriver.backend();
+        backend.Store.Table answers = backend.Backend.running().store().table("daily_answers");
+        List<Map<String, String>> all = answers.filter(a -> true);
+        for (Map<String, String> a : all) {
+            answers.delete(a.get("ansId"));
+        }
+        try {
+            assertTrue(text(start(TestActivity.class)).contains("B) 24"));
+        } finally {
+            for (Map<String, String> a : all) {
+                answers.insert(a);
+            }
+        }
+    }
+
     private static void fill(Activity screen, String mobile) {
         type(screen, R.id.register_name, "Asha Jain");
         type(screen, R.id.register_number, mobile);
