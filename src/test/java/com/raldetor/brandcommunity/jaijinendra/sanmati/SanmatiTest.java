@@ -50,6 +50,7 @@ import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
@@ -168,6 +169,20 @@ public class SanmatiTest {
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Participant deleted successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(loops, sliderLoops());
+    }
+
+    @Test
+    public void leavingTheDashboardBeforeItsMemberListArrives() {
+        String account = account();
+        String bal = register(account, "b");
+        prefs().insertString("sanmati_prati_session_id", account);
+        prefs().insertString("SANM_NEW_DAN_FLAG", "yes");
+        // the stand-in answers once its store is free: after the dashboard has closed
+        synchronized (backend.Backend.running().store()) {
+            Robolectric.buildActivity(SanmDashboardActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
+        assertEquals(bal, prefs().getMyString("SANM_NEW_REG_BAL"));
     }
 
     @Test

@@ -224,11 +224,11 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
 
         // Only "y" counts as paid. "n", an empty value or anything else shows unpaid.
         if (paySts.equals("y")) {
-            tv_pay_bal.setText(getString(R.string.praveshika_status_hindi) + " - " +
-                    getString(R.string.payment_status_paid_hindi));
+            tv_pay_bal.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " +
+                    mContext.getString(R.string.payment_status_paid_hindi));
         } else {
-            tv_pay_bal.setText(getString(R.string.praveshika_status_hindi) + " - " +
-                    getString(R.string.payment_status_unpaid_hindi));
+            tv_pay_bal.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " +
+                    mContext.getString(R.string.payment_status_unpaid_hindi));
         }
     }
 
@@ -267,11 +267,11 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
         }
 
         if (paySts.equals("y")) {
-            tv_pay_badi.setText(getString(R.string.praveshika_status_hindi) + " - " +
-                    getString(R.string.payment_status_paid_hindi));
+            tv_pay_badi.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " +
+                    mContext.getString(R.string.payment_status_paid_hindi));
         } else {
-            tv_pay_badi.setText(getString(R.string.praveshika_status_hindi) + " - " +
-                    getString(R.string.payment_status_unpaid_hindi));
+            tv_pay_badi.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " +
+                    mContext.getString(R.string.payment_status_unpaid_hindi));
         }
 
     }
@@ -312,11 +312,11 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
         }
 
         if (paySts.equals("y")) {
-            tv_pay_guru.setText(getString(R.string.praveshika_status_hindi) + " - " +
-                    getString(R.string.payment_status_paid_hindi));
+            tv_pay_guru.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " +
+                    mContext.getString(R.string.payment_status_paid_hindi));
         } else {
-            tv_pay_guru.setText(getString(R.string.praveshika_status_hindi) + " - " +
-                    getString(R.string.payment_status_unpaid_hindi));
+            tv_pay_guru.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " +
+                    mContext.getString(R.string.payment_status_unpaid_hindi));
         }
 
     }
@@ -362,12 +362,12 @@ public class SanmNewDashboardFragment extends Fragment implements View.OnClickLi
             tv_delete_guru.setText("");
         }
 
-        tv_pay_bal.setText(getString(R.string.praveshika_status_hindi) + " - " +
-                getString(R.string.payment_status_unpaid_hindi));
-        tv_pay_badi.setText(getString(R.string.praveshika_status_hindi) + " - " +
-                getString(R.string.payment_status_unpaid_hindi));
-        tv_pay_guru.setText(getString(R.string.praveshika_status_hindi) + " - " +
-                getString(R.string.payment_status_unpaid_hindi));
+        tv_pay_bal.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " +
+                mContext.getString(R.string.payment_status_unpaid_hindi));
+        tv_pay_badi.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " +
+                mContext.getString(R.string.payment_status_unpaid_hindi));
+        tv_pay_guru.setText(mContext.getString(R.string.praveshika_status_hindi) + " - " +
+                mContext.getString(R.string.payment_status_unpaid_hindi));
     }
 
     /**
