@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.raldetor.brandcommunity.jaijinendra.Activity.DatabaseHandler;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MenuActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.RegisterProfileActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.UserProfileActivity;
@@ -56,5 +57,12 @@ public class OlderRegistrationTest {
             assertTrue(post("ws_user_searching.php", "usrName", "pramod", "usrCity", "indore",
                     "usrContact", mobiles[i]).contains("pramod" + i + "@example.com"));
         }
+    }
+
+    @Test
+    public void anUpgradeOfTheLocalDatabaseMakesItsTablesAgain() {
+        DatabaseHandler handler = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        handler.onUpgrade(handler.getWritableDatabase(), 1, 2);
+        assertTrue(handler.getAllQuiz().isEmpty());
     }
 }

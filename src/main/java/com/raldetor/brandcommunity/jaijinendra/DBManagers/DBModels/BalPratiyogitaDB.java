@@ -75,7 +75,7 @@ public class BalPratiyogitaDB {
             // Runs only when DATABASE_VERSION is raised above the stored version.
             Log.w(TAG, "Upgrading database from version " + oldVersion
                     + " to " + newVersion + ", which will destroy all old data");
-            db.execSQL("DROP TABLE IF EXISTS sample");
+            db.execSQL("DROP TABLE IF EXISTS " + TABLE);
             onCreate(db);
         }
     }
