@@ -166,7 +166,7 @@ public class DisplayBook extends AppCompatActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, "No Application available to view PDF", Toast.LENGTH_SHORT).show());
         }
     }
 

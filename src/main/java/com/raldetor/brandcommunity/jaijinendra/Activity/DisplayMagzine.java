@@ -197,7 +197,7 @@ public class DisplayMagzine extends AppCompatActivity {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, "No Application available to view PDF", Toast.LENGTH_SHORT).show());
         }
 
 

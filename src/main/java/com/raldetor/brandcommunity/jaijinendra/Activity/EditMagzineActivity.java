@@ -715,7 +715,7 @@ public class EditMagzineActivity extends AppCompatActivity {
         try {
             startActivity(pdfIntent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "No Application available to view PDF", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, "No Application available to view PDF", Toast.LENGTH_SHORT).show());
         }
     }
 }

@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,5 +143,20 @@ public class BooksTest {
         click(edit, R.id.BTsave);
         String saved = post("ws_upload_book_list.php", "device_id", owner);
         assertTrue(saved, field(saved, "bookFile").endsWith("_" + pdf.getName()));
+    }
+
+    @Test
+    public void aDownloadedBookWithNoViewerAppSaysSo() {
+        String owner = logIn(user("Sushila Jain"));
+        post("ws_book_add2.php", "device_id", owner, "BookTitle", "Badi", "descr", "Exam book",
+                "bookFile", "http://files.example/sanmati/badi.pdf",
+                "BookThumb", "http://files.example/backend-files/pictures/badi.png", "type", "7");
+        String id = field(post("ws_upload_book_list.php", "device_id", owner), "bookId");
+        Activity shown = start(DisplayBook.class, new Intent().putExtra("id", id).putExtra("isNtfc", "0"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(shown, R.id.btndownload);
+        assertEquals("No Application available to view PDF", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.btnshare).getVisibility());
     }
 }
