@@ -17,8 +17,8 @@ public class FileDownloader {
     private static final int MEGABYTE = 1024 * 1024;
 
     /**
-     * Overwrites file with the response body. On an error it is logged and the file keeps what
-     * was written so far.
+     * Overwrites file with the response body. On an error it is logged and the file is deleted, so
+     * a cut-off download is not kept as if it were whole.
      */
     public static void downloadFile(String fileUrl, File file) {
         HttpURLConnection urlConnection = null;
@@ -37,6 +37,7 @@ public class FileDownloader {
             inputStream.close();
         } catch (IOException e) {
             Log.e("FileDownloader", "downloadFile: " + fileUrl + " " + e);
+            file.delete();
         } finally {
             closeQuietly(fileOutputStream);
             closeQuietly(inputStream);

@@ -35,7 +35,12 @@ import com.raldetor.brandcommunity.jaijinendra.Activity.DisplayMagzine;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MagazineCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +101,30 @@ public class MagazinesTest {
         assertEquals("Magazine download failed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.btndownload).getVisibility());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Jai Jinendra/magazine/Ahimsa_Vani.pdf").exists());
+    }
+
+    @Test
+    public void aMagazineDownloadCutOffIsNotKept() throws Exception {
+        ServerSocket server = new ServerSocket(0);
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n8\r\n%PDF-1.4\r\n".getBytes());
+            } catch (IOException ignored) {
+            }
+        }).start();
+        String owner = logIn(user("Usha Jain"));
+        post("ws_magzine_add.php", "device_id", owner, "magTitle", "Vir Vani", "descr", "Cut off",
+                "magFile", "http://127.0.0.1:" + server.getLocalPort() + "/virvani.pdf",
+                "magThumb", "http://files.example/backend-files/pictures/virvani.png", "type", "1");
+        String id = field(post("ws_upload_megazine_list.php", "device_id", owner), "magazineId");
+        Activity shown = start(DisplayMagzine.class, new Intent().putExtra("id", id).putExtra("isNtfc", "0"));
+
+        click(shown, R.id.btndownload);
+        server.close();
+        assertEquals("Magazine download failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Jai Jinendra/magazine/Vir_Vani.pdf").exists());
     }
 }

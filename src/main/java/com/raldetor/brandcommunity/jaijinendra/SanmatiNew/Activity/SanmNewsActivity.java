@@ -170,8 +170,8 @@ public class SanmNewsActivity extends AppCompatActivity {
             File imageFile = new File(folder, fileName);
 
             try {
-                // createNewFile runs before the download; a file left empty by a failed download
-                // is downloaded again.
+                // createNewFile runs before the download; a file left empty by an empty reply is
+                // downloaded again (a failed download deletes it).
                 if (!imageFile.exists() || imageFile.length() == 0) {
                     imageFile.createNewFile();
                     imageLoc = imageFile.getPath();

@@ -139,7 +139,8 @@ public class SanmPdfViewActivity extends AppCompatActivity {
                 Log.d(TAG, "doInBackground: file error " + e.toString());
             }
 
-            // FileDownloader only logs its errors, so a failed download leaves an empty file.
+            // FileDownloader only logs its errors and deletes the file, so a failed download leaves
+            // no file, whose length is 0.
             if (pdfFile.length() == 0) {
                 pdfFile.delete();
                 download = false;
