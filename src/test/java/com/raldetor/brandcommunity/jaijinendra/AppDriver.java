@@ -329,7 +329,7 @@ public final class AppDriver {
 
     /** The phone's MediaStore: the picked picture's path. */
     public static class Gallery extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {

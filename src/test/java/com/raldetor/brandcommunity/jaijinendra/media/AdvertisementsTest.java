@@ -21,9 +21,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AdvertisementActivity;
+import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
 import org.junit.Test;
@@ -94,9 +94,7 @@ public class AdvertisementsTest {
         type(add, R.id.newsDesc, "Home food before sunset");
         pickPicture(add, R.id.BTchoose);
         // the picked photo is deleted on the phone before the save, so its upload fails
-        Field picked = add.getClass().getDeclaredField("picturePath");
-        picked.setAccessible(true);
-        new File((String) picked.get(add)).delete();
+        new File(AppDriver.Gallery.path).delete();
         click(add, R.id.BTsave);
         assertEquals("Could not upload", ShadowToast.getTextOfLatestToast());
         assertTrue(text(add), text(add).contains("Jain Tiffin") && text(add).contains("Home food before sunset"));
