@@ -286,12 +286,12 @@ public class FragementPerfessional extends Fragment {
             Uri pdfFileUri = data.getData();
             Log.d(TAG, "onActivityResult: pdfFileUri " + pdfFileUri.getPath());
             String resolvedPath = PathUtil.getPath(getActivity().getApplicationContext(), pdfFileUri);
-            filePath = pdfFileUri.getPath();
+            String partPath = pdfFileUri.getPath();
 
-            filePath = filePath.substring(filePath.indexOf(':') + 1);
-            Log.d(TAG, "onActivityResult: pdfPath " + filePath);
+            partPath = partPath.substring(partPath.indexOf(':') + 1);
+            Log.d(TAG, "onActivityResult: pdfPath " + partPath);
 
-            String fullPath = resolvedPath != null ? resolvedPath : Environment.getExternalStorageDirectory() + "/" + filePath;
+            String fullPath = resolvedPath != null ? resolvedPath : Environment.getExternalStorageDirectory() + "/" + partPath;
             File length = new File(fullPath);
             long fileLength = length.length();
             if (!length.exists() || fileLength > 2L * 1024 * 1024) {

@@ -96,10 +96,19 @@ public class ProfileTest {
         File cv = new File(Environment.getExternalStorageDirectory(), "Download/big.pdf");
         cv.getParentFile().mkdirs();
         Files.write(cv.toPath(), new byte[5 * 512 * 1024]);
-        professional.findViewById(R.id.BTchoose).performClick();
-        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://downloads/document/primary:Download/big.pdf")));
+        Files.write(new File(cv.getParentFile(), "short.pdf").toPath(), "CV of Mohan".getBytes(StandardCharsets.UTF_8));
+        for (String name : new String[] {"short.pdf", "big.pdf"}) {
+            professional.findViewById(R.id.BTchoose).performClick();
+            Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+            shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://downloads/document/primary:Download/" + name)));
+        }
         assertEquals("Please select file size less than 2 MB", ShadowToast.getTextOfLatestToast());
+        // the refused pick leaves the CV picked before it for the save
+        ((Spinner) professional.findViewById(R.id.SPindustry)).setSelection(1);
+        professional.findViewById(R.id.BTsave).performClick();
+        settle();
+        assertEquals("Professional detail updated successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(field(post("ws_professional_detail.php", "device_id", id), "usrCV").contains("/usrDocs/"));
     }
 }
