@@ -617,6 +617,7 @@ public class SplashActivity extends AppCompatActivity {
                                 Log.d(TAG, "onResponse: day sunset "+setTime);
                                 Log.d(TAG, "onResponse: day sunrise "+sunriseTime);
                                 SimpleDateFormat formatter = new SimpleDateFormat("hh:mm");
+                                formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                                 Date dateStr = null ,stRiseStr = null;
                                 try {
                                     stRiseStr = formatter.parse(timeModelRes.getResults().getSunrise());
@@ -625,7 +626,7 @@ public class SplashActivity extends AppCompatActivity {
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                TimeZone tz = TimeZone.getTimeZone("IST");
+                                TimeZone tz = TimeZone.getTimeZone("Asia/Kolkata");
                                 formatter.setTimeZone(tz);
                                 System.out.println(formatter.format(stRiseStr));
                                 System.out.println(formatter.format(dateStr));

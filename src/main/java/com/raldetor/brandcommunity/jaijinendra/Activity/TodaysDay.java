@@ -1088,6 +1088,7 @@ public class TodaysDay extends AppCompatActivity {
                                 // substring(0, 2) split below relies on that, and the last two
                                 // characters are the minutes.
                                 java.text.DateFormat df = new SimpleDateFormat("hh:mm");
+                                df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                                 Date SunsetDate = null;
                                 Date SunRiseDate = null;
@@ -1098,10 +1099,9 @@ public class TodaysDay extends AppCompatActivity {
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                // The zone is set only after both strings are parsed, so parsing
-                                // uses the device default zone and formatting uses "IST". The
-                                // printed times are shifted by the offset between those two zones.
-                                df.setTimeZone(TimeZone.getTimeZone("IST"));
+                                // The service answers in UTC, so both strings are parsed in UTC and
+                                // formatted in India's zone ("IST" is no tzdata id on Android).
+                                df.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 
                                 System.out.println((df.format(SunRiseDate)));
                                 System.out.println((df.format(SunsetDate)));
