@@ -868,10 +868,10 @@ public class TodaysDay extends AppCompatActivity {
         DateFormat.format("yyyy-MM-dd_hh:mm:ss", nowDate);
         try {
             Log.d(TAG, "takeScreenshot: ");
-            // The name comes from Date.toString, which contains spaces and colons. This full-size
+            // The name is the date without colons (shared storage rejects them). This full-size
             // file is deleted at the end, after the thumbnail has been handed to the share
             // chooser.
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + nowDate + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + DateFormat.format("yyyy-MM-dd_hh-mm-ss", nowDate) + ".jpg";
             View v1 = getWindow().getDecorView().getRootView();
             v1.setDrawingCacheEnabled(true);
             Bitmap bitmap1 = Bitmap.createBitmap(v1.getDrawingCache());
