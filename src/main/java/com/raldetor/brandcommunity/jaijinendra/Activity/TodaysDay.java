@@ -1005,27 +1005,33 @@ public class TodaysDay extends AppCompatActivity {
             task.getLocation();
             latitude = task.getLatitude();
             longitude = task.getLongitude();
-            // getAddress also fills the result field, which getLiveData later writes into
-            // tlocation.
-            address = getAddress(latitude, longitude);
-            Log.d(TAG, "onMapReady: latitude " + latitude);
-            Log.d(TAG, "onMapReady: longitude " + longitude);
+            // Geocoder.getFromLocation blocks on the network, so getAddress and what follows run
+            // on a background thread. getAddress also fills the result field, which getLiveData's
+            // callback later writes into tlocation on the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    address = getAddress(latitude, longitude);
+                    Log.d(TAG, "onMapReady: latitude " + latitude);
+                    Log.d(TAG, "onMapReady: longitude " + longitude);
 
-            if (String.valueOf(latitude).equals("")) {
-                getLocationData();
-                Log.d(TAG, "getLocationData: empty ");
-            } else {
-                // No position known yet: a tap on the location row asks again.
-                if (String.valueOf(latitude).equals("0.0")) {
-                    Log.d(TAG, "getLocationData: 0.0 ");
-                } else {
+                    if (String.valueOf(latitude).equals("")) {
+                        getLocationData();
+                        Log.d(TAG, "getLocationData: empty ");
+                    } else {
+                        // No position known yet: a tap on the location row asks again.
+                        if (String.valueOf(latitude).equals("0.0")) {
+                            Log.d(TAG, "getLocationData: 0.0 ");
+                        } else {
 
-                    Log.d(TAG, "getLocationData: live data ");
-                    getLiveData();
+                            Log.d(TAG, "getLocationData: live data ");
+                            getLiveData();
 
+                        }
+
+                    }
                 }
-
-            }
+            }).start();
         } else {
             lcotionWarnPopup();
         }
