@@ -1006,9 +1006,9 @@ public class TodaysDay extends AppCompatActivity {
             latitude = task.getLatitude();
             longitude = task.getLongitude();
             // Geocoder.getFromLocation blocks on the network, so getAddress and what follows run
-            // on a background thread. getAddress also fills the result field, which getLiveData's
+            // on AsyncTask's thread pool. getAddress also fills the result field, which getLiveData's
             // callback later writes into tlocation on the main thread.
-            new Thread(new Runnable() {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
                     address = getAddress(latitude, longitude);
@@ -1031,7 +1031,7 @@ public class TodaysDay extends AppCompatActivity {
 
                     }
                 }
-            }).start();
+            });
         } else {
             lcotionWarnPopup();
         }
