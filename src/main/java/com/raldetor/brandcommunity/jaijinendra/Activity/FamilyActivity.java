@@ -150,7 +150,7 @@ public class FamilyActivity extends AppCompatActivity {
 
 
                 Intent intent = new Intent();
-                intent.setType("pdf/*");
+                intent.setType("application/pdf");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(Intent.createChooser(intent, "Select Pdf"), REQUESTCODE_PICK_Pdf);
             }

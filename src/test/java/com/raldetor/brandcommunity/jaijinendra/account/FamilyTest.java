@@ -5,6 +5,7 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.click;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.logIn;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.next;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.pick;
+import static com.raldetor.brandcommunity.jaijinendra.AppDriver.post;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.start;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.tap;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.text;
@@ -12,8 +13,10 @@ import static com.raldetor.brandcommunity.jaijinendra.AppDriver.type;
 import static com.raldetor.brandcommunity.jaijinendra.AppDriver.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AddFamilyActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.FamilyActivity;
@@ -61,5 +64,18 @@ public class FamilyTest {
         list = next(edit);
         tap(list, R.id.listViewUploads, 0);
         assertTrue(text(next(list)).contains("Ujjain"));
+    }
+
+    @Test
+    public void theBiodataButtonAsksForAPdf() {
+        String owner = logIn(user("Vimla Jain"));
+        post("ws_family_add_new.php", "device_id", owner, "fname", "Ritu Jain", "relation", "Daughter",
+                "gender", "Female", "maritalstatus", "Married", "looking", "No");
+        Activity list = start(FamilyListActivity.class);
+        tap(list, R.id.listViewUploads, 0);
+        Activity edit = next(list);
+        click(edit, R.id.BTchoose1);
+        Intent chooser = shadowOf(edit).getNextStartedActivity();
+        assertEquals("application/pdf", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 }

@@ -32,6 +32,7 @@ import androidx.appcompat.app.AlertDialog;
 import android.widget.TextView;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.DisplayMagzine;
+import com.raldetor.brandcommunity.jaijinendra.Activity.EditMagzineActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MagazineCategiryActivity;
 import com.raldetor.brandcommunity.jaijinendra.R;
 
@@ -126,5 +127,19 @@ public class MagazinesTest {
         server.close();
         assertEquals("Magazine download failed", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "Jai Jinendra/magazine/Vir_Vani.pdf").exists());
+    }
+
+    @Test
+    public void editingAMagazineAsksForAPdf() {
+        String owner = logIn(user("Sarla Jain"));
+        post("ws_magzine_add.php", "device_id", owner, "magTitle", "Jain Jagat", "descr", "Monthly issue",
+                "magFile", "http://files.example/backend-files/docs/jagat.pdf",
+                "magThumb", "http://files.example/backend-files/pictures/jagat.png", "type", "17");
+        String id = field(post("ws_upload_megazine_list.php", "device_id", owner), "magazineId");
+        Activity edit = start(EditMagzineActivity.class, new Intent().putExtra("magazineId", id).putExtra("caller", "MyMagazineListActivity"));
+
+        click(edit, R.id.BTchoose2);
+        Intent chooser = shadowOf(edit).getNextStartedActivity();
+        assertEquals("application/pdf", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 }
