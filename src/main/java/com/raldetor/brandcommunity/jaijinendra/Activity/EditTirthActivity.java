@@ -231,10 +231,10 @@ public class EditTirthActivity extends AppCompatActivity {
                 // Text is not trimmed here, so a title of only spaces counts as entered.
                 if (!tempTempleTitle.getText().toString().equals("") && tempTempleTitle.getText().toString() != null) {
                     if (tempMulnayak.getText().toString() != null && !tempMulnayak.getText().toString().equals("")) {
-                        if (country.equals("Select Country")) {
+                        if (country == null || country.equals("Select Country")) {
                             Toast.makeText(getApplicationContext(), "Please select Country", Toast.LENGTH_LONG).show();
                         } else if (country.equals("India")) {
-                            if (statek.equals("")) {
+                            if (statek == null || statek.equals("")) {
                                 Toast.makeText(getApplicationContext(), "Please Select State", Toast.LENGTH_LONG).show();
                             } else if (City.equals("")) {
                                 Toast.makeText(getApplicationContext(), "Please Enter City", Toast.LENGTH_LONG).show();

@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.AddTempleProfileTab;
 import com.raldetor.brandcommunity.jaijinendra.Activity.DispTempleActivity;
+import com.raldetor.brandcommunity.jaijinendra.Activity.EditTirthActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.MyTempleUploadList;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthActivity;
 import com.raldetor.brandcommunity.jaijinendra.Activity.TirthTab;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +128,19 @@ public class TirthTest {
         type(add, R.id.tempTempleTitle, "Shikharji");
         type(add, R.id.tempMulnayak, "Parshvanath Bhagwan");
         click(add, R.id.BTsave);
+        assertEquals("Please select Country", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savingAnEditWithoutTheCountryListAsksForACountry() {
+        logIn(user("Vijay Jain"));
+        // the phone has no network as the edit screen opens, so the country list never comes
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Activity edit = start(EditTirthActivity.class, new Intent().putExtra("tempId", "1"));
+        type(edit, R.id.tempTempleTitle, "Shikharji");
+        type(edit, R.id.tempMulnayak, "Parshvanath Bhagwan");
+        click(edit, R.id.BTsave);
         assertEquals("Please select Country", ShadowToast.getTextOfLatestToast());
     }
 
