@@ -24,7 +24,8 @@ import retrofit2.Response;
 
 /**
  * Sends the registered mobile number to sanmati_forgot_password.php and shows the server's
- * message; "login" and a successful reply go back to the login fragment of SanmStartActivity.
+ * message; "login" and a successful reply go back to the login fragment of SanmStartActivity
+ * (a reply that comes after the user has left this fragment only shows the message).
  */
 public class SanmatiForgetPasswordFragment extends Fragment implements View.OnClickListener {
 
@@ -83,7 +84,7 @@ public class SanmatiForgetPasswordFragment extends Fragment implements View.OnCl
                         forgetModelRes = response.body();
                         if (forgetModelRes != null) {
                             Toast.makeText(mContext, "" + forgetModelRes.getXMsg(), Toast.LENGTH_SHORT).show();
-                            if (forgetModelRes.getXSts().equals("1")) {
+                            if (forgetModelRes.getXSts().equals("1") && isAdded()) {
                                 openLogin();
                             }
                         }

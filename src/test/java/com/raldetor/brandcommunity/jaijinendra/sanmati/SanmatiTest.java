@@ -186,6 +186,22 @@ public class SanmatiTest {
     }
 
     @Test
+    public void leavingTheForgottenPasswordBeforeItsReplyArrives() {
+        prefs().insertString("sanmati_prati_session_id", "");
+        Activity startScreen = start(SanmStartActivity.class);
+        click(startScreen, R.id.textView_forget_password);
+        type(startScreen, R.id.login_emailID, "9822000001");
+        // the stand-in answers once its store is free: after the user has gone back to the login
+        synchronized (backend.Backend.running().store()) {
+            startScreen.findViewById(R.id.button_submit).performClick();
+            startScreen.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        assertEquals("Login details have been sent to 9822000001", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void feesGoThroughTheBillingStandInAndAPaidResultMarksThemPaid() {
         String account = account();
         register(account, "b");
