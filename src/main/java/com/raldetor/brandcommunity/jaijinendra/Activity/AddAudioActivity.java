@@ -226,7 +226,7 @@ public class AddAudioActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            audioThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            audioThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
         } else if (resultCode == RESULT_OK && null != data) {
             switch (requestCode) {

@@ -234,7 +234,7 @@ public class AddChaturmashActivity extends AppCompatActivity {
             if (cursor != null) {
                 picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
             }
-            sthumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            sthumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
 
         } else {

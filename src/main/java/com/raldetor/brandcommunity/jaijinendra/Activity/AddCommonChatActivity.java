@@ -135,7 +135,7 @@ public class AddCommonChatActivity extends AppCompatActivity {
 
 			if (cursor != null) {
 				picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-				user_profile_photo.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+				user_profile_photo.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 			}
 
 

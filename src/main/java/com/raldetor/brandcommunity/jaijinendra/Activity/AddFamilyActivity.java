@@ -453,7 +453,7 @@ public class AddFamilyActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
 
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            image1.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            image1.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else if (resultCode == RESULT_OK && data != null) {
             if (requestCode == REQUESTCODE_PICK_Pdf) {
                 Uri pdfFileUri = data.getData();

@@ -200,7 +200,7 @@ public class AddGallaryActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
             image_thumb = (ImageView) findViewById(R.id.image_thumb);
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+            Bitmap bitmap = PathUtil.decodePreview(this, picturePath);
             image_thumb.setImageBitmap(bitmap);
 
         } else if (requestCode == RESULT_LOAD_IMAGE1 && resultCode == RESULT_OK
@@ -212,7 +212,7 @@ public class AddGallaryActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
             picturePath1 = PathUtil.firstString(cursor, filePathColumn[0], picturePath1);
             image_big = (ImageView) findViewById(R.id.image_big);
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath1);
+            Bitmap bitmap = PathUtil.decodePreview(this, picturePath1);
             image_big.setImageBitmap(bitmap);
 
         } else {

@@ -118,7 +118,7 @@ public class AddHealthTips extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+            Bitmap bitmap = PathUtil.decodePreview(this, picturePath);
             healthImage.setImageBitmap(bitmap);
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();

@@ -187,7 +187,7 @@ public class AddInstitudeActivity extends AppCompatActivity
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            imageView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            imageView.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
         }

@@ -259,7 +259,7 @@ public class AddMagzineActivity extends AppCompatActivity {
                     cursor.close();
                 }
             }
-            magThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            magThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else if (resultCode == RESULT_OK && null != data) {
             if (requestCode == REQUESTCODE_PICK_Pdf) {
 

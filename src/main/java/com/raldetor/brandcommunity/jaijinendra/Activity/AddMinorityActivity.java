@@ -132,7 +132,7 @@ public class AddMinorityActivity extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            NewsThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            NewsThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
         }

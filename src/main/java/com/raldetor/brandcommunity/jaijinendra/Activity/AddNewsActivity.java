@@ -148,7 +148,7 @@ public class AddNewsActivity extends AppCompatActivity {
             // previous image path.
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            NewsThumb.setImageBitmap((BitmapFactory.decodeFile(picturePath)));
+            NewsThumb.setImageBitmap((PathUtil.decodePreview(this, picturePath)));
 
 
         } else {

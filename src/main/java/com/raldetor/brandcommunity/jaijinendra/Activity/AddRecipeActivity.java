@@ -29,6 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.ModelFile.CityModel;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -286,7 +287,7 @@ public class AddRecipeActivity extends AppCompatActivity
                 cursor.close();
             }
 
-            rthumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            rthumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         }
         else
         {

@@ -212,8 +212,8 @@ public class AddSadhuParichayActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            // Decodes the full file for the preview with no downscaling.
-            sthumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            // The file is decoded at a reduced size for the preview.
+            sthumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         }
         else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();

@@ -284,7 +284,7 @@ public class AddTempleGalleryEventScheemsData extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            image_thumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            image_thumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
         }else{
             Toast.makeText(this, "File Not Selected",

@@ -794,8 +794,7 @@ public class AddTirthActivity extends AppCompatActivity {
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
             // Set the Image in ImageView after decoding the String
-            tempThumb.setImageBitmap(BitmapFactory
-                    .decodeFile(picturePath));
+            tempThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();

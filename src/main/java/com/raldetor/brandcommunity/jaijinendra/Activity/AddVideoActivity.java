@@ -296,7 +296,7 @@ public class AddVideoActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            videoThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            videoThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
         } else if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_GALLERY_FILES){

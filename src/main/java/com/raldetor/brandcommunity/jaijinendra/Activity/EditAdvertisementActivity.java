@@ -206,7 +206,7 @@ public class EditAdvertisementActivity extends AppCompatActivity {
 					filePathColumn, null, null, null);
 			picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-			Thumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+			Thumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
 		} else {
 			Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT)

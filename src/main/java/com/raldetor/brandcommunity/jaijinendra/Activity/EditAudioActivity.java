@@ -254,7 +254,7 @@ public class EditAudioActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            audioThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            audioThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else if (resultCode == RESULT_OK && data != null) {
 
             // selectedPath is replaced only when an audio file is picked. Otherwise it keeps its

@@ -241,7 +241,7 @@ public class EditBookActivity extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            BookThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            BookThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         }else if ((resultCode == RESULT_OK) && data != null){
             if (requestCode == REQUESTCODE_PICK_Pdf) {
                 Uri uri = data.getData();

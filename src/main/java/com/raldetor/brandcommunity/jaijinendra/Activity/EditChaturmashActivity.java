@@ -211,8 +211,7 @@ public class EditChaturmashActivity extends AppCompatActivity {
             // then uploaded on save.
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            sthumb.setImageBitmap(BitmapFactory
-                    .decodeFile(picturePath));
+            sthumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else {
             // A cancelled pick leaves picturePath as it was, either the earlier pick or unset.
             Toast.makeText(EditChaturmashActivity.this, "File Not Selected",

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -155,7 +156,7 @@ public class EditCommonChatActivity extends AppCompatActivity {
             } finally {
                 cursor.close();
             }
-            user_profile_photo.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            user_profile_photo.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         }
         else
         {

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.squareup.picasso.Picasso;
 import com.raldetor.brandcommunity.jaijinendra.Constant.DeviceAccess;
 import com.raldetor.brandcommunity.jaijinendra.R;
+import com.raldetor.brandcommunity.jaijinendra.Utils.PathUtil;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -243,7 +244,7 @@ public class EditEventActivity extends AppCompatActivity {
             picturePath = cursor.getString(columnIndex);
             cursor.close();
 
-            ethumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            ethumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
         } else {
             Toast.makeText(EditEventActivity.this, "File Not Selected", Toast.LENGTH_SHORT).show();

@@ -231,7 +231,7 @@ public class EditGallaryActivity extends AppCompatActivity {
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
             image_thumb = findViewById(R.id.image_thumb);
 
-            image_thumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            image_thumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else if (requestCode == RESULT_LOAD_IMAGE1 && resultCode == RESULT_OK
                 && data != null) {
             Uri selectedImage = data.getData();
@@ -242,7 +242,7 @@ public class EditGallaryActivity extends AppCompatActivity {
             picturePath1 = PathUtil.firstString(cursor, filePathColumn[0], picturePath1);
             image_big = findViewById(R.id.image_big);
 
-            image_big.setImageBitmap(BitmapFactory.decodeFile(picturePath1));
+            image_big.setImageBitmap(PathUtil.decodePreview(this, picturePath1));
         } else {
             Toast.makeText(getApplicationContext(), "File Not Selected",
                     Toast.LENGTH_SHORT).show();

@@ -157,7 +157,7 @@ public class EditHealthTips extends AppCompatActivity {
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
             // Decode the picked image
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+            Bitmap bitmap = PathUtil.decodePreview(this, picturePath);
 
             // Show the bitmap in the image view
             healthImage.setImageBitmap(bitmap);

@@ -242,7 +242,7 @@ public class EditInstitudeActivity extends AppCompatActivity
                     filePathColumn, null, null, null);
             // The path comes from the MediaStore DATA column of the first row.
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            imageView.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            imageView.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();

@@ -246,7 +246,7 @@ public class EditMagzineActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            magThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            magThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
 
         } else if (resultCode == RESULT_OK && data != null) {

@@ -199,7 +199,7 @@ public class EditMinorityActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            NewsThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            NewsThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
         }

@@ -237,7 +237,7 @@ public class EditNewsActivity extends AppCompatActivity
             // upload in SaveDataDB.
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            Bitmap bm = BitmapFactory.decodeFile(picturePath);
+            Bitmap bm = PathUtil.decodePreview(this, picturePath);
 
             NewsThumb.setImageBitmap(bm);
 

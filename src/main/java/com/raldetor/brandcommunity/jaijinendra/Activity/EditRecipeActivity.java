@@ -287,7 +287,7 @@ public class EditRecipeActivity extends AppCompatActivity {
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
 
-            rthumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            rthumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         }
         else
         {

@@ -142,8 +142,8 @@ public class EditSadhuParichayActivity extends AppCompatActivity{
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            // The picked file is decoded at full size for the preview.
-            sthumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            // The picked file is decoded at a reduced size for the preview.
+            sthumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
         }

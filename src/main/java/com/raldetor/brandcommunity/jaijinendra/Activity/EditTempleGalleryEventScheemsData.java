@@ -295,11 +295,11 @@ public class EditTempleGalleryEventScheemsData extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            // The path comes from the MediaStore DATA column of the first row. The whole file is
-            // decoded at full size for the preview.
+            // The path comes from the MediaStore DATA column of the first row. The file is
+            // decoded at a reduced size for the preview.
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+            Bitmap bitmap = PathUtil.decodePreview(this, picturePath);
 
             image_thumb.setImageBitmap(bitmap);
 

@@ -693,7 +693,7 @@ public class EditTirthActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
 
-            tempThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            tempThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         } else {
             Toast.makeText(EditTirthActivity.this, "File Not Selected", Toast.LENGTH_SHORT).show();
         }

@@ -307,7 +307,7 @@ public class EditVideoActivity extends AppCompatActivity {
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            videoThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            videoThumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
         }
         else if (resultCode == RESULT_OK && null != data) {
             if (requestCode == REQUEST_CODE_GALLERY_FILES) {

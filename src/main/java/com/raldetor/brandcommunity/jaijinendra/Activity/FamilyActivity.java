@@ -426,7 +426,7 @@ public class FamilyActivity extends AppCompatActivity {
                     filePathColumn, null, null, null);
             // Move to first row
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            image1.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            image1.setImageBitmap(PathUtil.decodePreview(this, picturePath));
 
         } else if (resultCode == RESULT_OK && data != null) {
 

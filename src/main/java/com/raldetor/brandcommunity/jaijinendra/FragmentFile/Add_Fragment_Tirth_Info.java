@@ -713,7 +713,7 @@ public class Add_Fragment_Tirth_Info  extends Fragment
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
            /*Thumbnail*/
 
-            tempThumb.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            tempThumb.setImageBitmap(PathUtil.decodePreview(getActivity(), picturePath));
         } else {
             Toast.makeText(getActivity(), "File Not Selected", Toast.LENGTH_SHORT).show();
         }

@@ -257,7 +257,7 @@ public class FragementPersonal extends Fragment {
             Cursor cursor = getActivity().getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             // Move to first row
             picturePath = PathUtil.firstString(cursor, filePathColumn[0], picturePath);
-            userImage.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            userImage.setImageBitmap(PathUtil.decodePreview(getActivity(), picturePath));
             String filepaths = data.getData().getEncodedPath();
             // Measure the resolved file on disk; the content URI path is not a real file
             File file1 = new File(picturePath != null ? picturePath : filepaths);

@@ -3,6 +3,8 @@ package com.raldetor.brandcommunity.jaijinendra.Utils;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -101,6 +103,25 @@ public class PathUtil {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * Decodes the image file at path for an on-screen preview, halving its size while both sides
+     * stay at least the screen width, so a large camera photo is not decoded at full size. Returns
+     * null when the file cannot be decoded.
+     */
+    public static Bitmap decodePreview(Context context, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int target = Math.max(context.getResources().getDisplayMetrics().widthPixels, 1);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= target && options.outHeight / (sample * 2) >= target) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {

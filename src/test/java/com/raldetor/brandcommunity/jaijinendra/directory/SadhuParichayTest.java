@@ -18,17 +18,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.raldetor.brandcommunity.jaijinendra.Activity.Global;
 import com.raldetor.brandcommunity.jaijinendra.Activity.SadhuParichayActivity;
+import com.raldetor.brandcommunity.jaijinendra.AppDriver;
 import com.raldetor.brandcommunity.jaijinendra.R;
 import com.raldetor.brandcommunity.jaijinendra.Utils.AppSharedPreference;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,5 +100,26 @@ public class SadhuParichayTest {
         click(form, R.id.BTchoose);
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://cloud.test/photo/1")));
+    }
+
+    @Test
+    public void aLargeCameraPhotoIsPreviewedDownscaled() throws Exception {
+        logIn(user("Anil Jain"));
+        new AppSharedPreference(RuntimeEnvironment.getApplication()).save(Global.SADHU_LIST, "Digamber");
+        Activity sadhus = start(SadhuParichayActivity.class, new Intent().putExtra("sadhu", "Digamber"));
+        click(sadhus, R.id.BTadd);
+        Activity form = next(sadhus);
+        // a 4000x3000 camera photo in the gallery
+        File photo = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        Robolectric.setupContentProvider(AppDriver.Gallery.class, "media");
+        AppDriver.Gallery.path = photo.getPath();
+        click(form, R.id.BTchoose);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) form.findViewById(R.id.sthumb)).getDrawable()).getBitmap();
+        int screen = form.getResources().getDisplayMetrics().widthPixels;
+        assertTrue("preview " + shown.getWidth() + " wide on a " + screen + " px screen",
+                shown.getWidth() < 4000 && shown.getWidth() <= 2 * screen);
     }
 }
