@@ -186,27 +186,13 @@ public class AddEventActivity extends AppCompatActivity {
             if (path != null) {
                 picturePath = path;
                 // The file is decoded at a reduced size for the preview.
-                ethumb.setImageBitmap(decodePreview(picturePath));
+                ethumb.setImageBitmap(PathUtil.decodePreview(this, picturePath));
             } else {
                 Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(this, "File Not Selected", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    private Bitmap decodePreview(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int target = Math.max(getResources().getDisplayMetrics().widthPixels, 1);
-        int sample = 1;
-        while (options.outWidth / (sample * 2) >= target && options.outHeight / (sample * 2) >= target) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     private void SaveDataDB() {
